@@ -1,0 +1,37 @@
+package com.caltano.activity;
+
+import com.lib.net.RequestError;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.json.JSONObject;
+
+/**
+ * Every error or response that reaches this listener ends in BindStatusToastRunnable, which picks
+ * its message from mBindStatus.
+ */
+final class BindStatusErrorListener extends CommonErrorListener {
+	final ProfileActivity							activity;
+
+	BindStatusErrorListener(final ProfileActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	private void notifyFailure() {
+		if (!activity.isFinishing()) {
+			activity.runOnUiThread(new BindStatusToastRunnable(this));
+		}
+	}
+
+	@Override
+	public final void onError(final RequestError error) {
+		super.onError(error);
+		notifyFailure();
+	}
+
+	@Override
+	public final void onResponse(final JSONObject json) {
+		super.onResponse(json);
+		notifyFailure();
+	}
+}

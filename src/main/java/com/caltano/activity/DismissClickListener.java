@@ -1,0 +1,21 @@
+package com.caltano.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * AlertDialog closes itself after the button click, so nothing else is needed.
+ */
+final class DismissClickListener implements DialogInterface.OnClickListener {
+		
+		DismissClickListener(final ProfileActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public final void onClick(final DialogInterface dialog, final int which) {
+			// do nothing
+		}
+
+		final ProfileActivity activity;
+	
+	} //End of class DismissClickListener

@@ -1,0 +1,26 @@
+package com.caltano.activity;
+
+import android.widget.Toast;
+
+import com.a.a.ac;
+import com.a.a.w;
+import com.caltano.App;
+
+/**
+ * Shows the callback argument's getMessage() as a long toast.
+ */
+final class ErrorToastListener implements w {
+		
+		ErrorToastListener(final BaseActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public final void a(final ac error) {
+			// Uses the application context, not the stored activity, for the toast.
+			Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
+		}
+		
+		final BaseActivity activity;
+		
+	} //End of class ErrorToastListener

@@ -1,0 +1,30 @@
+package com.caltano.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.caltano.util.ListScrollHelper;
+import com.caltano.fragment.BaseListFragment;
+
+/**
+ * Selecting the tab that is already shown scrolls its list back to the top.
+ */
+final class FragmentPageSelectedListener implements com.viewpagerindicator.f {
+	final MainActivity activity;
+	
+	FragmentPageSelectedListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(int page, int currentPage) {
+		if (page == currentPage) {
+			Fragment f = this.activity.pagerAdapter.getItem(page);
+			
+			// Pages that are not BaseListFragment ignore the reselect.
+			if (f instanceof BaseListFragment) {
+				ListScrollHelper.scrollListToTop(((BaseListFragment) f)
+						.getCardListView());
+			}
+		}
+	}
+}

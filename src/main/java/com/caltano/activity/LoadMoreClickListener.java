@@ -1,0 +1,26 @@
+package com.caltano.activity;
+
+import android.view.View;
+
+/**
+ * Loads more notifications from a click.
+ */
+final class LoadMoreClickListener implements View.OnClickListener {
+		
+		LoadMoreClickListener(final NotificationActivity notiActivity) {
+			this.activity = notiActivity;
+		}
+		
+		@Override
+		public final void onClick(final View v) {
+			// Nothing happens while pullToRefreshLayout.b() is true. Otherwise a() runs before
+			// loadNotifications.
+			if (!activity.pullToRefreshLayout.b()) {
+				activity.pullToRefreshLayout.a();
+				activity.loadNotifications();
+			}
+		}
+		
+		final NotificationActivity activity;
+		
+	} //End of class LoadMoreClickListener

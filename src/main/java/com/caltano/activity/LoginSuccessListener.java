@@ -1,0 +1,59 @@
+package com.caltano.activity;
+
+import com.caltano.App;
+import com.caltano.AppSettings;
+import com.caltano.business.request.listener.EmptyResultListener;
+import com.caltano.fragment.account.AccountChangedEvent;
+
+import lib.event.bus.EventDispatcher;
+
+import org.json.JSONObject;
+
+/**
+ * Applies a successful login: stores the new identity, announces the account change, and refreshes
+ * the screen.
+ */
+final class LoginSuccessListener extends EmptyResultListener {
+	final ProfileActivity			activity;
+	private String					account;
+	private String					userId;
+	private String					sessionKey;
+
+	public LoginSuccessListener(final ProfileActivity activity, final String account, final String userId,
+			final String sessionKey) {
+		super();
+		this.activity = activity;
+		this.account = account;
+		this.userId = userId;
+		this.sessionKey = sessionKey;
+	}
+
+	@Override
+	public final void onResponse(final JSONObject json) {
+		super.onResponse(json);
+
+		/*
+		 * set new identity
+		 */
+		final AppSettings settings = AppSettings.getInstance(App.getContext());
+		settings.setUsername(account);
+		settings.setNicknameWithoutCommit(userId);
+		settings.setPasswordWithoutCommit(sessionKey);
+		settings.setAnonymous(false);
+		// Runs after every setter above. Keep any new setter before it so its value is committed
+		// with the rest.
+		settings.commitChanges();
+
+		/*
+		 * notification: account changed
+		 */
+		EventDispatcher.getInstance().post(new AccountChangedEvent());
+
+		if (!activity.isFinishing()) {
+			/*
+			 * notification: refresh activity content
+			 */
+			activity.runOnUiThread(new RefreshContentRunnable(this));
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.caltano.activity;
+
+import org.json.JSONObject;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+/**
+ * Refreshes the display whether the request fails or succeeds, each time after the base listener's
+ * handling.
+ */
+final class MainActivityRefreshCallback extends CommonErrorListener {
+	final MainActivity activity;
+	
+	private MainActivityRefreshCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onError(ac error) {
+		super.onError(error);
+		MainActivity.refreshDisplay(this.activity);
+	}
+
+	@Override
+	public final void onSuccess(JSONObject response) {
+		super.onSuccess(response);
+		MainActivity.refreshDisplay(this.activity);
+	}
+	
+	/* synthetic */ MainActivityRefreshCallback(MainActivity activity, byte b) {
+		this(activity);
+	}
+}

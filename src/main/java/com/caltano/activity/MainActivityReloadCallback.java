@@ -1,0 +1,34 @@
+package com.caltano.activity;
+
+import org.json.JSONObject;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+/**
+ * Reloads the fragments whether the request fails or succeeds, always after the base listener's
+ * handling.
+ */
+final class MainActivityReloadCallback extends CommonErrorListener {
+	final MainActivity activity;
+	
+	private MainActivityReloadCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onError(ac error) {
+		super.onError(error);
+		MainActivity.reloadFragments(this.activity);
+	}
+
+	@Override
+	public final void onSuccess(JSONObject response) {
+		super.onSuccess(response);
+		MainActivity.reloadFragments(this.activity);
+	}
+	
+	/* synthetic */ MainActivityReloadCallback(MainActivity activity, byte b) {
+		this(activity);
+	}
+}

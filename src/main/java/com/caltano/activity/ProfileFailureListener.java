@@ -1,0 +1,37 @@
+package com.caltano.activity;
+
+import com.lib.net.RequestError;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.json.JSONObject;
+
+final class ProfileFailureListener extends CommonErrorListener {
+	final ProfileActivity	activity;
+
+	ProfileFailureListener(final ProfileActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Unlike the update failure listeners, this one leaves mIsFinishing alone. It only reports
+	 * getProfileFailure.
+	 */
+	private void notifyFailure() {
+		if (!activity.isFinishing()) {
+			activity.runOnUiThread(new ProfileFailureToastRunnable(this));
+		}
+	}
+
+	@Override
+	public final void onError(RequestError error) {
+		super.onError(error);
+		notifyFailure();
+	}
+
+	@Override
+	public final void onResponse(final JSONObject json) {
+		super.onResponse(json);
+		notifyFailure();
+	}
+}

@@ -1,0 +1,37 @@
+package com.caltano.activity;
+
+import com.lib.net.RequestError;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.json.JSONObject;
+
+final class ProfileOperationFailedListener extends CommonErrorListener {
+	final ProfileActivity	activity;
+
+	ProfileOperationFailedListener(final ProfileActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Any error or response here reports change_operation_failure. Unlike the update failure
+	 * listeners, it leaves mIsFinishing unchanged.
+	 */
+	private void notifyFailure() {
+		if (!activity.isFinishing()) {
+			activity.runOnUiThread(new ProfileOperationFailedToastRunnable(this));
+		}
+	}
+
+	@Override
+	public final void onError(RequestError error) {
+		super.onError(error);
+		notifyFailure();
+	}
+
+	@Override
+	public final void onResponse(final JSONObject json) {
+		super.onResponse(json);
+		notifyFailure();
+	}
+}

@@ -1,0 +1,19 @@
+package com.caltano.activity;
+
+/**
+ * Posted after a successful notification request; calls c() on the layout from the UI thread.
+ */
+final class RefreshRunnable implements Runnable {
+		
+		RefreshRunnable(final NotificationCallback cb) {
+			this.owner = cb;
+		}
+		
+		@Override
+		public final void run() {
+			owner.activity.pullToRefreshLayout.c();
+		}
+		
+		final NotificationCallback owner;
+		
+	} //End of class RefreshRunnable

@@ -1,0 +1,38 @@
+package com.caltano.activity;
+
+import com.lib.net.RequestError;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.json.JSONObject;
+
+final class UpdateFailedListener extends CommonErrorListener {
+	final ProfileActivity	activity;
+
+	UpdateFailedListener(final ProfileActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Clearing mIsFinishing stops AvatarChangeSuccessRunnable from closing the activity later.
+	 * This is skipped when the activity is already finishing.
+	 */
+	private void notifyFailure() {
+		if (!activity.isFinishing()) {
+			activity.mIsFinishing = false;
+			activity.runOnUiThread(new UpdateFailedToastRunnable(this));
+		}
+	}
+
+	@Override
+	public final void onError(final RequestError error) {
+		super.onError(error);
+		notifyFailure();
+	}
+
+	@Override
+	public final void onResponse(final JSONObject json) {
+		super.onResponse(json);
+		notifyFailure();
+	}
+}

@@ -1,0 +1,7 @@
+package com.caltano.activity.guide;
+
+/**
+ * Declares no fields or methods and cannot be subclassed.
+ */
+public final class GuideHelper {
+}

@@ -1,0 +1,92 @@
+package com.caltano.activity.list;
+
+import com.caltano.App;
+import com.caltano.AppSettings;
+import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.table.FollowedTopicValues;
+import com.caltano.business.dao.table.PostedTopicValues;
+import com.caltano.business.dao.table.ValuesBase;
+import com.caltano.business.request.listener.EmptyResultListener;
+import com.caltano.util.LogUtils;
+import com.caltano.view.widget.loadmore.LoadState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores a page of topics and updates the list state.
+ */
+public final class TopicListResponseHandler extends EmptyResultListener {
+
+  /** Keep a reference for UI updates. */
+  private final TopicListActivity activity;
+
+  /** Second, third ... page number. */
+  private int page;
+
+  /** Access key for storing records. */
+  private String userKey;
+
+  public TopicListResponseHandler(TopicListActivity act, int page) {
+    super();
+    activity = act;
+    this.page = page;
+    // The key is captured when the request is made, so stored rows carry the requesting account
+    // even if the account changes meanwhile.
+    userKey = AppSettings.currentAccessKey();
+  }
+
+  @Override
+  public final void onSuccess(JSONObject response) {
+    super.onSuccess(response);
+    // If we change current account when data is loading,
+    // when loaded, we should use the correct account key.
+    TableDao dao = new TableDao(App.getContext(), activity.createDaoQuery());
+    // Rows are cleared before parsing, so a first page that fails to parse leaves the table empty.
+    if (page == 1) { // first load
+      dao.deleteAll();
+      activity.pullToRefreshLayout.c();
+    }
+    List<ValuesBase> curls = new ArrayList<ValuesBase>();
+    JSONArray array;
+    String tag = "com.caltano.activity.TopicListActivity";
+    try {
+      LogUtils.logInfo(tag, response.toString());
+      array = response.getJSONArray("dt");
+      LogUtils.logDebug(tag, "page " + page + " topic " + array.length());
+      for (int i = 0; i < array.length(); ++i) {
+        String item = array.getString(i);
+        // Only category 3 is stored as followed topics; every other category is stored as posted.
+        if (activity.category == 3) {
+          FollowedTopicValues curl = new FollowedTopicValues();
+          curl.setJson(item);
+          curl.setAccessKey(userKey);
+          curls.add(curl);
+        } else {
+          PostedTopicValues curl = new PostedTopicValues();
+          curl.setJson(item);
+          curl.setAccessKey(userKey);
+          curls.add(curl);
+        }
+      }
+    } catch (JSONException e1) {
+      // On a parse error, items built before the failure are still inserted below.
+      e1.printStackTrace();
+    }
+    if (curls.size() > 0) {
+      dao.bulkInsert3(curls);
+      // activity.page advances only when at least one row was stored.
+      activity.page++;
+    }
+    // An empty later page marks the end of the list, while an empty first page leaves it Idle.
+    if (page > 1 && curls.size() == 0) {
+      activity.cardListView.setLoadState(LoadState.TheEnd);
+    } else {
+      activity.cardListView.setLoadState(LoadState.Idle);
+    }
+  }
+}

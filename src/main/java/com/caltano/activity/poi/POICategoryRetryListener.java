@@ -1,0 +1,26 @@
+package com.caltano.activity.poi;
+
+import android.view.View;
+
+/**
+ * Reloads the categories when the empty view is tapped. Nothing happens while
+ * pullToRefreshLayout.b() returns true.
+ */
+final class POICategoryRetryListener implements View.OnClickListener {
+
+    final POICategoryActivity activity;
+
+    POICategoryRetryListener(final POICategoryActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        if (!activity.pullToRefreshLayout.b()) {
+            activity.pullToRefreshLayout.a();
+            activity.loadPage();
+        }
+    }
+
+}

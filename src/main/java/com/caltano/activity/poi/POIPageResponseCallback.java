@@ -1,0 +1,82 @@
+package com.caltano.activity.poi;
+
+import com.caltano.App;
+import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.table.PoiQuery;
+import com.caltano.business.dao.table.PoiTable;
+import com.caltano.business.dao.table.PoiValues;
+import com.caltano.business.dao.table.Selection;
+import com.caltano.business.dao.table.ValuesBase;
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores one page of POI results in the local table, and the list's loader picks them up from
+ * there. The activity's page is advanced only when rows arrived.
+ */
+final class POIPageResponseCallback extends EmptyResultListener {
+    final POIActivity activity;
+    int page = 0;
+    private String cityCode = null;
+    private String categoryId = null;
+
+    public POIPageResponseCallback(final POIActivity activity, int page, String cityCode, String categoryId) {
+        super();
+        this.activity = activity;
+        this.page = page;
+        this.cityCode = cityCode;
+        this.categoryId = categoryId;
+
+    }
+
+    @Override
+    public final void handleResponse(final JSONObject responseJson) {
+        super.handleResponse(responseJson);
+
+        final TableDao dbHelper = new TableDao(App.getContext(), new PoiTable());
+        // Page 1 replaces existing rows. Rows matching the query are deleted before the insert, so
+        // a refresh does not duplicate entries.
+        if (page == 1) {
+            dbHelper.delete((Selection) new PoiQuery(this.cityCode, this.categoryId));
+        }
+
+        final List<ValuesBase> values = new ArrayList<ValuesBase>();
+
+        try {
+            // A missing "dt" array or an unreadable element is logged and ends the loop. Items
+            // read before the failure are still inserted.
+            final JSONArray jsonArray = responseJson.getJSONArray("dt");
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                final String json = jsonArray.getString(i);
+                PoiValues item = new PoiValues();
+                item.setCountryCode(this.categoryId);
+                item.setCategoryId(this.cityCode);
+                item.setJson(json);
+                values.add(item);
+            }
+        } catch (final JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (values.size() > 0) {
+            dbHelper.bulkInsert(values);
+            // For example, page 2 with 20 rows makes the next request page 3, while an empty page
+            // 2 leaves the counter at 2.
+            this.activity.page++;
+        }
+
+        if (!this.activity.isFinishing()) {
+            // An empty page tells the UI there is nothing more to load.
+            final boolean noMore = values.size() == 0;
+            this.activity.runOnUiThread(new POILoadDoneRunnable(this, noMore));
+        }
+    }
+
+}

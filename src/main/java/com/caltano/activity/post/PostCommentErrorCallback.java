@@ -1,0 +1,45 @@
+package com.caltano.activity.post;
+
+import android.widget.Toast;
+
+import com.caltano.App;
+import com.caltano.R;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.json.JSONObject;
+
+public final class PostCommentErrorCallback extends
+		CommonErrorListener
+{
+    /**
+     * Static and built on the application context, so it needs no activity state.
+     */
+    private static void showErrorToast()
+    {
+    	Toast.makeText(App.getContext(), R.string.post_comment_toast_msg0, Toast.LENGTH_SHORT).show();
+    }
+
+    final PostCommentActivity activity;
+
+    public PostCommentErrorCallback(PostCommentActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs the base error handling first, then shows the comment toast.
+     */
+    @Override
+    public final void onError(com.a.a.ac requesterror)
+    {
+    	super.onError(requesterror);
+    	showErrorToast();
+    }
+
+    @Override
+    public final void onSuccess(JSONObject jsonobject)
+    {
+    	super.onSuccess(jsonobject);
+    	showErrorToast();
+    }
+}

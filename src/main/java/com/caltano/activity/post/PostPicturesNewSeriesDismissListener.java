@@ -1,0 +1,22 @@
+package com.caltano.activity.post;
+
+import android.content.DialogInterface;
+
+final class PostPicturesNewSeriesDismissListener implements DialogInterface.OnClickListener
+{
+
+    final PostPicturesActivity activity;
+
+    PostPicturesNewSeriesDismissListener(PostPicturesActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+
+    /**
+     * Empty body: the dialog closes and the activity stays open.
+     */
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+    }
+}

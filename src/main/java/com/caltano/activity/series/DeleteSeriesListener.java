@@ -1,0 +1,23 @@
+package com.caltano.activity.series;
+
+import android.content.DialogInterface;
+
+/**
+ * Deletes the series identified by both the name and the id captured when the dialog was built.
+ */
+final class DeleteSeriesListener implements DialogInterface.OnClickListener {
+	final SeriesManagerActivity activity;
+	private final String seriesName;
+	private final String seriesId;
+
+	DeleteSeriesListener(SeriesManagerActivity activity, String seriesName, String seriesId) {
+		this.activity = activity;
+		this.seriesName = seriesName;
+		this.seriesId = seriesId;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		SeriesManagerActivity.deleteSeries(activity, seriesName, seriesId);
+	}
+}

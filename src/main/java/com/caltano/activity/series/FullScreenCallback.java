@@ -1,0 +1,33 @@
+package com.caltano.activity.series;
+
+import org.json.JSONObject;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.view.widget.loading.LoadState;
+
+/**
+ * loadState returns to Idle on both error and success, so another load can start.
+ */
+final class FullScreenCallback extends CommonErrorListener {
+	private int pageIndex = 0;
+	public FullScreenCallback(SeriesFullScreenActivity activity, int pageIndex) {
+		super();
+		this.activity = activity;
+		this.pageIndex = pageIndex;
+	}
+	final SeriesFullScreenActivity activity;
+
+	@Override
+	public final void toErrorJson(final ac pVolleyError) {
+		super.toErrorJson(pVolleyError);
+		activity.loadState = LoadState.Idle;
+	}
+
+	@Override
+	public final void onSuccess(final JSONObject pResponse) {
+		super.onSuccess(pResponse);
+		activity.loadState = LoadState.Idle;
+	}
+	
+}

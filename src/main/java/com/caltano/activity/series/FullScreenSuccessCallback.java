@@ -1,0 +1,26 @@
+package com.caltano.activity.series;
+
+import org.json.JSONObject;
+
+import com.caltano.business.request.listener.EmptyResultListener;
+
+public final class FullScreenSuccessCallback extends EmptyResultListener {
+	final SeriesFullScreenActivity activity;
+	private int position = 0;
+	private String key;
+	public FullScreenSuccessCallback(SeriesFullScreenActivity activity, String key, int position) {
+		super();
+		this.activity = activity;
+		this.position = position;
+		this.key = key;
+	}
+
+	/**
+	 * super is not called. The response, key and position are passed to activity.toSuccess.
+	 */
+	@Override
+	public final void onSuccess(final JSONObject pResponse) {
+		activity.toSuccess(pResponse, key, position);
+	}
+	
+}

@@ -1,0 +1,27 @@
+package com.caltano.activity.topic;
+
+import android.widget.Toast;
+
+import com.caltano.App;
+import com.caltano.R;
+
+/**
+ * Posted when the response cannot be parsed. It closes any progress dialog and reports a failed
+ * request.
+ */
+final class AvatarErrorRunnable implements Runnable {
+
+	AvatarErrorRunnable(AvatarResponseListener paramAvatarResponseListener) {
+		owner = paramAvatarResponseListener;
+	}
+
+	public final void run() {
+		if (owner.activity.progressDialog != null) {
+			owner.activity.progressDialog.dismiss();
+			owner.activity.progressDialog = null;
+		}
+		Toast.makeText(App.getContext(), R.string.request_failed, 0).show();
+	}
+
+	final AvatarResponseListener owner;
+}

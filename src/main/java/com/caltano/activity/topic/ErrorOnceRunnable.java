@@ -1,0 +1,25 @@
+package com.caltano.activity.topic;
+
+import android.widget.Toast;
+
+import com.caltano.App;
+
+/**
+ * Posted once by ErrorOnceListener. It closes any progress dialog and shows the fixed string
+ * resource below.
+ */
+final class ErrorOnceRunnable implements Runnable {
+    ErrorOnceRunnable(ErrorOnceListener paramErrorOnceListener) {
+        this.owner = paramErrorOnceListener;
+    }
+
+    public final void run() {
+        if (this.owner.activity.progressDialog != null) {
+            this.owner.activity.progressDialog.dismiss();
+            this.owner.activity.progressDialog = null;
+        }
+        Toast.makeText(App.getContext(), 2131100134, 0).show();
+    }
+
+    final ErrorOnceListener owner;
+}

@@ -1,0 +1,26 @@
+package com.caltano.activity.topic;
+
+import android.widget.Toast;
+
+import com.caltano.App;
+
+/**
+ * Posted once by FinishOnceListener. It closes any progress dialog and shows the fixed string
+ * resource below.
+ */
+final class FinishOnceRunnable implements Runnable {
+    
+    FinishOnceRunnable(FinishOnceListener paramFinishOnceListener) {
+        owner = paramFinishOnceListener;
+    }
+
+    public final void run() {
+        if (owner.activity.progressDialog != null) {
+            owner.activity.progressDialog.dismiss();
+            owner.activity.progressDialog = null;
+        }
+        Toast.makeText(App.getContext(), 2131100142, 0).show();
+    }
+
+    final FinishOnceListener owner;
+}

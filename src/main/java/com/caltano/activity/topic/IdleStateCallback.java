@@ -1,0 +1,34 @@
+package com.caltano.activity.topic;
+
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.view.widget.loading.LoadState;
+
+import org.json.JSONObject;
+
+/**
+ * Puts the grid back into the Idle load state once a request ends, whether it failed or succeeded,
+ * after the base listener runs.
+ */
+final class IdleStateCallback extends CommonErrorListener {
+
+    final TopicPicturesFragment presenter;
+
+    private int requestType = 0;
+
+    public IdleStateCallback(TopicPicturesFragment presenters, int type) {
+        presenter = presenters;
+        requestType = type;
+    }
+
+    @Override
+    public final void onError(com.a.a.ac requestError) {
+        super.onError(requestError);
+        presenter.gridView.setLoadState(LoadState.Idle);
+    }
+
+    @Override
+    public final void onSuccess(JSONObject result) {
+        super.onSuccess(result);
+        presenter.gridView.setLoadState(LoadState.Idle);
+    }
+}

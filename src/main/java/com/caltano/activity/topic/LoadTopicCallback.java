@@ -1,0 +1,51 @@
+package com.caltano.activity.topic;
+
+import com.caltano.business.model.GeoPlace;
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import org.json.JSONObject;
+
+final class LoadTopicCallback extends EmptyResultListener {
+
+    final TopicManagerActivity activity;
+
+    private String topicId;
+
+    public LoadTopicCallback(TopicManagerActivity activity, String id) {
+        this.activity = activity;
+        topicId = id;
+    }
+
+    @Override
+    public final void onSuccess(JSONObject result) {
+        super.onSuccess(result);
+
+        activity.topic.setArea2(topicId);
+        activity.topic.setExtra(null);
+        // Point type 3 matches the default that TopicSpecParser applies.
+        activity.topic.setBadCount(Integer.valueOf(3));
+        activity.topic.setPageDetail(null);
+
+        activity.coverPicture.setId(topicId);
+        activity.coverPicture.setPointType(Integer.valueOf(3));
+        activity.coverPicture.setPageDetail((String)null);
+        // This is read after setId, so it equals topicId.
+        activity.pictureId = activity.coverPicture.getId();
+
+        TopicManagerActivity.bindTopic(this.activity);
+
+        // A new GeoPlace is created, so picture and coverPicture are separate instances with the
+        // same id.
+        activity.picture = new GeoPlace();
+        activity.picture.setId(activity.coverPicture.getId());
+        activity.picture.setPointType(Integer.valueOf(3));
+        activity.picture.setPageDetail((String)null);
+
+        a.a.a.c.a().d(activity.topic);
+
+        // Skips the UI update when the activity is already finishing.
+        if(!activity.isFinishing()) {
+            activity.runOnUiThread(new SaveSuccessRunnable(this));
+         }
+    }
+}

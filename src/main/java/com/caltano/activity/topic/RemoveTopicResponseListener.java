@@ -1,0 +1,39 @@
+package com.caltano.activity.topic;
+
+import com.caltano.App;
+import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.table.Selection;
+import com.caltano.business.dao.table.TopicPictureSelection;
+import com.caltano.business.dao.table.TopicPictureTable;
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a successful remove. It deletes the cached picture row matching topicId and pictureUrl,
+ * then updates the topic held in memory.
+ */
+final class RemoveTopicResponseListener extends EmptyResultListener {
+
+	public RemoveTopicResponseListener(TopicManagerActivity paramTopicManagerActivity,
+			String paramString1, String paramString2) {
+		activity = paramTopicManagerActivity;
+		topicId = paramString1;
+		pictureUrl = paramString2;
+	}
+
+	public final void onResponse(JSONObject paramJSONObject) {
+		super.onResponse(paramJSONObject);
+		(new TableDao(App.getContext(), new TopicPictureTable()))
+				.delete((Selection) new TopicPictureSelection(topicId, pictureUrl));
+		// Lowers the topic's visit count by one, so 5 becomes 4. Unboxing throws if the count is
+		// null.
+		int vi = activity.topic.getVisitCount().intValue() - 1;
+		activity.topic.setVisitCount(Integer.valueOf(vi));
+		activity.runOnUiThread(new RemoveTopicRunnable(this));
+	}
+
+	final TopicManagerActivity activity;
+	private String topicId;
+	private String pictureUrl;
+}

@@ -1,0 +1,57 @@
+package com.caltano.activity.topic;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONObject;
+
+import com.caltano.business.request.listener.EmptyResultListener;
+
+/**
+ * Copies the edited fields into the activity's topic once the save request succeeds. Then it
+ * either starts a cover upload or reports success at once.
+ */
+final class SaveTopicResponseListener extends EmptyResultListener {
+    
+    public SaveTopicResponseListener(
+            TopicManagerActivity paramTopicManagerActivity,
+            String paramString1, String paramString2, String paramString3,
+            String paramString4, String paramString5) {
+        activity = paramTopicManagerActivity;
+        topicId = paramString1;
+        title = paramString2;
+        intro = paramString3;
+        tagLine = paramString4;
+        uploadPath = paramString5;
+    }
+
+    public final void onResponse(JSONObject paramJSONObject) {
+        super.onResponse(paramJSONObject);
+        // Blank values leave the topic's current field unchanged rather than clearing it.
+        if (StringUtils.isNotBlank(title)) {
+            activity.topic.setTitle(title);
+        }
+        if (StringUtils.isNotBlank(intro))
+            activity.topic.setIntro(intro);
+        // The cover is only refreshed from the picked picture when tagLine is non-blank.
+        if (StringUtils.isNotBlank(tagLine)) {
+            activity.topic.setPageDetail(tagLine);
+            activity.coverPicture.setPictureId(activity.picture.getPictureId());
+            activity.coverPicture.setCoverName(activity.picture.getCoverName());
+            activity.coverPicture.setPicturePath(activity.picture.getPicturePath());
+            TopicManagerActivity.updateCover(activity);
+        }
+        a.a.a.c.a().d(activity.topic);
+        // With an upload path the success toast waits for the upload chain. Otherwise the save is
+        // complete now.
+        if (StringUtils.isNotBlank(uploadPath))
+            TopicManagerActivity.requestCoverUpload(activity, topicId, uploadPath);
+        else
+            activity.runOnUiThread(new SaveTopicSuccessRunnable(this));
+    }
+
+    final TopicManagerActivity activity;
+    private String topicId;
+    private String title;
+    private String intro;
+    private String tagLine;
+    private String uploadPath;
+}

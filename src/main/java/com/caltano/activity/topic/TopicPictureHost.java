@@ -1,0 +1,53 @@
+package com.caltano.activity.topic;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.caltano.business.model.GeoPlace;
+
+/**
+ * Contract the hosting activity must implement. TopicPicturesFragment.onAttach throws
+ * IllegalArgumentException otherwise. PictureGridAdapter reads getOwnerId and getMode to decide
+ * which row shows the check mark.
+ */
+public interface TopicPictureHost {
+	public abstract boolean addPicture(String paramString,
+			GeoPlace paramGeoPlace);
+
+	public abstract boolean addPictureUri(String paramString, Uri paramUri);
+
+	public abstract boolean checkDescription(String paramString);
+
+	public abstract boolean checkTitle(String paramString);
+
+	public abstract boolean containsPicture(GeoPlace paramGeoPlace);
+
+	public abstract void clearSelection();
+
+	public abstract String getCoverUrl();
+
+	public abstract String getDescription();
+
+	public abstract int getMode();
+
+	public abstract String getOwnerId();
+
+	public abstract GeoPlace getPicture();
+
+	public abstract Uri getPictureUri();
+
+	public abstract String getTitle();
+
+	public abstract int getTopicId();
+
+	public abstract boolean isEditable();
+
+	public abstract int onMorePicturesLoaded();
+
+	public abstract void resetForm();
+
+	public abstract void showPicture(ImageView paramImageView, Uri paramUri);
+
+	public abstract void showTopicPicture(ImageView paramImageView,
+			GeoPlace paramGeoPlace);
+}

@@ -1,0 +1,30 @@
+package com.caltano.activity.topic;
+
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import org.json.JSONObject;
+
+public final class TopicResponseCallback extends EmptyResultListener {
+
+    final TopicPicturesFragment presenter;
+
+    private int pageIndex = 0;
+
+    private String topicKey;
+
+    public TopicResponseCallback(
+        TopicPicturesFragment presenters, String id, int page) {
+        pageIndex = page;
+        topicKey = id;
+        presenter = presenters;
+    }
+
+    /**
+     * Does not call the base onSuccess. It passes the response to the fragment with the topic key
+     * and page fixed at construction.
+     */
+    @Override
+    public final void onSuccess(JSONObject result) {
+        TopicPicturesFragment.loadPictures(presenter, result, topicKey, pageIndex);
+    }
+}

@@ -1,0 +1,30 @@
+package com.caltano.business.dao.table;
+
+import android.net.Uri;
+
+import com.caltano.business.dao.table2.ColumnType;
+import com.caltano.business.dao.table2.IndexDef;
+import com.caltano.business.dao.table2.TableBuilder;
+
+public final class CommentSeriesTable extends ProviderTable {
+
+    public static final Object LOCK = new Object();
+
+    public static final Uri CONTENT_URI = Uri.parse("content://com.caltano.photo.provider/comment_series");
+
+    /**
+     * series_id is indexed for SeriesSelection; timestamp is TEXT, so ordering compares strings.
+     */
+    public static final TableBuilder TABLE = new TableBuilder("comment_series")
+            .addColumn("json", ColumnType.TEXT)
+            .addColumn("series_id", ColumnType.TEXT)
+            .addColumn("timestamp", ColumnType.TEXT)
+            .addIndex(new IndexDef("index_series_id", "series_id"));
+
+    @Override
+    public final Uri getContentUri() {
+        // Falls back to CONTENT_URI unless customUri is set.
+        return customUri == null ? CONTENT_URI : customUri;
+    }
+
+}

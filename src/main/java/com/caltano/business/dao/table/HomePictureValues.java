@@ -1,0 +1,8 @@
+package com.caltano.business.dao.table;
+
+/**
+ * Only inherited setters apply; setJson fills the single data column.
+ */
+public final class HomePictureValues extends ValuesBase {
+
+}

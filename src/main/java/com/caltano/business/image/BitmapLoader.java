@@ -1,0 +1,34 @@
+package com.caltano.business.image;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.a.a.a.m;
+import com.a.a.a.s;
+import com.a.a.a.t;
+import com.caltano.App;
+
+public final class BitmapLoader {
+	
+	// One eighth of the app's memory class, in bytes.
+	private static final int maxCacheSize;
+	
+	static {
+		// The memory class is in megabytes; 64 gives 64 * 1024 * 1024 / 8 = 8,388,608 bytes.
+		maxCacheSize = ( (ActivityManager) App.getContext()
+        		.getSystemService(Context.ACTIVITY_SERVICE) ).getMemoryClass() * 1024 * 1024 / 8;
+	}
+	
+	/**
+	 * This must stay after the static block, because static initialisers run in textual order.
+	 */
+	private static m imageLoader = new m(RequestHelper.requestQueue, 
+			new LruBitmapCache(maxCacheSize));
+	
+	
+	public static s loadImage(String url, t listener, int maxWidth,
+            int maxHeight) {
+		return imageLoader.a(url, listener, maxWidth, maxHeight);
+	}
+
+}

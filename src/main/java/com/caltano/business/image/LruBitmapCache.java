@@ -1,0 +1,35 @@
+package com.caltano.business.image;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.LruCache;
+
+import com.a.a.a.r;
+
+/**
+ * Sizes entries in bytes, so the maxSize passed to the constructor is a byte budget.
+ */
+public final class LruBitmapCache extends LruCache<String, Bitmap> implements r {
+	
+	public LruBitmapCache(int sizeInBytes) {
+		super(sizeInBytes);
+	}
+
+	@Override
+	public final Bitmap a(String url) {
+		return get(url);
+	}
+
+	@Override
+	public final void a(String url, Bitmap bitmap) {
+		put(url, bitmap);
+	}
+
+	@Override
+	protected final int sizeOf(String key, Bitmap bitmap) {
+		// getByteCount exists only from API 12 on. Row bytes times height gives the same figure
+		// earlier, e.g. 100x100 ARGB_8888 is 400 * 100 = 40,000 bytes.
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap
+				.getByteCount() : bitmap.getRowBytes() * bitmap.getHeight();
+	}
+}

@@ -1,0 +1,1223 @@
+package com.caltano.business.remote;
+
+import android.content.Context;
+
+import com.a.a.RequestQueue;
+import com.caltano.AppSettings;
+import com.caltano.business.request.ApiEventHandler;
+import com.caltano.business.request.ApiRequest;
+import com.caltano.business.request.signer.Encryptor;
+import com.caltano.business.request.signer.RequestException;
+import com.caltano.business.payload.Account;
+import com.caltano.business.payload.ClientConfig;
+import com.caltano.business.payload.Contact;
+import com.caltano.business.payload.ContentEdit;
+import com.caltano.business.payload.ContentRequest;
+import com.caltano.business.payload.Credential;
+import com.caltano.business.payload.DeviceInfo;
+import com.caltano.business.payload.Playlist;
+import com.caltano.business.payload.Profile;
+import com.caltano.business.payload.ResourceRef;
+import com.caltano.business.payload.SearchKey;
+import com.caltano.business.payload.SongListUpdate;
+import com.caltano.business.payload.SongsPayload;
+import com.caltano.business.payload.UserDetail;
+import com.caltano.business.account.AccountRequest;
+import com.caltano.business.account.ApiGetRequest;
+import com.caltano.business.account.FirstOpenRequest;
+import com.caltano.business.request.volley.CacheEntryFactory;
+import com.caltano.business.request.volley.DeviceJsonRequest;
+import com.caltano.util.LogUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the API requests to the web service.
+ */
+public final class IPhotoApiClient extends RequestValidator implements ApiEventHandler {
+
+    @Override
+	public final boolean initialize(final Context context, final String tag) {
+		
+		if (context == null) {
+			
+			throw new RuntimeException("Context is null.");
+		}
+		
+		validateCancelTag(tag);
+		
+		RequestQueueManager.init(context);
+		
+		RequestQueueManager.getRequestQueue().cancelAll(new TagFilter(this, tag));
+		
+		return true;
+	}
+
+	@Override
+	public final boolean handleVoidRequest(ApiRequest<Void, 
+	        JSONObject, JSONObject> apiRequest) {
+		
+		validateContext(apiRequest);
+		
+		apiRequest.getContext();
+		
+		return ApiGetRequest.fetch("http://biz.photohost.example/iphoto-web" + apiRequest.getApiPath(),	        
+				apiRequest.getSuccessListener(), apiRequest.getErrorListener());
+		
+	}	
+		
+	@Override
+	public final boolean handleBRequest(ApiRequest<ResourceRef, JSONObject, JSONObject> 
+	    request) {
+	    
+		boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+		
+	}
+	
+    @Override
+    public final boolean handleStringArrayRequest(ApiRequest<String, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            JSONArray items = new JSONArray();
+            items.put(request.getBody());
+            
+            jsonBody.put("pi", items);
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+            LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+    
+    @Override
+    public final boolean handleGRequest(ApiRequest<ClientConfig, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+            LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+	
+    @Override
+    public final boolean handleARequest(ApiRequest<Profile, JSONObject, JSONObject> request) {
+        
+        validateContext(request);
+        
+        return FirstOpenRequest.sendFirstOpen(request.getContext(),
+                request.getBody(), "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                request.getSuccessListener(), request.getErrorListener());
+        
+    }
+	
+    @Override
+    public final boolean handleCRequest(ApiRequest<SearchKey, JSONObject, JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+    
+	@Override
+	public final boolean handleHRequest(ApiRequest<Account, JSONObject, 
+	        JSONObject> request) {
+	    
+	    validateContext(request);
+	    
+		return AccountRequest.send(request.getContext(), 
+		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		        request.getSuccessListener(), request.getErrorListener(),
+		        request.getBody().getName(), request.getBody().getEmail(),
+		        request.getBody().getToken());
+		
+	}
+
+	@Override
+	public final boolean handleIRequest(ApiRequest<Credential, JSONObject, 
+	        JSONObject> request) {
+	    
+	    validateContext(request);
+	    
+		return AccountRequest.send(request.getContext(), 
+		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		        request.getSuccessListener(), request.getErrorListener(),
+		        request.getBody().getKey(), request.getBody().getSecret());
+		
+	}
+	
+	@Override
+	public final boolean handleFRequest(ApiRequest<DeviceInfo, JSONObject, 
+	        JSONObject> request) {
+	    
+	    validateContext(request);
+	    
+		return AccountRequest.send(request.getContext(), 
+		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		        request.getSuccessListener(), request.getErrorListener(),
+		        request.getBody().getOsVersion(),
+		        request.getBody().getBrand(),
+		        request.getBody().getImei(),
+		        request.getBody().getModel());
+		
+	}
+
+	@Override
+	public final boolean handleStringB(ApiRequest<String, JSONObject, 
+	        JSONObject> request) {
+	    
+	    validateContext(request);
+	    
+	    return AccountRequest.send(request.getContext(), 
+		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		        request.getSuccessListener(), request.getErrorListener(),
+		        request.getBody());
+		
+	}
+	
+	@Override
+	public final boolean handleVoidTagged(ApiRequest<Void, JSONObject, 
+	        JSONObject> request, String tag) {
+	    
+	    validateContext(request);
+	    
+	    validateCancelTag(tag);
+	    
+	    RequestQueueManager.init(request.getContext());
+	    
+	    RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+	    
+	    CacheEntryFactory.createCacheEntry();
+	    
+        DeviceJsonRequest jsonRequest = new DeviceJsonRequest(0,
+                "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                null, 
+                request.getHeaders(),
+                request.getSuccessListener(),
+                request.getErrorListener());
+        
+        jsonRequest.setAccessKey(request.getAppVersion());
+        
+        jsonRequest.setSecret(request.getDeviceToken());
+        
+        jsonRequest.setPayload(request.getUserAgent());
+        
+        jsonRequest.setTag(tag);
+    	
+    	requestQueue.add(jsonRequest);
+    	
+    	return true;
+    	
+	}
+
+	@Override
+	public final boolean handleMRequest(ApiRequest<Contact, JSONObject, 
+	        JSONObject> request) {
+	    
+	    validateContext(request);
+	    
+		return AccountRequest.sendContact(request.getContext(), 
+		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		        request.getSuccessListener(), request.getErrorListener(),
+		        request.getBody().getPhone(), request.getBody().getName(),
+		        request.getBody().getAddress());
+		
+	}
+
+	@Override
+	public final boolean handleVoidF(ApiRequest<Void, JSONObject, 
+	        JSONObject> request) {
+	    
+	    validateContext(request);
+	    
+		return AccountRequest.send(request.getContext(), 
+		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		        request.getSuccessListener(), request.getErrorListener());
+		
+	}
+
+	@Override
+	public final boolean handleNRequestH(ApiRequest<UserDetail, JSONObject, 
+	        JSONObject> request) {
+	    
+	    boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("ou", request.getBody().getNickname());
+            jsonBody.put("nn", request.getBody().getBio());
+            jsonBody.put("np", Encryptor.encrypt(request.getBody().getAvatar()));
+            jsonBody.put("ii", request.getBody().getAge());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        
+        } catch (RequestException re) {
+        	
+        	LogUtils.logErrorWithException(this.getClass().getName(), "EncryptionException", re);
+        }
+        
+        return isHttpRequestFired;	
+		
+	}
+	
+    @Override
+    public final boolean handleNRequestI(ApiRequest<UserDetail, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("nn", request.getBody().getBio());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+            LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        
+        }
+        
+        return isHttpRequestFired;  
+        
+    }
+    
+    @Override
+    public final boolean handleNRequestJ(ApiRequest<UserDetail, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("ueb", request.getBody().getLevel());
+            jsonBody.put("em", request.getBody().getCity().toLowerCase());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+            LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        
+        }
+        
+        return isHttpRequestFired;  
+        
+    }
+    
+    @Override
+    public final boolean handleNRequestK(ApiRequest<UserDetail, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("up", request.getBody().getPoints());
+            jsonBody.put("op", request.getBody().getSignature());
+            jsonBody.put("sq", request.getBody().getWebsite());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+            LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        
+        }
+        
+        return isHttpRequestFired;  
+        
+    }
+    
+    @Override
+    public final boolean handleNRequestL(ApiRequest<UserDetail, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("ut", request.getBody().getHobby());
+            jsonBody.put("pi", request.getBody().getSignature());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+            LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        
+        }
+        
+        return isHttpRequestFired;  
+        
+    }
+    
+    @Override
+    public final boolean handleVoidM(ApiRequest<Void, JSONObject, JSONObject> 
+            request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        CacheEntryFactory.createCacheEntry();
+        
+        DeviceJsonRequest jsonRequest = new DeviceJsonRequest(0,
+                "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                null,
+                request.getHeaders(),
+                request.getSuccessListener(),
+                request.getErrorListener());
+        
+        jsonRequest.setAccessKey(request.getAppVersion());
+        
+        jsonRequest.setSecret(request.getDeviceToken());
+        
+        jsonRequest.setPayload(request.getUserAgent());
+        
+        requestQueue.add(jsonRequest);
+        
+        isHttpRequestFired = true;  
+        
+        return isHttpRequestFired;
+        
+    }
+    
+    @Override
+    public final boolean handleVoidN(ApiRequest<Void, JSONObject, JSONObject> 
+            request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        CacheEntryFactory.createCacheEntry();
+        
+        DeviceJsonRequest jsonRequest = new DeviceJsonRequest(3,
+                "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                null,
+                request.getHeaders(),
+                request.getSuccessListener(),
+                request.getErrorListener());
+        
+        jsonRequest.setAccessKey(request.getAppVersion());
+        
+        jsonRequest.setSecret(request.getDeviceToken());
+        
+        jsonRequest.setPayload(request.getUserAgent());
+        
+        requestQueue.add(jsonRequest);
+        
+        isHttpRequestFired = true;
+        
+        return isHttpRequestFired;
+        
+    }
+
+    @Override
+    public final boolean handleERequest(ApiRequest<SongsPayload, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+        
+            jsonRequest.setAccessKey(request.getAppVersion());
+        
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+
+    @Override
+    public final boolean handleIntegerRequest(ApiRequest<Integer, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("sr", request.getBody());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+
+    @Override
+    public final boolean handleStringQ(ApiRequest<String, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("de", request.getBody());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+
+    @Override
+    public final boolean handleStringR(ApiRequest<String, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("ut", request.getBody());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+    	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+
+    @Override
+    public final boolean handleDRequest(ApiRequest<Playlist, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+        
+            jsonRequest.setAccessKey(request.getAppVersion());
+        
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+
+    @Override
+    public final boolean handleKRequest(ApiRequest<SongListUpdate, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+        
+            jsonRequest.setAccessKey(request.getAppVersion());
+        
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+    
+    @Override
+    public final boolean handleJRequest(ApiRequest<ContentRequest, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+        
+            jsonRequest.setAccessKey(request.getAppVersion());
+        
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+    
+    @Override
+    public final boolean handleStringV(ApiRequest<String, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject contentParam = new JSONObject();
+            contentParam.put("de", request.getBody());
+            
+            JSONObject jsonBody = new JSONObject();
+            jsonBody.put("ct", contentParam);
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+        
+            jsonRequest.setAccessKey(request.getAppVersion());
+        
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+    
+    @Override
+    public final boolean handleStringW(ApiRequest<String, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("ci", request.getBody());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+    
+    @Override
+    public final boolean handleLRequest(ApiRequest<ContentEdit, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            
+            JSONObject jsonBody = request.getBody().toJson();
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+        
+            jsonRequest.setAccessKey(request.getAppVersion());
+        
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        	LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+    
+    @Override
+    public final boolean handleStringZ(ApiRequest<String, JSONObject, 
+            JSONObject> request) {
+        
+        boolean isHttpRequestFired = false;
+        
+        AppSettings.isTestBuild();
+        
+        validateContext(request);
+        
+        RequestQueueManager.init(request.getContext());
+        
+        RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
+        
+        try {
+            JSONObject jsonBody = new JSONObject();
+            
+            jsonBody.put("ut", request.getBody());
+            
+            CacheEntryFactory.createCacheEntry();
+            
+            DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
+                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    jsonBody,
+                    request.getHeaders(),
+                    request.getSuccessListener(),
+                    request.getErrorListener());
+            
+            jsonRequest.setAccessKey(request.getAppVersion());
+            
+            jsonRequest.setSecret(request.getDeviceToken());
+            
+            jsonRequest.setPayload(request.getUserAgent());
+            
+            requestQueue.add(jsonRequest);
+            
+            isHttpRequestFired = true;
+            
+        } catch (JSONException jsone) {
+            
+        LogUtils.logErrorWithException(this.getClass().getName(), "JSONException", jsone);
+        }
+        
+        return isHttpRequestFired;
+        
+    }
+
+}

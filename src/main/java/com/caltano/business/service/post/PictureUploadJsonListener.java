@@ -1,0 +1,57 @@
+package com.caltano.business.service.post;
+
+import com.a.a.ac;
+
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONObject;
+
+final class PictureUploadJsonListener extends CommonErrorListener {
+    final PictureUploadTask task;
+    private String pictureId;
+    private ConfigNotification notification;
+    /**
+     * Taken from the task's picture list when the listener is built. Later list changes are not
+     * seen.
+     */
+    private int total;
+    
+    public PictureUploadJsonListener(PictureUploadTask task, String pictureId, ConfigNotification config) {
+    		this.task = task;
+    		this.pictureId = pictureId;
+    		this.notification = config;
+    		this.total = task.pictureIds.size();
+    }
+    
+    /**
+     * succeeded stays 0, so the finished notice appears only when every picture has failed. For
+     * example, with total 3 the third failure gives 3 == 0 + 3. Clearing pictureId stops the
+     * second overload from counting twice.
+     */
+    private void finishAndNotify() {
+		if (!StringUtils.isBlank(pictureId)) {
+			int succeeded = 0;
+			int failed = task.recordFailed(pictureId);
+			CommonUtils.updatePhotoStatusByPictureId(pictureId, -3);
+			if (total == succeeded + failed) {
+				CommonUtils.showFinishedNotification(getContext(), notification, succeeded, failed);
+			} else {
+				CommonUtils.showProgressNotification(getContext(), notification, succeeded, failed);
+			}
+			pictureId = null;
+		}
+	}
+	
+	@Override
+	public final void onError(ac error) {
+		super.onError(error);
+		finishAndNotify();
+	}
+	
+	@Override
+	public final void onError(JSONObject error) {
+		super.onError(error);
+		finishAndNotify();
+	}
+}

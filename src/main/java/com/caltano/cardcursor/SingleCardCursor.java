@@ -1,0 +1,63 @@
+package com.caltano.cardcursor;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.caltano.business.model.GeoPlace;
+import com.caltano.view.card.ItemCard;
+
+import it.gmariotti.cardslib.library.a.a_2;
+
+/**
+ * A cursor that returns one card for each row.
+ */
+public final class SingleCardCursor extends AbstractCardCursor {
+	
+	/** whether the card can swipe to remove */
+	private boolean swipeable = false;
+	
+
+	public SingleCardCursor(Context context) {
+		super(context);
+	}
+	
+
+	/**
+	 * Returns the card for the current row, reusing a cached card when
+	 * possible.
+	 */
+	@Override
+	protected final a_2 a(Cursor cursor) {
+		// extract details from cursor
+		GeoPlace geoPth = GeoPlace.fromCursor(cursor);
+		
+		// check cache
+		a_2 card = super.a(cursor);
+		// A cached card of another class is replaced rather than reused, since the rest of this
+		// method needs an ItemCard.
+		if (card == null || !(card instanceof ItemCard)) {
+			// allocate a card
+			card = new ItemCard(c(), geoPth, cardListener);
+			// distinguish each card
+			card.setId(String.valueOf(cursor.getPosition()));
+			// can be swiped to remove
+			card.setSwipeable(swipeable);
+			
+			// cache the card
+			cacheCard(cursor, card);
+		} else {
+			// A reused card gets the current row, listener, id and swipe flag, so it shows this
+			// row rather than the one it was built for.
+			ItemCard itemCard = (ItemCard) card;
+			itemCard.setItem(geoPth);
+			if (cardListener != null) {
+				itemCard.setOnClickListener(cardListener);
+			}
+			itemCard.setId(String.valueOf(cursor.getPosition()));
+			itemCard.setSwipeable(swipeable);
+		}
+		return card;
+	}
+	
+
+}

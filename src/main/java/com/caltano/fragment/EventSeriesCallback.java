@@ -1,0 +1,89 @@
+package com.caltano.fragment;
+
+import com.caltano.App;
+import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.table.EventTypeSelection;
+import com.caltano.business.dao.table.EventValues;
+import com.caltano.business.dao.table.ValuesBase;
+import com.caltano.business.request.listener.EmptyResultListener;
+import com.caltano.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as the picture callback, but rows go to the fragment's own scheme with the type given
+ * by the caller.
+ */
+final class EventSeriesCallback extends EmptyResultListener {
+  private int page;
+  private int type;
+
+  final EventFragment fragment;
+
+  public EventSeriesCallback(EventFragment fragment, int page, int type) {
+    this.fragment = fragment;
+    this.page = page;
+    this.type = type;
+  }
+
+  @Override
+  public final void a(JSONObject response) {
+    super.a(response);
+    TableDao dao = new TableDao(App.getContext(),
+        this.fragment.getScheme());
+
+    if (page == 1) {
+      // A page 1 response replaces all rows of this type. Rows of other types are kept.
+      dao.delete3(new EventTypeSelection(type));
+      if (fragment.getActivity() != null) {
+        fragment.getActivity().runOnUiThread(
+            fragment.runableComplete);
+      }
+    }
+
+    List<ValuesBase> list = new ArrayList<ValuesBase>();
+    // A JSONException stops the loop, but rows parsed so far are inserted.
+    try {
+      LogUtils.logInfo("com.rn.fragment.EventFragment",
+          response.toString());
+      JSONArray jsonList = response.getJSONArray("dt");
+      LogUtils.logDebug("com.rn.fragment.EventFragment",
+          "page " + page + " series " + jsonList.length());
+
+      for (int i = 0; i < jsonList.length(); i++) {
+        EventValues values = new EventValues();
+        String json = jsonList.getString(i);
+        values.setType(this.type);
+        values.setJson(json);
+        list.add(values);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    // Empty results keep mPage unchanged, so the next loadNext asks for the same page again.
+    if (list.size() > 0) {
+      dao.bulkInsert3(list);
+      this.fragment.mPage++;
+    }
+
+    // Load more, But no more
+    if (this.page > 1 && list.size() == 0) {
+      if (this.fragment.getActivity() != null) { // UI
+        this.fragment.getActivity().runOnUiThread(
+            this.fragment.runableListTheEnd);
+      }
+    } else {
+      // Simply paging
+      if (this.fragment.getActivity() != null) { // UI
+        this.fragment.getActivity().runOnUiThread(
+            this.fragment.runableListIdle);
+      }
+    }
+  }
+}

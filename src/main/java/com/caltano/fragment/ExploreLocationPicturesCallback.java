@@ -1,0 +1,104 @@
+package com.caltano.fragment;
+
+import com.caltano.App;
+import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.table.ExploreLocationTable;
+import com.caltano.business.dao.table.LocationIdValues;
+import com.caltano.business.dao.table.LocationSelection;
+import com.caltano.business.dao.table.ValuesBase;
+import com.caltano.business.request.listener.EmptyResultListener;
+import com.caltano.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Caches one page of pictures for a single location and moves the fragment's list to its next
+ * state.
+ */
+public final class ExploreLocationPicturesCallback extends EmptyResultListener {
+
+	final ExploreFragment fragment;
+
+	private int page = 0;
+	private String location = null;
+
+	public ExploreLocationPicturesCallback(final ExploreFragment fragment,
+			int page, String location) {
+		super();
+		this.fragment = fragment;
+		this.page = page;
+		this.location = location;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+
+		super.onSuccess(response);
+
+		TableDao imageTable = new TableDao(App.getContext(),
+				new ExploreLocationTable());
+
+		// Page 1 deletes the rows matched by this location before the fresh first page is
+		// inserted.
+		if (page == 1) {
+
+			imageTable.delete3(new LocationSelection(location));
+
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(fragment.runableComplete);
+			}
+		}
+
+		List<ValuesBase> values = new ArrayList<ValuesBase>();
+
+		try {
+			LogUtils.logInfo("com.rn.fragment.ExploreFragment",
+					response.toString());
+
+			JSONArray ps = response.getJSONArray("ps");
+			LogUtils.logDebug("com.rn.fragment.ExploreFragment", "page " + page
+					+ " location pictures " + ps.length());
+
+			for (int i = 0; i < ps.length(); i++) {
+
+				LocationIdValues currentItem = new LocationIdValues();
+
+				String locationInfo = ps.getString(i);
+
+				currentItem.setLocationId(location);
+				currentItem.setJson(locationInfo);
+
+				values.add(currentItem);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// A JSON error keeps the items parsed before it; mPage advances only when rows were
+		// stored.
+		if (values.size() > 0) {
+			imageTable.bulkInsert3(values);
+			fragment.mPage++;
+		}
+
+		// An empty later page ends the list; an empty first page still goes idle.
+		if (page > 1 && values.size() == 0) {
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(
+						fragment.runableListTheEnd);
+			}
+		} else {
+			if (fragment.getActivity() != null) {
+
+				fragment.getActivity().runOnUiThread(fragment.runableListIdle);
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,96 @@
+package com.caltano.fragment;
+
+import com.caltano.App;
+import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.table.HomePictureTable;
+import com.caltano.business.dao.table.HomePictureValues;
+import com.caltano.business.dao.table.ValuesBase;
+import com.caltano.business.request.listener.EmptyResultListener;
+import com.caltano.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Caches one page of home pictures and moves the fragment's list to its next state.
+ */
+public final class HomePicturesCallback extends EmptyResultListener {
+
+	final HomeFragment fragment;
+
+	private int page = 0;
+
+	public HomePicturesCallback(final HomeFragment fragment, int page) {
+		super();
+		this.fragment = fragment;
+		this.page = page;
+	}
+
+	@Override
+	public void onSuccess(JSONObject paramJSONObject) {
+
+		super.onSuccess(paramJSONObject);
+
+		TableDao localTableDao = new TableDao(App.getContext(),
+				new HomePictureTable());
+
+		// Page 1 empties the whole table before the fresh first page is inserted.
+		if (page == 1) {
+
+			localTableDao.deleteAll();
+
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(fragment.runableComplete);
+			}
+		}
+
+		List<ValuesBase> values = new ArrayList<ValuesBase>();
+
+		try {
+			LogUtils.logInfo("com.rn.fragment.HomeFragment",
+					paramJSONObject.toString());
+
+			JSONArray localJSONArray = paramJSONObject.getJSONArray("ps");
+
+			LogUtils.logDebug("com.rn.fragment.HomeFragment", "page " + page
+					+ " pictures " + localJSONArray.length());
+
+			for (int i = 0; i < localJSONArray.length(); i++) {
+
+				HomePictureValues imageValues = new HomePictureValues();
+
+				String str = localJSONArray.getString(i);
+				imageValues.setJson(str);
+
+				values.add(imageValues);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// mPage advances only when rows were stored; a JSON error keeps the items parsed before
+		// it.
+		if (values.size() > 0) {
+			localTableDao.bulkInsert3(values);
+			fragment.mPage = 1 + fragment.mPage;
+		}
+
+		// Only a later empty page ends the list; page 1 goes idle even when empty.
+		if (page > 1 && values.size() == 0) {
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(
+						fragment.runableListTheEnd);
+			}
+		} else {
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(fragment.runableListIdle);
+			}
+		}
+
+	}
+
+}

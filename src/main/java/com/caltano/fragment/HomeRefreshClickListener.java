@@ -1,0 +1,22 @@
+package com.caltano.fragment;
+
+import android.view.View;
+
+final class HomeRefreshClickListener implements View.OnClickListener {
+
+	final HomeFragment fragment;
+
+	HomeRefreshClickListener(final HomeFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onClick(View paramView) {
+		// Ignores taps during a running refresh so loadFirst is not started twice.
+		if (!fragment.mPullToRefresh.isRefreshing()) {
+			fragment.mPullToRefresh.setRefreshing();
+			fragment.loadFirst();
+		}
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.caltano.fragment.account;
+
+/**
+ * Final class with no members; it holds no state.
+ */
+public final class EmptyStub {}

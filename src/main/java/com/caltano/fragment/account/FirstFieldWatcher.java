@@ -1,0 +1,34 @@
+package com.caltano.fragment.account;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class FirstFieldWatcher implements TextWatcher {
+
+    final ProfileEditFragment fragment;
+
+    FirstFieldWatcher(ProfileEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        boolean enabled =
+                !TextUtils.isEmpty(fragment.accountInput.getText().toString().trim())
+                        && !TextUtils.isEmpty(fragment.passwordInput.getText().toString().trim());
+
+        fragment.submitButton.setEnabled(enabled);
+        fragment.submitButton.d(enabled ? 0 : 100);
+    }
+}

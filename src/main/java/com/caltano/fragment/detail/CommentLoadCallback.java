@@ -1,0 +1,25 @@
+package com.caltano.fragment.detail;
+
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import org.json.JSONObject;
+
+final class CommentLoadCallback
+  extends EmptyResultListener
+{
+  final BaseCardListFragment fragment;
+  private int page = 0;
+
+  public CommentLoadCallback(BaseCardListFragment fragment, int paramInt)
+  {
+    this.fragment = fragment;
+    this.page = paramInt;
+  }
+
+  @Override
+  public final void onSuccess(JSONObject paramJSONObject)
+  {
+    // The page number is the one fixed when the request was built, not one read from the response.
+    this.fragment.bindComments(paramJSONObject, this.page);
+  }
+}

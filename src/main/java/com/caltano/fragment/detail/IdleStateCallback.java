@@ -1,0 +1,37 @@
+package com.caltano.fragment.detail;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.view.widget.loading.LoadState;
+
+import org.json.JSONObject;
+
+final class IdleStateCallback extends CommonErrorListener
+{
+    final TopicFragment2 fragment;
+    private int index = 0;
+
+    public IdleStateCallback(TopicFragment2 topicfragment, int i)
+    {
+        fragment = topicfragment;
+        index = i;
+    }
+
+    @Override
+    public final void onError(ac requesterror)
+    {
+        super.onError(requesterror);
+        // finishLoading runs before the grid returns to Idle, on error and success alike.
+        fragment.finishLoading();
+        fragment.gridView.setLoadState(LoadState.Idle);
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonobject)
+    {
+        super.onResponse(jsonobject);
+        // Same order as the error path, so both outcomes leave the grid Idle.
+        fragment.finishLoading();
+        fragment.gridView.setLoadState(LoadState.Idle);
+    }
+}

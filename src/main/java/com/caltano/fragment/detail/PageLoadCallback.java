@@ -1,0 +1,25 @@
+package com.caltano.fragment.detail;
+
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import org.json.JSONObject;
+
+public final class PageLoadCallback
+  extends EmptyResultListener
+{
+  final BaseCardListFragment fragment;
+  private int page = 0;
+
+  public PageLoadCallback(BaseCardListFragment fragment, int paramInt)
+  {
+    this.fragment = fragment;
+    this.page = paramInt;
+  }
+
+  @Override
+  public final void onSuccess(JSONObject paramJSONObject)
+  {
+    // Binds with the page fixed when the request was built rather than one read from the response.
+    this.fragment.bindPictures(paramJSONObject, this.page);
+  }
+}

@@ -1,0 +1,24 @@
+package com.caltano.fragment.detail;
+
+import com.caltano.view.widget.page.StickyLoadMoreListener;
+
+final class PageSelectListener implements StickyLoadMoreListener
+{
+    final PictureFragment fragment;
+
+    PageSelectListener(PictureFragment picturefragment)
+    {
+        fragment = picturefragment;
+    }
+
+    @Override
+    public final void onLoadMore()
+    {
+        // Tab 0 loads with openMode and tab 1 with secondaryMode. Any other tab loads nothing.
+        if(fragment.currentTab == 0)
+            PictureFragment.access$3300(fragment, fragment.openMode);
+        else
+        if(fragment.currentTab == 1)
+            PictureFragment.access$3800(fragment, fragment.secondaryMode);
+    }
+}

@@ -1,0 +1,42 @@
+package com.caltano.fragment.detail;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.view.widget.loadmore.LoadState;
+
+import org.json.JSONObject;
+
+/**
+ * Ends a reply load for one key. On success and on error alike, that key's entry in
+ * replyLoadStates and the comment list footer both go back to Idle.
+ */
+final class PendingIdleCallback
+  extends CommonErrorListener
+{
+  final BaseCardListFragment fragment;
+  private int position = 0;
+  private String key = null;
+
+  public PendingIdleCallback(BaseCardListFragment fragment, String paramString, int paramInt)
+  {
+    this.fragment = fragment;
+    this.key = paramString;
+    this.position = paramInt;
+  }
+
+  @Override
+  public final void onError(ac error)
+  {
+    super.onError(error);
+    this.fragment.replyLoadStates.put(this.key, LoadState.Idle);
+    this.fragment.commentListView.setFooterState(LoadState.Idle);
+  }
+
+  @Override
+  public final void onSuccess(JSONObject paramJSONObject)
+  {
+    super.onSuccess(paramJSONObject);
+    this.fragment.replyLoadStates.put(this.key, LoadState.Idle);
+    this.fragment.commentListView.setFooterState(LoadState.Idle);
+  }
+}

@@ -1,0 +1,33 @@
+package com.caltano.fragment.detail;
+
+import org.json.JSONObject;
+
+import com.caltano.business.request.listener.EmptyResultListener;
+
+/**
+ * Only success is handled here. The toast is picked by the enabled flag given at construction, not
+ * by the response.
+ */
+final class PictureToggleCallback extends EmptyResultListener {
+	private boolean enabled;
+	final PictureFragment owner;
+
+	public PictureToggleCallback(PictureFragment owner, boolean enabled) {
+		super();
+		this.owner = owner;
+		this.enabled = enabled;
+	}
+
+	@Override
+	public final void onSuccess(JSONObject response) {
+		if (owner.getActivity() != null) {
+			if (enabled) {
+				owner.getActivity().runOnUiThread(
+						new PictureToggleSuccessToast(this));
+			} else {
+				owner.getActivity().runOnUiThread(
+						new PictureToggleFailToast(this));
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.caltano.fragment.detail;
+
+import android.widget.Toast;
+
+import com.caltano.App;
+import com.caltano.R;
+
+/**
+ * Posted to the UI thread by PictureToggleCallback when enabled is false.
+ */
+final class PictureToggleFailToast implements Runnable {
+	final PictureToggleCallback owner;
+
+	PictureToggleFailToast(PictureToggleCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(App.getContext(), R.string.toggle_fail, Toast.LENGTH_SHORT)
+				.show();
+	}
+}

@@ -1,0 +1,37 @@
+package com.caltano.fragment.detail;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.json.JSONObject;
+
+/**
+ * Stops the fade animation when a request ends, whether it succeeded or failed.
+ */
+final class RefreshCallback2 extends CommonErrorListener
+{
+  final BaseCardListFragment fragment;
+
+  private RefreshCallback2(BaseCardListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * The byte argument is ignored; it only selects this package-visible constructor.
+   */
+  RefreshCallback2(BaseCardListFragment fragment, byte unused) {
+    this(fragment);
+  }
+
+  @Override
+  public final void onError(ac error) {
+    super.onError(error);
+    this.fragment.stopFadeAnimation();
+  }
+
+  @Override
+  public final void onSuccess(JSONObject paramJSONObject) {
+    super.onSuccess(paramJSONObject);
+    this.fragment.stopFadeAnimation();
+  }
+}

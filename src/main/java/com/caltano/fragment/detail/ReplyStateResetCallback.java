@@ -1,0 +1,34 @@
+package com.caltano.fragment.detail;
+
+import org.json.JSONObject;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.view.widget.loadmore.LoadState;
+
+/**
+ * Either outcome returns horizontalListView to Idle, so a failed request does not leave it
+ * loading.
+ */
+final class ReplyStateResetCallback extends CommonErrorListener {
+	private int page = 0;
+	final PictureFragment owner;
+
+	public ReplyStateResetCallback(PictureFragment owner, int page) {
+		super();
+		this.owner = owner;
+		this.page = page;
+	}
+
+	@Override
+	public final void onError(ac error) {
+		super.onError(error);
+		owner.horizontalListView.setLoadState(LoadState.Idle);
+	}
+
+	@Override
+	public final void onSuccess(JSONObject response) {
+		super.onSuccess(response);
+		owner.horizontalListView.setLoadState(LoadState.Idle);
+	}
+}

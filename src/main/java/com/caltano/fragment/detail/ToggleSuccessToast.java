@@ -1,0 +1,23 @@
+package com.caltano.fragment.detail;
+
+import android.widget.Toast;
+
+import com.caltano.App;
+
+final class ToggleSuccessToast
+    implements Runnable
+{
+    final ToggleResultCallback toggleResult;
+
+    ToggleSuccessToast(ToggleResultCallback toggleresultcallback)
+    {
+        toggleResult = toggleresultcallback;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Posted via runOnUiThread. A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(App.getContext(), 0x7f060093, 0).show();
+    }
+}

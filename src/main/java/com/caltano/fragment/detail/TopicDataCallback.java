@@ -1,0 +1,28 @@
+package com.caltano.fragment.detail;
+
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import org.json.JSONObject;
+
+final class TopicDataCallback
+  extends EmptyResultListener
+{
+  final BaseCardListFragment fragment;
+  private int page = 0;
+  private String topicId = null;
+
+  public TopicDataCallback(BaseCardListFragment fragment, String paramString, int paramInt)
+  {
+    this.fragment = fragment;
+    this.topicId = paramString;
+    this.page = paramInt;
+  }
+
+  @Override
+  public final void onSuccess(JSONObject paramJSONObject)
+  {
+    // The topic id and page are the ones fixed when the request was built, not values read from
+    // the response.
+    this.fragment.parseReplies(this.topicId, paramJSONObject, this.page);
+  }
+}

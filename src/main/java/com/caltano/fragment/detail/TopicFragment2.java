@@ -1,0 +1,548 @@
+package com.caltano.fragment.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.ViewDragHelper;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.b.ImageLoader;
+import com.caltano.App;
+import com.caltano.AppResources;
+import com.caltano.AppSettings;
+import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.store.TopicLikeStore;
+import com.caltano.business.dao.table.TableCondition;
+import com.caltano.business.dao.table.TableRecord;
+import com.caltano.business.dao.table.TopicPictureRecord;
+import com.caltano.business.dao.table.TopicPictureSelection;
+import com.caltano.business.dao.table.TopicPictureTable;
+import com.caltano.business.model.GeoPlace;
+import com.caltano.business.model.RouteRecordCopy;
+import com.caltano.business.request.ApiEventHandler;
+import com.caltano.business.request.ApiRequest;
+import com.caltano.business.request.param.WatchParams;
+import com.caltano.business.remote.IPhotoApiClient;
+import com.caltano.business.request.signer.PictureUrls;
+import com.caltano.listcursor.WaterfallCursorAdapter;
+import com.caltano.util.BitmapUtils;
+import com.caltano.util.CacheKeyUtils;
+import com.caltano.util.LogUtils;
+import com.caltano.util.TopicSpecParser;
+import com.caltano.view.widget.draggable.RNDraggableView;
+import com.caltano.view.widget.fab.FloatingActionButton;
+import com.caltano.view.widget.loadmore.LoadState;
+import com.caltano.view.widget.page.PageStaggeredGridView;
+import com.caltano.view.widget.text.ExpandableTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Draggable topic detail: a header with the topic's texts and images above a staggered grid of its
+ * pictures, which are stored per topic id and read back through a cursor.
+ */
+public final class TopicFragment2 extends DraggableFragment
+{
+  WaterfallCursorAdapter adapter;
+  ExpandableTextView descriptionView;
+  View footerView2;
+  PageStaggeredGridView gridView;
+  ImageView likeIcon;
+  TextView likeCountView;
+  public final String logTag = "com.rn.fragment.draggable.TopicFragment";
+  /**
+   * Next picture page that load-more asks for. It starts at 2 because loadTopic requests the same
+   * path with the page-1 key.
+   */
+  int picturesPage = 2;
+  RouteRecordCopy topic;
+  View tabHot;
+  View tabNew;
+  private ImageView avatarView;
+  private FloatingActionButton fab;
+  private boolean editable = false;
+  private ImageView coverImage;
+  private TextView commentCountView;
+  private TextView infoView;
+  private TextView nameView;
+  private TextView titleView3;
+
+  /**
+   * Either constructor leaves topic non-null, which bindTopic and onActivityCreated rely on.
+   */
+  public TopicFragment2()
+  {
+	if (topic == null) {
+    	topic = new RouteRecordCopy();
+    }
+  }
+
+  public TopicFragment2(RouteRecordCopy topic) {
+    this.topic = topic;
+	if (this.topic == null) {
+    	this.topic = new RouteRecordCopy();
+    }
+  }
+  
+  /**
+   * Fills the header from topic. Blank texts show placeholders and null counts show "0"; topic
+   * itself must not be null.
+   */
+  void bindTopic(RouteRecordCopy topic)
+  {
+    this.topic = topic;
+    String title = topic.getTitle();
+    if (!StringUtils.isBlank(title))
+      this.titleView3.setText(title);
+    else
+      this.titleView3.setText("...");
+    Object localObject = topic.getPendingCount();
+    if (localObject != null)
+      this.commentCountView.setText(String.valueOf(localObject));
+    else
+      this.commentCountView.setText("0");
+    localObject = topic.getWaitCount();
+    if (localObject != null)
+      this.likeCountView.setText(String.valueOf(localObject));
+    else
+      this.likeCountView.setText("0");
+    localObject = topic.getFlag();
+    // Null or 0 shows the same icon that toggleLike sets after an unlike; any other value shows
+    // the icon it sets after a like.
+    if ((localObject == null) || (((Integer)localObject).intValue() == 0))
+      this.likeIcon.setImageResource(2130837599);
+    else
+      this.likeIcon.setImageResource(2130837600);
+    String avatarId = topic.getCoverId();
+    // Any display still running for this view is cancelled before the placeholder is set, so an
+    // earlier image cannot land on top of it.
+    ImageLoader.getInstance().cancelDisplayTask(this.avatarView);
+    this.avatarView.setImageResource(2130837571);
+    if (StringUtils.isNotBlank(avatarId)) {
+      AppSettings appSettings = AppSettings.getInstance();
+      ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(avatarId, appSettings.getAvatarPictureType()), this.avatarView, App.getDefaultOptions());
+    }
+    String name = topic.getName();
+    if (StringUtils.isNotBlank(name))
+      this.nameView.setText(name);
+    else
+      this.nameView.setText("...");
+    this.infoView.setVisibility(8);
+    String description = topic.getDescription();
+    if (!StringUtils.isBlank(description))
+      this.descriptionView.setText(description);
+    else
+      this.descriptionView.setText("... ...");
+    String coverId = topic.getContentId();
+    // A preview or placeholder is only set while the cover has no drawable yet, so rebinding does
+    // not flash back to it.
+    boolean needCover = this.coverImage.getDrawable() == null;
+    Object spec = null;
+    Object localBitmap = null;
+    ArrayList<GeoPlace> geoPlaces = new ArrayList<>();
+    // A result other than -1 must leave at least one place in the list. The first place's picture
+    // replaces the content id as the cover, and its Base64 page detail becomes the preview.
+    if (TopicSpecParser.parseTopicSpec(topic.getContentTag(), geoPlaces) != -1) {
+      GeoPlace place = geoPlaces.get(0);
+      if (place != null) {
+        coverId = place.getPictureId();
+        String pageDetail;
+        if ((needCover) && (StringUtils.isNotBlank(pageDetail = place.getPageDetail())))
+          localBitmap = BitmapUtils.fromBytes(Base64.decode(pageDetail, 0));
+      }
+   	}
+    // A decoded bitmap with zero or negative width or height is dropped, which falls back to the
+    // user avatar icon.
+    if (localBitmap != null) {
+      int width = ((Bitmap)localBitmap).getWidth();
+      int height = ((Bitmap)localBitmap).getHeight();
+      if ((width <= 0) || (height <= 0))
+        localBitmap = null;
+    }
+    ImageLoader.getInstance().cancelDisplayTask(this.coverImage);
+    if (needCover) {
+      spec = localBitmap != null ? new BitmapDrawable(App.getContext().getResources(), (Bitmap)localBitmap) : AppResources.getUserAvatarIcon();
+      this.coverImage.setImageDrawable((Drawable)spec);
+    }
+    // The full cover then loads over the preview or placeholder.
+    if (!StringUtils.isBlank(coverId))
+      ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(coverId, 3), this.coverImage, App.getAvatarOptions());
+  }
+
+  /**
+   * Requests one picture page. A null page or a blank topic id sends nothing; both listeners are
+   * given the page.
+   */
+  void loadPicturesPage(Integer page)
+  {
+    String topicId = this.topic.getId();
+    if ((page != null) && (!StringUtils.isBlank(topicId)))
+    {
+      ApiEventHandler eventHandler = new IPhotoApiClient();
+      ApiRequest apiParam = new ApiRequest(App.getContext());
+      apiParam.setApiPath("/T/" + topicId);
+      apiParam.setRequestId(Integer.valueOf(0));
+      apiParam.setSuccessListener(new PageLoadCallback2(this, page.intValue()));
+      apiParam.setErrorListener(new IdleStateCallback(this, page.intValue()));
+      Map<String, String> headers = new HashMap<String, String>();
+      // The versioned key for the page travels in a header; the path is the same for every page.
+      headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
+      apiParam.setHeaders(headers);
+      eventHandler.handleVoidM(apiParam);
+    }
+  }
+
+  /**
+   * Stores one page of pictures for the current topic and sets the grid footer; an empty page
+   * marks the end.
+   */
+  void bindPictures(JSONObject response, int page)
+  {
+    String topicId = this.topic.getId();
+    TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
+    // the first page replaces the pictures stored for this topic
+    if (page == 1) {
+      dao.delete((TableCondition) new TopicPictureSelection(topicId));
+    }
+    List<TableRecord> records = new ArrayList<>();
+    try {
+      LogUtils.verbose(this.logTag, response.toString());
+      // A parse error stops the loop and keeps the records read so far. The page-1 delete above
+      // has already run, so an unreadable page-1 reply leaves no pictures stored.
+      JSONArray pictures = response.getJSONArray("ps");
+      LogUtils.debug(this.logTag, "topic picture : " + pictures.length());
+      for (int i = 0; i < pictures.length(); i++) {
+        TopicPictureRecord record = new TopicPictureRecord();
+        String json = pictures.getString(i);
+        record.setTopicId(topicId);
+        record.setJson(json);
+        record.setPictureId(GeoPlace.fromJsonObject(pictures.getJSONObject(i)).getPictureId());
+        records.add(record);
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    if (records.size() > 0) {
+      dao.insertAll(records);
+      // Advances only when this is the page load-more asked for. Example: with picturesPage 2, a
+      // page 2 with records makes it 3; a second reply for page 2 then leaves it at 3. Page 1
+      // never advances it.
+      if (page > 1 && this.picturesPage == page) {
+        this.picturesPage = page + 1;
+      }
+    }
+    if (records.size() == 0) {
+      this.gridView.setFooterState(LoadState.TheEnd);
+    } else {
+      this.gridView.setFooterState(LoadState.Idle);
+    }
+    // Ends the fade started by load-more or by onActivityCreated.
+    stopFadeAnimation();
+  }
+  
+  /**
+   * Fetches the topic itself with the page-1 key; a blank id sends nothing.
+   */
+  void loadTopic(String paramString)
+  {
+    if (StringUtils.isBlank(paramString))
+      return;
+    Object apiEventHandler = new IPhotoApiClient();
+    ApiRequest apiRequest = new ApiRequest(App.getContext());
+    apiRequest.setApiPath("/T/" + paramString);
+    apiRequest.setRequestId(Integer.valueOf(0));
+    apiRequest.setSuccessListener(new TopicInfoCallback(this,paramString));
+    apiRequest.setErrorListener(new RefreshCallback3(this, (byte)0));
+    Map<String, String> headers = new HashMap<String, String>();
+    headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(Integer.valueOf(1)));
+    apiRequest.setHeaders(headers);
+    ((ApiEventHandler)apiEventHandler).handleVoidM(apiRequest);
+  }
+
+  /**
+   * Flips the like state. The request is sent, and the count, flag and icon change at once without
+   * waiting for the reply.
+   */
+  void toggleLike()
+  {
+    String topicId = this.topic.getId();
+    Integer likeCount = this.topic.getWaitCount();
+    Integer flag = this.topic.getFlag();
+    // Only a flag of exactly 1 takes the unlike path; null, 0 or any other value sends a like.
+    if (flag != null && flag.intValue() == 1) {
+      ApiEventHandler eventHandler = new IPhotoApiClient();
+      ApiRequest apiRequest = new ApiRequest(App.getContext());
+      // The delete names its target in the query; wt=4 matches the type 4 used in the like body.
+      apiRequest.setApiPath("/W?wt=4&wi=" + topicId);
+      apiRequest.setRequestId(Integer.valueOf(0));
+      apiRequest.setSuccessListener(new LikeSuccessCallback(this, true));
+      apiRequest.setErrorListener(new LikeErrorCallback(this, topicId, true));
+      eventHandler.handleDelete(apiRequest);
+      // Count, flag and icon only change when a count is known. The unlike floors at 0: 5 becomes
+      // 4, and 0 stays 0.
+      if (likeCount != null) {
+        Integer newCount = likeCount.intValue() == 0 ? 0 : likeCount.intValue() - 1;
+        this.topic.setWaitCount(newCount);
+        this.topic.setFlag(Integer.valueOf(0));
+        this.likeCountView.setText(String.valueOf(newCount));
+        this.likeIcon.setImageResource(2130837599);
+      }
+      // The stored like state changes even when the count is null.
+      TopicLikeStore.setLiked(topicId, false);
+    } else {
+      ApiEventHandler eventHandler = new IPhotoApiClient();
+      ApiRequest<WatchParams, JSONObject, JSONObject> apiRequest = new ApiRequest<>(App.getContext());
+      apiRequest.setApiPath("/W");
+      apiRequest.setRequestId(Integer.valueOf(0));
+      apiRequest.setSuccessListener(new LikeSuccessCallback(this, false));
+      apiRequest.setErrorListener(new LikeErrorCallback(this, topicId, false));
+      WatchParams params = new WatchParams();
+      params.setId(topicId);
+      params.setType(4);
+      apiRequest.setBody(params);
+      eventHandler.handlePost(apiRequest);
+      if (likeCount != null) {
+        Integer newCount = likeCount.intValue() + 1;
+        this.topic.setWaitCount(newCount);
+        this.topic.setFlag(Integer.valueOf(1));
+        this.likeCountView.setText(String.valueOf(newCount));
+        this.likeIcon.setImageResource(2130837600);
+      }
+      TopicLikeStore.setLiked(topicId, true);
+    }
+  }
+
+  void resetPicturesPage()
+  {
+    this.picturesPage = 2;
+  }
+  
+  @Override
+  public final boolean canInterceptTouch(ViewDragHelper paramViewDragHelper, MotionEvent paramMotionEvent)
+  {
+    return super.canInterceptTouch(paramViewDragHelper, paramMotionEvent);
+  }
+
+  @Override
+  public final boolean canCaptureView(View child, int pId) {
+    return super.canCaptureView(child, pId);
+  }
+
+  /**
+   * Wires the header buttons; onActivityCreated calls it after the views exist.
+   */
+  @Override
+  protected final void loadData() {
+    countView.setOnClickListener(new CommandClickListener(this));
+    commentView.setOnClickListener(new ConditionalClickListener(this));
+    moreView.setOnClickListener(new OpenTopicManagerListener(this));
+    animatedView.setOnClickListener(new ConditionalSyncClickListener(this));
+    likeView.setOnClickListener(new ReloadClickListener2(this));
+  }
+
+  @Override
+  public final void resetDragView() {
+    // The grid is reset only when it is not already at the top, and before the drag view itself
+    // resets.
+    if (!isAtTop()) {
+      this.gridView.resetPosition();
+    }
+    super.resetDragView();
+  }
+
+  @Override
+  protected final void showHeaderViews() {
+    // titleView3 is null until onCreateView runs, and its visibility only changes when it differs.
+    if ((this.titleView3 != null) && (this.titleView3.getVisibility() == 8)) {
+      this.titleView3.setVisibility(0);
+    }
+    super.showHeaderViews();
+  }
+
+  /**
+   * A saved "TOPIC" replaces the constructor's topic, while a blank one keeps it. The cursor is
+   * then opened for whichever topic is kept.
+   */
+  @Override
+  public final void onActivityCreated(Bundle paramBundle) {
+    super.onActivityCreated(paramBundle);
+    if (paramBundle != null) {
+      this.editable = paramBundle.getBoolean("EDITABLE", false);
+      String str = paramBundle.getString("TOPIC", "");
+      if (StringUtils.isNotBlank(str))
+        this.topic = RouteRecordCopy.fromJson(str);
+    }
+    RouteRecordCopy routeRecord;
+    routeRecord=this.topic;
+
+    Cursor cursor = new TableDao(App.getContext(), new TopicPictureTable())
+                    .query3(new TopicPictureSelection(routeRecord.getId()));
+    WaterfallCursorAdapter adapter = new WaterfallCursorAdapter(getActivity(), cursor);
+    this.adapter = adapter;
+    this.adapter.setNormalMode();
+    this.adapter.registerDataSetObserver(new EmptyStateObserver(this));
+    // CoordinateListener is only attached when activityCallback is enabled.
+    if (this.activityCallback.isEnabled())
+      this.adapter.setListener(new CoordinateListener(this));
+    this.gridView.setAdapter(this.adapter);
+    PageStaggeredGridView localPageStaggeredGridView = this.gridView;
+    this.anchorView = LayoutInflater.from(getActivity()).inflate(2130903182, null);
+    this.anchorView.findViewById(2131493090).setOnClickListener(new DelegatingClickListener2(this));
+    this.avatarView = ((ImageView)this.anchorView.findViewById(2131493092));
+    this.nameView = ((TextView)this.anchorView.findViewById(2131493093));
+    this.infoView = ((TextView)this.anchorView.findViewById(2131493094));
+    this.descriptionView = ((ExpandableTextView)this.anchorView.findViewById(2131493091));
+    this.tabHot = this.anchorView.findViewById(2131493383);
+    this.tabNew = this.anchorView.findViewById(2131493384);
+    this.tabHot.setSelected(true);
+    this.tabNew.setSelected(false);
+    this.tabHot.setOnClickListener(new ShowFirstTabClickListener(this));
+    this.tabNew.setOnClickListener(new ShowSecondTabClickListener(this));
+    this.footerView2 = this.anchorView.findViewById(2131493209);
+    localPageStaggeredGridView.addHeaderView(this.anchorView);
+    this.gridView.setOnScrollListener(this);
+    this.gridView.setOnLoadMoreListener(new ScrollLoadListener(this));
+    this.gridView.setOnItemClickListener(new ItemClickListener2(this));
+    this.coverImage.setOnClickListener(new EmptyClickListener(this));
+    this.likeIcon.setOnClickListener(new ActionClickListener(this));
+    this.fab.setOnClickListener(new OpenPostPicturesListener(this));
+    loadData();
+    bindTopic(this.topic);
+    // Page 2 is next because loadTopic below fetches page 1. bindPictures stops the fade started
+    // here.
+    this.picturesPage = 2;
+    startFadeAnimation();
+    loadTopic(this.topic.getId());
+  }
+
+  @Override
+  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // Only request code 0 with result 1 is handled. A page of -1 means none was sent back and
+    // keeps the current one; blank content keeps the current topic.
+    if ((paramInt1 == 0) && (paramInt2 == 1)) {
+      Bundle localBundle = paramIntent.getExtras();
+      if (localBundle != null) {
+        int i = localBundle.getInt("TOPIC_PICTURES_PAGE", -1);
+        if (i != -1)
+          this.picturesPage = i;
+        String tripJsonStr = localBundle.getString("TOPIC_CONTENT", "");
+        if (StringUtils.isNotBlank(tripJsonStr)) {
+          this.topic = RouteRecordCopy.fromJson(tripJsonStr);
+          bindTopic(this.topic);
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void onAttach(Activity paramActivity) {
+    super.onAttach(paramActivity);
+  }
+
+  @Override
+  public final void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+  }
+
+  /**
+   * Finds the views that onActivityCreated and loadData expect to be set.
+   */
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    View localView = paramLayoutInflater.inflate(2130903181, paramViewGroup, false);
+    this.draggableView = ((RNDraggableView)localView.findViewById(2131493381));
+    this.gridView = ((PageStaggeredGridView)localView.findViewById(2131493379));
+    this.fab = ((FloatingActionButton)localView.findViewById(2131493380));
+    this.coverImage = ((ImageView)localView.findViewById(2131493392));
+    this.footerView = localView.findViewById(2131493394);
+    this.titleView3 = ((TextView)localView.findViewById(2131493393));
+    this.likeCountView = ((TextView)localView.findViewById(2131493395));
+    this.commentCountView = ((TextView)localView.findViewById(2131493396));
+    this.likeIcon = ((ImageView)localView.findViewById(2131493397));
+    bindViews(localView);
+    return localView;
+  }
+
+  @Override
+  public final void onDetach() {
+    super.onDetach();
+    ImageLoader.getInstance().cancelDisplayTask(this.coverImage);
+    ImageLoader.getInstance().cancelDisplayTask(this.avatarView);
+    // Drops the adapter's cursor when the fragment detaches.
+    this.adapter.changeCursor(null);
+  }
+
+  @Override
+  public final void onPause() {
+    super.onPause();
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    // Sort mode 1 selects tabNew with edit mode, and 2 selects tabHot with normal mode; any other
+    // value leaves both as they are.
+    if (this.gridView.getSortMode() == 1) {
+      this.adapter.setEditMode();
+      this.tabHot.setSelected(false);
+      this.tabNew.setSelected(true);
+    } else if (this.gridView.getSortMode() == 2) {
+      this.adapter.setNormalMode();
+      this.tabHot.setSelected(true);
+      this.tabNew.setSelected(false);
+    }
+  }
+
+  /**
+   * These keys must match the ones read in onActivityCreated.
+   */
+  @Override
+  public final void onSaveInstanceState(Bundle paramBundle) {
+    super.onSaveInstanceState(paramBundle);
+    if (paramBundle != null) {
+      paramBundle.putBoolean("EDITABLE", this.editable);
+      paramBundle.putString("TOPIC", this.topic.toJson());
+    }
+  }
+
+  @Override
+  public final void onViewStateRestored(@Nullable Bundle paramBundle) {
+    super.onViewStateRestored(paramBundle);
+  }
+
+  @Override
+  protected final void hideHeaderViews() {
+    if ((this.titleView3 != null) && (this.titleView3.getVisibility() == 0)) {
+      this.titleView3.setVisibility(8);
+    }
+    super.hideHeaderViews();
+  }
+
+  public final void enableEditing() {
+    this.editable = true;
+  }
+
+  public final boolean isEditable() {
+    return this.editable;
+  }
+}

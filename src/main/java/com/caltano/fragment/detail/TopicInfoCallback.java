@@ -1,0 +1,33 @@
+package com.caltano.fragment.detail;
+
+import com.caltano.business.model.RouteRecordCopy;
+import com.caltano.business.request.listener.EmptyResultListener;
+
+import org.json.JSONObject;
+
+final class TopicInfoCallback extends EmptyResultListener
+{
+    final TopicFragment2 fragment;
+    private String topicId;
+
+    public TopicInfoCallback(TopicFragment2 topicfragment, String s)
+    {
+        fragment = topicfragment;
+        topicId = s;
+    }
+
+    @Override
+    public final void onResponse(JSONObject jsonobject)
+    {
+        super.onResponse(jsonobject);
+        RouteRecordCopy routerecordcopy = RouteRecordCopy.fromJsonObject(jsonobject);
+        // Overwrites any id from the JSON with the id this callback was created with.
+        routerecordcopy.setId(topicId);
+        // The record is handed over before the same response is processed as page 1.
+        TopicFragment2.access$3100(fragment, routerecordcopy);
+        TopicFragment2.access$3400(fragment, jsonobject, 1);
+        // moreView is only ever shown here, never hidden.
+        if(fragment.isEditable())
+            fragment.moreView.setVisibility(0);
+    }
+}

@@ -1,0 +1,52 @@
+package com.caltano.fragment.detail;
+
+import com.caltano.business.model.RouteRecord;
+import com.caltano.business.request.listener.EmptyResultListener;
+import com.caltano.view.widget.loadmore.LoadState;
+
+import org.json.JSONObject;
+
+final class TopicLoadCallback
+  extends EmptyResultListener
+{
+  final BaseCardListFragment fragment;
+
+  private TopicLoadCallback(BaseCardListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  TopicLoadCallback(BaseCardListFragment fragment, byte unused) {
+    this(fragment);
+  }
+
+  /**
+   * Rebinds the whole topic from one response and restarts both lists at page 1.
+   */
+  @Override
+  public final void onSuccess(JSONObject response) {
+    super.onSuccess(response);
+    String topicId = fragment.getSeriesId();
+    RouteRecord topic = RouteRecord.fromJsonObject(response);
+    // The id comes from the fragment, so it replaces whatever id the response parsed into.
+    topic.setId(topicId);
+    fragment.series = topic;
+    fragment.showPosition(0, true);
+    if (!fragment.slideshowRunning) {
+      fragment.autoPlayView.setVisibility(0);
+    }
+    // Lists, page counts and load states are cleared before binding, so page 1 starts from an
+    // empty state.
+    fragment.resetPictureList();
+    fragment.resetCommentList();
+    fragment.commentPageCounts.clear();
+    fragment.commentLoadState = LoadState.Idle;
+    fragment.commentLoadStates.clear();
+    fragment.updateEmptyView();
+    fragment.currentPosition = 0;
+    fragment.savedPosition = 0;
+    fragment.bindPictures(response, 1);
+    fragment.bindComments(response, 1);
+    if (fragment.editable)
+      fragment.moreView.setVisibility(0);
+  }
+}

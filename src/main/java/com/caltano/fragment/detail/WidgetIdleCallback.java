@@ -1,0 +1,40 @@
+package com.caltano.fragment.detail;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.view.widget.loadmore.LoadState;
+
+import org.json.JSONObject;
+
+/**
+ * On success and on error alike, resets the postAddSeries footer to Idle and stops the fade
+ * animation, so both always change together.
+ */
+final class WidgetIdleCallback
+  extends CommonErrorListener
+{
+  final BaseCardListFragment fragment;
+  private int page = 0;
+
+  public WidgetIdleCallback(BaseCardListFragment fragment, int paramInt)
+  {
+    this.fragment = fragment;
+    this.page = paramInt;
+  }
+
+  @Override
+  public final void onError(ac error)
+  {
+    super.onError(error);
+    this.fragment.postAddSeries.setFooterState(LoadState.Idle);
+    this.fragment.stopFadeAnimation();
+  }
+
+  @Override
+  public final void onSuccess(JSONObject paramJSONObject)
+  {
+    super.onSuccess(paramJSONObject);
+    this.fragment.postAddSeries.setFooterState(LoadState.Idle);
+    this.fragment.stopFadeAnimation();
+  }
+}

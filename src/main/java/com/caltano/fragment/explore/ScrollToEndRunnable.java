@@ -1,0 +1,18 @@
+package com.caltano.fragment.explore;
+
+final class ScrollToEndRunnable implements Runnable
+{
+	ScrollToEndRunnable(BookmarkGallery gallery)
+	{
+		this.gallery = gallery;
+	}
+
+	@Override
+	public final void run()
+	{
+		// The item count is read when the runnable runs, not when it was posted.
+		gallery.hListView.d(gallery.hListView.n() + gallery.mBookmarkAdapter.getCount() - 1);
+	}
+
+	final BookmarkGallery gallery;
+}

@@ -1,0 +1,20 @@
+package com.caltano.fragment.post;
+
+import android.view.View;
+
+final class CameraModeClickListener implements View.OnClickListener {
+
+    final CameraFragment fragment;
+
+    CameraModeClickListener(CameraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CameraFragment.setPanelVisible(fragment, false);
+        CameraFragment.setMenuPopupVisible(fragment, false);
+        // Pauses the preview while it is visible and resumes it while it is not.
+        CameraFragment.setPreviewPaused(fragment, !fragment.isPreviewVisible());
+    }
+}

@@ -1,0 +1,81 @@
+package com.caltano.fragment.post;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.caltano.AppSettings;
+import com.caltano.R;
+import com.caltano.image.edge.SobelEdgeFilter;
+
+final class PhotoLoadListener implements com.c.a.b.f.a_2 {
+
+    final CameraFragment fragment;
+
+    PhotoLoadListener(CameraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Shows the zoom reset view and sets progress to 1 on the same 0–100 scale
+     * PhotoProgressListener uses.
+     */
+    @Override
+    public void a() {
+        fragment.zoomResetView.setVisibility(View.VISIBLE);
+        fragment.progressView.setPercentage(1);
+    }
+
+    @Override
+    public void a(Bitmap bitmap) {
+        if (null != bitmap) {
+            AppSettings settings = AppSettings.getInstance();
+            // The effect panel opens automatically only when isGuideCameraMiao is on.
+            if(settings.isGuideCameraMiao()) {
+                CameraFragment.setEffectPanelVisible(fragment, true);
+            }
+            CameraFragment.setPreviewPaused(fragment, true);
+
+            // The filter is created once and reused for later captures.
+            if (null == fragment.imageFilter) {
+                fragment.imageFilter = new SobelEdgeFilter();
+            }
+            fragment.originalBitmap = bitmap;
+            // The previous filtered result is cleared before the new bitmap is processed in the
+            // background.
+            fragment.filteredBitmap = null;
+
+            CameraFragment.setShowingOriginal(fragment, false);
+            new BitmapProcessTask(fragment, fragment.imageFilter, bitmap).execute();
+        } else {
+            Context context = fragment.getActivity();
+            Toast.makeText(context, R.string.picture_capture_failure, Toast.LENGTH_SHORT).show();
+
+            CameraFragment.setPreviewPaused(fragment, false);
+            fragment.progressView.drawFail(fragment.focusingText);
+        }
+    }
+
+    /**
+     * Same handling as the null-bitmap case, with actionsMenu.a() called as well.
+     */
+    @Override
+    public void b() {
+        Context context = fragment.getActivity();
+        Toast.makeText(context, R.string.picture_capture_failure, Toast.LENGTH_SHORT).show();
+
+        fragment.actionsMenu.a();
+        CameraFragment.setPreviewPaused(fragment, false);
+        fragment.progressView.drawFail(fragment.focusingText);
+    }
+
+    /**
+     * Resumes the preview without a toast, and the failure is drawn with focusSuccessText.
+     */
+    @Override
+    public void c() {
+        CameraFragment.setPreviewPaused(fragment, false);
+        fragment.progressView.drawFail(fragment.focusSuccessText);
+    }
+}

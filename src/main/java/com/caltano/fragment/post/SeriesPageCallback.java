@@ -1,0 +1,45 @@
+package com.caltano.fragment.post;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.view.widget.state.LoadState;
+
+import org.json.JSONObject;
+
+/**
+ * Installed as the error listener of a page request. Both outcomes end the same way: page one goes
+ * to refreshLayout.c(), and later pages reset the footer to Idle.
+ */
+public final class SeriesPageCallback extends CommonErrorListener {
+
+    private int page = 0;
+
+    final PostSeriesFragment owner;
+
+    public SeriesPageCallback(PostSeriesFragment owner, int page) {
+        super();
+        this.owner = owner;
+        this.page = page;
+    }
+
+    @Override
+    public void onError(ac error) {
+        super.onError(error);
+        if (page == 1) {
+            owner.refreshLayout.c();
+        } else {
+            owner.cardList.setFooterState(LoadState.Idle);
+        }
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        super.onResponse(response);
+
+        if (page == 1) {
+            owner.refreshLayout.c();
+        } else {
+            owner.cardList.setFooterState(LoadState.Idle);
+        }
+    }
+}

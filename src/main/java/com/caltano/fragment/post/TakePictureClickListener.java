@@ -1,0 +1,22 @@
+package com.caltano.fragment.post;
+
+import android.view.View;
+
+final class TakePictureClickListener implements View.OnClickListener {
+    final CameraFragment fragment;
+
+    TakePictureClickListener(CameraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Dismisses the tooltip and menu before passing the clicked view to onSwitchCameraClicked.
+     */
+    @Override
+    public final void onClick(View v) {
+        CameraFragment.setTooltipVisible(fragment, false);
+        CameraFragment.setMenuVisible(fragment, false);
+
+        fragment.onSwitchCameraClicked(v);
+    }
+};

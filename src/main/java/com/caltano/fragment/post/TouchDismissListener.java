@@ -1,0 +1,21 @@
+package com.caltano.fragment.post;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchDismissListener implements View.OnTouchListener {
+
+    final CameraFragment fragment;
+
+    TouchDismissListener(CameraFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        CameraFragment.setPanelVisible(fragment, false);
+        CameraFragment.setMenuPopupVisible(fragment, false);
+        // Returns false, so the touched view still handles the event after the panels close.
+        return false;
+    }
+}

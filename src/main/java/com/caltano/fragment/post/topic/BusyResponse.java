@@ -1,0 +1,45 @@
+package com.caltano.fragment.post.topic;
+
+import com.a.a.ac;
+import com.caltano.business.request.listener.CommonErrorListener;
+
+import org.json.JSONObject;
+
+/**
+ * Error listener that reports a busy server, whether the failure arrives as an error or as a
+ * response.
+ */
+public final class BusyResponse extends CommonErrorListener {
+	int page = 0;
+
+	public BusyResponse(TopicBaseFragment owner, int page) {
+		super();
+		this.owner = owner;
+		this.page = page;
+	}
+	
+	/**
+	 * Ensures that one listener posts at most one BusyTask, even if both callbacks fire.
+	 */
+	private Boolean busy = false;
+	private void notifyBusy() {
+		if (!busy) {
+			busy = true;
+			if (owner.getActivity() != null) {
+				owner.getActivity().runOnUiThread(new BusyTask(this));
+			}
+		}
+	}
+	
+	@Override public final void toErrorJson(ac requestError) {
+		super.toErrorJson(requestError);
+		notifyBusy();
+	}
+	
+	@Override public final void onResponse(JSONObject response) {
+		super.onResponse(response);
+		notifyBusy();
+	}
+
+	final TopicBaseFragment owner;
+}

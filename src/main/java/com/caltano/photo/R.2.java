@@ -1,0 +1,3 @@
+package com.caltano.photo;
+
+public final class R {}

@@ -1,0 +1,34 @@
+package com.caltano.view.card;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.caltano.R;
+import com.caltano.view.widget.dynamic.CheckableImageView;
+
+final class MiniHolder {
+    CheckableImageView image;
+    
+    TextView title;
+
+    TextView info;
+
+    TextView footer;
+
+    TextView subtitle;
+
+    TextView extra;
+    
+    /**
+     * subtitle reads the title view and info reads the date view. title, extra and footer are
+     * found by fixed numeric ids and stay null if those are absent.
+     */
+    public MiniHolder(final View view) {
+        this.image = (CheckableImageView) view.findViewById(R.id.image);
+        this.title = (TextView) view.findViewById(2131493058);
+        this.subtitle = (TextView) view.findViewById(R.id.title);
+        this.info = (TextView) view.findViewById(R.id.date);
+        this.extra  = (TextView) view.findViewById(2131493056);
+        this.footer = (TextView) view.findViewById(2131493057);
+    }
+}

@@ -1,0 +1,9 @@
+package com.caltano.view.widget.page;
+
+/**
+ * Called by PageStaggeredGridView once per trigger, after its footer switches to Loading.
+ */
+public interface StaggeredLoadMoreListener
+{
+    public void onLoadMore();
+}
