@@ -1,3 +1,0 @@
-package com.caltano.photo;
-
-public final class R {}
