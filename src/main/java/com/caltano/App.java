@@ -6,13 +6,13 @@ import android.graphics.Bitmap.Config;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView.ScaleType;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.e;
-import com.c.a.b.a.h;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
-import com.c.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.caltano.business.image.TransitionDisplayer;
 
 public class App extends Application {
@@ -20,10 +20,10 @@ public class App extends Application {
 	private static App instance;
 	private static Context context;
 
-	private static d_2 defaultOptions;
-	private static d_2 avatarOptions;
-	private static d_2 centerInsideOptions;
-	private static d_2 noCacheOptions;
+	private static DisplayImageOptions defaultOptions;
+	private static DisplayImageOptions avatarOptions;
+	private static DisplayImageOptions centerInsideOptions;
+	private static DisplayImageOptions noCacheOptions;
 
 	/**
 	 * The constructor already stores instance, so this builds an App only when Android has not
@@ -48,64 +48,64 @@ public class App extends Application {
 	/**
 	 * Built on the first call, then reused.
 	 */
-	public static d_2 getDefaultOptions() {
+	public static DisplayImageOptions getDefaultOptions() {
 
 		if (App.defaultOptions == null) {
 
-			App.defaultOptions = new e_2()
-					.a(e.EXACTLY)
-					.d().a(true).e()
-					.a(Config.RGB_565)
-					.f();
+			App.defaultOptions = new DisplayImageOptions.Builder()
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.considerExifParams(true).cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Config.RGB_565)
+					.build();
 		}
 
 		return App.defaultOptions;
 	}
 
-	public static d_2 getAvatarOptions() {
+	public static DisplayImageOptions getAvatarOptions() {
 
 		if (App.avatarOptions == null) {
 
-			App.avatarOptions = new e_2()
-					.a(new TransitionDisplayer())
-					.a(e.EXACTLY)
-					.d().a(true).e()
-					.a(Config.RGB_565)
-					.f();
+			App.avatarOptions = new DisplayImageOptions.Builder()
+					.displayer(new TransitionDisplayer())
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.considerExifParams(true).cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Config.RGB_565)
+					.build();
 		}
 
 		return App.avatarOptions;
 	}
 
-	public static d_2 getCenterInsideOptions() {
+	public static DisplayImageOptions getCenterInsideOptions() {
 
 		if (App.centerInsideOptions == null) {
 
-			App.centerInsideOptions = new e_2()
-					.a(new TransitionDisplayer(ScaleType.CENTER_INSIDE))
-					.a(e.EXACTLY)
-					.d().a(true).e()
-					.a(Config.RGB_565)
-					.f();
+			App.centerInsideOptions = new DisplayImageOptions.Builder()
+					.displayer(new TransitionDisplayer(ScaleType.CENTER_INSIDE))
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.considerExifParams(true).cacheInMemory(true).cacheOnDisk(true)
+					.bitmapConfig(Config.RGB_565)
+					.build();
 		}
 
 		return App.centerInsideOptions;
 	}
 
 	/**
-	 * Differs from the other option sets in two ways: the a().b().c() calls, and passing false
-	 * where they pass true.
+	 * Differs from the other option sets in two ways: it resets the view before loading, and
+	 * caches nothing.
 	 */
-	public static d_2 getNoCacheOptions() {
+	public static DisplayImageOptions getNoCacheOptions() {
 
 		if (App.noCacheOptions == null) {
 
-			App.noCacheOptions = new e_2()
-					.a().b().c()
-					.a(e.EXACTLY)
-					.d().a(false).e()
-					.a(Config.RGB_565)
-					.f();
+			App.noCacheOptions = new DisplayImageOptions.Builder()
+					.resetViewBeforeLoading(true)
+					.imageScaleType(ImageScaleType.EXACTLY)
+					.considerExifParams(true).cacheInMemory(false).cacheOnDisk(false)
+					.bitmapConfig(Config.RGB_565)
+					.build();
 		}
 
 		return App.noCacheOptions;
@@ -114,13 +114,13 @@ public class App extends Application {
 	/**
 	 * Not cached: each call builds new options around the given drawable.
 	 */
-	public static d_2 createPlaceholderOptions(Drawable drawable) {
+	public static DisplayImageOptions createPlaceholderOptions(Drawable drawable) {
 
-		return new e_2().a(drawable)
-				.a(e.EXACTLY)
-				.d().a(true).e()
-				.a(Config.RGB_565)
-				.f();
+		return new DisplayImageOptions.Builder().showImageOnLoading(drawable)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.considerExifParams(true).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Config.RGB_565)
+				.build();
 	}
 
 	public App() {
@@ -140,20 +140,20 @@ public class App extends Application {
 		AppSettings.getInstance(getApplicationContext()).loadSettings(false);
 
 		// ImageLoader
-		i config = new i(getApplicationContext());
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(getApplicationContext());
 
-		config.a();
-		config.b();
-		config.a(new c());
-		config.a(new com.c.a.a.b.a.c());
+		config.threadPriority(Thread.NORM_PRIORITY - 2);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.memoryCache(new WeakMemoryCache());
 
-		config.c();
-		config.d();
+		config.diskCacheSize(50 * 1024 * 1024);
+		config.diskCacheFileCount(100);
 
-		config.a(h.LIFO);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-		// Kept last so that every setting on config is in place before config.e() is passed on.
-		f_2.a().a(config.e());
+		// Kept last so that every setting on config is in place before config.build() is passed on.
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	@Override

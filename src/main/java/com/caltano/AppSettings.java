@@ -1282,6 +1282,13 @@ public final class AppSettings {
 	public final boolean isAnonymous() {
 		return this.anonymous;
 	}
+
+	/**
+	 * The "_out" placeholder icons stand for a signed-out (anonymous) user.
+	 */
+	public final boolean useAlternateIcons() {
+		return this.anonymous;
+	}
 	
 	public final String getFakeName() {
 		return this.fakeName;

@@ -6,7 +6,7 @@ import com.caltano.AppSettings;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.fragment.account.AvatarChangedEvent;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ final class AvatarChangeSuccessListener extends EmptyResultListener {
 		/*
 		 * notification: avatar changed
 		 */
-		EventDispatcher.getInstance().post(new AvatarChangedEvent());
+		EventBus.getDefault().post(new AvatarChangedEvent());
 
 		if (!activity.isFinishing()) {
 			/*

@@ -31,7 +31,7 @@ final class AvatarPickClickListener implements View.OnClickListener {
 				for (int i = 0; i < avatarAssets.length; ++i) {
 					activity.avatarPickCharSequence[i] = TextFormatter.applyTypeface(
 							avatarAssets[i], 
-							com.devspark.robototextview.a.b.a(App.getContext(),
+							com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(),
 									AppResources.maxCount));
 				}
 			}

@@ -36,11 +36,11 @@ final class AvatarSourceClickListener implements DialogInterface.OnClickListener
 					} catch (ActivityNotFoundException exception) {
 						// Without a camera app, this falls back to the same call used for index 1.
 						Toast.makeText(parent.activity, R.string.no_camera, Toast.LENGTH_SHORT).show();
-						com.soundcloud.android.crop.a_2.b(parent.activity);
+						com.soundcloud.android.crop.Crop.pickImage(parent.activity);
 					}
 				
 			} else if (1 == arg1) {
-				com.soundcloud.android.crop.a_2.b(parent.activity);
+				com.soundcloud.android.crop.Crop.pickImage(parent.activity);
 			}
 		}
 

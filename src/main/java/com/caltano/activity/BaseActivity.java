@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.caltano.business.image.RequestHelper;
 
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 public class BaseActivity extends SwipeBackActivity {
@@ -13,7 +14,7 @@ public class BaseActivity extends SwipeBackActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getSwipeBackLayout().a();
+    getSwipeBackLayout().setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
     // Swipe-back starts disabled; a subclass can re-enable it after calling super.onCreate.
     setSwipeBackEnable(false);
   }
@@ -26,7 +27,7 @@ public class BaseActivity extends SwipeBackActivity {
     RequestHelper.cancelRequests(this);
   }
 
-  protected void executeRequest(com.a.a.p<?> request) {
+  protected void executeRequest(com.android.volley.Request<?> request) {
     RequestHelper.addToQueue(request, this);
   }
 
@@ -35,7 +36,7 @@ public class BaseActivity extends SwipeBackActivity {
     return super.onSearchRequested();
   }
 
-  protected com.a.a.w errorListener() {
+  protected com.android.volley.Response.ErrorListener errorListener() {
     return new ErrorToastListener(this);
   }
 

@@ -6,6 +6,7 @@ import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.business.request.listener.LoginResponseListener;
 import com.caltano.fragment.account.AccountUpdatedEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs the base login handling first, then stores accountName through setPassword and posts an
@@ -23,10 +24,10 @@ final class BindAccountCallback extends LoginResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onResponse(JSONObject response) {
+		super.onResponse(response);
 		AppSettings.getInstance(App.getContext())
 				.setPassword(this.accountName);
-		a.a.a.c.a().d(new AccountUpdatedEvent());
+		EventBus.getDefault().post(new AccountUpdatedEvent());
 	}
 }

@@ -1,6 +1,6 @@
 package com.caltano.activity;
 
-import com.lib.net.RequestError;
+import com.android.volley.VolleyError;
 import com.caltano.business.code.ResultCode;
 import com.caltano.business.request.listener.CommonErrorListener;
 
@@ -27,14 +27,14 @@ final class BindEmailResponseListener extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onError(final RequestError error) {
-		super.onError(error);
+	public final void onErrorResponse(final VolleyError error) {
+		super.onErrorResponse(error);
 		notifyFailure();
 	}
 
 	@Override
-	public final void onResponse(final JSONObject json) {
-		super.onResponse(json);
+	public final void onError(final JSONObject json) {
+		super.onError(json);
 		// Only the UserExists result code gets its own message. Every other response ends in the
 		// generic bind failure toast.
 		if (ResultCode.UserExists.getCode().equals(json.optString("c"))) {

@@ -14,7 +14,7 @@ final class CountdownMessageCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
+	public final void onResponse(JSONObject response) {
 		MainActivity.refreshDisplay(this.activity);
 		// Builds the message CountdownHandler expects: what 1 with "da" in arg1, and a missing key
 		// sends 0.

@@ -2,21 +2,21 @@ package com.caltano.activity;
 
 import android.widget.Toast;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.caltano.App;
 
 /**
  * Shows the callback argument's getMessage() as a long toast.
  */
-final class ErrorToastListener implements w {
+final class ErrorToastListener implements Response.ErrorListener {
 		
 		ErrorToastListener(final BaseActivity activity) {
 			this.activity = activity;
 		}
 		
 		@Override
-		public final void a(final ac error) {
+		public final void onErrorResponse(final VolleyError error) {
 			// Uses the application context, not the stored activity, for the toast.
 			Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
 		}

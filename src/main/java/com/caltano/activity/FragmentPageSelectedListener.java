@@ -8,7 +8,7 @@ import com.caltano.fragment.BaseListFragment;
 /**
  * Selecting the tab that is already shown scrolls its list back to the top.
  */
-final class FragmentPageSelectedListener implements com.viewpagerindicator.f {
+final class FragmentPageSelectedListener implements com.viewpagerindicator.OnTabClickListener {
 	final MainActivity activity;
 	
 	FragmentPageSelectedListener(MainActivity activity) {
@@ -16,7 +16,7 @@ final class FragmentPageSelectedListener implements com.viewpagerindicator.f {
 	}
 
 	@Override
-	public final void a(int page, int currentPage) {
+	public final void onTabClick(int page, int currentPage) {
 		if (page == currentPage) {
 			Fragment f = this.activity.pagerAdapter.getItem(page);
 			

@@ -13,10 +13,10 @@ final class LoadMoreClickListener implements View.OnClickListener {
 		
 		@Override
 		public final void onClick(final View v) {
-			// Nothing happens while pullToRefreshLayout.b() is true. Otherwise a() runs before
+			// Nothing happens while pullToRefreshLayout.isRefreshing() is true. Otherwise setRefreshing(true) runs before
 			// loadNotifications.
-			if (!activity.pullToRefreshLayout.b()) {
-				activity.pullToRefreshLayout.a();
+			if (!activity.pullToRefreshLayout.isRefreshing()) {
+				activity.pullToRefreshLayout.setRefreshing(true);
 				activity.loadNotifications();
 			}
 		}

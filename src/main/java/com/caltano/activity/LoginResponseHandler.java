@@ -1,6 +1,6 @@
 package com.caltano.activity;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.business.request.listener.EmptyResultListener;
@@ -14,6 +14,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the settings response and applies its signed settings to AppSettings.
@@ -32,8 +33,8 @@ final class LoginResponseHandler extends EmptyResultListener {
 		}
 		
 		@Override
-		public final void a(final JSONObject result) {
-			super.a(result);
+		public final void onResponse(final JSONObject result) {
+			super.onResponse(result);
 			// Runs for every response, before the signature check, including when sn is blank.
 			MainActivity.onSettingsResponse(activity);
 			LogUtils.logInfo(MainActivity.class.getName(), result.toString());
@@ -94,7 +95,7 @@ final class LoginResponseHandler extends EmptyResultListener {
 						appSettings.loadSettings(true);
 
 						if (appSettings.hasNewHotSpots()) {
-							a.a.a.c.a().d(new BookmarkEvent(8));
+							EventBus.getDefault().post(new BookmarkEvent(8));
 						}
 
 						// The disk cache step runs only when the requested clear time is newer
@@ -106,7 +107,7 @@ final class LoginResponseHandler extends EmptyResultListener {
 							appSettings
 									.setUilDiskcacheLastClearTimestamp(appSettings
 											.getUilDiskcacheClearTimestamp());
-							f_2.a().b();
+							ImageLoader.getInstance().clearDiskCache();
 						}
 					}
 				} catch (final JSONException e) {

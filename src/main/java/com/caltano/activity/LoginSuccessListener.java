@@ -5,7 +5,7 @@ import com.caltano.AppSettings;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.fragment.account.AccountChangedEvent;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ final class LoginSuccessListener extends EmptyResultListener {
 		/*
 		 * notification: account changed
 		 */
-		EventDispatcher.getInstance().post(new AccountChangedEvent());
+		EventBus.getDefault().post(new AccountChangedEvent());
 
 		if (!activity.isFinishing()) {
 			/*

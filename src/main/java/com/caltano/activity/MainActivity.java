@@ -69,7 +69,7 @@ import com.caltano.view.popup.MorePopupWindow;
 import com.caltano.view.widget.ActionSheet;
 import com.caltano.view.widget.ActionSheetListener;
 import com.caltano.view.widget.BadgeView;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.caltano.view.widget.fab.FloatingActionButton;
 import com.caltano.view.widget.fab.FloatingActionsMenu;
 
@@ -80,7 +80,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 public class MainActivity extends FragmentActivity
-        implements com.github.pedrovgs.a_2, ContentCallbacks, ActionSheetListener {
+        implements com.github.pedrovgs.DraggableListener, ContentCallbacks, ActionSheetListener {
 
     public static String intentFromGuidePager = "INTENT_FROM_GUIDE_PAGER";
     HomePagerAdapter pagerAdapter;
@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity
     private DraggableFragment currentFragment;
 
     @Override
-    public final void a() {
+    public final void onMinimized() {
     }
 
     /**
@@ -291,7 +291,7 @@ public class MainActivity extends FragmentActivity
     }
 
     @Override
-    public final void b() {
+    public final void onMaximized() {
         if(AppSettings.getInstance().isGuideDragview()){
             overlayView.setVisibility(View.VISIBLE);
         }
@@ -300,13 +300,13 @@ public class MainActivity extends FragmentActivity
     }
 
     @Override
-    public final void c() {
+    public final void onClosedToLeft() {
         popFragment();
 
     }
 
     @Override
-    public final void d() {
+    public final void onClosedToRight() {
         popFragment();
 
     }
@@ -575,11 +575,11 @@ public class MainActivity extends FragmentActivity
          * Create tab indicator and pager selected logic
          */
             tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_sliding_tab_strip);
-            Typeface normal = com.devspark.robototextview.a.b.a(this, AppResources.maxCount);
-            tabStrip.a(normal, normal.getStyle());
-            tabStrip.a(viewPager, 1);
-            tabStrip.a(new TabPageChangeListener(this));
-            tabStrip.a(new FragmentPageSelectedListener(this));
+            Typeface normal = com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount);
+            tabStrip.setTypeface(normal, normal.getStyle());
+            tabStrip.setViewPager(viewPager, 1);
+            tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
+            tabStrip.setOnTabClickListener(new FragmentPageSelectedListener(this));
 
             filterView = findViewById(R.id.filter);
 

@@ -2,7 +2,7 @@ package com.caltano.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 /**
@@ -17,14 +17,14 @@ final class MainActivityRefreshCallback extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onError(ac error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		MainActivity.refreshDisplay(this.activity);
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onError(JSONObject response) {
+		super.onError(response);
 		MainActivity.refreshDisplay(this.activity);
 	}
 	

@@ -5,7 +5,7 @@ import com.caltano.AppSettings;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.fragment.account.NicknameChangedEvent;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ final class NicknameChangeSuccessListener extends EmptyResultListener {
 		/*
 		 * notification: nickname changed
 		 */
-		EventDispatcher.getInstance().post(new NicknameChangedEvent());
+		EventBus.getDefault().post(new NicknameChangedEvent());
 
 		// The nickname is stored and announced even when the activity is finishing. Only the
 		// on-screen update depends on the activity staying open.

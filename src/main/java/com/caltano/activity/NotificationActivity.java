@@ -41,7 +41,7 @@ import com.caltano.fragment.detail.TopicFragment2;
 import com.caltano.ui.adapter.ItemCursorAdapter;
 import com.caltano.util.ViewUtils;
 import com.caltano.view.TextFormatter;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 import uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh;
 import uk.co.senab.actionbarpulltorefresh.library.Options;
@@ -110,7 +110,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 	}
 	
 	@Override
-	public final void onPlayerMaximized() {
+	public final void onMaximized() {
 		// show hint for this new comer
 		if (AppSettings.getInstance().isGuideDragview()) {
 			hintView.setVisibility(View.VISIBLE);
@@ -118,12 +118,12 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 	}
 	
 	@Override
-	public final void onFragmentClose() {
+	public final void onClosedToLeft() {
 		popFragment();
 	}
 	
 	@Override
-	public final void onFragmentDismissPressed() {
+	public final void onClosedToRight() {
 		popFragment();
 	}
 	
@@ -237,7 +237,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 		listView = (ListView) this.findViewById(R.id.listview1);
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		ActionBarPullToRefresh.from(NotificationActivity.this).options(Options.create().a().build()).theseChildrenArePullable(listView).listener(
+		ActionBarPullToRefresh.from(NotificationActivity.this).options(Options.create().noMinimize().build()).theseChildrenArePullable(listView).listener(
 				NotificationActivity.this).setup(pullToRefreshLayout);
 
 		View emptyView = findViewById(R.id.empty_view);
@@ -266,7 +266,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 		getSupportLoaderManager().restartLoader(0, null, this);
 
 		// load notifications
-		pullToRefreshLayout.a();
+		pullToRefreshLayout.setRefreshing(true);
 		loadNotifications();
 	}
 	
@@ -347,7 +347,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 	}
 	
 	@Override
-	public final void onPlayerMinimized() {
+	public final void onMinimized() {
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.caltano.activity;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 /**
@@ -17,8 +17,8 @@ final class NotificationCallback extends CommonErrorListener {
 		}
 		
 		@Override
-		public final void a(final ac error) {
-			super.a(error);
+		public final void onErrorResponse(final VolleyError error) {
+			super.onErrorResponse(error);
 			
 			// Nothing is posted once the activity is finishing. runOnUiThread keeps the view call
 			// on the main thread whichever thread delivers the callback.
@@ -28,8 +28,8 @@ final class NotificationCallback extends CommonErrorListener {
 		}
 		
 		@Override
-		public final void a(final JSONObject result) {
-			super.a(result);
+		public final void onError(final JSONObject result) {
+			super.onError(result);
 			
 			if (!activity.isFinishing()) {
 			    activity.runOnUiThread(new RefreshRunnable(this));

@@ -29,7 +29,7 @@ public final class NotificationSyncHandler extends EmptyResultListener {
 		}
 		
 		@Override
-		public final void a(final JSONObject result) {
+		public final void onResponse(final JSONObject result) {
 			// Only a positive da reads dt; otherwise the method goes straight to the UI update.
 			if (result.optInt("da") > 0) {
 				final List<ValuesBase> notifications = new ArrayList<ValuesBase>();

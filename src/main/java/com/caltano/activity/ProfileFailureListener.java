@@ -1,6 +1,6 @@
 package com.caltano.activity;
 
-import com.lib.net.RequestError;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -24,14 +24,14 @@ final class ProfileFailureListener extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onError(RequestError error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		notifyFailure();
 	}
 
 	@Override
-	public final void onResponse(final JSONObject json) {
-		super.onResponse(json);
+	public final void onError(final JSONObject json) {
+		super.onError(json);
 		notifyFailure();
 	}
 }

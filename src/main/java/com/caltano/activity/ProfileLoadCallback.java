@@ -19,7 +19,7 @@ final class ProfileLoadCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
+	public final void onResponse(JSONObject response) {
 		AppSettings settings = AppSettings
 				.getInstance(this.context);
 		

@@ -16,7 +16,7 @@ public final class ProfileUpdateCallback extends BaseResponseListener
 	}
 
 	@Override
-	public final void onSuccess(Object response) {
+	public final void onResponse(Object response) {
 		ValidatedPayload payload = 
 				ValidatedPayload.fromJson((JSONObject) response);
 		

@@ -11,7 +11,7 @@ final class ReloadRunnable implements Runnable {
 		
 		@Override
 		public final void run() {
-			owner.activity.pullToRefreshLayout.c();
+			owner.activity.pullToRefreshLayout.setRefreshComplete();
 		}
 		
 		final NotificationCallback owner;

@@ -11,7 +11,7 @@ final class SyncDoneRunnable implements Runnable {
 		
 		@Override
 		public final void run() {
-			owner.activity.pullToRefreshLayout.c();
+			owner.activity.pullToRefreshLayout.setRefreshComplete();
 		}
 		
 		final NotificationSyncHandler owner;

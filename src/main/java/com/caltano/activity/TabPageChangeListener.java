@@ -43,7 +43,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 				this.activity.cameraButton.e();
 				this.activity.cameraButton.setAlpha(0);
 			} else if (currentItem == 3) {
-				this.activity.seriesMenu.a();
+				this.activity.seriesMenu.collapseImmediately();
 				this.activity.addTopicButton.e();
 				this.activity.addTopicButton.setAlpha(0);
 			}

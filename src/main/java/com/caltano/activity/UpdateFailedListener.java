@@ -1,6 +1,6 @@
 package com.caltano.activity;
 
-import com.lib.net.RequestError;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -25,14 +25,14 @@ final class UpdateFailedListener extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onError(final RequestError error) {
-		super.onError(error);
+	public final void onErrorResponse(final VolleyError error) {
+		super.onErrorResponse(error);
 		notifyFailure();
 	}
 
 	@Override
-	public final void onResponse(final JSONObject json) {
-		super.onResponse(json);
+	public final void onError(final JSONObject json) {
+		super.onError(json);
 		notifyFailure();
 	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.devspark.robototextview.a.b;
+import com.devspark.robototextview.util.RobotoTypefaceManager;
 
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -53,13 +53,13 @@ public final class CategoryAdapter extends BaseAdapter implements
 		titleTexts = new CharSequence[tmpTitleTexts.length];
 		for (int i = 0; i < tmpTitleTexts.length; i++) {
 			// Titles are styled once here, so getHeaderView only reads the prepared text.
-			titleTexts[i] = TextFormatter.applyTypeface(tmpTitleTexts[i], b.a(this.context, AppResources.maxCount));
+			titleTexts[i] = TextFormatter.applyTypeface(tmpTitleTexts[i], RobotoTypefaceManager.obtainTypeface(this.context, AppResources.maxCount));
 		}
 		String[] tmpSubtitleTexts = resources
 				.getStringArray(R.array.grp_subtitles);
 		subtitleTexts = new CharSequence[tmpSubtitleTexts.length];
 		for (int i = 0; i < tmpSubtitleTexts.length; i++) {
-			subtitleTexts[i] = TextFormatter.applyTypeface(tmpSubtitleTexts[i], b.a(this.context, AppResources.maxCount));
+			subtitleTexts[i] = TextFormatter.applyTypeface(tmpSubtitleTexts[i], RobotoTypefaceManager.obtainTypeface(this.context, AppResources.maxCount));
 		}
 
 		// labels is never filled in this class, so itemCount equals the number of subtitles. For
@@ -170,7 +170,7 @@ public final class CategoryAdapter extends BaseAdapter implements
 		int labelIndex = labels.length;
 		CharSequence item = null;
 		if (position < labelIndex) {
-			item = TextFormatter.applyTypeface(labels[position], b.a(context, AppResources.maxCount));
+			item = TextFormatter.applyTypeface(labels[position], RobotoTypefaceManager.obtainTypeface(context, AppResources.maxCount));
 		} else {
 			// With 2 labels, position 3 shows subtitleTexts[1].
 			item = subtitleTexts[(position - labelIndex)];

@@ -3,20 +3,21 @@ package com.caltano.cardcursor;
 import android.content.Context;
 import android.database.Cursor;
 
-import it.gmariotti.cardslib.library.a.a_2;
-import it.gmariotti.cardslib.library.a.b;
-import it.gmariotti.cardslib.library.a.j;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.Card.OnCardClickListener;
+import it.gmariotti.cardslib.library.internal.CardCursorAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * A cursor that returns cards for each row.
  */
-public abstract class AbstractCardCursor extends j {
+public abstract class AbstractCardCursor extends CardCursorAdapter {
 	
 	/** listener to click on cards */
-	protected b cardListener = null;
+	protected OnCardClickListener cardListener = null;
 	
 
 	/**
@@ -39,13 +40,13 @@ public abstract class AbstractCardCursor extends j {
 	 * no card has been cached there yet.
 	 */
 	@Override
-	protected a_2 a(Cursor cursor) {
-		if (d == null) {
-			d = new HashMap<String, a_2>();
+	protected Card getCardFromCursor(Cursor cursor) {
+		if (mInternalObjects == null) {
+			mInternalObjects = new HashMap<String, Card>();
 		}
 		// Keys are the cursor position as a decimal string; row 7 is "7". A cached card belongs to
 		// a position, not to the data of a row.
-		return d.get(String.valueOf(cursor.getPosition()));
+		return mInternalObjects.get(String.valueOf(cursor.getPosition()));
 	}
 	
 
@@ -54,35 +55,35 @@ public abstract class AbstractCardCursor extends j {
 	 * registered at the event bus are unregistered first.
 	 */
 	public final void clearCache() {
-		if (d != null) {
-			for (Map.Entry<String, a_2> entry : d.entrySet()) {
-				a_2 card = entry.getValue();
-				if ((card.getType() == 4 || card.getType() == 6) && a.a.a.c.a().b(card)) {
-					a.a.a.c.a().c(card);
+		if (mInternalObjects != null) {
+			for (Map.Entry<String, Card> entry : mInternalObjects.entrySet()) {
+				Card card = entry.getValue();
+				if ((card.getType() == 4 || card.getType() == 6) && EventBus.getDefault().isRegistered(card)) {
+					EventBus.getDefault().unregister(card);
 				}
 			}
 	
-			d.clear();
+			mInternalObjects.clear();
 		} else {
-			d = new HashMap<String, a_2>();
+			mInternalObjects = new HashMap<String, Card>();
 		}
 	}
 	
 
 	/**
-	 * Caches a card at the position of the cursor, so that calling "a" will
+	 * Caches a card at the position of the cursor, so that calling getCardFromCursor will
 	 * look up the cache first.
 	 */
-	protected final void cacheCard(Cursor cursor, a_2 card) {
-		if (d == null) {
-			d = new HashMap<String, a_2>();
+	protected final void cacheCard(Cursor cursor, Card card) {
+		if (mInternalObjects == null) {
+			mInternalObjects = new HashMap<String, Card>();
 		}
-		d.put(String.valueOf(cursor.getPosition()), card);
+		mInternalObjects.put(String.valueOf(cursor.getPosition()), card);
 	}
 	
 
 	/** Sets a card listener */
-	public final void setCardListener(b listener) {
+	public final void setCardListener(OnCardClickListener listener) {
 		this.cardListener = listener;
 	}
 	

@@ -8,7 +8,7 @@ import com.caltano.business.dao.table.PictureRecord;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.view.card.EditableItemCard;
 
-import it.gmariotti.cardslib.library.a.a_2;
+import it.gmariotti.cardslib.library.internal.Card;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public final class PhotoCardCursor extends AbstractCardCursor {
 
 	
 	@Override
-	protected final a_2 a(Cursor cursor) {
+	protected final Card getCardFromCursor(Cursor cursor) {
 		// extract details from cursor
 		GeoPlace pth = new GeoPlace();
 		pth.setFile(cursor.getString(cursor.getColumnIndex("file")));
@@ -58,11 +58,11 @@ public final class PhotoCardCursor extends AbstractCardCursor {
 		int needObscure = cursor.getInt(cursor.getColumnIndex("obscure"));
 		
 		// check cache
-		a_2 card = super.a(cursor);
+		Card card = super.getCardFromCursor(cursor);
 		// Only an EditableItemCard is reused. Anything else cached at this position is replaced.
 		if (card == null || !(card instanceof EditableItemCard)) {
 			// allocate a card
-			card = new EditableItemCard(c(), pth, cardListener);
+			card = new EditableItemCard(getContext(), pth, cardListener);
 			((EditableItemCard) card).setChecked(needObscure == 1);
 			
 			// distinguish each card
@@ -87,15 +87,15 @@ public final class PhotoCardCursor extends AbstractCardCursor {
 	/** Collects all cards that have data changed */
 	public final List<PictureRecord> collectSelected(List<Long> selectOids) {
 		// Returns null when nothing has ever been cached, and an empty list when no card changed.
-		if (d != null) {
-			int size = d.size();
+		if (mInternalObjects != null) {
+			int size = mInternalObjects.size();
 			
 			List<PictureRecord> records = new ArrayList<PictureRecord>();
 			// Only keys "0" to size-1 are visited, so this relies on cards being cached at
 			// consecutive positions starting at 0.
 			for (int i = 0; i < size; i++) {
 				// Every cached card here must be an EditableItemCard, or this cast throws.
-				EditableItemCard card = (EditableItemCard) d.get(String.valueOf(i));
+				EditableItemCard card = (EditableItemCard) mInternalObjects.get(String.valueOf(i));
 				
 				if (card != null && card.isChanged()) {
 					PictureRecord record = new PictureRecord();

@@ -7,7 +7,7 @@ import com.caltano.activity.post.PostFlowController;
 import com.caltano.business.model.RouteRecord;
 import com.caltano.view.card.ShazamCard;
 
-import it.gmariotti.cardslib.library.a.a_2;
+import it.gmariotti.cardslib.library.internal.Card;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -30,9 +30,9 @@ public final class SeriesCardCursor extends AbstractCardCursor {
 
 	
 	@Override
-	protected final a_2 a(Cursor cursor) {
+	protected final Card getCardFromCursor(Cursor cursor) {
 		// check cache
-		ShazamCard card = (ShazamCard) super.a(cursor);
+		ShazamCard card = (ShazamCard) super.getCardFromCursor(cursor);
 		// Only new cards are checked against the selected series. A cached card keeps the
 		// selection state it already has.
 		if (card == null) {
@@ -40,7 +40,7 @@ public final class SeriesCardCursor extends AbstractCardCursor {
 			RouteRecord record = RouteRecord.fromCursor(cursor);
 			
 			boolean background = (cursor.getPosition() % 2 == 1);
-			card = new ShazamCard(c(), record, background, cardListener, this);
+			card = new ShazamCard(getContext(), record, background, cardListener, this);
 			
 			// distinguish each card
 			card.setId(String.valueOf(cursor.getPosition()));

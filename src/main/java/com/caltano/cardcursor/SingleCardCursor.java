@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.view.card.ItemCard;
 
-import it.gmariotti.cardslib.library.a.a_2;
+import it.gmariotti.cardslib.library.internal.Card;
 
 /**
  * A cursor that returns one card for each row.
@@ -27,17 +27,17 @@ public final class SingleCardCursor extends AbstractCardCursor {
 	 * possible.
 	 */
 	@Override
-	protected final a_2 a(Cursor cursor) {
+	protected final Card getCardFromCursor(Cursor cursor) {
 		// extract details from cursor
 		GeoPlace geoPth = GeoPlace.fromCursor(cursor);
 		
 		// check cache
-		a_2 card = super.a(cursor);
+		Card card = super.getCardFromCursor(cursor);
 		// A cached card of another class is replaced rather than reused, since the rest of this
 		// method needs an ItemCard.
 		if (card == null || !(card instanceof ItemCard)) {
 			// allocate a card
-			card = new ItemCard(c(), geoPth, cardListener);
+			card = new ItemCard(getContext(), geoPth, cardListener);
 			// distinguish each card
 			card.setId(String.valueOf(cursor.getPosition()));
 			// can be swiped to remove

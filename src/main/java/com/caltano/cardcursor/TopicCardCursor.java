@@ -7,7 +7,7 @@ import com.caltano.activity.post.PostFlowController;
 import com.caltano.business.model.RouteRecordCopy;
 import com.caltano.view.card.TopicCard;
 
-import it.gmariotti.cardslib.library.a.a_2;
+import it.gmariotti.cardslib.library.internal.Card;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -30,15 +30,15 @@ public final class TopicCardCursor extends AbstractCardCursor {
 
 
 	@Override
-	protected final a_2 a(Cursor cursor) {
+	protected final Card getCardFromCursor(Cursor cursor) {
 		// check cache
-		TopicCard card = (TopicCard) super.a(cursor);
+		TopicCard card = (TopicCard) super.getCardFromCursor(cursor);
 		// Only new cards are checked against the selected topic. A cached card keeps the selection
 		// state it already has.
 		if (card == null) {
 			// extract details from cursor
 			RouteRecordCopy record = RouteRecordCopy.fromCursor(cursor);
-			card = new TopicCard(c(), record, cardListener, this);
+			card = new TopicCard(getContext(), record, cardListener, this);
 			
 			// distinguish each card
 			card.setId(String.valueOf(cursor.getPosition()));

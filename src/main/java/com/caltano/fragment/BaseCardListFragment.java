@@ -24,7 +24,7 @@ import com.caltano.view.widget.fab.FloatingActionButton;
 import com.caltano.view.widget.fab.FloatingActionsMenu;
 import com.caltano.view.widget.page.PageCardListView;
 
-import it.gmariotti.cardslib.library.a.b;
+import it.gmariotti.cardslib.library.internal.Card.OnCardClickListener;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
@@ -33,7 +33,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * item hides on scroll down and shows on scroll up.
  */
 public abstract class BaseCardListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>,
-    AbsListView.OnScrollListener, b, uk.co.senab.actionbarpulltorefresh.library.a.b {
+    AbsListView.OnScrollListener, OnCardClickListener, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
   public static final String TAG = "com.rn.fragment.CaltanoFragment";
   /**
    * Shared by all instances. 0 means not yet read, so the dimension is looked up once and reused
@@ -61,7 +61,7 @@ public abstract class BaseCardListFragment extends BaseFragment implements Loade
 
   protected abstract void loadData(int page);
 
-  protected abstract void onCardClick(it.gmariotti.cardslib.library.a.a_2 card, View view);
+  protected abstract void onCardClick(it.gmariotti.cardslib.library.internal.Card card, View view);
   
   /**
    * These are posted with runOnUiThread by the response callbacks, so the same instances are
@@ -93,11 +93,11 @@ public abstract class BaseCardListFragment extends BaseFragment implements Loade
     super.onActivityCreated(savedInstanceState);
 
     // We can now setup the PullToRefreshLayout
-    uk.co.senab.actionbarpulltorefresh.library.a_2
-      .a(getActivity()).a(uk.co.senab.actionbarpulltorefresh.library.h.a().a()
-      .b()).a(mCardListView)
-      .a(this)
-    .a(mPullToRefresh);
+    uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh
+      .from(getActivity()).options(uk.co.senab.actionbarpulltorefresh.library.Options.create().noMinimize()
+      .build()).theseChildrenArePullable(mCardListView)
+      .listener(this)
+    .setup(mPullToRefresh);
     // Order matters. setupCardListView adds a header to mCardListView, and setupFloatingButton
     // needs the activity's layout, so both views must already be set when this runs.
     setupActivityView();
@@ -126,7 +126,7 @@ public abstract class BaseCardListFragment extends BaseFragment implements Loade
   }
   
   @Override
-  public void onClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+  public void onClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
     onCardClick(card, view);
   }
   
@@ -284,7 +284,7 @@ public abstract class BaseCardListFragment extends BaseFragment implements Loade
     
     // Stop pull refreshing when the fragment is hidden
     if (!isVisibleToUser && mPullToRefresh != null) {
-      mPullToRefresh.c();
+      mPullToRefresh.setRefreshComplete();
     }
   }
 

@@ -36,8 +36,8 @@ public final class ClusterPageCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onResponse(JSONObject response) {
+		super.onResponse(response);
 		TableDao dao = new TableDao(App.getContext(), new ExploreClusterTable());
 		// Only page 1 clears the rows already stored for this cluster.
 		if (page == 1 ) {

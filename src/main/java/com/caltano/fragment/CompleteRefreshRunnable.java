@@ -12,6 +12,6 @@ final class CompleteRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		fragment.mPullToRefresh.c();
+		fragment.mPullToRefresh.setRefreshComplete();
 	}
 }

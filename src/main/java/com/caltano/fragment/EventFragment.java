@@ -43,6 +43,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import de.greenrobot.event.EventBus;
 
 public class EventFragment extends BaseListFragment {
 	private static final String TAG = "com.rn.fragment.EventFragment";
@@ -98,20 +99,20 @@ public class EventFragment extends BaseListFragment {
 		lm.restartLoader(0, null, this);
 
 		if (getUserVisibleHint()) {
-			mPullToRefresh.a();
+			mPullToRefresh.setRefreshing(true);
 		}
 
 		loadFirst();
 
 		// The registration check keeps a second onActivityCreated from registering this fragment
 		// twice. onDestroy undoes it.
-		if (!a.a.a.c.a().b(this)) {
-			a.a.a.c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	@Override
-	public void onCardClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+	public void onCardClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
 		// distinguish the cards to perform different action
 		switch (card.getType()) {
 		case 4:
@@ -122,10 +123,10 @@ public class EventFragment extends BaseListFragment {
 			// Priority order: a full series, then an event turned into a RouteRecord, then a bare
 			// series id. If all three are empty, nothing opens.
 			if (series!=null) {
-				mPullToRefresh.c();
+				mPullToRefresh.setRefreshComplete();
 				getDraggableViewDelegate().openSeries(series);
 			} else if (event!=null) {
-				mPullToRefresh.c();
+				mPullToRefresh.setRefreshComplete();
 				RouteRecord mar = new RouteRecord();
 				mar.setEventId(event.getId());
 				mar.setWaitCount(event.getWaitCount());
@@ -160,7 +161,7 @@ public class EventFragment extends BaseListFragment {
 
 				getDraggableViewDelegate().openSeries(mar);
 			} else if (StringUtils.isNotBlank(seriesId)) {
-				mPullToRefresh.c();
+				mPullToRefresh.setRefreshComplete();
 				final RouteRecord target = new RouteRecord();
 				target.setId(seriesId);
 				getDraggableViewDelegate().openSeries(target);
@@ -201,7 +202,7 @@ public class EventFragment extends BaseListFragment {
 			@Override
 			public void onClick(View view) {
 				if (getUserVisibleHint()) {
-					mPullToRefresh.a();
+					mPullToRefresh.setRefreshing(true);
 				}
 
 				loadFirst();
@@ -214,8 +215,8 @@ public class EventFragment extends BaseListFragment {
 	public void onDestroy() {
 		super.onDestroy();
 
-		if (a.a.a.c.a().b(this)) {
-			a.a.a.c.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -277,7 +278,7 @@ public class EventFragment extends BaseListFragment {
 		mCardCursorAdapter = new MixedCardCursor(getActivity());
 		mCardCursorAdapter.setCardListener(this);
 		mCardCursorAdapter.d();
-		mCardListView.a(mCardCursorAdapter);
+		mCardListView.setAdapter(mCardCursorAdapter);
 		mCardListView.setOnScrollListener(this);
 		mCardListView.setOnLoadMoreListener(new EventLoadMoreListener(this));
 	}
@@ -324,7 +325,7 @@ public class EventFragment extends BaseListFragment {
 			ListScrollHelper.scrollListToTop(mCardListView);
 			LoaderManager lm = getLoaderManager();
 			lm.restartLoader(0, null, this);
-			mPullToRefresh.a();
+			mPullToRefresh.setRefreshing(true);
 			loadFirst();
 		}
 	}

@@ -32,8 +32,8 @@ final class EventPicturesCallback extends EmptyResultListener {
   }
 
   @Override
-  public final void a(JSONObject response) {
-    super.a(response);
+  public final void onResponse(JSONObject response) {
+    super.onResponse(response);
     
     // For page 1, existing rows of this type are deleted before parsing, so even an empty or
     // failed response clears them.

@@ -15,9 +15,9 @@ final class EventRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (!this.fragment.mPullToRefresh.b()) {
+		if (!this.fragment.mPullToRefresh.isRefreshing()) {
 			this.fragment.loadFirst();
-			this.fragment.mPullToRefresh.a();
+			this.fragment.mPullToRefresh.setRefreshing(true);
 		}
 	}
 }

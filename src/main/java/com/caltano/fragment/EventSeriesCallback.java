@@ -32,8 +32,8 @@ final class EventSeriesCallback extends EmptyResultListener {
   }
 
   @Override
-  public final void a(JSONObject response) {
-    super.a(response);
+  public final void onResponse(JSONObject response) {
+    super.onResponse(response);
     TableDao dao = new TableDao(App.getContext(),
         this.fragment.getScheme());
 

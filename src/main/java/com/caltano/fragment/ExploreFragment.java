@@ -64,6 +64,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import de.greenrobot.event.EventBus;
 
 /**
  * Picture list for the explore tab. Exactly one of mPoiId, mClusterId and mLocationId picks the
@@ -132,15 +133,15 @@ public class ExploreFragment extends BaseCardListFragment {
 	
 	final void hideMapMarkers()
 	{
-		mExploreMapMarker.c(R.drawable.icon_marker);
-		mExploreMapMarker.a(getString(R.string.semantic_show_markers));
+		mExploreMapMarker.setIcon(R.drawable.icon_marker);
+		mExploreMapMarker.setTitle(getString(R.string.semantic_show_markers));
 		mMapFragment.hideMarkers();
 	}
 	
 	final void showMapMarkers()
 	{
-		mExploreMapMarker.c(R.drawable.icon_map);
-		mExploreMapMarker.a(getString(R.string.semantic_hide_markers));
+		mExploreMapMarker.setIcon(R.drawable.icon_map);
+		mExploreMapMarker.setTitle(getString(R.string.semantic_hide_markers));
 		mMapFragment.showMarkers();
 	}
 	
@@ -247,7 +248,7 @@ public class ExploreFragment extends BaseCardListFragment {
 			{
 				BookmarkEvent locationEvent = new BookmarkEvent(4);
 				locationEvent.setLocation(myLoc);
-				a.a.a.c.a().d(locationEvent);
+				EventBus.getDefault().post(locationEvent);
 			}
 			
 			if (!LocationUtils.isBlankOrDefaultLocation(mNearbyLocation))
@@ -297,15 +298,15 @@ public class ExploreFragment extends BaseCardListFragment {
 	    
 	    // The refresh indicator is only started when this tab is the one on screen.
 	    if (getUserVisibleHint())
-	    	mPullToRefresh.a();
+	    	mPullToRefresh.setRefreshing(true);
 		
         // The area must be set before loadFirst, or loadPicture has nothing to send.
         updateNearbyLocation();
 		loadFirst();
 
 		// Checked first so that running this again does not register the fragment twice.
-		if (!a.a.a.c.a().b(this))
-			a.a.a.c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -327,7 +328,7 @@ public class ExploreFragment extends BaseCardListFragment {
 					{
 						BookmarkEvent placeEvent = new BookmarkEvent(5);
 						placeEvent.setPlace(place);
-						a.a.a.c.a().d(placeEvent);
+						EventBus.getDefault().post(placeEvent);
 						
 						// Choosing the POI already shown only posts the map event and skips the
 						// reload.
@@ -356,7 +357,7 @@ public class ExploreFragment extends BaseCardListFragment {
 				{
 					BookmarkEvent locationEvent = new BookmarkEvent(6);
 					locationEvent.setAddress(address);
-					a.a.a.c.a().d(locationEvent);
+					EventBus.getDefault().post(locationEvent);
 					
 					ListScrollHelper.scrollListToTop(mCardListView);
 					
@@ -377,14 +378,14 @@ public class ExploreFragment extends BaseCardListFragment {
 	}
 	
 	@Override
-	public void onCardClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+	public void onCardClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
 		// Only cards of type 0 open the item view.
 		if (card.getType() == 0)
 		{
 			if (mBookmarkGallery != null)
 				mBookmarkGallery.cancelChoiceMode();
 
-			mPullToRefresh.c();
+			mPullToRefresh.setRefreshComplete();
 			GeoPlace place = ((ItemCard)card).getItem();
 			getDraggableViewDelegate().showItem(place);
 		}
@@ -455,10 +456,10 @@ public class ExploreFragment extends BaseCardListFragment {
 		super.onDestroy();
 		
 		// Both the gallery and this fragment are removed, and each only if it is registered.
-		if (a.a.a.c.a().b(mBookmarkGallery))
-			a.a.a.c.a().c(mBookmarkGallery);
-		if (a.a.a.c.a().b(this))
-			a.a.a.c.a().c(this);
+		if (EventBus.getDefault().isRegistered(mBookmarkGallery))
+			EventBus.getDefault().unregister(mBookmarkGallery);
+		if (EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(BookmarkEvent event)
@@ -596,7 +597,7 @@ public class ExploreFragment extends BaseCardListFragment {
 				mBookmarkGallery.cancelChoiceMode();
 			if (mExploreSwitch != null && mExploreExpand != null)
 			{
-				mExploreSwitch.a();
+				mExploreSwitch.collapseImmediately();
 				mExploreExpand.g();
 				setExploreButtonsClickable(false, false);
 			}
@@ -665,7 +666,7 @@ public class ExploreFragment extends BaseCardListFragment {
 	    	throw new IllegalArgumentException(getActivity().toString() + " miss explore search button");
 	    
 	    setScrollItem(null);
-	    mExploreSwitch.a(new ExploreSeriesMenuListener(this));
+	    mExploreSwitch.setOnMenuUpdateListener(new ExploreSeriesMenuListener(this));
 	    mExploreViewPictures.setOnClickListener(new ExploreViewPicturesClickListener(this));
 	    mExploreMapMarker.setOnClickListener(new ExploreMarkersToggleClickListener(this));
 	    mExploreSearch.setOnClickListener(new SearchClickListener(this));
@@ -724,7 +725,7 @@ public class ExploreFragment extends BaseCardListFragment {
 	private void loadPicture(final int page) {
 	    // With a blank or default area, no request is sent.
 	    if (LocationUtils.isBlankOrDefaultLocation(mNearbyLocation))
-	    	mPullToRefresh.c();
+	    	mPullToRefresh.setRefreshComplete();
 	    else
 	    {
 			ApiEventHandler apiClient = new IPhotoApiClient();

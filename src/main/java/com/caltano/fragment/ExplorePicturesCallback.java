@@ -31,9 +31,9 @@ public final class ExplorePicturesCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public void onSuccess(JSONObject response) {
+	public void onResponse(JSONObject response) {
 
-		super.onSuccess(response);
+		super.onResponse(response);
 
 		TableDao imageTable = new TableDao(App.getContext(),
 				new ExplorePictureTable());

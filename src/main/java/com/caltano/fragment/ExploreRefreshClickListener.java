@@ -15,9 +15,9 @@ final class ExploreRefreshClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(android.view.View v) {
-    if (!this.fragment.mPullToRefresh.b()) {
+    if (!this.fragment.mPullToRefresh.isRefreshing()) {
       this.fragment.loadFirst();
-      this.fragment.mPullToRefresh.a();
+      this.fragment.mPullToRefresh.setRefreshing(true);
     }
   }
   

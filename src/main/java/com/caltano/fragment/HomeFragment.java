@@ -29,6 +29,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import de.greenrobot.event.EventBus;
 
 /**
  * Card list of home pictures read through the loader from the HomePictureTable scheme; loadData
@@ -83,23 +84,23 @@ public class HomeFragment extends BaseListFragment {
         // Only the visible tab shows the refreshing state; a hidden tab still loads its first
         // page.
         if (getUserVisibleHint()) {
-            mPullToRefresh.a();
+            mPullToRefresh.setRefreshing(true);
         }
 
         loadFirst();
 
         // The b(this) test keeps a(this) from running twice for this fragment; onDestroy undoes it
         // behind the same test, so keep the pair matched.
-        if(!a.a.a.c.a().b(this)){
-            a.a.a.c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void onCardClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+    public void onCardClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
         // The cast to ItemCard assumes every card of type 0 is one; other types are ignored.
         if (card.getType() == 0) {
-            mPullToRefresh.c();
+            mPullToRefresh.setRefreshComplete();
             Picture selected = ((ItemCard) card).getPicture();
             getDraggableViewDelegate().onPictureSelected(selected);
         }
@@ -130,8 +131,8 @@ public class HomeFragment extends BaseListFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if(a.a.a.c.a().b(this)){
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -183,7 +184,7 @@ public class HomeFragment extends BaseListFragment {
         mCardCursorAdapter.setCardListener(this);
         mCardCursorAdapter.d();
 
-        mCardListView.a(mCardCursorAdapter);
+        mCardListView.setAdapter(mCardCursorAdapter);
         mCardListView.setOnScrollListener(this);
         mCardListView.setOnLoadMoreListener(new HomeLoadMoreListener(this));
     }

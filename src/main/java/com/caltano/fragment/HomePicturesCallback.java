@@ -31,9 +31,9 @@ public final class HomePicturesCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public void onSuccess(JSONObject paramJSONObject) {
+	public void onResponse(JSONObject paramJSONObject) {
 
-		super.onSuccess(paramJSONObject);
+		super.onResponse(paramJSONObject);
 
 		TableDao localTableDao = new TableDao(App.getContext(),
 				new HomePictureTable());

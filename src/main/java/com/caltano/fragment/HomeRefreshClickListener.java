@@ -13,7 +13,7 @@ final class HomeRefreshClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Ignores taps during a running refresh so loadFirst is not started twice.
 		if (!fragment.mPullToRefresh.isRefreshing()) {
-			fragment.mPullToRefresh.setRefreshing();
+			fragment.mPullToRefresh.setRefreshing(true);
 			fragment.loadFirst();
 		}
 

@@ -1,6 +1,6 @@
 package com.caltano.fragment;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -43,14 +43,14 @@ public final class PageRefreshCallback extends CommonErrorListener {
   }
 
   @Override
-  public final void a(ac error) {
-    super.a(error);
+  public final void onErrorResponse(VolleyError error) {
+    super.onErrorResponse(error);
     finish();
   }
 
   @Override
-  public final void a(JSONObject response) {
-    super.a(response);
+  public final void onError(JSONObject response) {
+    super.onError(response);
     finish();
   }
 }

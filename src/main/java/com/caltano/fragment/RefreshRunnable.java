@@ -13,7 +13,7 @@ final class RefreshRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.fragment.getUserVisibleHint()) {
-			this.fragment.mPullToRefresh.a();
+			this.fragment.mPullToRefresh.setRefreshing(true);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class ServerBusyRunnable implements Runnable {
   @Override
   public final void run() {
     if (this.callback.page == 1) {
-      this.callback.fragment.mPullToRefresh.c();
+      this.callback.fragment.mPullToRefresh.setRefreshComplete();
     } else if (this.callback.page > 1) {
       this.callback.fragment.mCardListView
           .setFooterState(LoadState.Idle);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
@@ -42,6 +42,7 @@ import java.io.File;
 import org.apache.commons.lang.StringUtils;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import de.greenrobot.event.EventBus;
 
 /**
  * Side menu with a profile header and a category list; onItemClick maps raw row positions to
@@ -68,18 +69,18 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
         String mAvatarUserPhoto = mAppPreferences.getAvatar();
         String key = mAppPreferences.getAccessKey();
 
-        f_2.a().a(mProfileAvatar);
+        ImageLoader.getInstance().cancelDisplayTask(mProfileAvatar);
         mProfileAvatar.setImageResource(R.drawable.sidebar_ic_no_profile_pic);
 
         // The local file name is the access key plus ".jpg" inside the avatar directory.
         String localAvatar = AppResources.getAvatarDir() + key + ".jpg";
         File imageFile = new File(localAvatar);
         if (imageFile.exists()) {
-            f_2.a().a(Uri.fromFile(imageFile).toString(), mProfileAvatar, App.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(Uri.fromFile(imageFile).toString(), mProfileAvatar, App.getAvatarOptions());
         }
 
         if (StringUtils.isNotBlank(mAvatarUserPhoto)) {
-            f_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     PictureUrls.buildPicUrl(mAvatarUserPhoto, mAppPreferences.getAvatarPictureType()),
                     mProfileAvatar, App.getAvatarOptions());
         }
@@ -88,8 +89,8 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if(!a.a.a.c.a().b(this)){
-            a.a.a.c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -128,11 +129,11 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
         View footer = new View(getActivity());
         footer.setLayoutParams(params);
 
-        mListView.b(footer);
+        mListView.addFooterView(footer);
 
         mAdapter = new CategoryAdapter(getActivity());
-        mListView.a(this);
-        mListView.a(mAdapter);
+        mListView.setOnItemClickListener(this);
+        mListView.setAdapter(mAdapter);
 
         mProfileName = (TextView) rootView.findViewById(R.id.profile_name);
         mProfileName.setOnClickListener(new SlidingMenuProfileClickListener(this));
@@ -159,8 +160,8 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
         super.onDestroy();
         // mAdapter is created in onCreateView, so this assumes the view was created.
         mAdapter.recycleIcons();
-        if(a.a.a.c.a().b(this)){
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -168,7 +169,7 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
     public void onDetach() {
         super.onDetach();
         // Same call on the avatar view as at the start of setProfileAvatar.
-        f_2.a().a(mProfileAvatar);
+        ImageLoader.getInstance().cancelDisplayTask(mProfileAvatar);
     }
 
     public void onEventMainThread(EmptyStub event) {
@@ -282,11 +283,11 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
     }
 
     public void scrollTo(int position) {
-        mListView.b(position);
+        mListView.setSelection(position);
     }
 
     public void smoothScrollTo(int position) {
-        mListView.a(position);
+        mListView.smoothScrollToPosition(position);
     }
 
 }

@@ -2,14 +2,14 @@ package com.caltano.fragment;
 
 import android.widget.Toast;
 
-import com.a.a.ac;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.caltano.App;
 
 /**
  * Uses the application context, so the toast does not need the fragment to be attached.
  */
-final class ToastErrorListener implements w {
+final class ToastErrorListener implements Response.ErrorListener {
   final BaseFragment fragment;
 
   ToastErrorListener(BaseFragment fragment) {
@@ -17,7 +17,7 @@ final class ToastErrorListener implements w {
   }
 
   @Override
-  public final void a(ac error) {
+  public final void onErrorResponse(VolleyError error) {
     Toast.makeText(App.getContext(), error.getMessage(), Toast.LENGTH_LONG)
       .show();
   }

@@ -47,6 +47,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
+import de.greenrobot.event.EventBus;
 
 /**
  * Topic list that can be searched from two SearchEditText fields, one in the list header and one
@@ -102,7 +103,7 @@ public class TopicFragment extends BaseListFragment  {
             getLoaderManager().restartLoader(0, null, this);
         }
 
-        mPullToRefresh.a();
+        mPullToRefresh.setRefreshing(true);
 
         // Reset, so later load-more requests continue from page 1 of this query.
         mPage = 1;
@@ -266,13 +267,13 @@ public class TopicFragment extends BaseListFragment  {
         getLoaderManager().restartLoader(0, null, this);
 
         if (getUserVisibleHint()) {
-            mPullToRefresh.a();
+            mPullToRefresh.setRefreshing(true);
         }
 
         loadFirst();
 
-        if(!a.a.a.c.a().b(this)){
-            a.a.a.c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -329,7 +330,7 @@ public class TopicFragment extends BaseListFragment  {
     }
 
     @Override
-    public void onCardClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+    public void onCardClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
 
         if(mSearchText.isFocused()){
             mSearchText.clearFocus();
@@ -347,7 +348,7 @@ public class TopicFragment extends BaseListFragment  {
             RouteRecordCopy selected = ((TopicCard) card).getTopic();
 
             if (selected != null) {
-                mPullToRefresh.c();
+                mPullToRefresh.setRefreshComplete();
                 getDraggableViewDelegate().onPlaylistSelected(selected);
             }
         }
@@ -387,8 +388,8 @@ public class TopicFragment extends BaseListFragment  {
     public void onDestroy() {
         super.onDestroy();
 
-        if(a.a.a.c.a().b(this)){
-            a.a.a.c.a().c(this);
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -446,7 +447,7 @@ public class TopicFragment extends BaseListFragment  {
         mCardCursorAdapter.setCardListener(this);
         mCardCursorAdapter.d();
 
-        mCardListView.a(mCardCursorAdapter);
+        mCardListView.setAdapter(mCardCursorAdapter);
         mCardListView.setOnScrollListener(this);
         mCardListView.setOnLoadMoreListener(new TopicLoadMoreListener(this));
     }

@@ -15,7 +15,7 @@ final class TopicRefreshClickListener implements View.OnClickListener {
 		// HomeRefreshClickListener.
 		if (!fragment.mPullToRefresh.isRefreshing()) {
 			fragment.loadFirst();
-			fragment.mPullToRefresh.setRefreshing();
+			fragment.mPullToRefresh.setRefreshing(true);
 		}
 
 	}

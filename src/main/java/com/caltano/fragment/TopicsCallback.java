@@ -36,9 +36,9 @@ final class TopicsCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public void onSuccess(JSONObject paramJSONObject) {
+	public void onResponse(JSONObject paramJSONObject) {
 
-		super.onSuccess(paramJSONObject);
+		super.onResponse(paramJSONObject);
 
 		TableDao localTableDao = new TableDao(App.getContext(),
 				fragment.getScheme());

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -136,12 +136,12 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				drawable = AppResources.getUserAvatarIcon();
 			}
 
-			f_2.a().a(holder.thumbnail);
+			ImageLoader.getInstance().cancelDisplayTask(holder.thumbnail);
 			holder.thumbnail.setImageDrawable(drawable);
 
 			// A blank id keeps the placeholder and no picture request is made.
 			if (!StringUtils.isBlank(picid)) {
-				f_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						PictureUrls.buildPicUrl(picid, 3),
 						holder.thumbnail, App.getDefaultOptions());
 			}

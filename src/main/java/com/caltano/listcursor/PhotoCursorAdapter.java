@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -128,12 +128,12 @@ public final class PhotoCursorAdapter extends CursorAdapter {
 			}
 			
 			// cancel last task
-			f_2.a().a(holder.photo);
+			ImageLoader.getInstance().cancelDisplayTask(holder.photo);
 			holder.photo.setImageDrawable(drawable);
 			
 			if (StringUtils.isNotBlank(picid)) {
 				// download new picture
-				f_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						PictureUrls.buildPicUrl(picid, 3), 
 						holder.photo,
 						App.getDefaultOptions());

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
@@ -135,11 +135,11 @@ public final class WaterfallCursorAdapter extends CursorAdapter {
 				drawable = AppResources.getUserAvatarIcon();
 			}
 
-			f_2.a().a(holder.photo);
+			ImageLoader.getInstance().cancelDisplayTask(holder.photo);
 			holder.photo.setImageDrawable(drawable);
 
 			if (StringUtils.isNotBlank(picid)) {
-				f_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						PictureUrls.buildPicUrl(picid, 3), 
 						holder.photo,
 						App.getDefaultOptions());
@@ -204,12 +204,12 @@ public final class WaterfallCursorAdapter extends CursorAdapter {
 		if (!StringUtils.equals((String) holder.avatar.getTag(), avatarId)) {
 			holder.avatar.setTag(avatarId);
 			
-			f_2.a().a(holder.avatar);
+			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
 			// The blank thumbnail is shown first and stays when the avatar id is blank.
 			holder.avatar.setImageResource(R.drawable.ic_thumbnail_blank);
 			if (StringUtils.isNotBlank(avatarId)) {
 				AppSettings settings = AppSettings.getInstance();
-				f_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						PictureUrls.buildPicUrl(avatarId, settings.getAvatarPictureType()),
 						holder.avatar,
 						App.getDefaultOptions());

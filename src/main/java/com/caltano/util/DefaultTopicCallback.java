@@ -14,8 +14,8 @@ final class DefaultTopicCallback extends EmptyResultListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject result) {
-        super.onSuccess(result);
+    public final void onResponse(JSONObject result) {
+        super.onResponse(result);
         // The local mark is set only after a successful response, never on error.
         AppSettings.getInstance().syncAndroidInfoLocalMark();
     }

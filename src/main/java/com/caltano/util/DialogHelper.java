@@ -41,7 +41,7 @@ public final class DialogHelper {
         if (cachedCancelText == null) {
             cachedCancelText =
                     TextFormatter.format(R.string.cancel,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedCancelText;
     }
@@ -50,7 +50,7 @@ public final class DialogHelper {
         if (cachedConfirmText == null) {
             cachedConfirmText =
                     TextFormatter.format(R.string.ok,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedConfirmText;
     }
@@ -59,7 +59,7 @@ public final class DialogHelper {
         if (cachedDeleteText == null) {
             cachedDeleteText =
                     TextFormatter.format(R.string.delete,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedDeleteText;
     }
@@ -68,7 +68,7 @@ public final class DialogHelper {
         if (cachedDialogTitle == null) {
             cachedDialogTitle =
                     TextFormatter.format(R.string.title,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedDialogTitle;
     }
@@ -77,7 +77,7 @@ public final class DialogHelper {
         if (cachedErrorText == null) {
             cachedErrorText =
                     TextFormatter.format(R.string.error,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedErrorText;
     }
@@ -86,7 +86,7 @@ public final class DialogHelper {
         if (cachedMessage == null) {
             cachedMessage =
                     TextFormatter.format(R.string.message,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedMessage;
     }
@@ -95,7 +95,7 @@ public final class DialogHelper {
         if (cachedNegativeText == null) {
             cachedNegativeText =
                     TextFormatter.format(R.string.negative_text,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedNegativeText;
     }
@@ -104,7 +104,7 @@ public final class DialogHelper {
         if (cachedPositiveText == null) {
             cachedPositiveText =
                     TextFormatter.format(R.string.positive_text,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedPositiveText;
     }
@@ -113,7 +113,7 @@ public final class DialogHelper {
         if (cachedRetryText == null) {
             cachedRetryText =
                     TextFormatter.format(R.string.retry,
-                            com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
         }
         return cachedRetryText;
     }
@@ -123,7 +123,7 @@ public final class DialogHelper {
      */
     public static CharSequence getStringRes(int iRes) {
         return TextFormatter.format(iRes,
-                com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
     }
 
     /**
@@ -131,7 +131,7 @@ public final class DialogHelper {
      */
     public static CharSequence getStringText(String value) {
         return TextFormatter.format(value,
-                com.devspark.robototextview.a.b.a(App.getContext(), AppResources.maxCount));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(App.getContext(), AppResources.maxCount));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.caltano.activity.guide;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.ErrorCallback;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.util.LogUtils;
@@ -20,8 +20,8 @@ public final class FetchCallback extends CommonErrorListener implements ErrorCal
     }
 
     @Override
-    public final void a(ac error) {
-        super.a(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
 
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ErrorRunnable(this));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.caltano.R;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * One guide page. The last page of the first guide also carries the register and sign-in buttons.

@@ -14,7 +14,7 @@ import com.caltano.activity.BaseActivity;
 import com.caltano.activity.MainActivity;
 import com.caltano.util.DeviceInfoCollector;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Onboarding pager. On the first guide it ends by handling GuideFinishedEvent; on later visits the
@@ -55,7 +55,7 @@ public class GuidePagerActivity extends BaseActivity {
 
         mGuideButton = (ImageView) findViewById(R.id.activity_guide_next);
 
-        // Only the first guide gets the skip-to-end button and the c hookup; onDestroy undoes that
+        // Only the first guide gets the skip-to-end button and the EventBus hookup; onDestroy undoes that
         // hookup under the same flag.
         if (mIsFirstGuide) {
             if (appSettings.isAndroidInfoChanged()) {
@@ -64,9 +64,9 @@ public class GuidePagerActivity extends BaseActivity {
             mGuideButton.setImageResource(R.drawable.ic_guide_nextbtn);
             mGuideButton.setOnClickListener(new NextClickListener(this));
             mIndicator.setOnPageChangeListener(new PageChangeListener(this));
-            // Guarded by the b check so the a call is not repeated for this activity.
-            if (!c.a().b(GuidePagerActivity.this)) {
-                c.a().a(this);
+            // Guarded by the isRegistered check so the register call is not repeated for this activity.
+            if (!EventBus.getDefault().isRegistered(GuidePagerActivity.this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             mGuideButton.setImageResource(R.drawable.ic_guide_close);
@@ -79,8 +79,8 @@ public class GuidePagerActivity extends BaseActivity {
         super.onDestroy();
 
         if (mIsFirstGuide) {
-            if (c.a().b(GuidePagerActivity.this)) {
-                c.a().c(this);
+            if (EventBus.getDefault().isRegistered(GuidePagerActivity.this)) {
+                EventBus.getDefault().unregister(this);
             }
         }
     }

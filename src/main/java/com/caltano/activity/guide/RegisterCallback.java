@@ -9,7 +9,7 @@ import com.caltano.util.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public final class RegisterCallback extends BaseResponseListener implements SuccessCallback {
     final GuideFragment fragment;
@@ -18,7 +18,7 @@ public final class RegisterCallback extends BaseResponseListener implements Succ
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject result = (JSONObject) obj;
         AppSettings appSettings = AppSettings.getInstance(App.getContext());
 
@@ -54,7 +54,7 @@ public final class RegisterCallback extends BaseResponseListener implements Succ
         // Skipped once dismissGuide has cleared the flag, as GuidePagerActivity does on
         // GuideFinishedEvent.
         if (appSettings.isShowGuide()) {
-            c.a().d(new GuideFinishedEvent());
+            EventBus.getDefault().post(new GuideFinishedEvent());
         }
 
         if (fragment.getActivity() != null) {

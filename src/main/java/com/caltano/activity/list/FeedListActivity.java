@@ -30,7 +30,7 @@ import com.caltano.fragment.detail.PictureFragment;
 import com.caltano.fragment.detail.SeriesFragment;
 import com.caltano.fragment.detail.TopicFragment2;
 import com.caltano.util.ViewUtils;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.caltano.view.widget.page.PageCardListView;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
@@ -41,7 +41,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * above the list and decides what Back does through isNavigable.
  */
 public abstract class FeedListActivity extends BaseActivity implements LoaderManager.LoaderCallbacks,
-        com.github.pedrovgs.a_2, ContentCallbacks, uk.co.senab.actionbarpulltorefresh.library.a.b {
+        com.github.pedrovgs.DraggableListener, ContentCallbacks, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
     View progressOverlay;
     private DraggableFragment currentFragment;
     private DynamicHeightImageView headerImage;
@@ -78,9 +78,9 @@ public abstract class FeedListActivity extends BaseActivity implements LoaderMan
         // 空视图的点击事件
         emptyRefreshLayout.setOnClickListener(new FeedRefreshClickListener(this));
         // 设置下拉刷新
-        uk.co.senab.actionbarpulltorefresh.library.a_2.a(this)
-                .a(uk.co.senab.actionbarpulltorefresh.library.h.a().a().b()).a(cardListView).a(this)
-                .a(pullToRefreshLayout);
+        uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this)
+                .options(uk.co.senab.actionbarpulltorefresh.library.Options.create().noMinimize().build()).theseChildrenArePullable(cardListView).listener(this)
+                .setup(pullToRefreshLayout);
         View topView = View.inflate(this, R.layout.feed_ticker, null);
         // The ticker is added as a list header, so it scrolls with the cards instead of staying
         // fixed.
@@ -241,12 +241,12 @@ public abstract class FeedListActivity extends BaseActivity implements LoaderMan
     }
 
     @Override
-    public final void a() {
+    public final void onMinimized() {
         // doNothing
     }
 
     @Override
-    public final void b() {
+    public final void onMaximized() {
         AppSettings sets = AppSettings.getInstance();
         // The drag guide overlay is shown only while the setting says it has not been seen.
         // isNavigable hides it and records it as seen.
@@ -256,12 +256,12 @@ public abstract class FeedListActivity extends BaseActivity implements LoaderMan
     }
 
     @Override
-    public final void c() {
+    public final void onClosedToLeft() {
         popFragment();
     }
 
     @Override
-    public final void d() {
+    public final void onClosedToRight() {
         popFragment();
     }
 

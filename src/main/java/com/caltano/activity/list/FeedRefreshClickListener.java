@@ -16,9 +16,9 @@ final class FeedRefreshClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // A click while a refresh is running is ignored, so a second load cannot start over the first.
-    boolean isRefreshing = activity.pullToRefreshLayout.b();
+    boolean isRefreshing = activity.pullToRefreshLayout.isRefreshing();
     if (!isRefreshing) {
-      activity.pullToRefreshLayout.a();
+      activity.pullToRefreshLayout.setRefreshing(true);
       activity.resetAndLoad();
     }
   }

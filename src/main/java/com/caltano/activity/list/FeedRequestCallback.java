@@ -1,6 +1,6 @@
 package com.caltano.activity.list;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.view.widget.loadmore.LoadState;
 
@@ -28,22 +28,22 @@ public final class FeedRequestCallback extends CommonErrorListener {
   }
 
   @Override
-  public final void onError(ac error) {
-    super.onError(error);
+  public final void onErrorResponse(VolleyError error) {
+    super.onErrorResponse(error);
     // Error and success end loading the same way: the first page stops pull-to-refresh, and later
     // pages return the footer to Idle.
     if (page == 1) { // first load
-      activity.pullToRefreshLayout.c();
+      activity.pullToRefreshLayout.setRefreshComplete();
     } else if (page > 1) {
       activity.cardListView.setLoadState(LoadState.Idle); 
     }
   }
   
   @Override
-  public final void onSuccess(JSONObject response) {
-    super.onSuccess(response);
+  public final void onError(JSONObject response) {
+    super.onError(response);
     if (page == 1) { // first load
-      activity.pullToRefreshLayout.c();
+      activity.pullToRefreshLayout.setRefreshComplete();
     } else if (page > 1) { 
       activity.cardListView.setLoadState(LoadState.Idle);
     }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * CATEGORY 0 and 2 list posted pictures; 1 and 3 list favourites. In 2 and 3 a tapped picture is
  * returned to the caller instead of being opened.
  */
-public class PictureListActivity extends FeedListActivity implements it.gmariotti.cardslib.library.a.b {
+public class PictureListActivity extends FeedListActivity implements it.gmariotti.cardslib.library.internal.Card.OnCardClickListener {
     int category = 0;
 
     @Override
@@ -55,24 +55,24 @@ public class PictureListActivity extends FeedListActivity implements it.gmariott
         // Any other category keeps the default title.
         if (category == 0 || category == 2) {
             setTitle(TextFormatter.format(R.string.my_pictures_title,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         } else if (category == 1 || category == 3) {
             setTitle(TextFormatter.format(R.string.fav_pictures_title,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         }
         // The adapter has to exist before restartLoader, because onLoadFinished hands the cursor
         // straight to it.
         cursorAdapter = new SingleCardCursor(this);
-        cursorAdapter.setSource(this);
-        cardListView.setCardListener(cursorAdapter);
+        cursorAdapter.setCardListener(this);
+        cardListView.setAdapter(cursorAdapter);
         // 强迫加载
         getSupportLoaderManager().restartLoader(0, null, this);
-        pullToRefreshLayout.a();
+        pullToRefreshLayout.setRefreshing(true);
         resetAndLoad();
     }
 
     @Override
-    public void onClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+    public void onClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
         // Only type 0 cards respond to taps.
         if (card.getType() == 0) {
             if (category == 2 || category == 3) {
@@ -86,7 +86,7 @@ public class PictureListActivity extends FeedListActivity implements it.gmariott
                 setResult(Activity.RESULT_OK, data);
                 finish();
             } else {
-                pullToRefreshLayout.c();
+                pullToRefreshLayout.setRefreshComplete();
                 onEpisodeSelected(((ItemCard) card).getItem());
             }
         }

@@ -44,15 +44,15 @@ public final class PictureListResponseHandler extends EmptyResultListener {
   }
 
   @Override
-  public final void onSuccess(JSONObject response) {
-    super.onSuccess(response);
+  public final void onResponse(JSONObject response) {
+    super.onResponse(response);
     // If we change current account when data is loading,
     // when loaded, we should use the correct account key.
     TableDao dao = new TableDao(App.getContext(), activity.createDaoQuery());
     // Rows are cleared before parsing, so a first page that fails to parse leaves the table empty.
     if (page == 1) { // first load
       dao.deleteAll();
-      activity.pullToRefreshLayout.c();
+      activity.pullToRefreshLayout.setRefreshComplete();
     }
     List<ValuesBase> pictures = new ArrayList<ValuesBase>();
     JSONArray array;

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * with an add button that returns a result. 1 and 2 open series read-only.
  */
 public class SeriesListActivity extends FeedListActivity implements CreateSeriesListener,
-        it.gmariotti.cardslib.library.a.b {
+        it.gmariotti.cardslib.library.internal.Card.OnCardClickListener {
     int category = 0;
 
     @Override
@@ -53,17 +53,17 @@ public class SeriesListActivity extends FeedListActivity implements CreateSeries
         }
         if (category == 3) {
             setTitle(TextFormatter.format(R.string.fav_series_title,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         } else {
             setTitle(TextFormatter.format(R.string.my_series_title,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         }
         cursorAdapter = new SeriesCardCursor(this);
-        cursorAdapter.setSource(this);
-        cardListView.setCardListener(cursorAdapter);
+        cursorAdapter.setCardListener(this);
+        cardListView.setAdapter(cursorAdapter);
         // 强迫加载
         getSupportLoaderManager().restartLoader(0, null, this);
-        pullToRefreshLayout.a();
+        pullToRefreshLayout.setRefreshing(true);
         resetAndLoad();
     }
 
@@ -143,7 +143,7 @@ public class SeriesListActivity extends FeedListActivity implements CreateSeries
     }
 
     @Override
-    public void onClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+    public void onClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
         // Only type 4 cards respond to taps.
         if (card.getType() == 4) {
             if (category == 4) {
@@ -154,10 +154,10 @@ public class SeriesListActivity extends FeedListActivity implements CreateSeries
                 setResult(Activity.RESULT_FIRST_USER, data);
                 finish();
             } else if (category == 0) {
-                pullToRefreshLayout.c();
+                pullToRefreshLayout.setRefreshComplete();
                 openSeries(((ShazamCard) card).getSeries());
             } else {
-                pullToRefreshLayout.c();
+                pullToRefreshLayout.setRefreshComplete();
                 onSourceSelected(((ShazamCard) card).getSeries());
             }
         }

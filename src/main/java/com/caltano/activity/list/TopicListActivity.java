@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * CATEGORY 3 lists followed topics and 0 opens the user's own topics for editing. Every other
  * value opens topics read-only.
  */
-public class TopicListActivity extends FeedListActivity implements it.gmariotti.cardslib.library.a.b {
+public class TopicListActivity extends FeedListActivity implements it.gmariotti.cardslib.library.internal.Card.OnCardClickListener {
     int category = 0;
 
     @Override
@@ -40,31 +40,31 @@ public class TopicListActivity extends FeedListActivity implements it.gmariotti.
         }
         if (category == 3) {
             setTitle(TextFormatter.format(R.string.fav_topics_title,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         } else {
             setTitle(TextFormatter.format(R.string.my_topics_title,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         }
         // The adapter has to exist before restartLoader, because onLoadFinished hands the cursor
         // straight to it.
         cursorAdapter = new TopicCardCursor(this);
-        cursorAdapter.setSource(this);
-        cardListView.setCardListener(cursorAdapter);
+        cursorAdapter.setCardListener(this);
+        cardListView.setAdapter(cursorAdapter);
         // 强迫加载
         getSupportLoaderManager().restartLoader(0, null, this);
-        pullToRefreshLayout.a();
+        pullToRefreshLayout.setRefreshing(true);
         resetAndLoad();
     }
 
     @Override
-    public void onClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+    public void onClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
         // Only type 6 cards respond to taps.
         if (card.getType() == 6) {
             if (category == 0) {
-                pullToRefreshLayout.c();
+                pullToRefreshLayout.setRefreshComplete();
                 openTopic(((TopicCard) card).getTopic());
             } else {
-                pullToRefreshLayout.c();
+                pullToRefreshLayout.setRefreshComplete();
                 onPlaylistSelected(((TopicCard) card).getTopic());
             }
         }

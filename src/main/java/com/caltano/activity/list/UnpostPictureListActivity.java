@@ -42,7 +42,7 @@ import java.util.List;
  * Lists the pictures that are not posted yet.<br>
  * A clicked card is returned to the caller as result.
  */
-public class UnpostPictureListActivity extends BaseActivity implements it.gmariotti.cardslib.library.a.b {
+public class UnpostPictureListActivity extends BaseActivity implements it.gmariotti.cardslib.library.internal.Card.OnCardClickListener {
 
   /**
    * Loads up address for pending pictures.
@@ -102,7 +102,7 @@ public class UnpostPictureListActivity extends BaseActivity implements it.gmario
    * Returns the picture of the clicked card to the caller.
    */
   @Override
-  public void onClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+  public void onClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
     // Save the changed records first.
     if (cursorAdapter != null) {
       // collectSelected fills changedIds in step with the returned list, so index i of both lists
@@ -146,7 +146,7 @@ public class UnpostPictureListActivity extends BaseActivity implements it.gmario
     // overwrites it with the restored position.
     AppResources.NO_VALUE = -1;
     setTitle(TextFormatter.formatText(R.string.title_take_picture,
-        com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+        com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
     setContentView(R.layout.activity_unposted_pictures);
     cardListView = (CardListView) findViewById(R.id.lv_cardsList);
     fab = (View) findViewById(R.id.take_picture_fab);
@@ -193,7 +193,7 @@ public class UnpostPictureListActivity extends BaseActivity implements it.gmario
         new PhotoCardCursor(this, cursor);
     cursorAdapter.enableSwipe();
     cursorAdapter.setCardListener(this);
-    cardListView.a(cursorAdapter);
+    cardListView.setAdapter(cursorAdapter);
     // The lookup reads the adapter's cursor after the adapter has taken it over.
     lookupMissingAddresses(cursorAdapter.getCursor());
     AppSettings settings = AppSettings.getInstance();

@@ -29,7 +29,7 @@ import org.apache.commons.lang.StringUtils;
  * Full-screen pager over GeoPlace pictures passed in the PICTURES extra as JSON strings. The
  * caption views follow the page on screen.
  */
-public class PictureFullScreenActivity extends BaseActivity implements uk.co.senab.photoview.i {
+public class PictureFullScreenActivity extends BaseActivity implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     private TextView descriptionView;
     private TextView dateView;
     private TextView locationView;
@@ -122,7 +122,7 @@ public class PictureFullScreenActivity extends BaseActivity implements uk.co.sen
         actionBar.setBackgroundDrawable(drawable);
 
         CharSequence title = TextFormatter.format(R.string.title_activity_picture_view,
-                com.devspark.robototextview.a.b.a(this, AppResources.maxCount));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount));
         setTitle(title);
 
         // Must come before the findViewById calls below.
@@ -159,7 +159,7 @@ public class PictureFullScreenActivity extends BaseActivity implements uk.co.sen
      * and barVisible must stay in step with the action bar.
      */
     @Override
-    public final void a() {
+    public final void onViewTap(View view, float x, float y) {
         if (barVisible) {
             barVisible = false;
 

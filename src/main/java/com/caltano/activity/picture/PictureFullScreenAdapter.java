@@ -54,7 +54,7 @@ final class PictureFullScreenAdapter extends PagerAdapter {
         Context context = container.getContext();
 
         PhotoView photo = new PhotoView(context);
-        photo.a(this.activity);
+        photo.setOnViewTapListener(this.activity);
 
         GeoPlace geoPlace = activity.pictures.get(position);
 

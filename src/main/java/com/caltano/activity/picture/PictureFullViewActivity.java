@@ -160,7 +160,7 @@ public class PictureFullViewActivity extends BaseActivity implements LoaderManag
         actionBar.setBackgroundDrawable(drawable);
 
         CharSequence title = TextFormatter.format(R.string.title_activity_picture_browser,
-                com.devspark.robototextview.a.b.a(this, AppResources.maxCount));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount));
         setTitle(title);
 
         setContentView(R.layout.activity_picture_view);

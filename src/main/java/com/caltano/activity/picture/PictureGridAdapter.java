@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tonicartos.widget.stickygridheaders.t;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
@@ -25,11 +25,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.apache.commons.lang.StringUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Grid of pictures grouped under one header per capture day.
  */
-public final class PictureGridAdapter extends CursorAdapter implements t {
+public final class PictureGridAdapter extends CursorAdapter implements StickyGridHeadersSimpleAdapter {
 
 	private CountState counts = new CountState();
 	SelectionListener listener;
@@ -73,7 +74,7 @@ public final class PictureGridAdapter extends CursorAdapter implements t {
 
 	// Header id: one header per capture day
 	@Override
-	public long a(int position) {
+	public long getHeaderId(int position) {
 		if (!mCursor.moveToPosition(position)) {
 			return 0;
 		}
@@ -87,7 +88,7 @@ public final class PictureGridAdapter extends CursorAdapter implements t {
 
 	// Header view showing the capture day
 	@Override
-	public View a(int position, View convertView) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		HeaderHolder holder = getHeaderHolder(convertView);
 		if (holder == null || holder.dateView == null) {
 			// A recycled view lacking the date text view is replaced by a fresh header layout.
@@ -291,7 +292,7 @@ public final class PictureGridAdapter extends CursorAdapter implements t {
 				if (cursorCount != counts.cursorCount || adapterCount != counts.adapterCount) {
 					counts.cursorCount = cursorCount;
 					counts.adapterCount = adapterCount;
-					a.a.a.c.a().d(counts);
+					EventBus.getDefault().post(counts);
 				}
 			} finally {
 				// Closed even when the query or counting throws.

@@ -143,7 +143,7 @@ public class PictureManagerActivity extends BaseActivity implements AdapterView.
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         CharSequence title = TextFormatter.format(R.string.title_activity_picture_manager,
-                com.devspark.robototextview.a.b.a(this, AppResources.maxCount));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount));
         setTitle(title);
 
         setContentView(R.layout.activity_picture_manager);

@@ -35,9 +35,9 @@ public final class CategoryResponseHandler extends EmptyResultListener
 	}
 
 	@Override
-	public final void handleResponse(JSONObject json) 
+	public final void onResponse(JSONObject json) 
 	{
-		super.handleResponse(json);
+		super.onResponse(json);
 		
 		// A blank or null city becomes the empty string, so the delete and the inserts below use
 		// the same key.

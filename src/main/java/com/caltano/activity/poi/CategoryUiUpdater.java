@@ -11,7 +11,7 @@ final class CategoryUiUpdater implements Runnable {
 	public final void run() {
 		// Runs on the UI thread and acts only while the handler's ready flag is 1.
 		if (outer.ready == 1) {
-			outer.activity.pullToRefreshLayout.c();
+			outer.activity.pullToRefreshLayout.setRefreshComplete();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.R;
@@ -104,8 +104,8 @@ public final class CountryCursorAdapter extends CursorAdapter implements StickyL
 		// when the row shows another country.
 		if (!StringUtils.equals(code2, code)) {
 			holder.flag.setTag(code);
-			f_2 loader = f_2.a();
-			loader.a(holder.flag);
+			ImageLoader loader = ImageLoader.getInstance();
+			loader.cancelDisplayTask(holder.flag);
 			if (!selected) {
 				holder.flag.setImageResource(R.drawable.image_nation_normal);
 			} else {
@@ -113,7 +113,7 @@ public final class CountryCursorAdapter extends CursorAdapter implements StickyL
 			}
 			AppSettings settings = AppSettings.getInstance();
 			if (settings.getNationalFlagShow()) {
-				loader = f_2.a();
+				loader = ImageLoader.getInstance();
 				code2 = StringUtils.lowerCase(code);
 				settings = AppSettings.getInstance();
 				// Builds the flag URL as base + "64/" + lowercase code + suffix. For example, code
@@ -121,7 +121,7 @@ public final class CountryCursorAdapter extends CursorAdapter implements StickyL
 				String url = new StringBuffer(settings.getNationalFlagUrl())
 						.append(64).append("/").append(code2)
 						.append(settings.getNationalFlagUrlSuffix()).toString();
-				loader.a(url, holder.flag, App.getDefaultOptions());
+				loader.displayImage(url, holder.flag, App.getDefaultOptions());
 			}
 		}
 	}

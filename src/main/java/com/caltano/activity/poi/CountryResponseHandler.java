@@ -28,9 +28,9 @@ import org.json.JSONObject;
 		}
 		
 		@Override
-		public final void handleResponse(JSONObject json) 
+		public final void onResponse(JSONObject json) 
 		{
-			super.handleResponse(json);
+			super.onResponse(json);
 			
 			TableDao dao = new TableDao(App.getContext(), new PoiCountryTable());
 			Selection selection = new PoiCountryQuery(city);

@@ -116,7 +116,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
         if (!StringUtils.equals(this.cityCode, cityCode)) {
             this.cityCode = cityCode;
             getSupportLoaderManager().restartLoader(0, null, this);
-            pullToRefreshLayout.a();
+            pullToRefreshLayout.setRefreshing(true);
             reloadFirstPage();
         }
 
@@ -176,7 +176,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
 
         final String title = this.category.getSummary();
         setTitle(TextFormatter.format(title,
-                com.devspark.robototextview.a.b.a(this, AppResources.USER_NICKNAME_FONT)));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.USER_NICKNAME_FONT)));
 
         setContentView(R.layout.activity_poi);
         pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);
@@ -185,7 +185,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
         pageListView.setFooterDividersEnabled(false);
 
         ActionBarPullToRefresh.from(this)
-                .options(Options.create().a().build())
+                .options(Options.create().noMinimize().build())
                 .theseChildrenArePullable(pageListView)
                 .listener(this)
                 .setup(pullToRefreshLayout);
@@ -213,7 +213,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
         // category and city.
         getSupportLoaderManager().restartLoader(0, null, this);
 
-        pullToRefreshLayout.a();
+        pullToRefreshLayout.setRefreshing(true);
         reloadFirstPage();
     }
 

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -95,7 +95,7 @@ public final class POIAdapter extends CursorAdapter {
                 icon = new BitmapDrawable(App.getContext().getResources(), bitmap);
             }
 
-            f_2.a().a(holder.icon);
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 
             holder.icon.setImageDrawable(icon);
 
@@ -103,7 +103,7 @@ public final class POIAdapter extends CursorAdapter {
             // above stays.
             if (StringUtils.isNotBlank(placeId)) {
 
-                f_2.a().a(PictureUrls.buildPicUrl(placeId, 2),
+                ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(placeId, 2),
                         holder.icon,
                         App.getAvatarOptions());
 

@@ -153,10 +153,10 @@ public class POICategoryActivity extends BaseActivity implements LoaderManager.L
         if (category != null) {
             title = this.category.getSummary();
             setTitle(TextFormatter.format(title,
-                    com.devspark.robototextview.a.b.a(this, AppResources.USER_NICKNAME_FONT)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.USER_NICKNAME_FONT)));
         } else {
             setTitle(TextFormatter.format(R.string.poi_titile,
-                    com.devspark.robototextview.a.b.a(this, AppResources.USER_NICKNAME_FONT)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.USER_NICKNAME_FONT)));
         }
 
         setContentView(R.layout.layout_poi_category);
@@ -166,7 +166,7 @@ public class POICategoryActivity extends BaseActivity implements LoaderManager.L
         pageListView.setFooterDividersEnabled(false);
 
         ActionBarPullToRefresh.from(this)
-                .options(Options.create().a().build())
+                .options(Options.create().noMinimize().build())
                 .theseChildrenArePullable(pageListView)
                 .listener(this)
                 .setup(pullToRefreshLayout);
@@ -185,7 +185,7 @@ public class POICategoryActivity extends BaseActivity implements LoaderManager.L
         // restartLoader builds the query from the parent id that is current at this point.
         getSupportLoaderManager().restartLoader(0, null, this);
 
-        pullToRefreshLayout.a();
+        pullToRefreshLayout.setRefreshing(true);
         this.loadPage();
     }
 

@@ -1,13 +1,13 @@
 package com.caltano.activity.poi;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
 
 /**
  * Error listener for the category request. Its page is always 1, so the scheduled update only
- * calls pullToRefreshLayout.c().
+ * calls pullToRefreshLayout.setRefreshComplete().
  */
 public final class POICategoryPageCallback extends CommonErrorListener {
 
@@ -36,14 +36,14 @@ public final class POICategoryPageCallback extends CommonErrorListener {
     }
 
     @Override
-    public final void toErrorJson(final ac error) {
-        super.toErrorJson(error);
+    public final void onErrorResponse(final VolleyError error) {
+        super.onErrorResponse(error);
         scheduleUpdate();
     }
 
     @Override
-    public final void handleResponse(final JSONObject response) {
-        super.handleResponse(response);
+    public final void onError(final JSONObject response) {
+        super.onError(response);
 
         scheduleUpdate();
     }

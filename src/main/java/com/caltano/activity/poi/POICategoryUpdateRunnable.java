@@ -13,7 +13,7 @@ final class POICategoryUpdateRunnable implements Runnable {
     public final void run() {
         // The callback's constructor fixes page at 1, so this branch always runs.
         if (callback.page == 1) {
-            callback.activity.pullToRefreshLayout.c();
+            callback.activity.pullToRefreshLayout.setRefreshComplete();
         }
 
     }

@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.R;
@@ -103,7 +103,7 @@ public final class POICursorAdapter extends CursorAdapter
 	    		byte[] bytes = Base64.decode(pageDetail, Base64.DEFAULT);
 		    	bitmap = BitmapUtils.decodeBitmap(bytes);
 	    	}
-	    	f_2.a().a(holder.image);
+	    	ImageLoader.getInstance().cancelDisplayTask(holder.image);
 	        // A bitmap that failed to decode or has zero size falls back to the placeholder.
 	        if(bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0)
 	        {
@@ -117,7 +117,7 @@ public final class POICursorAdapter extends CursorAdapter
 	        if(StringUtils.isNotBlank(id))
 	        {
 		    	String url = UrlBuilder.buildPicUrl(id, 3);
-	        	f_2.a().a(url, holder.image, App.getAvatarOptions());
+	        	ImageLoader.getInstance().displayImage(url, holder.image, App.getAvatarOptions());
 	        }
         }
         String title = entity.getTitle();

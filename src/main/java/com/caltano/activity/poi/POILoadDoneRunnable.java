@@ -16,7 +16,7 @@ final class POILoadDoneRunnable implements Runnable {
     @Override
     public final void run() {
         if (callback.page == 1) {
-            callback.activity.pullToRefreshLayout.c();
+            callback.activity.pullToRefreshLayout.setRefreshComplete();
         }
         // After page 1 the footer is always Idle. From page 2 onward an empty response sets
         // TheEnd, which stops further load-more requests.

@@ -36,8 +36,8 @@ final class POIPageResponseCallback extends EmptyResultListener {
     }
 
     @Override
-    public final void handleResponse(final JSONObject responseJson) {
-        super.handleResponse(responseJson);
+    public final void onResponse(final JSONObject responseJson) {
+        super.onResponse(responseJson);
 
         final TableDao dbHelper = new TableDao(App.getContext(), new PoiTable());
         // Page 1 replaces existing rows. Rows matching the query are deleted before the insert, so

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Reloads the first page when the empty view is tapped. Nothing happens while
- * pullToRefreshLayout.b() returns true.
+ * pullToRefreshLayout.isRefreshing() returns true.
  */
 final class POIRetryListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ final class POIRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        if (!activity.pullToRefreshLayout.b()) {
-            activity.pullToRefreshLayout.a();
+        if (!activity.pullToRefreshLayout.isRefreshing()) {
+            activity.pullToRefreshLayout.setRefreshing(true);
             activity.reloadFirstPage();
         }
     }

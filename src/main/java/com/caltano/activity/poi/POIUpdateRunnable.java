@@ -12,10 +12,10 @@ final class POIUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Page 1 calls pullToRefreshLayout.c(). Later pages reset the footer to Idle so loading
+        // Page 1 calls pullToRefreshLayout.setRefreshComplete(). Later pages reset the footer to Idle so loading
         // can be tried again. A page below 1 does nothing.
         if (callback.page == 1) {
-            callback.activity.pullToRefreshLayout.c();
+            callback.activity.pullToRefreshLayout.setRefreshComplete();
         } else if (callback.page > 1) {
             callback.activity.pageListView.setFooterState(LoadState.Idle);
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caltano.R;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * Holds the child views of one listitem_category row. A field stays null if the layout lacks its

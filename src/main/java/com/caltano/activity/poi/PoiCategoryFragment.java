@@ -120,9 +120,9 @@ public final class PoiCategoryFragment extends BaseFragment implements LoaderMan
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
 		View header = new View(getActivity());
 		header.setLayoutParams(layoutParams);
-		listView.b(header);
+		listView.addHeaderView(header);
 		View progressCircle = contentView.findViewById(R.id.progressCircle);
-		listView.c(progressCircle);
+		listView.setEmptyView(progressCircle);
 		progressCircle.setOnClickListener(new RefreshClickListener(this));
 		return contentView;
 	}

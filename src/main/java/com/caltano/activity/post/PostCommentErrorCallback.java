@@ -30,16 +30,16 @@ public final class PostCommentErrorCallback extends
      * Runs the base error handling first, then shows the comment toast.
      */
     @Override
-    public final void onError(com.a.a.ac requesterror)
+    public final void onErrorResponse(com.android.volley.VolleyError requesterror)
     {
-    	super.onError(requesterror);
+    	super.onErrorResponse(requesterror);
     	showErrorToast();
     }
 
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onError(JSONObject jsonobject)
     {
-    	super.onSuccess(jsonobject);
+    	super.onError(jsonobject);
     	showErrorToast();
     }
 }

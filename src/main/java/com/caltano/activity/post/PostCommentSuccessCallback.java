@@ -25,7 +25,7 @@ public final class PostCommentSuccessCallback extends
      * closed.
      */
     @Override
-    public final void onSuccess(JSONObject jsonobject)
+    public final void onResponse(JSONObject jsonobject)
     {
     	Toast.makeText(App.getContext(), R.string.post_comment_toast_msg1, Toast.LENGTH_SHORT).show();
     }

@@ -17,6 +17,7 @@ import com.caltano.fragment.post.event.FavoritedCountHolder;
 import com.caltano.fragment.post.event.RecentCountHolder;
 
 import org.apache.commons.lang.StringUtils;
+import de.greenrobot.event.EventBus;
 
 public class PostNewTopicActivity extends PostBaseActivity {
 
@@ -250,8 +251,8 @@ public class PostNewTopicActivity extends PostBaseActivity {
 		}
 		super.onCreate(savedInstanceState);
 		// register once for the selection count events
-		if (!a.a.a.c.a().b(this)) {
-			a.a.a.c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 

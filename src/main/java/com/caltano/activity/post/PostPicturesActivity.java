@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.lang.StringUtils;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public class PostPicturesActivity extends PostBaseActivity {
 	private static final String TAG = PostPicturesActivity.class.getName();
@@ -255,16 +255,16 @@ public class PostPicturesActivity extends PostBaseActivity {
 			}
 		}
 		super.onCreate(savedInstanceState);
-		if (!c.a().b(this)) {
-			c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (c.a().b(this)) {
-			c.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 	

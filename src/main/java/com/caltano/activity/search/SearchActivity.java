@@ -22,18 +22,18 @@ import com.caltano.util.ViewUtils;
 import com.caltano.view.TextFormatter;
 import com.caltano.view.card.AddressCard;
 
-import it.gmariotti.cardslib.library.a.a_2;
-import it.gmariotti.cardslib.library.a.b;
-import it.gmariotti.cardslib.library.a.h;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.Card.OnCardClickListener;
+import it.gmariotti.cardslib.library.internal.CardArrayAdapter;
 import it.gmariotti.cardslib.library.view.CardListView;
 
 import java.util.ArrayList;
 
 import org.apache.commons.lang.StringUtils;
 
-public class SearchActivity extends BaseActivity implements b {
+public class SearchActivity extends BaseActivity implements OnCardClickListener {
     static String TAG = SearchActivity.class.getName();
-    h adapter;
+    CardArrayAdapter adapter;
     private CardListView cardListView = null;
     private boolean firstResume = true;
     ProgressDialog progressDialog;
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements b {
     }
 
     @Override
-    public void onClick(a_2 card, View view) {
+    public void onClick(Card card, View view) {
         // Cards of any other type are ignored.
         if (card.getType() == 5) {
             AddressCard addressCard = (AddressCard) card;
@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity implements b {
         actionBar.setDisplayShowTitleEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
-        setTitle(TextFormatter.withTypeface(R.string.loading, com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+        setTitle(TextFormatter.withTypeface(R.string.loading, com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         setContentView(R.layout.layout_search);
         this.cardListView = (CardListView) findViewById(R.id.card_list_view);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.container_outter_margin);
@@ -102,8 +102,8 @@ public class SearchActivity extends BaseActivity implements b {
         View view2 = findViewById(R.id.empty_view);
         ViewUtils.setupItemView(view2, true, -1);
         this.cardListView.setEmptyView(view2);
-        this.adapter = new h(getBaseContext(), new ArrayList<>());
-        this.cardListView.a(this.adapter);
+        this.adapter = new CardArrayAdapter(getBaseContext(), new ArrayList<>());
+        this.cardListView.setAdapter(this.adapter);
         // Tapping the empty view opens the search field. This relies on searchView, which is set
         // in onCreateOptionsMenu.
         view2.setOnClickListener(new SearchExpandListener(this));

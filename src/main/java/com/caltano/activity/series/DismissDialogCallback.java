@@ -1,6 +1,6 @@
 package com.caltano.activity.series;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -27,14 +27,14 @@ final class DismissDialogCallback extends CommonErrorListener {
 	boolean finished = false;
 
 	@Override
-	public final void toErrorJson(final ac pVolleyError) {
-		super.toErrorJson(pVolleyError);
+	public final void onErrorResponse(final VolleyError pVolleyError) {
+		super.onErrorResponse(pVolleyError);
 		this.notifyDone();
 	}
 	
 	@Override
-	public final void onSuccess(final JSONObject response) {
-		super.onSuccess(response);
+	public final void onError(final JSONObject response) {
+		super.onError(response);
 		notifyDone();
 	}
 

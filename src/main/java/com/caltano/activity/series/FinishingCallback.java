@@ -2,7 +2,7 @@ package com.caltano.activity.series;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 /**
@@ -24,13 +24,13 @@ final class FinishingCallback extends CommonErrorListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject jsonObject) {
-		super.onResponse(jsonObject);
+	public void onError(JSONObject jsonObject) {
+		super.onError(jsonObject);
 		notifyFinished();
 	}
 	@Override
-	public void toErrorJson(ac requestError) {
-		super.toErrorJson(requestError);
+	public void onErrorResponse(VolleyError requestError) {
+		super.onErrorResponse(requestError);
 		notifyFinished();
 	}
 }

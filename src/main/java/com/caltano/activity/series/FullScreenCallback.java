@@ -2,7 +2,7 @@ package com.caltano.activity.series;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.view.widget.loading.LoadState;
 
@@ -19,14 +19,14 @@ final class FullScreenCallback extends CommonErrorListener {
 	final SeriesFullScreenActivity activity;
 
 	@Override
-	public final void toErrorJson(final ac pVolleyError) {
-		super.toErrorJson(pVolleyError);
+	public final void onErrorResponse(final VolleyError pVolleyError) {
+		super.onErrorResponse(pVolleyError);
 		activity.loadState = LoadState.Idle;
 	}
 
 	@Override
-	public final void onSuccess(final JSONObject pResponse) {
-		super.onSuccess(pResponse);
+	public final void onError(final JSONObject pResponse) {
+		super.onError(pResponse);
 		activity.loadState = LoadState.Idle;
 	}
 	

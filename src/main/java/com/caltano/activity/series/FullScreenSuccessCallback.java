@@ -19,7 +19,7 @@ public final class FullScreenSuccessCallback extends EmptyResultListener {
 	 * super is not called. The response, key and position are passed to activity.toSuccess.
 	 */
 	@Override
-	public final void onSuccess(final JSONObject pResponse) {
+	public final void onResponse(final JSONObject pResponse) {
 		activity.toSuccess(pResponse, key, position);
 	}
 	

@@ -9,7 +9,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.business.model.GeoPlace;
@@ -34,9 +34,9 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 
 	private RouteRecord seriesInfo;
 	private Cursor cursor;
-	private uk.co.senab.photoview.i attacher;
+	private uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener attacher;
 
-	public PhotoPagerAdapter(uk.co.senab.photoview.i attacher) {
+	public PhotoPagerAdapter(uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener attacher) {
 		this.attacher = attacher;
 	}
 
@@ -81,7 +81,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		PhotoView ImageView = (PhotoView)object;
 		
-		f_2.a().a(ImageView);
+		ImageLoader.getInstance().cancelDisplayTask(ImageView);
 		container.removeView((View) object);
 	}
 
@@ -98,7 +98,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		PhotoView ImageView  = new PhotoView(container.getContext());
 		if (this.attacher != null) {
-			ImageView.a(this.attacher);
+			ImageView.setOnViewTapListener(this.attacher);
 		}
 		
 		String topicId = null;
@@ -150,12 +150,12 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 			defaultDrawable = AppResources.getUserAvatarIcon();			
 		}
 
-		f_2.a().a(ImageView);
+		ImageLoader.getInstance().cancelDisplayTask(ImageView);
 		ImageView.setImageDrawable(defaultDrawable);
 		
 		// With no topic id, no picture URL is built and the placeholder stays.
 		if (StringUtils.isNotBlank(topicId)) {
-			f_2.a().a(PictureUrls.buildPicUrl(topicId, pointType), ImageView,
+			ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(topicId, pointType), ImageView,
 					App.getDefaultOptions());
 		}			
 		

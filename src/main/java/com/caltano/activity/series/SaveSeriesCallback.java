@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.util.TopicSpecParser;
+import de.greenrobot.event.EventBus;
 
 /**
  * Only non-blank values are applied to the in-memory series.
@@ -29,8 +30,8 @@ final class SaveSeriesCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(final JSONObject pResponse) {
-		super.onSuccess(pResponse);
+	public final void onResponse(final JSONObject pResponse) {
+		super.onResponse(pResponse);
 		if (StringUtils.isNotBlank(this.newTitle)) {
 			activity.series.setTitle(this.newTitle);
 		}
@@ -49,7 +50,7 @@ final class SaveSeriesCallback extends EmptyResultListener {
 			}
 		}
 		
-		a.a.a.c.a().d(activity.series); // 送更新通知
+		EventBus.getDefault().post(activity.series); // 送更新通知
 
 		// The dialog, toast and finish must run on the UI thread.
 		activity.runOnUiThread(new SaveSeriesRunnable(this));

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -96,11 +96,11 @@ public final class SeriesCursorAdapter extends CursorAdapter {
 				defaultDrawable = AppResources.getUserAvatarIcon();				
 			}
 
-			f_2.a().a(vholder.image);
+			ImageLoader.getInstance().cancelDisplayTask(vholder.image);
 			vholder.image.setImageDrawable(defaultDrawable);
 
 			if (StringUtils.isNotBlank(topicId)) {
-				f_2.a().a(PictureUrls.buildPicUrl(topicId, 3),
+				ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(topicId, 3),
 						vholder.image,
 						App.getAvatarOptions());
 			}

@@ -95,7 +95,7 @@ public final class SeriesEditFragment extends Fragment {
     public final void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         this.getActivity().setTitle(TextFormatter.format(R.string.Series_Info_Title_Fmt,
-                com.devspark.robototextview.a.b.a(this.getActivity(), AppResources.maxCount)));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this.getActivity(), AppResources.maxCount)));
     }
 	
 }

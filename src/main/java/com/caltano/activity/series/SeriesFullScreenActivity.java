@@ -45,7 +45,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SeriesFullScreenActivity extends BaseActivity implements LoaderCallbacks, OnPageChangeListener, uk.co.senab.photoview.i {
+public class SeriesFullScreenActivity extends BaseActivity implements LoaderCallbacks, OnPageChangeListener, uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     private PhotoPagerAdapter adapter;
     private boolean barsVisible = true;
     private View controlsView;
@@ -108,7 +108,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
      * Toggles between full-screen viewing and visible action bar and controls.
      */
     @Override
-    public final void a() {
+    public final void onViewTap(View view, float x, float y) {
         if (this.barsVisible) {
             this.barsVisible = false;
             getActionBar().hide();
@@ -164,7 +164,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.actionbar_transparent_background));
-        setTitle(TextFormatter.withTypeface(R.string.cap_series_full_screen, com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+        setTitle(TextFormatter.withTypeface(R.string.cap_series_full_screen, com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         this.fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fadein);
         this.fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fadeout);
         // Keeps the controls at the animation's end alpha; otherwise they would snap back to

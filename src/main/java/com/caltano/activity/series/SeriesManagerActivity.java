@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -159,8 +159,8 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
         if (StringUtils.isBlank(coverId)) {
         	return;
         }
-        f_2.a().a(this.coverView);
-		f_2.a().a(PictureUrls.buildPicUrl(coverId, 3), this.coverView,
+        ImageLoader.getInstance().cancelDisplayTask(this.coverView);
+		ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(coverId, 3), this.coverView,
 				App.getDefaultOptions());
     }
     /**
@@ -228,7 +228,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
         if (this.infoFragment != null) {
             trans.show(infoFragment);
             this.setTitle(TextFormatter.format(R.string.Series_Info_Title_Fmt,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         } else {
             this.infoFragment = new SeriesEditFragment();
             trans.add(R.id.Activity_Series_Manager_container, this.infoFragment, tagFor(0));
@@ -253,7 +253,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
         if (this.picturesFragment != null) {
             trans.show(picturesFragment);
             this.setTitle(TextFormatter.format(R.string.Series_Picture_Title_Fmt,
-                    com.devspark.robototextview.a.b.a(this, AppResources.maxCount)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         } else {
             this.picturesFragment = new SeriesManagerFragment();
             trans.add(R.id.Activity_Series_Manager_container, this.picturesFragment, tagFor(1));

@@ -181,7 +181,7 @@ public final class SeriesManagerFragment extends Fragment implements
         this.getActivity()
                 .setTitle(
                         TextFormatter.withTypeface(R.string.activity_series_manager,
-                            com.devspark.robototextview.a.b.a(getActivity(),
+                            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(),
                                 AppResources.maxCount)));
     }
 

@@ -2,7 +2,7 @@ package com.caltano.activity.series;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.view.widget.loading.LoadState;
 
@@ -18,14 +18,14 @@ final class SeriesPageCallback extends CommonErrorListener {
 	}
 
 	@Override
-	public void toErrorJson(ac error) {
-		super.toErrorJson(error);
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		fragment.gridView.setFooterState(LoadState.Idle);
 	}
 
 	@Override
-	public void onResponse(JSONObject json) {
-		super.onResponse(json);
+	public void onError(JSONObject json) {
+		super.onError(json);
 		fragment.gridView.setFooterState(LoadState.Idle);
 	}
 	

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.caltano.R;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * Looks up the card's children once per view. The layout must contain topic_btn_play, because the

@@ -22,7 +22,7 @@ final class CompleteOnceCallback extends CommonErrorListener {
     }
 
     /**
-     * The flag makes a second call, from either onError or onSuccess, a no-op, so the dismiss and
+     * The flag makes a second call, from either onErrorResponse or onError, a no-op, so the dismiss and
      * toast run at most once.
      */
     private void completeOnce() {
@@ -34,14 +34,14 @@ final class CompleteOnceCallback extends CommonErrorListener {
     }
 
     @Override
-    public final void onError(com.a.a.ac requestError) {
-        super.onError(requestError);
+    public final void onErrorResponse(com.android.volley.VolleyError requestError) {
+        super.onErrorResponse(requestError);
         completeOnce();
     }
     
     @Override
-    public final void onSuccess(JSONObject result) {
-        super.onSuccess(result);
+    public final void onError(JSONObject result) {
+        super.onError(result);
         completeOnce();
     }
 }

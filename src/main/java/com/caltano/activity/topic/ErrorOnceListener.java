@@ -2,7 +2,7 @@ package com.caltano.activity.topic;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 /**
@@ -23,13 +23,13 @@ final class ErrorOnceListener extends CommonErrorListener {
         }
     }
 
-    public void onErrorResponse(ac paramRequestError) {
+    public void onErrorResponse(VolleyError paramRequestError) {
         super.onErrorResponse(paramRequestError);
         finishOnce();
     }
 
-    public void onResponse(JSONObject paramJSONObject) {
-        super.onResponse(paramJSONObject);
+    public void onError(JSONObject paramJSONObject) {
+        super.onError(paramJSONObject);
         finishOnce();
     }
 

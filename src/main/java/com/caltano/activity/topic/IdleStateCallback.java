@@ -21,14 +21,14 @@ final class IdleStateCallback extends CommonErrorListener {
     }
 
     @Override
-    public final void onError(com.a.a.ac requestError) {
-        super.onError(requestError);
+    public final void onErrorResponse(com.android.volley.VolleyError requestError) {
+        super.onErrorResponse(requestError);
         presenter.gridView.setLoadState(LoadState.Idle);
     }
 
     @Override
-    public final void onSuccess(JSONObject result) {
-        super.onSuccess(result);
+    public final void onError(JSONObject result) {
+        super.onError(result);
         presenter.gridView.setLoadState(LoadState.Idle);
     }
 }

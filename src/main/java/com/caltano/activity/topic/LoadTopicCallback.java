@@ -4,6 +4,7 @@ import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.listener.EmptyResultListener;
 
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 final class LoadTopicCallback extends EmptyResultListener {
 
@@ -17,8 +18,8 @@ final class LoadTopicCallback extends EmptyResultListener {
     }
 
     @Override
-    public final void onSuccess(JSONObject result) {
-        super.onSuccess(result);
+    public final void onResponse(JSONObject result) {
+        super.onResponse(result);
 
         activity.topic.setArea2(topicId);
         activity.topic.setExtra(null);
@@ -41,7 +42,7 @@ final class LoadTopicCallback extends EmptyResultListener {
         activity.picture.setPointType(Integer.valueOf(3));
         activity.picture.setPageDetail((String)null);
 
-        a.a.a.c.a().d(activity.topic);
+        EventBus.getDefault().post(activity.topic);
 
         // Skips the UI update when the activity is already finishing.
         if(!activity.isFinishing()) {

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R.layout;
@@ -93,12 +93,12 @@ public final class PictureGridAdapter extends CursorAdapter {
 				drawable = new BitmapDrawable(App.getContext().getResources(),
 						bitmap);
 			}
-			f_2.a().a(viewHolder.picture);
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.picture);
 			viewHolder.picture.setImageDrawable(drawable);
 			// The placeholder drawable stays if the id is blank, because no remote load is
 			// requested then.
 			if (StringUtils.isNotBlank(pictureId)) {
-				f_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						PictureUrls.buildPicUrl(pictureId, 3),
 						viewHolder.picture,
 						App.getAvatarOptions());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.caltano.R.id;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * Caches a row's views once, when it is first bound. Only the remove button gets the click

@@ -4,6 +4,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 import com.caltano.business.request.listener.EmptyResultListener;
+import de.greenrobot.event.EventBus;
 
 /**
  * Copies the edited fields into the activity's topic once the save request succeeds. Then it
@@ -39,7 +40,7 @@ final class SaveTopicResponseListener extends EmptyResultListener {
             activity.coverPicture.setPicturePath(activity.picture.getPicturePath());
             TopicManagerActivity.updateCover(activity);
         }
-        a.a.a.c.a().d(activity.topic);
+        EventBus.getDefault().post(activity.topic);
         // With an upload path the success toast waits for the upload chain. Otherwise the save is
         // complete now.
         if (StringUtils.isNotBlank(uploadPath))

@@ -28,7 +28,7 @@ import com.caltano.view.TextFormatter;
 import com.caltano.view.widget.ActionSheet;
 import com.caltano.view.widget.ActionSheetListener;
 import com.caltano.view.widget.OptionsPopup;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -141,7 +141,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
     // The activity title is reset each time this fragment's view state is restored.
     getActivity().setTitle(
         TextFormatter.format(R.string.topic_edit_no_gallery,
-            com.devspark.robototextview.a.b.a(getActivity(), AppResources.maxCount)));
+            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount)));
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -246,7 +246,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     if (editFragment != null) {
       ft.show(editFragment);
       setTitle(TextFormatter.format(R.string.topic_edit_no_gallery,
-          com.devspark.robototextview.a.b.a(TopicManagerActivity.this, AppResources.maxCount)));
+          com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(TopicManagerActivity.this, AppResources.maxCount)));
     } else {
       // The title is not set in this branch; the new fragment sets it itself in
       // onViewStateRestored.
@@ -274,7 +274,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     if (pictureFragment != null) {
       ft.show(pictureFragment);
       setTitle(TextFormatter.format(R.string.topic_manage_pictures,
-          com.devspark.robototextview.a.b.a(TopicManagerActivity.this, AppResources.maxCount)));
+          com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(TopicManagerActivity.this, AppResources.maxCount)));
     } else {
       pictureFragment = new TopicPicturesFragment();
       ft.add(R.id.content_frame, pictureFragment, getFragmentTag(1));
@@ -667,17 +667,17 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
 
     String picKey = picture.getId();
     if (!StringUtils.isBlank(picKey)) {
-      f_2.a().a(view);
+      ImageLoader.getInstance().cancelDisplayTask(view);
       final String picUrl = PictureUrls.buildPicUrl(picKey, 3);
-      f_2.a().a(picUrl, view, App.getDefaultOptions());
+      ImageLoader.getInstance().displayImage(picUrl, view, App.getDefaultOptions());
     }
   }
 
   @Override
   public void showPicture(ImageView view, Uri uri) {
     if (uri != null) {
-      f_2.a().a(view);
-      f_2.a().a(uri.toString(), view, App.getDefaultOptions());
+      ImageLoader.getInstance().cancelDisplayTask(view);
+      ImageLoader.getInstance().displayImage(uri.toString(), view, App.getDefaultOptions());
     }
   }
 

@@ -226,7 +226,7 @@ public final class TopicPicturesFragment extends Fragment implements
 		// The title is set again after state is restored, because the activity title is shared
 		// with other pages.
 		CharSequence title = TextFormatter.format(string.submit_pictures_holder,
-				com.devspark.robototextview.a.b.a(getActivity(), AppResources.maxCount));
+				com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount));
 		activity.setTitle(title);
 	}
 

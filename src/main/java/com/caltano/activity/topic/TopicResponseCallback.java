@@ -20,11 +20,11 @@ public final class TopicResponseCallback extends EmptyResultListener {
     }
 
     /**
-     * Does not call the base onSuccess. It passes the response to the fragment with the topic key
+     * Does not call the base onResponse. It passes the response to the fragment with the topic key
      * and page fixed at construction.
      */
     @Override
-    public final void onSuccess(JSONObject result) {
+    public final void onResponse(JSONObject result) {
         TopicPicturesFragment.loadPictures(presenter, result, topicKey, pageIndex);
     }
 }

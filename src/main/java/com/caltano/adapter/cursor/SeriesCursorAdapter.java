@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.R;
@@ -71,13 +71,13 @@ public final class SeriesCursorAdapter extends SectionCursorAdapter {
 		// Only reload the avatar when it differs from the one already shown
 		if (!StringUtils.equals((String) holder.icon.getTag(), avatar)) {
 			holder.icon.setTag(avatar);
-			f_2.a().a(holder.icon);
+			ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 			// The default avatar is set first, and it is all that shows when the operator is
 			// blank.
 			holder.icon.setImageResource(R.drawable.default_avatar);
 			if (StringUtils.isNotBlank(avatar)) {
 				AppSettings settings = AppSettings.getInstance();
-				f_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						PictureUrls.buildPicUrl(avatar,
 								settings.getAvatarPictureType()), holder.icon,
 						App.getDefaultOptions());

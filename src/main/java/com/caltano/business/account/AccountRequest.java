@@ -2,7 +2,7 @@ package com.caltano.business.account;
 
 import android.content.Context;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.caltano.AppSettings;
 import com.caltano.business.request.ErrorCallback;
 import com.caltano.business.code.ResultCode;
@@ -50,7 +50,7 @@ public final class AccountRequest {
      * @return Register result
      */
     public static boolean fakeRegister(Context context, String url,
-                                       x<JSONObject> successListener,
+                                       Response.Listener<JSONObject> successListener,
                                        ErrorCallback<JSONObject> errorCallback,
                                        String fCount) {
         final String TAG = "FakedRegister";
@@ -110,7 +110,7 @@ public final class AccountRequest {
                     if (HttpStatus.SC_OK == statusCode) {
                         result = true;
                         json.put("pw", pwd);
-                        successListener.a(json);
+                        successListener.onResponse(json);
                         return true;
                     } else {
                         try {
@@ -141,7 +141,7 @@ public final class AccountRequest {
      * @return Get result
      */
     public static boolean acquirePinCode(Context context, String url,
-                                         x<JSONObject> successListener,
+                                         Response.Listener<JSONObject> successListener,
                                          ErrorCallback<JSONObject> errorCallback) {
         boolean result = false;
         GetMethod get;
@@ -205,7 +205,7 @@ public final class AccountRequest {
                 JSONObject json = new JSONObject(responseString);
                 if (HttpStatus.SC_OK == statusCode) {
                     result = true;
-                    successListener.a(json);
+                    successListener.onResponse(json);
                 } else {
                     errorCallback.onError(json);
                 }
@@ -231,7 +231,7 @@ public final class AccountRequest {
      * @return Login result
      */
     public static boolean login(Context context, String url,
-                                x<JSONObject> successListener,
+                                Response.Listener<JSONObject> successListener,
                                 ErrorCallback<JSONObject> errorCallback,
                                 String email,
                                 String password) {
@@ -298,7 +298,7 @@ public final class AccountRequest {
                 LogUtils.logInfo(TAG, "Login:" + responseString);
                 if (HttpStatus.SC_OK == statusCode) {
                     result = true;
-                    successListener.a(json);
+                    successListener.onResponse(json);
                 } else {
                     String msgCode = json.getString("c");
                     if (ResultCode.UserOrPasswordWrong.equals(msgCode)) {
@@ -330,7 +330,7 @@ public final class AccountRequest {
      * @return Change result
      */
     public static boolean changePassword(Context context, String url,
-                                         x<JSONObject> successListener,
+                                         Response.Listener<JSONObject> successListener,
                                          ErrorCallback<JSONObject> errorCallback,
                                          String email,
                                          String pwd,
@@ -404,7 +404,7 @@ public final class AccountRequest {
                 JSONObject json = new JSONObject(responseString);
                 if (HttpStatus.SC_OK == statusCode) {
                     result = true;
-                    successListener.a(json);
+                    successListener.onResponse(json);
                 } else {
                     errorCallback.onError(json);
                 }
@@ -431,7 +431,7 @@ public final class AccountRequest {
      * @return Register result
      */
     public static boolean register(Context context, String url,
-                                   x<JSONObject> successListener,
+                                   Response.Listener<JSONObject> successListener,
                                    ErrorCallback<JSONObject> errorCallback,
                                    String email,
                                    String password,
@@ -493,7 +493,7 @@ public final class AccountRequest {
                 JSONObject json = new JSONObject(responseString);
                 if (HttpStatus.SC_OK == statusCode) {
                     result = true;
-                    successListener.a(json);
+                    successListener.onResponse(json);
                 } else {
                     String msgCode = json.getString("c");
                     if (ResultCode.UserExists.equals(msgCode)) {
@@ -524,7 +524,7 @@ public final class AccountRequest {
      * @return Reset result
      */
     public static boolean resetPassword(Context context, String url,
-                                        x<JSONObject> successListener,
+                                        Response.Listener<JSONObject> successListener,
                                         ErrorCallback<JSONObject> errorCallback,
                                         String oldPassword,
                                         String email,
@@ -605,7 +605,7 @@ public final class AccountRequest {
                 JSONObject json = new JSONObject(responseString);
                 if (HttpStatus.SC_OK == statusCode) {
                     result = true;
-                    successListener.a(json);
+                    successListener.onResponse(json);
                 } else {
                     errorCallback.onError(json);
                 }

@@ -1,6 +1,6 @@
 package com.caltano.business.account;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.business.request.ErrorCallback;
@@ -25,7 +25,7 @@ public final class ApiGetRequest {
      * @param requestListener        requestListener
      * @return true:success
      */
-    public static boolean fetch(String url, x<JSONObject> responseListener,
+    public static boolean fetch(String url, Response.Listener<JSONObject> responseListener,
                                       ErrorCallback<JSONObject> requestListener) {
         // Unsigned GET. x-wiw-d is sent as stored, without the blank or "WIW_UNKNOWN" check that
         // sendFirstOpen applies. Socket timeout is 20 seconds.
@@ -49,7 +49,7 @@ public final class ApiGetRequest {
             final JSONObject obj = new JSONObject(result);
 
             if (HttpStatus.SC_OK == statusCode) {
-                responseListener.a(obj);
+                responseListener.onResponse(obj);
                 op = true;
             } else {
                 // Non-200 bodies are reduced to their "c" code. With a null requestListener

@@ -2,7 +2,7 @@ package com.caltano.business.account;
 
 import android.content.Context;
 
-import com.a.a.x;
+import com.android.volley.Response;
 import com.caltano.AppSettings;
 import com.caltano.util.LocationUtils;
 import com.caltano.util.LogUtils;
@@ -43,7 +43,7 @@ public final class FirstOpenRequest {
      * @see Profile
      */
     public static boolean sendFirstOpen(Context context, Profile profile, String url,
-                                        x<JSONObject> responseListener,
+                                        Response.Listener<JSONObject> responseListener,
                                         ErrorCallback<JSONObject> errorListener) {
         LogUtils.logInfo("FirstRequest", "firstOpen:****************************");
         // Stays false unless the server answers 200; every early return and the outer catch return
@@ -256,7 +256,7 @@ public final class FirstOpenRequest {
             // Only 200 counts as success; any other status hands the server's JSON to
             // errorListener unchanged.
             if (HttpStatus.SC_OK == statusCode) {
-                responseListener.a(obj);
+                responseListener.onResponse(obj);
                 op = true;
             } else {
                 errorListener.onError(obj);

@@ -3,9 +3,9 @@ package com.caltano.business.image;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.a.a.a.m;
-import com.a.a.a.s;
-import com.a.a.a.t;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 import com.caltano.App;
 
 public final class BitmapLoader {
@@ -22,13 +22,13 @@ public final class BitmapLoader {
 	/**
 	 * This must stay after the static block, because static initialisers run in textual order.
 	 */
-	private static m imageLoader = new m(RequestHelper.requestQueue, 
+	private static ImageLoader imageLoader = new ImageLoader(RequestHelper.requestQueue, 
 			new LruBitmapCache(maxCacheSize));
 	
 	
-	public static s loadImage(String url, t listener, int maxWidth,
+	public static ImageContainer loadImage(String url, ImageListener listener, int maxWidth,
             int maxHeight) {
-		return imageLoader.a(url, listener, maxWidth, maxHeight);
+		return imageLoader.get(url, listener, maxWidth, maxHeight);
 	}
 
 }

@@ -4,24 +4,24 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.LruCache;
 
-import com.a.a.a.r;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 
 /**
  * Sizes entries in bytes, so the maxSize passed to the constructor is a byte budget.
  */
-public final class LruBitmapCache extends LruCache<String, Bitmap> implements r {
+public final class LruBitmapCache extends LruCache<String, Bitmap> implements ImageCache {
 	
 	public LruBitmapCache(int sizeInBytes) {
 		super(sizeInBytes);
 	}
 
 	@Override
-	public final Bitmap a(String url) {
+	public final Bitmap getBitmap(String url) {
 		return get(url);
 	}
 
 	@Override
-	public final void a(String url, Bitmap bitmap) {
+	public final void putBitmap(String url, Bitmap bitmap) {
 		put(url, bitmap);
 	}
 

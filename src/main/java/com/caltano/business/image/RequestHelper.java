@@ -1,8 +1,8 @@
 package com.caltano.business.image;
 
-import com.a.a.a.w;
-import com.a.a.p;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.caltano.App;
 
 public final class RequestHelper {
@@ -11,17 +11,17 @@ public final class RequestHelper {
 	/**
 	 * Built once, with the application context, when the class is first loaded.
 	 */
-	public static s requestQueue = w.a(App.getContext());
+	public static RequestQueue requestQueue = Volley.newRequestQueue(App.getContext());
 	
-	public static void addToQueue(p<?> request, Object tag) {
+	public static void addToQueue(Request<?> request, Object tag) {
 		// A null tag leaves the request untagged, but the request is queued either way.
 		if ( tag != null )
-			request.a(tag);
-		requestQueue.a(request);
+			request.setTag(tag);
+		requestQueue.add(request);
 	}
 	
 	public static void cancelRequests(Object tag) {
-		requestQueue.a(tag);
+		requestQueue.cancelAll(tag);
 	}
 
 }

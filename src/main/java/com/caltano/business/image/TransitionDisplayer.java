@@ -10,14 +10,16 @@ import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.c.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.caltano.App;
 
 /**
  * Displays a loaded bitmap in an {@link ImageView} with a cross-fade
  * (in a {@link TransitionDrawable}) from the drawable it currently shows.
  */
-public final class TransitionDisplayer implements com.c.a.b.c.a_2 {
+public final class TransitionDisplayer implements BitmapDisplayer {
 
     private final ScaleType scaleType;
     private final int fadeDuration;
@@ -55,19 +57,19 @@ public final class TransitionDisplayer implements com.c.a.b.c.a_2 {
     }
 
     @Override
-    public final void a(Bitmap bitmap, com.c.a.b.e.a_2 imageAware, g loadedFrom) {
+    public final void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
     	
     	// The fade runs for network, disc-cache and memory-cache loads. Any other loadedFrom
     	// value, null included, skips it.
-    	if ( !(crossFadeNetwork && loadedFrom == g.NETWORK) && 
-    			!(crossFadeDiscCache && loadedFrom == g.DISC_CACHE) &&
-    			!(crossFadeMemoryCache && loadedFrom == g.MEMORY_CACHE) ) {
-    		imageAware.a(bitmap);
+    	if ( !(crossFadeNetwork && loadedFrom == LoadedFrom.NETWORK) && 
+    			!(crossFadeDiscCache && loadedFrom == LoadedFrom.DISC_CACHE) &&
+    			!(crossFadeMemoryCache && loadedFrom == LoadedFrom.MEMORY_CACHE) ) {
+    		imageAware.setImageBitmap(bitmap);
     		return;
     	}
 
-        // The object returned by d() must be an ImageView, or this cast throws ClassCastException.
-        ImageView imageView = (ImageView) imageAware.d();
+        // The object returned by getWrappedView() must be an ImageView, or this cast throws ClassCastException.
+        ImageView imageView = (ImageView) imageAware.getWrappedView();
 
         Drawable drawableFrom = imageView.getDrawable();
         
@@ -79,7 +81,7 @@ public final class TransitionDisplayer implements com.c.a.b.c.a_2 {
         // dimensions.
         if ( drawableFrom == null || width <= 0 || height <= 0 || 
         		drawableFrom.getIntrinsicWidth() <= 0 || drawableFrom.getIntrinsicHeight() <= 0 ) {
-        	imageAware.a(bitmap); 
+        	imageAware.setImageBitmap(bitmap); 
         	return;
         }
         
@@ -105,7 +107,7 @@ public final class TransitionDisplayer implements com.c.a.b.c.a_2 {
         
         // Without cross-fade the first layer stays fully drawn beneath the second.
         transitionDrawable.setCrossFadeEnabled(true);
-        imageAware.a(transitionDrawable);
+        imageAware.setImageDrawable(transitionDrawable);
         // The fade starts only after the drawable has been handed to imageAware.
         transitionDrawable.startTransition(fadeDuration);
         

@@ -2,7 +2,7 @@ package com.caltano.business.remote;
 
 import android.content.Context;
 
-import com.a.a.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.caltano.AppSettings;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;

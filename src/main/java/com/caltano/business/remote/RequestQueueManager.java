@@ -2,12 +2,12 @@ package com.caltano.business.remote;
 
 import android.content.Context;
 
-import com.a.a.s;
-import com.a.a.a.w;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public final class RequestQueueManager {
     private static RequestQueueManager instance;
-    private static s requestQueue;
+    private static RequestQueue requestQueue;
     private static Context appContext;
 
     private RequestQueueManager(Context context) {
@@ -15,9 +15,9 @@ public final class RequestQueueManager {
         requestQueue = getRequestQueue();
     }
 
-    public static s getRequestQueue() {
+    public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = w.a(appContext);
+            requestQueue = Volley.newRequestQueue(appContext);
         }
         return requestQueue;
     }

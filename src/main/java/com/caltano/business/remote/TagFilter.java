@@ -1,11 +1,11 @@
 package com.caltano.business.remote;
 
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import org.apache.commons.lang.StringUtils;
 
-public final class TagFilter implements u {
+public final class TagFilter implements RequestQueue.RequestFilter {
 
     final IPhotoApiClient owner;
     private String tag;
@@ -16,10 +16,10 @@ public final class TagFilter implements u {
     }
 
     @Override
-    public final boolean a(p<?> t) {
+    public final boolean apply(Request<?> t) {
         if (StringUtils.isBlank(tag)) {
             return false;
         }
-        return tag.equals(t.b());
+        return tag.equals(t.getTag());
     }
 }

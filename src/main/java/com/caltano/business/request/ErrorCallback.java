@@ -1,10 +1,10 @@
 package com.caltano.business.request;
 
-import com.a.a.w;
+import com.android.volley.Response;
 
 /**
  * ApiRequest.getErrorListener binds context and request id before handing it out.
  */
-public interface ErrorCallback<T extends Object> extends w, RequestBindable {
+public interface ErrorCallback<T extends Object> extends Response.ErrorListener, RequestBindable {
     void onError(T error);
 }

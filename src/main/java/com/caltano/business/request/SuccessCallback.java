@@ -1,9 +1,9 @@
 package com.caltano.business.request;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 /**
  * Adds no methods; ApiRequest.getSuccessListener binds context and request id first.
  */
-public interface SuccessCallback<T extends Object> extends x<T>, RequestBindable {
+public interface SuccessCallback<T extends Object> extends Response.Listener<T>, RequestBindable {
 }

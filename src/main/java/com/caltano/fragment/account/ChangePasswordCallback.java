@@ -1,6 +1,6 @@
 package com.caltano.fragment.account;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.ErrorCallback;
 import com.caltano.business.code.ResultCode;
 import com.caltano.business.request.listener.CommonErrorListener;
@@ -17,8 +17,8 @@ public final class ChangePasswordCallback extends CommonErrorListener implements
     }
 
     @Override
-    public final void toErrorJson(ac e) {
-        super.toErrorJson(e);
+    public final void onErrorResponse(VolleyError e) {
+        super.onErrorResponse(e);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.business.request.SuccessCallback;
 import com.caltano.business.request.listener.BaseResponseListener;
+import de.greenrobot.event.EventBus;
 
 public final class ChangePasswordSuccessCallback extends BaseResponseListener implements SuccessCallback {
 
@@ -16,14 +17,14 @@ public final class ChangePasswordSuccessCallback extends BaseResponseListener im
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onResponse(Object object) {
         AppSettings appPrefs = AppSettings.getInstance(App.getContext());
 
         // store the new password and commit
         appPrefs.setPasswordWithoutCommit(email);
         appPrefs.commitChanges();
 
-        a.a.a.c.a().d(new ReservedMarkerD());
+        EventBus.getDefault().post(new ReservedMarkerD());
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new FinishActivityRunnable(this));
         }

@@ -29,7 +29,7 @@ import android.text.TextWatcher;
 					&& !TextUtils.isEmpty(fragment.passwordField.getText().toString().trim())
 					&& !TextUtils.isEmpty(fragment.repeatField.getText().toString().trim());
 			fragment.submitButton.setEnabled(activateState);
-			fragment.submitButton.d(activateState ? 0 : 100);
+			fragment.submitButton.setProgress(activateState ? 0 : 100);
 		}
 
 		@Override

@@ -32,7 +32,7 @@ final class EnableFormRunnable2 implements Runnable {
 
         if (fragment.submitButton != null) {
             fragment.submitButton.setEnabled(true);
-            fragment.submitButton.d(0);
+            fragment.submitButton.setProgress(0);
         }
 
         Toast.makeText(App.getContext(), R.string.something_wrong_please_try_again_latter,

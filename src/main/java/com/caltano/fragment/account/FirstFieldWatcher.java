@@ -29,6 +29,6 @@ final class FirstFieldWatcher implements TextWatcher {
                         && !TextUtils.isEmpty(fragment.passwordInput.getText().toString().trim());
 
         fragment.submitButton.setEnabled(enabled);
-        fragment.submitButton.d(enabled ? 0 : 100);
+        fragment.submitButton.setProgress(enabled ? 0 : 100);
     }
 }

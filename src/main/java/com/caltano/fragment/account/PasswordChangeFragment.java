@@ -71,7 +71,7 @@ public final class PasswordChangeFragment extends Fragment {
 
         submitButton = (ActionProcessButton) view.findViewById(R.id.activeCodeSubmitButton);
         submitButton.setEnabled(false);
-        submitButton.d(100);
+        submitButton.setProgress(100);
 
         AppSettings appPrefs = AppSettings.getInstance(App.getContext());
         String username = appPrefs.getUsername();
@@ -96,6 +96,6 @@ public final class PasswordChangeFragment extends Fragment {
     public final void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         getActivity().setTitle(TextFormatter.format(R.string.text_format_tile_image_num,
-                com.devspark.robototextview.a.b.a(getActivity(), AppResources.maxCount)));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount)));
     }
 }

@@ -34,6 +34,6 @@ final class PasswordFormWatcher implements TextWatcher {
                                 .equals(fragment.repeatPasswordInput.getText().toString());
 
         fragment.submitButton.setEnabled(enabled);
-        fragment.submitButton.d(enabled ? 0 : 100);
+        fragment.submitButton.setProgress(enabled ? 0 : 100);
     }
 }

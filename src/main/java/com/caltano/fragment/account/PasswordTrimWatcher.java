@@ -44,6 +44,6 @@ final class PasswordTrimWatcher implements TextWatcher {
                                 .equals(fragment.repeatPasswordInput.getText().toString());
 
         fragment.submitButton.setEnabled(enabled);
-        fragment.submitButton.d(enabled ? 0 : 100);
+        fragment.submitButton.setProgress(enabled ? 0 : 100);
     }
 }

@@ -25,7 +25,7 @@ final class PinCodeExpiredRunnable implements Runnable {
         }
         if (callback.fragment.submitButton != null) {
             callback.fragment.submitButton.setEnabled(true);
-            callback.fragment.submitButton.d(0);
+            callback.fragment.submitButton.setProgress(0);
         }
         Toast.makeText(App.getContext(), R.string.pin_code_invalid, Toast.LENGTH_SHORT).show();
     }

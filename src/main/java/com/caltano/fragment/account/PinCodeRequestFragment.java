@@ -42,10 +42,10 @@ public final class PinCodeRequestFragment extends Fragment implements ProgressLi
     final void setLoadingState(int state) {
         if (state == 100) {
             if (submitButton != null) {
-                submitButton.d(100);
+                submitButton.setProgress(100);
                 submitButton.setMode(ActionProcessButton.Mode.PROGRESS);
-                submitButton.a(loadingText);
-                submitButton.b(completeText);
+                submitButton.setLoadingText(loadingText);
+                submitButton.setCompleteText(completeText);
                 submitButton.setText(completeText);
                 progressSimulator.animateProgress(submitButton);
             }
@@ -55,7 +55,7 @@ public final class PinCodeRequestFragment extends Fragment implements ProgressLi
             }
             if (submitButton != null) {
                 submitButton.setEnabled(true);
-                submitButton.d(0);
+                submitButton.setProgress(0);
             }
         }
     }
@@ -68,7 +68,7 @@ public final class PinCodeRequestFragment extends Fragment implements ProgressLi
 
     /**
      * Busy state while the pin request runs: input and button are disabled, and the button is in
-     * ENDLESS mode at d(50).
+     * ENDLESS mode at setProgress(50).
      */
     final void showRequestingState() {
         if (phoneInput != null) {
@@ -76,10 +76,10 @@ public final class PinCodeRequestFragment extends Fragment implements ProgressLi
         }
         if (submitButton != null) {
             submitButton.setMode(ActionProcessButton.Mode.ENDLESS);
-            submitButton.a(normalText);
-            submitButton.b(loadingText);
+            submitButton.setLoadingText(normalText);
+            submitButton.setCompleteText(loadingText);
             submitButton.setEnabled(false);
-            submitButton.d(50);
+            submitButton.setProgress(50);
         }
     }
 
@@ -123,10 +123,10 @@ public final class PinCodeRequestFragment extends Fragment implements ProgressLi
         if (StringUtils.isNotBlank(appSettings.getEmail())) {
             phoneInput.setText(appSettings.getEmail());
             submitButton.setEnabled(true);
-            submitButton.d(0);
+            submitButton.setProgress(0);
         } else {
             submitButton.setEnabled(false);
-            submitButton.d(100);
+            submitButton.setProgress(100);
         }
 
         phoneInput.addTextChangedListener(new PinCodeTextWatcher(this));
@@ -148,6 +148,6 @@ public final class PinCodeRequestFragment extends Fragment implements ProgressLi
         // The title is applied on every view state restore, so it is set again after recreation.
         getActivity().setTitle(TextFormatter.format(
             R.string.pin_code_request_title,
-            com.devspark.robototextview.a.b.a(getActivity(), AppResources.maxCount)));
+            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount)));
     }
 }

@@ -14,7 +14,7 @@ public final class PinCodeSuccessCallback extends BaseResponseListener implement
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onResponse(Object o) {
         // Called off the UI thread. If the fragment has left its activity, the result is dropped.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new PinCodeSuccessRunnable(this));

@@ -22,7 +22,7 @@ final class PinCodeTextWatcher implements TextWatcher {
         // disables the button with d(100).
         boolean enabled = !TextUtils.isEmpty(fragment.phoneInput.getText().toString().trim());
         fragment.submitButton.setEnabled(enabled);
-        fragment.submitButton.d(enabled ? 0 : 100);
+        fragment.submitButton.setProgress(enabled ? 0 : 100);
     }
 
     @Override

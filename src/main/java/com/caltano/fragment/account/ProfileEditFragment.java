@@ -67,7 +67,7 @@ public final class ProfileEditFragment extends Fragment {
             fragment.passwordInput.setEnabled(true);
         }
         if (fragment.submitButton != null) {
-            fragment.submitButton.d(0);
+            fragment.submitButton.setProgress(0);
             fragment.submitButton.setEnabled(true);
         }
         if (fragment.forgotLink != null) {
@@ -88,7 +88,7 @@ public final class ProfileEditFragment extends Fragment {
     static void disableForm(ProfileEditFragment fragment) {
         fragment.accountInput.setEnabled(false);
         fragment.passwordInput.setEnabled(false);
-        fragment.submitButton.d(50);
+        fragment.submitButton.setProgress(50);
         fragment.submitButton.setEnabled(false);
         fragment.forgotLink.setEnabled(false);
         fragment.helpLink.setEnabled(false);
@@ -122,7 +122,7 @@ public final class ProfileEditFragment extends Fragment {
 
         AppSettings appPrefs = AppSettings.getInstance(App.getContext());
         submitButton.setEnabled(false);
-        submitButton.d(100);
+        submitButton.setProgress(100);
 
         String username = appPrefs.getUsername();
         if (StringUtils.isNotBlank(username)) {
@@ -146,6 +146,6 @@ public final class ProfileEditFragment extends Fragment {
     public final void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         getActivity().setTitle(TextFormatter.format(R.string.title_profile_edit,
-                com.devspark.robototextview.a.b.a(getActivity(), AppResources.maxCount)));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount)));
     }
 }

@@ -20,7 +20,7 @@ final class ProgressTickRunnable implements Runnable {
         // From 0, ten ticks reach 100 in at most about 10 seconds. progress is never reset, so a
         // later run on the same simulator finishes after one tick.
         simulator.progress = simulator.progress + 10;
-        button.d(simulator.progress);
+        button.setProgress(simulator.progress);
         // Reposts on the same Handler, so every tick runs on the thread that called
         // animateProgress.
         if (simulator.progress < 100) {

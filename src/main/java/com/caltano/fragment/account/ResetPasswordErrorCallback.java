@@ -20,9 +20,9 @@ public final class ResetPasswordErrorCallback extends CommonErrorListener implem
     }
 
     @Override
-    public final void onRequestError(com.a.a.ac requestError) {
+    public final void onErrorResponse(com.android.volley.VolleyError requestError) {
         // Base handling runs first, then the form is restored.
-        super.onRequestError(requestError);
+        super.onErrorResponse(requestError);
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ResetFailureRunnable(fragment));
         }

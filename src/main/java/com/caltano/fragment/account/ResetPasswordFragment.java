@@ -70,7 +70,7 @@ public final class ResetPasswordFragment extends Fragment {
         submitButton = (ActionProcessButton) rootView.findViewById(R.id.reset_submit);
         // Starts disabled; the watcher enables it once the pin and password are both non-blank.
         submitButton.setEnabled(false);
-        submitButton.d(100);
+        submitButton.setProgress(100);
 
         // One watcher serves both editable fields.
         ResetPasswordTextWatcher textWatcher = new ResetPasswordTextWatcher(this);
@@ -89,6 +89,6 @@ public final class ResetPasswordFragment extends Fragment {
         // The title is applied on every view state restore.
         getActivity().setTitle(TextFormatter.format(
             R.string.reset_title,
-            com.devspark.robototextview.a.b.a(getActivity(), AppResources.maxCount)));
+            com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount)));
     }
 }

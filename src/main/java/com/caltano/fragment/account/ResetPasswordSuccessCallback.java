@@ -14,7 +14,7 @@ public final class ResetPasswordSuccessCallback extends BaseResponseListener imp
     }
 
     @Override
-    public final void onSuccess(Object o) {
+    public final void onResponse(Object o) {
         // Called off the UI thread. If the fragment has left its activity, no message is shown.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ResetSuccessToastRunnable(this));

@@ -29,6 +29,6 @@ final class ResetPasswordTextWatcher implements TextWatcher {
             !TextUtils.isEmpty(fragment.pinCodeInput.getText().toString().trim()) && 
             !TextUtils.isEmpty(fragment.passwordInput.getText().toString().trim());
         fragment.submitButton.setEnabled(enabled);
-        fragment.submitButton.d(enabled ? 0 : 100);
+        fragment.submitButton.setProgress(enabled ? 0 : 100);
     }
 }

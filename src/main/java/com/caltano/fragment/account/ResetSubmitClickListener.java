@@ -33,7 +33,7 @@ final class ResetSubmitClickListener implements View.OnClickListener {
         if (StringUtils.isBlank(phoneNumber)) {
             Toast.makeText(App.getContext(), R.string.phone_number_required, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             ResetPasswordFragment.requestFocusIfPossible(fragment.phoneInput);
         } else if (StringValidator.isValidEmail(phoneNumber)) {
             // Both length bounds are inclusive.
@@ -42,18 +42,18 @@ final class ResetSubmitClickListener implements View.OnClickListener {
                 if (StringUtils.isBlank(pinCode)) {
                     Toast.makeText(App.getContext(), R.string.pin_code_required, Toast.LENGTH_SHORT).show();
                     fragment.submitButton.setEnabled(false);
-                    fragment.submitButton.d(100);
+                    fragment.submitButton.setProgress(100);
                     ResetPasswordFragment.requestFocusIfPossible(fragment.pinCodeInput);
                 } else if (StringUtils.isBlank(newPassword)) {
                     Toast.makeText(App.getContext(), R.string.password_required, Toast.LENGTH_SHORT).show();
                     fragment.submitButton.setEnabled(false);
-                    fragment.submitButton.d(100);
+                    fragment.submitButton.setProgress(100);
                     ResetPasswordFragment.requestFocusIfPossible(fragment.passwordInput);
                 } else if (newPassword.length() > AppSettings.currentMaxPasswordLength() || 
                     newPassword.length() < AppSettings.currentMinPasswordLength()) {
                     ToastUtils.showFourthToast(App.getContext());
                     fragment.submitButton.setEnabled(false);
-                    fragment.submitButton.d(100);
+                    fragment.submitButton.setProgress(100);
                     ResetPasswordFragment.requestFocusIfPossible(fragment.passwordInput);
                 } else {
                     // The number field stays disabled from onCreateView, so only these two are
@@ -66,7 +66,7 @@ final class ResetSubmitClickListener implements View.OnClickListener {
                     }
                     if (fragment.submitButton != null) {
                         fragment.submitButton.setEnabled(false);
-                        fragment.submitButton.d(50);
+                        fragment.submitButton.setProgress(50);
                     }
                     // Raw values go to the thread; results come back through the callbacks on the
                     // UI thread.
@@ -75,13 +75,13 @@ final class ResetSubmitClickListener implements View.OnClickListener {
             } else {
                 ToastUtils.showFirstToast(App.getContext());
                 fragment.submitButton.setEnabled(false);
-                fragment.submitButton.d(100);
+                fragment.submitButton.setProgress(100);
                 ResetPasswordFragment.requestFocusIfPossible(fragment.phoneInput);
             }
         } else {
             Toast.makeText(App.getContext(), R.string.message_username_format_error, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             ResetPasswordFragment.requestFocusIfPossible(fragment.phoneInput);
         }
     }

@@ -25,7 +25,7 @@ final class ResetSuccessRunnable implements Runnable {
         }
         if (fragment.submitButton != null) {
             fragment.submitButton.setEnabled(true);
-            fragment.submitButton.d(0);
+            fragment.submitButton.setProgress(0);
         }
         Toast.makeText(App.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
     }

@@ -21,7 +21,7 @@ final class ResetSuccessToastRunnable implements Runnable {
         }
         if (callback.fragment.submitButton != null) {
             callback.fragment.submitButton.setEnabled(true);
-            callback.fragment.submitButton.d(0);
+            callback.fragment.submitButton.setProgress(0);
         }
         
         // Two pops are queued, removing the top two back-stack entries.

@@ -21,7 +21,7 @@ final class ResetUserNotExistsRunnable implements Runnable {
         }
         if (callback.fragment.submitButton != null) {
             callback.fragment.submitButton.setEnabled(true);
-            callback.fragment.submitButton.d(0);
+            callback.fragment.submitButton.setProgress(0);
         }
         // Leaves the reset screen. popBackStack only queues the pop, so the fragment's resources
         // can still be read on the next line.

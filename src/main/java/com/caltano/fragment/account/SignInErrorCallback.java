@@ -1,6 +1,6 @@
 package com.caltano.fragment.account;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.code.ResultCode;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.util.LogUtils;
@@ -21,7 +21,7 @@ final class SignInErrorCallback extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onErrorResponse(ac error) {
+	public final void onErrorResponse(VolleyError error) {
 		// Nothing is posted once the fragment has no activity.
 		if (fragment.getActivity() != null) {
 			fragment.getActivity().runOnUiThread(fragment.failureRunnable);

@@ -1,6 +1,6 @@
 package com.caltano.fragment.account;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.ErrorCallback;
 import com.caltano.business.code.ResultCode;
 import com.caltano.business.request.listener.CommonErrorListener;
@@ -26,7 +26,7 @@ public final class SignUpErrorCallback extends CommonErrorListener
 	}
 
 	@Override
-	public final void onErrorResponse(ac error) {
+	public final void onErrorResponse(VolleyError error) {
 		// Network-level failures unlock the form with the generic failure hint.
 		super.onErrorResponse(error);
 		if (fragment.getActivity() != null) {

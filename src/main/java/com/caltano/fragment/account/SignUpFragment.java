@@ -60,7 +60,7 @@ public final class SignUpFragment extends Fragment {
 		fragment.accountField.setEnabled(false);
 		fragment.passwordField.setEnabled(false);
 		fragment.repeatField.setEnabled(false);
-		fragment.submitButton.d(50);
+		fragment.submitButton.setProgress(50);
 		fragment.submitButton.setEnabled(false);
 		fragment.loginLink.setEnabled(false);
 		if (fragment.host != null) {
@@ -95,7 +95,7 @@ public final class SignUpFragment extends Fragment {
 		submitButton = (ActionProcessButton) v.findViewById(R.id.sign_up);
 		// The button stays disabled until all three fields hold non-blank text.
 		submitButton.setEnabled(false);
-		submitButton.d(100);
+		submitButton.setProgress(100);
 		accountField.addTextChangedListener(accountWatcher);
 		// One watcher instance can serve both password fields because it rechecks all three fields
 		// on every change.
@@ -112,6 +112,6 @@ public final class SignUpFragment extends Fragment {
 		// The title is set again each time the view state is restored.
 		getActivity().setTitle(
 				TextFormatter.format(R.string.app_user_profile,
-						com.devspark.robototextview.a.b.a(getActivity(), AppResources.maxCount)));
+						com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount)));
 	}
 }

@@ -9,6 +9,7 @@ import com.caltano.util.LogUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles a successful sign up response: stores the returned account data in
@@ -33,7 +34,7 @@ public final class SignUpResponseListener extends BaseResponseListener
 	}
 
 	@Override
-	public final void onSuccess(Object object) {
+	public final void onResponse(Object object) {
 		// The response is cast without a check, so the success callback must deliver a JSONObject.
 		JSONObject response = (JSONObject) object;
 		AppSettings appSettings = AppSettings.getInstance(App.getContext());
@@ -68,12 +69,12 @@ public final class SignUpResponseListener extends BaseResponseListener
 		}
 		// The event, the host callback and finish() still run when parsing failed, so the activity
 		// then closes without stored access values.
-		a.a.a.c.a().d(new SignUpEvent());
+		EventBus.getDefault().post(new SignUpEvent());
 		if (fragment.host != null) {
 			fragment.host.onPasswordReset();
 		}
 		if (appSettings.isShowGuide()) {
-			a.a.a.c.a().d(new GuideFinishedEvent());
+			EventBus.getDefault().post(new GuideFinishedEvent());
 		}
 		if (fragment.getActivity() != null) {
 			// The hint is queued before finish() so it still shows as the activity closes.

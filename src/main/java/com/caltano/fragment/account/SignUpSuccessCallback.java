@@ -6,6 +6,7 @@ import com.caltano.activity.guide.GuideFinishedEvent;
 import com.caltano.business.request.listener.LoginResponseListener;
 
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 final class SignUpSuccessCallback extends LoginResponseListener {
 	String account;
@@ -19,18 +20,18 @@ final class SignUpSuccessCallback extends LoginResponseListener {
 	final ProfileEditFragment fragment;
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onResponse(JSONObject response) {
+		super.onResponse(response);
 		AppSettings appSettings = AppSettings.getInstance(App.getContext());
 		// The account value is stored as the password setting.
 		appSettings.setPassword(account);
-		a.a.a.c.a().d(new SignInEvent());
+		EventBus.getDefault().post(new SignInEvent());
 		// host may be null here, so the callback is skipped in that case.
 		if (fragment.host != null) {
 			fragment.host.onPasswordReset();
 		}
 		if (appSettings.isShowGuide()) {
-			a.a.a.c.a().d(new GuideFinishedEvent());
+			EventBus.getDefault().post(new GuideFinishedEvent());
 		}
 		if (fragment.getActivity() != null) {
 			// The hint is queued before finish(), and it uses the application context, so it still

@@ -30,7 +30,7 @@ import org.apache.commons.lang.StringUtils;
 						.show();
 // Each rejection disables the button, shows a hint and moves focus back to the account field.
 fragment.submitButton.setEnabled(false);
-fragment.submitButton.d(100);
+fragment.submitButton.setProgress(100);
 				ProfileEditFragment.focusView(fragment.accountInput);
 			} else {
 				boolean isUsername = StringValidator.isAlphanumeric(account);
@@ -40,7 +40,7 @@ fragment.submitButton.d(100);
 							R.string.hint_account_input_invalid,
 							Toast.LENGTH_SHORT).show();
 	fragment.submitButton.setEnabled(false);
-	fragment.submitButton.d(100);
+	fragment.submitButton.setProgress(100);
 
 					ProfileEditFragment.focusView(fragment.accountInput);
 
@@ -52,7 +52,7 @@ fragment.submitButton.d(100);
 					// inclusive.
 					ToastUtils.showUsernameLengthHint(App.getContext());
 	fragment.submitButton.setEnabled(false);
-	fragment.submitButton.d(100);
+	fragment.submitButton.setProgress(100);
 
 					ProfileEditFragment.focusView(fragment.accountInput);
 
@@ -62,7 +62,7 @@ fragment.submitButton.d(100);
 								.currentMinEmailLength())) {
 					ToastUtils.showEmailLengthHint(App.getContext());
 	fragment.submitButton.setEnabled(false);
-	fragment.submitButton.d(100);
+	fragment.submitButton.setProgress(100);
 
 					ProfileEditFragment.focusView(fragment.accountInput);
 

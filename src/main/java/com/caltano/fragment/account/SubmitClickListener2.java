@@ -37,7 +37,7 @@ import org.apache.commons.lang.StringUtils;
 						R.string.hint_account_input_empty, Toast.LENGTH_SHORT)
 						.show();
 				fragment.submitButton.setEnabled(false);
-				fragment.submitButton.d(100);
+				fragment.submitButton.setProgress(100);
 				// Focus is requested only when the field can take touch focus and does not already
 				// have it.
 				if (fragment.accountField.isFocusable()
@@ -50,7 +50,7 @@ import org.apache.commons.lang.StringUtils;
 						R.string.hint_account_input_invalid, Toast.LENGTH_SHORT)
 						.show();
 				fragment.submitButton.setEnabled(false);
-				fragment.submitButton.d(100);
+				fragment.submitButton.setProgress(100);
 				if (fragment.accountField.isFocusable()
 						&& fragment.accountField.isFocusableInTouchMode()
 						&& !fragment.accountField.isFocused()) {
@@ -62,7 +62,7 @@ import org.apache.commons.lang.StringUtils;
 							.currentMinUsernameLength()) {
 				ToastUtils.showUsernameLengthHint(App.getContext());
 				fragment.submitButton.setEnabled(false);
-				fragment.submitButton.d(100);
+				fragment.submitButton.setProgress(100);
 				if (fragment.accountField.isFocusable()
 						&& fragment.accountField.isFocusableInTouchMode()
 						&& !fragment.accountField.isFocused()) {
@@ -73,7 +73,7 @@ import org.apache.commons.lang.StringUtils;
 						R.string.hint_password_input_empty, Toast.LENGTH_SHORT)
 						.show();
 				fragment.submitButton.setEnabled(false);
-				fragment.submitButton.d(100);
+				fragment.submitButton.setProgress(100);
 				if (fragment.passwordField.isFocusable()
 						&& fragment.passwordField.isFocusableInTouchMode()
 						&& !fragment.passwordField.isFocused()) {
@@ -85,7 +85,7 @@ import org.apache.commons.lang.StringUtils;
 							.currentMinNicknameLength()) {
 				ToastUtils.showNicknameLengthHint(App.getContext());
 				fragment.submitButton.setEnabled(false);
-				fragment.submitButton.d(100);
+				fragment.submitButton.setProgress(100);
 				if (fragment.passwordField.isFocusable()
 						&& fragment.passwordField.isFocusableInTouchMode()
 						&& !fragment.passwordField.isFocused()) {
@@ -96,7 +96,7 @@ import org.apache.commons.lang.StringUtils;
 						R.string.hint_password_repeat_empty,
 						Toast.LENGTH_SHORT).show();
 				fragment.submitButton.setEnabled(false);
-				fragment.submitButton.d(100);
+				fragment.submitButton.setProgress(100);
 				if (fragment.repeatField.isFocusable()
 						&& fragment.repeatField.isFocusableInTouchMode()
 						&& !fragment.repeatField.isFocused()) {
@@ -108,7 +108,7 @@ import org.apache.commons.lang.StringUtils;
 							.currentMinPasswordLength()) {
 				ToastUtils.showPasswordLengthHint(App.getContext());
 				fragment.submitButton.setEnabled(false);
-				fragment.submitButton.d(100);
+				fragment.submitButton.setProgress(100);
 				if (fragment.repeatField.isFocusable()
 						&& fragment.repeatField.isFocusableInTouchMode()
 						&& !fragment.repeatField.isFocused()) {

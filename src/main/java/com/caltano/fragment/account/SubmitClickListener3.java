@@ -31,7 +31,7 @@ final class SubmitClickListener3 implements View.OnClickListener {
             Toast.makeText(App.getContext(), R.string.phone_number_required, 
                 Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PinCodeRequestFragment.requestFocusIfPossible(fragment.phoneInput);
         } else if (StringValidator.isValidEmail(phoneNumber)) {
             if (phoneNumber.length() <= AppSettings.currentMaxEmailLength() &&
@@ -54,13 +54,13 @@ final class SubmitClickListener3 implements View.OnClickListener {
                 ToastUtils.showFirstToast(App.getContext());
 
                 fragment.submitButton.setEnabled(false);
-                fragment.submitButton.d(100);
+                fragment.submitButton.setProgress(100);
                 PinCodeRequestFragment.requestFocusIfPossible(fragment.phoneInput);
             }
         } else {
             Toast.makeText(App.getContext(), R.string.message_username_format_error, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PinCodeRequestFragment.requestFocusIfPossible(fragment.phoneInput);
         }
     }

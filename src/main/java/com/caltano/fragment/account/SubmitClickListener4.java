@@ -33,7 +33,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
         if (StringUtils.isBlank(account)) {
             Toast.makeText(App.getContext(), R.string.hint_account_blank, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.accountInput);
             return;
         }
@@ -41,7 +41,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
         if (!StringValidator.isAlphanumeric(account) && !StringValidator.isValidEmail(account)) {
             Toast.makeText(App.getContext(), R.string.hint_email_is_invalid, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.accountInput);
             return;
         }
@@ -50,7 +50,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
                 || (account.length() < AppSettings.currentMinUsernameLength())) {
             ToastUtils.showSecondToast(App.getContext());
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.accountInput);
             return;
         }
@@ -58,7 +58,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
         if (StringUtils.isBlank(password)) {
             Toast.makeText(App.getContext(), R.string.text_password_should_not_short, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.passwordInput);
             return;
         }
@@ -67,7 +67,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
                 || (password.length() < AppSettings.currentMinPasswordLength())) {
             ToastUtils.showFourthToast(App.getContext());
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.passwordInput);
             return;
         }
@@ -75,7 +75,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
         if (StringUtils.isBlank(newPassword)) {
             Toast.makeText(App.getContext(), R.string.text_new_password_should_not_short, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.newPasswordInput);
             return;
         }
@@ -84,7 +84,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
                 || (newPassword.length() < AppSettings.currentMinPasswordLength())) {
             ToastUtils.showFourthToast(App.getContext());
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.newPasswordInput);
             return;
         }
@@ -92,7 +92,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
         if (StringUtils.isBlank(repeatPassword)) {
             Toast.makeText(App.getContext(), R.string.text_repeat_password_should_not_short, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.repeatPasswordInput);
             return;
         }
@@ -100,7 +100,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
         if (!newPassword.equals(repeatPassword)) {
             Toast.makeText(App.getContext(), R.string.text_repeat_password_not_match, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.newPasswordInput);
             return;
         }
@@ -108,7 +108,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
         if (password.equals(newPassword)) {
             Toast.makeText(App.getContext(), R.string.text_new_password_not_be_same_as_old_password, Toast.LENGTH_SHORT).show();
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(100);
+            fragment.submitButton.setProgress(100);
             PasswordChangeFragment.focusView(fragment.newPasswordInput);
             return;
         }
@@ -131,7 +131,7 @@ final class SubmitClickListener4 implements View.OnClickListener {
 
         if (fragment.submitButton != null) {
             fragment.submitButton.setEnabled(false);
-            fragment.submitButton.d(50);
+            fragment.submitButton.setProgress(50);
         }
 
         new ChangePasswordThread(fragment, account, password, newPassword).start();

@@ -21,7 +21,7 @@ import com.caltano.R;
 			if (null != fragment.passwordField) fragment.passwordField.setEnabled(true);
 			if (null != fragment.repeatField) fragment.repeatField.setEnabled(true);
 			if (null != fragment.submitButton) {
-				fragment.submitButton.d(0);
+				fragment.submitButton.setProgress(0);
 				fragment.submitButton.setEnabled(true);
 			}
 			if (null != fragment.loginLink) fragment.loginLink.setEnabled(true);

@@ -32,7 +32,7 @@ final class UserNotPermittedRunnable implements Runnable {
 
         if (callback.fragment.submitButton != null) {
             callback.fragment.submitButton.setEnabled(true);
-            callback.fragment.submitButton.d(0);
+            callback.fragment.submitButton.setProgress(0);
         }
 
         Toast.makeText(App.getContext(), R.string.text_password_unchangeable, Toast.LENGTH_SHORT).show();

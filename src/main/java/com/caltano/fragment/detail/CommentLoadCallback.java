@@ -17,7 +17,7 @@ final class CommentLoadCallback
   }
 
   @Override
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject paramJSONObject)
   {
     // The page number is the one fixed when the request was built, not one read from the response.
     this.fragment.bindComments(paramJSONObject, this.page);

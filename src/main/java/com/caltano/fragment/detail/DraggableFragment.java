@@ -85,7 +85,7 @@ public abstract class DraggableFragment extends BaseFragment implements
 	@Override
 	public final void showHeaders() {
 		if (dragListener != null) {
-			dragListener.a();
+			dragListener.onMinimized();
 		}
 		showHeaderViews();
 	}
@@ -93,7 +93,7 @@ public abstract class DraggableFragment extends BaseFragment implements
 	@Override
 	public final void hideHeaders() {
 		if (dragListener != null) {
-			dragListener.b();
+			dragListener.onMaximized();
 		}
 		hideHeaderViews();
 	}
@@ -133,14 +133,14 @@ public abstract class DraggableFragment extends BaseFragment implements
 	@Override
 	public final void onDragEnd() {
 		if (dragListener != null) {
-			dragListener.c();
+			dragListener.onClosedToLeft();
 		}
 	}
 
 	@Override
 	public final void onDragCancel() {
 		if (dragListener != null) {
-			dragListener.d();
+			dragListener.onClosedToRight();
 		}
 	}
 

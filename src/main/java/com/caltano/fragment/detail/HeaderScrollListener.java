@@ -14,6 +14,6 @@ final class HeaderScrollListener implements se.emilsjolander.stickylistheaders.m
     {
         // Acts only when the fragment reports it is not at the top.
         if(!fragment.isAtTop())
-            fragment.stickyListView.a(0);
+            fragment.stickyListView.scrollToPosition(0);
     }
 }

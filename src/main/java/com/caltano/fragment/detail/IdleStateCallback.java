@@ -1,6 +1,6 @@
 package com.caltano.fragment.detail;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.view.widget.loading.LoadState;
 
@@ -18,18 +18,18 @@ final class IdleStateCallback extends CommonErrorListener
     }
 
     @Override
-    public final void onError(ac requesterror)
+    public final void onErrorResponse(VolleyError requesterror)
     {
-        super.onError(requesterror);
+        super.onErrorResponse(requesterror);
         // finishLoading runs before the grid returns to Idle, on error and success alike.
         fragment.finishLoading();
         fragment.gridView.setLoadState(LoadState.Idle);
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject)
+    public final void onError(JSONObject jsonobject)
     {
-        super.onResponse(jsonobject);
+        super.onError(jsonobject);
         // Same order as the error path, so both outcomes leave the grid Idle.
         fragment.finishLoading();
         fragment.gridView.setLoadState(LoadState.Idle);

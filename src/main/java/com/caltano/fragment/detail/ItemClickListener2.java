@@ -18,7 +18,7 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // positions below the header count belong to header views
-        int j = fragment.gridView.getHeaderViewCount();
+        int j = fragment.gridView.getHeaderViewsCount();
         if(i >= j)
         {
             GeoPlace geoplace = fragment.adapter.getPlace(i - j);

@@ -32,7 +32,7 @@ final class LoadCommentsCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
+	public final void onResponse(JSONObject response) {
 		String pictureId = owner.pictureId;
 		int listOffset = 0;
 		TableDao db = new TableDao(App.getContext(), new CommentMixedTable());

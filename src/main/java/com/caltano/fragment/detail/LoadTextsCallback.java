@@ -31,7 +31,7 @@ final class LoadTextsCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
+	public final void onResponse(JSONObject response) {
 		String pictureId = owner.pictureId;
 		TableDao db = new TableDao(App.getContext(), new CommentPictureTable());
 		List<ValuesBase> values = new ArrayList<ValuesBase>();

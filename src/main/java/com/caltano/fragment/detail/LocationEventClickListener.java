@@ -3,6 +3,7 @@ package com.caltano.fragment.detail;
 import android.view.View;
 
 import com.caltano.fragment.explore.BookmarkEvent;
+import de.greenrobot.event.EventBus;
 
 final class LocationEventClickListener implements View.OnClickListener
 {
@@ -29,7 +30,7 @@ final class LocationEventClickListener implements View.OnClickListener
                 BookmarkEvent bookmarkevent = new BookmarkEvent(9);
                 bookmarkevent.setLat(double1);
                 bookmarkevent.setLng(double2);
-                a.a.a.c.a().d(bookmarkevent);
+                EventBus.getDefault().post(bookmarkevent);
             }
         }
     }

@@ -17,7 +17,7 @@ public final class PageLoadCallback
   }
 
   @Override
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject paramJSONObject)
   {
     // Binds with the page fixed when the request was built rather than one read from the response.
     this.fragment.bindPictures(paramJSONObject, this.page);

@@ -2,7 +2,7 @@ package com.caltano.fragment.detail;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.view.widget.loadmore.LoadState;
 
@@ -21,15 +21,15 @@ final class PageStateResetCallback extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onError(ac error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		owner.lastDragState = LoadState.Idle;
 		owner.stickyListView.setLoadState(owner.lastDragState);
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onError(JSONObject response) {
+		super.onError(response);
 		owner.lastDragState = LoadState.Idle;
 		owner.stickyListView.setLoadState(owner.lastDragState);
 	}

@@ -2,7 +2,7 @@ package com.caltano.fragment.detail;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.dao.table2.InteractionStore;
 import com.caltano.business.request.listener.CommonErrorListener;
 
@@ -27,14 +27,14 @@ final class PictureCancelCallback extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onError(ac error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		showResult();
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onError(JSONObject response) {
+		super.onError(response);
 		showResult();
 	}
 }

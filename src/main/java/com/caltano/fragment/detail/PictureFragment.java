@@ -736,8 +736,8 @@ public final class PictureFragment extends DraggableFragment {
         draggableView = (RNDraggableView) view.findViewById(R.id.rn_draggable_view);
 
         stickyListView = (PageStickyListHeadersListView) view.findViewById(R.id.header1_sticky_list);
-        stickyListView.getListView().setHeaderDividersEnabled(false);
-        stickyListView.getListView().setFooterDividersEnabled(false);
+        stickyListView.getWrappedList().setHeaderDividersEnabled(false);
+        stickyListView.getWrappedList().setFooterDividersEnabled(false);
 
         pictureView = (ImageView) view.findViewById(R.id.draggable_picture);
         footerView = view.findViewById(R.id.draggable_footer1);

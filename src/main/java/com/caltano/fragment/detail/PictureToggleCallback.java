@@ -19,7 +19,7 @@ final class PictureToggleCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
+	public final void onResponse(JSONObject response) {
 		if (owner.getActivity() != null) {
 			if (enabled) {
 				owner.getActivity().runOnUiThread(

@@ -37,8 +37,8 @@ final class RefreshAllCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onResponse(JSONObject response) {
+		super.onResponse(response);
 		String pictureId = owner.pictureId;
 		TableDao parentsTable = new TableDao(App.getContext(),
 				new PictureParentTable());

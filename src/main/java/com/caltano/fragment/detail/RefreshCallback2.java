@@ -1,6 +1,6 @@
 package com.caltano.fragment.detail;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -24,14 +24,14 @@ final class RefreshCallback2 extends CommonErrorListener
   }
 
   @Override
-  public final void onError(ac error) {
-    super.onError(error);
+  public final void onErrorResponse(VolleyError error) {
+    super.onErrorResponse(error);
     this.fragment.stopFadeAnimation();
   }
 
   @Override
-  public final void onSuccess(JSONObject paramJSONObject) {
-    super.onSuccess(paramJSONObject);
+  public final void onError(JSONObject paramJSONObject) {
+    super.onError(paramJSONObject);
     this.fragment.stopFadeAnimation();
   }
 }

@@ -1,6 +1,6 @@
 package com.caltano.fragment.detail;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -20,17 +20,17 @@ final class RefreshCallback3 extends CommonErrorListener
     }
 
     @Override
-    public final void onError(ac requesterror)
+    public final void onErrorResponse(VolleyError requesterror)
     {
         // Both outcomes end loading. The shared handling in super runs first each time.
-        super.onError(requesterror);
+        super.onErrorResponse(requesterror);
         fragment.finishLoading();
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject)
+    public final void onError(JSONObject jsonobject)
     {
-        super.onResponse(jsonobject);
+        super.onError(jsonobject);
         fragment.finishLoading();
     }
 }

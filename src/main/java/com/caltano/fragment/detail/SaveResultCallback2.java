@@ -1,6 +1,6 @@
 package com.caltano.fragment.detail;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.dao.table2.InteractionStore;
 import com.caltano.business.request.listener.CommonErrorListener;
 
@@ -36,17 +36,17 @@ final class SaveResultCallback2 extends CommonErrorListener
     }
 
     @Override
-    public final void onError(ac requesterror)
+    public final void onErrorResponse(VolleyError requesterror)
     {
         // The shared error handling runs before the local save and toast.
-        super.onError(requesterror);
+        super.onErrorResponse(requesterror);
         notifyResult();
     }
 
     @Override
-    public final void onResponse(JSONObject jsonobject)
+    public final void onError(JSONObject jsonobject)
     {
-        super.onResponse(jsonobject);
+        super.onError(jsonobject);
         notifyResult();
     }
 }

@@ -15,6 +15,6 @@ final class ScrollToTopClickListener2 implements View.OnClickListener
     public final void onClick(View view)
     {
         // Passes 0 unconditionally, unlike HeaderScrollListener, which first checks isAtTop.
-        fragment.stickyListView.a(0);
+        fragment.stickyListView.scrollToPosition(0);
     }
 }

@@ -21,8 +21,8 @@ final class SelectFirstTabClickListener implements View.OnClickListener
             fragment.listModeButton.setSelected(true);
             // Tab 0 pairs a selected listModeButton with dragState and commentCursorAdapter.
             fragment.currentTab = 0;
-            fragment.stickyListView.a(fragment.dragState);
-            fragment.stickyListView.a(fragment.commentCursorAdapter);
+            fragment.stickyListView.setLoadState(fragment.dragState);
+            fragment.stickyListView.setAdapter(fragment.commentCursorAdapter);
             fragment.noteView.setText(0x7f060158);
         }
     }

@@ -20,8 +20,8 @@ final class SelectSecondTabClickListener implements View.OnClickListener
             fragment.listModeButton.setSelected(false);
             // Tab 1 mirrors tab 0, using lastDragState and topicCursorAdapter.
             fragment.currentTab = 1;
-            fragment.stickyListView.a(fragment.lastDragState);
-            fragment.stickyListView.a(fragment.topicCursorAdapter);
+            fragment.stickyListView.setLoadState(fragment.lastDragState);
+            fragment.stickyListView.setAdapter(fragment.topicCursorAdapter);
             fragment.noteView.setText(0x7f060159);
         }
     }

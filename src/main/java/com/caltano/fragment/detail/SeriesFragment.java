@@ -20,7 +20,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
@@ -450,8 +450,8 @@ public final class SeriesFragment extends DraggableFragment {
         View covered = inflater.inflate(R.layout.fragment_series, container, false);
         draggableView = (RNDraggableView)covered.findViewById(R.id.dv_series);
         seriesListView = (PageStickyListHeadersListView)covered.findViewById(R.id.slv_series);
-        seriesListView.getListView().setHeaderDividersEnabled(false);
-        seriesListView.getListView().setFooterDividersEnabled(false);
+        seriesListView.getWrappedList().setHeaderDividersEnabled(false);
+        seriesListView.getWrappedList().setFooterDividersEnabled(false);
 
         coverImageView = (ImageView)covered.findViewById(R.id.iv_cover_photo);
         autoPlayView = (ImageView)covered.findViewById(R.id.iv_auto_play);

@@ -19,7 +19,7 @@ final class TopicDataCallback
   }
 
   @Override
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject paramJSONObject)
   {
     // The topic id and page are the ones fixed when the request was built, not values read from
     // the response.

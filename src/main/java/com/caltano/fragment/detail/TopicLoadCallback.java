@@ -23,8 +23,8 @@ final class TopicLoadCallback
    * Rebinds the whole topic from one response and restarts both lists at page 1.
    */
   @Override
-  public final void onSuccess(JSONObject response) {
-    super.onSuccess(response);
+  public final void onResponse(JSONObject response) {
+    super.onResponse(response);
     String topicId = fragment.getSeriesId();
     RouteRecord topic = RouteRecord.fromJsonObject(response);
     // The id comes from the fragment, so it replaces whatever id the response parsed into.

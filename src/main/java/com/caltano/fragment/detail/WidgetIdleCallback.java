@@ -1,6 +1,6 @@
 package com.caltano.fragment.detail;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.view.widget.loadmore.LoadState;
 
@@ -23,17 +23,17 @@ final class WidgetIdleCallback
   }
 
   @Override
-  public final void onError(ac error)
+  public final void onErrorResponse(VolleyError error)
   {
-    super.onError(error);
+    super.onErrorResponse(error);
     this.fragment.postAddSeries.setFooterState(LoadState.Idle);
     this.fragment.stopFadeAnimation();
   }
 
   @Override
-  public final void onSuccess(JSONObject paramJSONObject)
+  public final void onError(JSONObject paramJSONObject)
   {
-    super.onSuccess(paramJSONObject);
+    super.onError(paramJSONObject);
     this.fragment.postAddSeries.setFooterState(LoadState.Idle);
     this.fragment.stopFadeAnimation();
   }

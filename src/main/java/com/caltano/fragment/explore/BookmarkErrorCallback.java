@@ -26,9 +26,9 @@ public final class BookmarkErrorCallback extends CommonErrorListener
 	}
 
 	@Override
-	public final void onResponse(JSONObject response)
+	public final void onError(JSONObject response)
 	{
-		super.onResponse(response);
+		super.onError(response);
 		// optString yields an empty string when the key is absent, so the comparison is false
 		// rather than throwing.
 		String resultCode = response.optString("c");

@@ -47,9 +47,9 @@ public final class BookmarkFailureCallback extends CommonErrorListener
 	}
 
 	@Override
-	public final void onResponse(JSONObject response)
+	public final void onError(JSONObject response)
 	{
-		super.onResponse(response);
+		super.onError(response);
 		saveFailure();
 	}
 

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -308,9 +309,9 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         View expandButton = tailView.findViewById(R.id.bookmark_btn_expand);
         expandButton.setOnClickListener(new ScrollToTopClickListener(this));
         
-        hListView.a(mHotSpotsItem, false);
-        hListView.d(myPoiButton);
-        hListView.d(tailView);
+        hListView.addHeaderView(mHotSpotsItem, null, false);
+        hListView.addFooterView(myPoiButton);
+        hListView.addFooterView(tailView);
         mBookmarkAdapter = new BookmarkAdapter(getContext(), cursor);
         hListView.setAdapter(mBookmarkAdapter);
         // A long press starts a modal action mode, served by this class's MultiChoiceModeListener

@@ -21,8 +21,8 @@ public final class ClusterResponseCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(JSONObject response) {
-		super.onSuccess(response);
+	public final void onResponse(JSONObject response) {
+		super.onResponse(response);
 
 		// Responses arriving after hideMarkers are dropped.
 		if (mapFragment.mMarkersVisible) {

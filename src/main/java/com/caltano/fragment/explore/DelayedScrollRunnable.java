@@ -11,7 +11,7 @@ final class DelayedScrollRunnable implements Runnable
 	public final void run()
 	{
 		// Same index as ScrollToEndRunnable, reached through the upload callback's gallery.
-		callback.gallery.hListView.d(callback.gallery.hListView.n() + callback.gallery.mBookmarkAdapter.getCount() - 1);
+		callback.gallery.hListView.smoothScrollToPosition(callback.gallery.hListView.getHeaderViewsCount() + callback.gallery.mBookmarkAdapter.getCount() - 1);
     }
 
 	final BookmarkUploadCallback callback;

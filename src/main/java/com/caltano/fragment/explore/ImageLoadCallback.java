@@ -11,7 +11,7 @@ import com.google.maps.android.ui.IconGenerator;
  * Updates a marker's icon when its picture load completes, reusing the renderer's shared image
  * view and icon generator.
  */
-final class ImageLoadCallback implements com.a.a.a.t {
+final class ImageLoadCallback implements com.android.volley.toolbox.ImageLoader.ImageListener {
 	final RMapFragment mapFragment;
 	private Bitmap defaultIcon;
 	private Bitmap placeholderIcon;
@@ -34,13 +34,13 @@ final class ImageLoadCallback implements com.a.a.a.t {
 	}
 
 	@Override
-	public final void a(com.a.a.a.s response) {
+	public final void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 		// Hidden markers are left unchanged.
 		if (marker.isVisible()) {
-			if (response.a() != null) {
+			if (response.getBitmap() != null) {
 				// The bitmap must be set on the view before makeIcon, which renders the view's
 				// current content together with the count text.
-				imageView.setImageBitmap(response.a());
+				imageView.setImageBitmap(response.getBitmap());
 				Bitmap coverBitmap = iconGenerator.makeIcon(countText);
 
 				marker.setIcon(BitmapDescriptorFactory.fromBitmap(coverBitmap));
@@ -52,7 +52,7 @@ final class ImageLoadCallback implements com.a.a.a.t {
 	}
 
 	@Override
-	public final void a(com.a.a.ac error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 		// On failure only a non-null placeholder replaces the icon.
 		if (marker.isVisible()) {
 			if (placeholderIcon != null) marker.setIcon(BitmapDescriptorFactory.fromBitmap(placeholderIcon));

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Map screen fragment. It loads post clusters for the visible region from the server, renders them
@@ -243,7 +244,7 @@ public class RMapFragment extends BaseMapFragment implements OnCameraChangeListe
 		mLocationRangeHint = getActivity().findViewById(R.id.textview_location_range_message);
 		mViewPicturesButton = getActivity().findViewById(R.id.button_view_pictures);
 
-		if (!a.a.a.c.a().b(this)) a.a.a.c.a().a(this);
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -320,7 +321,7 @@ public class RMapFragment extends BaseMapFragment implements OnCameraChangeListe
 			list.add(item.getTitle());
 		}
 
-		a.a.a.c.a().d(list);
+		EventBus.getDefault().post(list);
 
 		// Returning false lets the map also apply its default marker-click handling.
 		return false;
@@ -352,7 +353,7 @@ public class RMapFragment extends BaseMapFragment implements OnCameraChangeListe
 	public void onDestroy() {
 		super.onDestroy();
 
-		if (a.a.a.c.a().b(this)) a.a.a.c.a().c(this);
+		if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class ScrollToEndRunnable implements Runnable
 	public final void run()
 	{
 		// The item count is read when the runnable runs, not when it was posted.
-		gallery.hListView.d(gallery.hListView.n() + gallery.mBookmarkAdapter.getCount() - 1);
+		gallery.hListView.smoothScrollToPosition(gallery.hListView.getHeaderViewsCount() + gallery.mBookmarkAdapter.getCount() - 1);
 	}
 
 	final BookmarkGallery gallery;

@@ -13,7 +13,7 @@ final class ScrollToTopClickListener implements android.view.View.OnClickListene
 	public final void onClick(View view)
 	{
 		// Position 0 is passed before the bookmarks are reloaded, not after.
-		gallery.hListView.d(0);
+		gallery.hListView.smoothScrollToPosition(0);
 		gallery.refreshBookmarks();
 	}
 

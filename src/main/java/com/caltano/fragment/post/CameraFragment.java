@@ -37,8 +37,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.f.a_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.location.LocationClient;
@@ -204,7 +204,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 
 	ImageFilter imageFilter = null;
 
-	private a_2 loadListener = null;
+	private ImageLoadingListener loadListener = null;
 
 	/**
 	 * 1 pairs with timerIcons[0]; see showTimer.
@@ -1396,8 +1396,8 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 					if (fileUri == null) {
 						Toast.makeText(App.getContext(), 2131099746, Toast.LENGTH_SHORT).show();
 					} else {
-						f_2.a().a(photoView);
-						f_2.a().a(fileUri.toString(), photoView, App.getImageOptions(), loadListener, new PhotoProgressListener(this));
+						ImageLoader.getInstance().cancelDisplayTask(photoView);
+						ImageLoader.getInstance().displayImage(fileUri.toString(), photoView, App.getImageOptions(), loadListener, new PhotoProgressListener(this));
 					}
 				}
 			}

@@ -16,11 +16,11 @@ final class CameraToggleClickListener implements View.OnClickListener {
         CameraFragment.setMenuPopupVisible(fragment, false);
 
         // The popup was just hidden. Unless menuKeptOpen is set, it opens again; otherwise
-        // actionsMenu.b() runs instead.
+        // actionsMenu.toggle() runs instead.
         if (!fragment.menuKeptOpen) {
             fragment.showMenuPopup();
         } else {
-            fragment.actionsMenu.b();
+            fragment.actionsMenu.toggle();
         }
     }
 }

@@ -8,8 +8,10 @@ import android.widget.Toast;
 import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.image.edge.SobelEdgeFilter;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-final class PhotoLoadListener implements com.c.a.b.f.a_2 {
+final class PhotoLoadListener implements ImageLoadingListener {
 
     final CameraFragment fragment;
 
@@ -22,13 +24,13 @@ final class PhotoLoadListener implements com.c.a.b.f.a_2 {
      * PhotoProgressListener uses.
      */
     @Override
-    public void a() {
+    public void onLoadingStarted(String imageUri, View view) {
         fragment.zoomResetView.setVisibility(View.VISIBLE);
         fragment.progressView.setPercentage(1);
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (null != bitmap) {
             AppSettings settings = AppSettings.getInstance();
             // The effect panel opens automatically only when isGuideCameraMiao is on.
@@ -58,14 +60,14 @@ final class PhotoLoadListener implements com.c.a.b.f.a_2 {
     }
 
     /**
-     * Same handling as the null-bitmap case, with actionsMenu.a() called as well.
+     * Same handling as the null-bitmap case, with actionsMenu.collapseImmediately() called as well.
      */
     @Override
-    public void b() {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         Context context = fragment.getActivity();
         Toast.makeText(context, R.string.picture_capture_failure, Toast.LENGTH_SHORT).show();
 
-        fragment.actionsMenu.a();
+        fragment.actionsMenu.collapseImmediately();
         CameraFragment.setPreviewPaused(fragment, false);
         fragment.progressView.drawFail(fragment.focusingText);
     }
@@ -74,7 +76,7 @@ final class PhotoLoadListener implements com.c.a.b.f.a_2 {
      * Resumes the preview without a toast, and the failure is drawn with focusSuccessText.
      */
     @Override
-    public void c() {
+    public void onLoadingCancelled(String imageUri, View view) {
         CameraFragment.setPreviewPaused(fragment, false);
         fragment.progressView.drawFail(fragment.focusSuccessText);
     }

@@ -1,8 +1,10 @@
 package com.caltano.fragment.post;
 
-import com.c.a.b.f.b;
+import android.view.View;
 
-final class PhotoProgressListener implements b {
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+final class PhotoProgressListener implements ImageLoadingProgressListener {
 
     final CameraFragment fragment;
 
@@ -11,7 +13,7 @@ final class PhotoProgressListener implements b {
     }
 
     @Override
-    public void a(int current, int total) {
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // A total of 0 or less is skipped to avoid dividing by zero. Example: 30 of 120 gives
         // 25.0.
         if (total > 0) {

@@ -25,7 +25,7 @@ import com.caltano.util.ViewUtils;
 import com.caltano.view.card.ShazamCard;
 import com.caltano.view.widget.page.PageCardListView;
 
-import it.gmariotti.cardslib.library.a.b;
+import it.gmariotti.cardslib.library.internal.Card.OnCardClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * pushes the table into the list. Tapping a card toggles it as the host's selected series.
  */
 @SuppressWarnings({"unused", "SpellCheckingInspection"})
-public final class PostSeriesFragment extends PostBaseFragment implements LoaderManager.LoaderCallbacks, b, uk.co.senab.actionbarpulltorefresh.library.a.b {
+public final class PostSeriesFragment extends PostBaseFragment implements LoaderManager.LoaderCallbacks, OnCardClickListener, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 
     // These fields are package-private so the listener and callback classes in this package can
     // reach them.
@@ -112,13 +112,13 @@ public final class PostSeriesFragment extends PostBaseFragment implements Loader
         int detailSize = getResources().getDimensionPixelSize(R.dimen.card_standard_size);
 
         //refresh layout setup
-        uk.co.senab.actionbarpulltorefresh.library.a_2.a(activity)
-                .a(uk.co.senab.actionbarpulltorefresh.library.h.a()
-                        .a()
-                        .b())
-                .a(cardList)
-                .a(this)
-                .a(refreshLayout);
+        uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(activity)
+                .options(uk.co.senab.actionbarpulltorefresh.library.Options.create()
+                        .noMinimize()
+                        .build())
+                .theseChildrenArePullable(cardList)
+                .listener(this)
+                .setup(refreshLayout);
 
         //bottom bar click listener
         bottomBar.setOnClickListener(new CreateSeriesClickListener(this));
@@ -143,7 +143,7 @@ public final class PostSeriesFragment extends PostBaseFragment implements Loader
         cardAdapter.enableSelection();
         cardAdapter.setCardListener(this);
         cardAdapter.prepare();
-        cardList.setCardAdapter(cardAdapter);
+        cardList.setAdapter(cardAdapter);
         cardList.setOnLoadMoreListener(new LoadMoreListener(this));
         // The loader starts before the network request, so rows already in the table show while
         // page one loads.
@@ -159,7 +159,7 @@ public final class PostSeriesFragment extends PostBaseFragment implements Loader
     // Assumes the adapter only produces ShazamCard instances. Tapping the selected card clears the
     // selection in both the adapter and the host.
     @Override
-    public void onClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+    public void onClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
         ShazamCard topicCard = (ShazamCard)card;
 
         if(topicCard.getSelected()) {
@@ -215,8 +215,8 @@ public final class PostSeriesFragment extends PostBaseFragment implements Loader
         super.onHiddenChanged(hiddens);
         // The null check covers calls made before onCreateView has assigned refreshLayout.
         if (hiddens && refreshLayout != null
-                && refreshLayout.b()) {
-            refreshLayout.c();
+                && refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshComplete();
         }
     }
 

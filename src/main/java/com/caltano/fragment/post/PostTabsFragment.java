@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.devspark.robototextview.a.b;
+import com.devspark.robototextview.util.RobotoTypefaceManager;
 import com.viewpagerindicator.PagerSlidingTabStrip;
 import com.caltano.AppResources;
 import com.caltano.R;
@@ -53,11 +53,11 @@ public final class PostTabsFragment extends PostBaseFragment {
         viewPager.setOffscreenPageLimit(2);
 
         // The tab labels use a single typeface, and its own style is passed along with it.
-        Typeface typeface = b.a(getActivity(), AppResources.maxCount);
-        tabStrip.a(typeface, typeface.getStyle());
-        tabStrip.a(viewPager, 0);
+        Typeface typeface = RobotoTypefaceManager.obtainTypeface(getActivity(), AppResources.maxCount);
+        tabStrip.setTypeface(typeface, typeface.getStyle());
+        tabStrip.setViewPager(viewPager, 0);
         // The page-change listener is registered after the strip is bound to the pager.
-        tabStrip.a(new TabPageChangeListener(this));
+        tabStrip.setOnTabClickListener(new TabPageChangeListener(this));
     }
 
     @Override

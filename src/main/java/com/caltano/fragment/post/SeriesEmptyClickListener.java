@@ -15,7 +15,7 @@ final class SeriesEmptyClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.refreshLayout.a();
+        owner.refreshLayout.setRefreshing(true);
         owner.reloadFirstPage();
     }
 }

@@ -1,6 +1,6 @@
 package com.caltano.fragment.post;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.view.widget.state.LoadState;
 
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * Installed as the error listener of a page request. Both outcomes end the same way: page one goes
- * to refreshLayout.c(), and later pages reset the footer to Idle.
+ * to refreshLayout.setRefreshComplete(), and later pages reset the footer to Idle.
  */
 public final class SeriesPageCallback extends CommonErrorListener {
 
@@ -23,21 +23,21 @@ public final class SeriesPageCallback extends CommonErrorListener {
     }
 
     @Override
-    public void onError(ac error) {
-        super.onError(error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         if (page == 1) {
-            owner.refreshLayout.c();
+            owner.refreshLayout.setRefreshComplete();
         } else {
             owner.cardList.setFooterState(LoadState.Idle);
         }
     }
 
     @Override
-    public void onResponse(JSONObject response) {
-        super.onResponse(response);
+    public void onError(JSONObject response) {
+        super.onError(response);
 
         if (page == 1) {
-            owner.refreshLayout.c();
+            owner.refreshLayout.setRefreshComplete();
         } else {
             owner.cardList.setFooterState(LoadState.Idle);
         }

@@ -72,7 +72,7 @@ public final class SeriesSaveCallback extends EmptyResultListener {
         }
 
         if (page == 1) {
-            owner.refreshLayout.c();
+            owner.refreshLayout.setRefreshComplete();
         }
 
         // Only an empty later page sets TheEnd. An empty page one leaves the footer Idle.

@@ -6,7 +6,7 @@ import com.caltano.fragment.post.topic.PostPagerAdapter;
 import com.caltano.fragment.post.topic.TopicBaseFragment;
 import com.caltano.util.ListScrollHelper;
 
-final class TabPageChangeListener implements com.viewpagerindicator.f {
+final class TabPageChangeListener implements com.viewpagerindicator.OnTabClickListener {
 
     final PostTabsFragment owner;
 
@@ -19,7 +19,7 @@ final class TabPageChangeListener implements com.viewpagerindicator.f {
      * case a TopicBaseFragment's list scrolls to the top; other fragments are ignored.
      */
     @Override
-    public void a(int oldPosition, int newPosition) {
+    public void onTabClick(int oldPosition, int newPosition) {
         if (oldPosition == newPosition) {
             PostPagerAdapter pagerAdapter = owner.pagerAdapter;
             Fragment fragment = pagerAdapter.getItem(oldPosition);

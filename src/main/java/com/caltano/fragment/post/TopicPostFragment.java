@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.R;
@@ -37,7 +37,7 @@ import com.caltano.business.model.GeoPlace;
 import com.caltano.view.widget.ActionSheet;
 import com.caltano.view.widget.ActionSheetListener;
 import com.caltano.view.widget.OptionsPopup;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -167,8 +167,8 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 		Uri coverUri = postHost.getNewTopicCoverUri();
 		// A cover is shown only when postHost already holds a cover uri.
 		if (coverUri != null) {
-			f_2.a().a(coverImage);
-			f_2.a().a(coverUri.toString(), coverImage, App.getAvatarOptions());
+			ImageLoader.getInstance().cancelDisplayTask(coverImage);
+			ImageLoader.getInstance().displayImage(coverUri.toString(), coverImage, App.getAvatarOptions());
 		}
 	}
 
@@ -239,8 +239,8 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 				}
 			}
 			
-			f_2.a().a(coverImage);
-			f_2.a().a(uri.toString(), coverImage, App.getDefaultOptions());
+			ImageLoader.getInstance().cancelDisplayTask(coverImage);
+			ImageLoader.getInstance().displayImage(uri.toString(), coverImage, App.getDefaultOptions());
 		} else if (requestCode == 1) {
 			if (resultCode != Activity.RESULT_OK)
 				return;
@@ -280,8 +280,8 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 			
 			postHost.setNewTopicCoverUri(uri);
 			
-			f_2.a().a(coverImage);
-			f_2.a().a(uri.toString(), coverImage, App.getDefaultOptions());
+			ImageLoader.getInstance().cancelDisplayTask(coverImage);
+			ImageLoader.getInstance().displayImage(uri.toString(), coverImage, App.getDefaultOptions());
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.caltano.AppSettings;
 import com.caltano.R;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * Field names differ from view ids: input is the title view, title shows the date, and

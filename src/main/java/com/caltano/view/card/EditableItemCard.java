@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
@@ -103,9 +103,9 @@ public final class EditableItemCard extends Card {
             holder.image.setTag(newImage);
             File file = new File(newImage);
             boolean displayImage = file.exists();
-            f_2.a().a(holder.image);
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
             if (displayImage)
-                f_2.a().a(Uri.fromFile(file).toString(), holder.image, App.getNoCacheOptions());
+                ImageLoader.getInstance().displayImage(Uri.fromFile(file).toString(), holder.image, App.getNoCacheOptions());
             else
                 holder.image.setImageResource(2130837966);
         }

@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.business.model.GeoPlace;
@@ -82,13 +82,13 @@ public final class ItemCard extends Card {
             Drawable drawable = (bmp != null && bmp.getWidth() > 0 && bmp.getHeight() > 0)
                     ? new BitmapDrawable(App.getContext().getResources(), bmp) : AppResources.getUserAvatarIcon();
             
-            f_2.a().a(holder.image);
+            ImageLoader.getInstance().cancelDisplayTask(holder.image);
             // The inline picture or avatar goes in first, so something shows before the picture
             // from the URL arrives.
             holder.image.setImageDrawable(drawable);
             if (StringUtils.isNotBlank(imageUrlOrNull)) {
                 imageUrlOrNull = PictureUrls.buildPicUrl(imageUrlOrNull, 3);
-                f_2.a().a(imageUrlOrNull, holder.image, App.getAvatarOptions());
+                ImageLoader.getInstance().displayImage(imageUrlOrNull, holder.image, App.getAvatarOptions());
             }
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.caltano.R;
-import com.caltano.view.widget.dynamic.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * Caches image, title, date and description of an item view. It is kept in the view's tag, so

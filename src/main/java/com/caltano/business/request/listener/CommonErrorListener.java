@@ -1,6 +1,6 @@
 package com.caltano.business.request.listener;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.util.LogUtils;
 import com.caltano.business.request.ErrorCallback;
 import com.caltano.business.code.ResultCode;
@@ -17,17 +17,17 @@ public class CommonErrorListener extends BaseResponseListener implements ErrorCa
 
     // ////////////////////////http error////////////////////
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         super.getRequestCode();
         LogUtils.logErrorWithException("CommonErrorListener:onErrorResponse", "onErrorResponse", error);
 
-        // Only when error.a is non-null is its b decoded as UTF-8 and passed on as JSON; otherwise
-        // the log line above is the only effect.
-        if (null != error.a) {
+        // Only when error.networkResponse is non-null is its data decoded as UTF-8 and passed on
+        // as JSON; otherwise the log line above is the only effect.
+        if (null != error.networkResponse) {
             String errorString = null;
 
             try {
-                errorString = new String(error.a.b, "UTF-8");
+                errorString = new String(error.networkResponse.data, "UTF-8");
                 LogUtils.logInfo("errorString:", errorString);
             } catch (UnsupportedEncodingException e) {
                 LogUtils.logErrorWithException("CommonErrorListener:onErrorResponse",

@@ -12,6 +12,6 @@ public class EmptyResultListener extends BaseResponseListener implements Success
      * For requests whose success body needs no handling; the response is ignored.
      */
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResponse(JSONObject response) {
     }
 }

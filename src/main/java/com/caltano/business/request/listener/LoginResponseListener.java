@@ -19,7 +19,7 @@ public class LoginResponseListener extends BaseResponseListener implements Succe
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResponse(JSONObject response) {
         try {
             AppSettings appSettings = AppSettings.getInstance(getContext());
             // All fields are read before any setter runs. If "ak", "as" or "at" is missing,

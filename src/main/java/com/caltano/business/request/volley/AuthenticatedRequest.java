@@ -2,16 +2,15 @@ package com.caltano.business.request.volley;
 
 import android.util.Log;
 
-import com.a.a.ac;
-import com.a.a.c;
-import com.a.a.a.i;
-import com.a.a.f;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.v;
-import com.a.a.w;
-import com.a.a.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.caltano.AppSettings;
 import com.caltano.business.request.signer.RequestSigner;
 import com.caltano.util.LogUtils;
@@ -25,22 +24,22 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class AuthenticatedRequest extends p {
+public abstract class AuthenticatedRequest extends Request {
 
     private Map<String, String> headers;
     private String nonce;
-    private x<JSONObject> listener;
-    private c cacheEntry;
+    private Response.Listener<JSONObject> listener;
+    private Cache.Entry cacheEntry;
 
-    public AuthenticatedRequest(int method, String url, w listener) {
+    public AuthenticatedRequest(int method, String url, Response.ErrorListener listener) {
         super(method, url, listener);
         // non-GET requests get a longer timeout
-        if (a() != 0) {
-            super.m();
-            super.a(new f(7000, 1, 1.0F));
+        if (getMethod() != 0) {
+            super.setShouldCache(false);
+            super.setRetryPolicy(new DefaultRetryPolicy(7000, 1, 1.0F));
         } else {
-            super.m();
-            super.a(new f(5000, 1, 1.0F));
+            super.setShouldCache(false);
+            super.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         }
 
         requestId = UUID.randomUUID().toString();
@@ -68,38 +67,38 @@ public abstract class AuthenticatedRequest extends p {
     }
 
     @Override
-    protected final v<JSONObject> a(m response) {
-        v<JSONObject> vr = null;
+    protected final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> vr = null;
         try {
-            if (200 == response.a) {
-                String result = new String(response.b, "UTF-8");
+            if (200 == response.statusCode) {
+                String result = new String(response.data, "UTF-8");
                 LogUtils.logInfo("VolleySuccessResponse", "result:" + result);
 
                 if (cacheEntry != null) {
-                    cacheEntry.a = response.b;
-                    cacheEntry.f = response.c;
+                    cacheEntry.data = response.data;
+                    cacheEntry.responseHeaders = response.headers;
 
-                    vr = v.a(new JSONObject(result), cacheEntry);
+                    vr = Response.success(new JSONObject(result), cacheEntry);
                 } else {
-                    vr = v.a(new JSONObject(result), i.a(response));
+                    vr = Response.success(new JSONObject(result), HttpHeaderParser.parseCacheHeaders(response));
                 }
             } else {
-                if (response.b != null) {
-                    LogUtils.logInfo("VolleyFailureResponse", "result:" + new String(response.b, "UTF-8"));
+                if (response.data != null) {
+                    LogUtils.logInfo("VolleyFailureResponse", "result:" + new String(response.data, "UTF-8"));
                 }
 
-                vr = v.a(new ac(response));
+                vr = Response.error(new VolleyError(response));
             }
         } catch (UnsupportedEncodingException e) {
-            vr = v.a(new o(e));
+            vr = Response.error(new ParseError(e));
         } catch (JSONException e) {
-            vr = v.a(new o(e));
+            vr = Response.error(new ParseError(e));
         }
 
         return vr;
     }
 
-    public final void setListener(x<JSONObject> listener) {
+    public final void setListener(Response.Listener<JSONObject> listener) {
         this.listener = listener;
     }
 
@@ -108,13 +107,13 @@ public abstract class AuthenticatedRequest extends p {
     }
 
     @Override
-    protected final void b(Object response) {
+    protected final void deliverResponse(Object response) {
         JSONObject jsonResult = (JSONObject) response;
-        listener.a(jsonResult);
+        listener.onResponse(jsonResult);
     }
 
     @Override
-    public final Map<String, String> i() throws com.a.a.a_2 {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         String nonce_Str = "";
         synchronized (this.headers) {
             try {
@@ -127,15 +126,15 @@ public abstract class AuthenticatedRequest extends p {
                 headers.put("Signature", sig_String);
                 nonce = headers.get("SignatureNonce");
             } catch (UnsupportedEncodingException e) {
-                throw new com.a.a.a_2("add auth headers failure.");
+                throw new AuthFailureError("add auth headers failure.");
             }
         }
 
 
-        RequestSigner.logRequest(super.d(), headers);
+        RequestSigner.logRequest(super.getUrl(), headers);
 
         if (AppSettings.isInfoLoggable()) {
-            Log.i("SHOULD_CACHE", "shouldCache:" + n());
+            Log.i("SHOULD_CACHE", "shouldCache:" + shouldCache());
             Log.i("CACHE_KEY:", "cacheKey:" + requestId);
             Log.i("NONCE_", "nonce:" + nonce);
 
@@ -145,7 +144,7 @@ public abstract class AuthenticatedRequest extends p {
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         if (StringUtils.isBlank(body)) {
             return null;
         }
@@ -163,12 +162,12 @@ public abstract class AuthenticatedRequest extends p {
     private String requestId;
 
     @Override
-    public final String e() {
+    public final String getCacheKey() {
         return this.requestId;
     }
 
     @Override
-    public final String k() {
+    public final String getBodyContentType() {
         return "text/plain; charset=UTF-8";
     }
 

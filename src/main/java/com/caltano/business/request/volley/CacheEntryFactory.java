@@ -1,17 +1,17 @@
 package com.caltano.business.request.volley;
 
-import com.a.a.c;
+import com.android.volley.Cache;
 
 public final class CacheEntryFactory {
 
-    public static c createCacheEntry() {
-        c entry = new c();
+    public static Cache.Entry createCacheEntry() {
+        Cache.Entry entry = new Cache.Entry();
         final long now = System.currentTimeMillis();
         final long ttl = 0;
-        entry.c = 0;
-        entry.b = null;
-        entry.e = now + ttl;
-        entry.d = entry.e;
+        entry.serverDate = 0;
+        entry.etag = null;
+        entry.softTtl = now + ttl;
+        entry.ttl = entry.softTtl;
         return entry;
     }
 

@@ -1,7 +1,7 @@
 package com.caltano.business.request.volley;
 
-import com.a.a.ac;
-import com.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.business.request.ErrorCallback;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public final class DeviceJsonRequest extends AuthenticatedRequest {
 
     public DeviceJsonRequest(int method, String url, JSONObject body, Map<String, String> headers,
-            x<JSONObject> listener, ErrorCallback<JSONObject> requestError) {
+            Response.Listener<JSONObject> listener, ErrorCallback<JSONObject> requestError) {
         super(method, url, requestError);
 
         try {
@@ -67,7 +67,7 @@ public final class DeviceJsonRequest extends AuthenticatedRequest {
         } catch (UnsupportedEncodingException e) {
             LogUtils.logErrorMessage(new StringBuilder(String.valueOf(method)).append(" ").append(url).toString(),
                     e.getMessage());
-            requestError.onError(new ac("UnsupportedEncodingException"));
+            requestError.onErrorResponse(new VolleyError("UnsupportedEncodingException"));
         }
     }
 

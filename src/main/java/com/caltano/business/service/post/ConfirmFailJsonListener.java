@@ -1,6 +1,6 @@
 package com.caltano.business.service.post;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
 import com.caltano.business.request.listener.CommonErrorListener;
 
@@ -42,8 +42,8 @@ final class ConfirmFailJsonListener extends CommonErrorListener {
 	}
 	
 	@Override
-	public final void onError(ac error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		finishAndNotify();
 	}
 	

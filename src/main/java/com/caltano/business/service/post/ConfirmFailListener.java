@@ -24,7 +24,7 @@ final class ConfirmFailListener extends BaseResponseListener implements SuccessC
 	 * There is no once-only guard, so repeated calls write again.
 	 */
 	@Override
-	public final void onSuccess(Object r) {
+	public final void onResponse(Object r) {
 		CommonUtils.updatePhotoStatusByPictureId(pictureId, 4);
 		if (CommonUtils.hasNoActivePictures(postId)) {
 			int succeeded = CommonUtils.countCompletedPictures(postId);

@@ -1,6 +1,6 @@
 package com.caltano.business.service.post;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
 import com.caltano.business.request.listener.CommonErrorListener;
 
@@ -26,7 +26,7 @@ final class PictureFailJsonListener extends CommonErrorListener {
     
 	/**
 	 * Fails the whole post: every photo row of postId gets -3, not just pictureId. Clearing
-	 * pictureId makes any later onError call on this listener do nothing.
+	 * pictureId makes any later onErrorResponse or onError call on this listener do nothing.
 	 */
 	private void finishAndNotify() {
 		if (!StringUtils.isBlank(pictureId)) {
@@ -37,8 +37,8 @@ final class PictureFailJsonListener extends CommonErrorListener {
 	}
 	
 	@Override
-	public final void onError(ac error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		finishAndNotify();
 	}
 	

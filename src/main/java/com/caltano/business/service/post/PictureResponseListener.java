@@ -31,7 +31,7 @@ public final class PictureResponseListener extends BaseResponseListener implemen
 	}
 	
 	@Override
-	public final void onSuccess(Object r) {
+	public final void onResponse(Object r) {
 		// The response must be a JSONObject, or the cast throws.
 		JSONObject data = (JSONObject) r;
 		

@@ -25,7 +25,7 @@ final class PictureSuccessListener extends BaseResponseListener implements Succe
      * Repeated calls rewrite the same rows.
      */
     @Override
-    public final void onSuccess(Object r) {
+    public final void onResponse(Object r) {
 		CommonUtils.updatePhotoStatusByPostId(postId, 4);
 		CommonUtils.showUploadNotification(getContext(), notification, false);
     }

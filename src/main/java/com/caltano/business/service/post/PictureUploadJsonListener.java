@@ -1,6 +1,6 @@
 package com.caltano.business.service.post;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
 import com.caltano.business.request.listener.CommonErrorListener;
 
@@ -44,8 +44,8 @@ final class PictureUploadJsonListener extends CommonErrorListener {
 	}
 	
 	@Override
-	public final void onError(ac error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		finishAndNotify();
 	}
 	

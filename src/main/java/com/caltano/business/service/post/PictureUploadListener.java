@@ -20,7 +20,7 @@ final class PictureUploadListener extends BaseResponseListener implements Succes
 	}
     
     @Override
-    public final void onSuccess(Object r) {
+    public final void onResponse(Object r) {
     		int succeeded = task.recordSucceeded(pictureId);
     		int failed = 0;
     		CommonUtils.updatePhotoStatusByPictureId(pictureId, 4);

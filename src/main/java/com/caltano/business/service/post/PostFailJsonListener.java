@@ -1,6 +1,6 @@
 package com.caltano.business.service.post;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 
 import com.caltano.business.request.listener.CommonErrorListener;
 
@@ -26,7 +26,7 @@ final class PostFailJsonListener extends CommonErrorListener {
     
 	/**
 	 * Fails every photo row of the post, then shows the failure notification. Clearing pictureId
-	 * makes a second onError call, through either overload, a no-op.
+	 * makes a second call, through onErrorResponse or onError, a no-op.
 	 */
 	private void finishAndNotify() {
 		if (!StringUtils.isBlank(pictureId)) {
@@ -37,8 +37,8 @@ final class PostFailJsonListener extends CommonErrorListener {
 	}
 	
 	@Override
-	public final void onError(ac error) {
-		super.onError(error);
+	public final void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
 		finishAndNotify();
 	}
 	

@@ -25,7 +25,7 @@ final class PostSuccessListener extends BaseResponseListener implements SuccessC
      * guard against being called twice.
      */
     @Override
-    public final void onSuccess(Object r) {
+    public final void onResponse(Object r) {
 		CommonUtils.updatePhotoStatusByPostId(postId, 4);
 		CommonUtils.showUploadNotification(getContext(), notification, false);
     }

@@ -14,7 +14,7 @@ final class BusyRunnable implements Runnable {
 		// Page 1 belongs to the refresh layout and later pages to the grid footer. A page of 0 or
 		// below touches neither.
 		if (this.caller.page == 1) {
-			this.caller.fragment.refreshLayout.c();
+			this.caller.fragment.refreshLayout.setRefreshComplete();
 		} else if (this.caller.page > 1) {
 			this.caller.fragment.gridView.setFooterState(LoadState.Idle);
 		}

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Base64;
 import android.view.View;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.activity.post.PostFlowController;
@@ -22,7 +22,7 @@ import com.caltano.business.request.signer.PictureUrls;
 
 import org.apache.commons.lang.StringUtils;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Favorited tab adapter. Selection lives in the table's selected column, not in the views.
@@ -109,13 +109,13 @@ public final class FavoritedCursorAdapter extends PictureCursorAdapter {
 				userIcon = new BitmapDrawable(
 						App.getContext().getResources(), tempBitmap);
 
-			f_2.a().a(holder.cover);
+			ImageLoader.getInstance().cancelDisplayTask(holder.cover);
 			holder.cover.setImageDrawable(userIcon);
 
 			// The remote image replaces the placeholder only when the row has an id.
 			if (StringUtils.isNotBlank(picId)) {
 				s = PictureUrls.buildPicUrl(picId, 3);
-				f_2.a().a(s, holder.cover,
+				ImageLoader.getInstance().displayImage(s, holder.cover,
 						App.getAvatarOptions());
 			}
 		}
@@ -137,7 +137,7 @@ public final class FavoritedCursorAdapter extends PictureCursorAdapter {
 				final int count = cursor.getCount();
 				if (count != this.countState.count) {
 					this.countState.count = count;
-					c.a().d(this.countState);
+					EventBus.getDefault().post(this.countState);
 				}
 			} finally {
 				if (cursor != null)

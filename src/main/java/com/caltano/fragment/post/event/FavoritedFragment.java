@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Favorited pictures tab. Rows are cached in the table and shown for the current access key.
@@ -46,7 +46,7 @@ public final class FavoritedFragment extends PictureListFragment {
         this.adapter.setSelectionListener(new FavoritedSelectionListener(this));
 
         if (countState != null)
-            c.a().d(countState);
+            EventBus.getDefault().post(countState);
     }
 
     @Override

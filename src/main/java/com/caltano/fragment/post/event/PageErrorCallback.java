@@ -1,6 +1,6 @@
 package com.caltano.fragment.post.event;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -24,8 +24,8 @@ public final class PageErrorCallback extends CommonErrorListener {
 
 	// Resets the loading state on the UI thread only once per request.
 	private void finishRequest() {
-		// finished makes the reset run at most once per request, whether through onError or
-		// onSuccess.
+		// finished makes the reset run at most once per request, whether through onErrorResponse
+		// or onError.
 		if (!this.finished) {
 			this.finished = true;
 			// Nothing is posted once the fragment is detached from its activity.
@@ -37,14 +37,14 @@ public final class PageErrorCallback extends CommonErrorListener {
 	}
 
 	@Override
-	public final void onError(final ac error) {
-		super.onError(error);
+	public final void onErrorResponse(final VolleyError error) {
+		super.onErrorResponse(error);
 		this.finishRequest();
 	}
 
 	@Override
-	public final void onSuccess(final JSONObject resonse) {
-		super.onSuccess(resonse);
+	public final void onError(final JSONObject resonse) {
+		super.onError(resonse);
 		this.finishRequest();
 	}
 }

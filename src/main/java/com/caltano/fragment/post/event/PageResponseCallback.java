@@ -38,14 +38,14 @@ public final class PageResponseCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public final void onSuccess(final JSONObject response) {
-		super.onSuccess(response);
+	public final void onResponse(final JSONObject response) {
+		super.onResponse(response);
 		final TableDao dao = new TableDao(App.getContext(),
 				new PhotoFavoritedTable());
 		// Page 1 replaces the whole cached list, so refreshing drops stale rows.
 		if (this.page == 1) {
 			dao.deleteAll();
-			this.fragment.refreshLayout.c();
+			this.fragment.refreshLayout.setRefreshComplete();
 		}
 
 		final List<ValuesBase> pictures = new ArrayList<ValuesBase>();

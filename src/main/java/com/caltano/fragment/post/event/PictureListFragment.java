@@ -28,7 +28,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  */
 public abstract class PictureListFragment extends KeyboardAwareFragment
 		implements AdapterView.OnItemClickListener,
-		uk.co.senab.actionbarpulltorefresh.library.a.b {
+		uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 	protected int page = 1;
 	protected PageStaggeredGridView gridView;
 	protected PictureCursorAdapter adapter;
@@ -70,10 +70,10 @@ public abstract class PictureListFragment extends KeyboardAwareFragment
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// refreshLayout and gridView are set in onCreateView, which runs before this.
-		uk.co.senab.actionbarpulltorefresh.library.a_2.a(this.getActivity())
-				.a(uk.co.senab.actionbarpulltorefresh.library.h.a().a().b())
-				.a(this.gridView).a(this)
-				.a(this.refreshLayout);
+		uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(this.getActivity())
+				.options(uk.co.senab.actionbarpulltorefresh.library.Options.create().noMinimize().build())
+				.theseChildrenArePullable(this.gridView).listener(this)
+				.setup(this.refreshLayout);
 
 		// The key must match the spelling written in onSaveInstanceState. A fresh start (no saved
 		// state) lets loadCached reset selections.
@@ -101,8 +101,8 @@ public abstract class PictureListFragment extends KeyboardAwareFragment
 		final View bottomView = new View(this.getActivity());
 		bottomView.setLayoutParams(params3);
 
-		this.gridView.a(topView);
-		this.gridView.b(bottomView);
+		this.gridView.addHeaderView(topView);
+		this.gridView.addFooterView(bottomView);
 
 		this.gridView.setAdapter(this.adapter);
 		this.gridView.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -145,8 +145,8 @@ public abstract class PictureListFragment extends KeyboardAwareFragment
 		// pager tab changes.
 		if (hidden) {
 			if (this.refreshLayout != null
-					&& this.refreshLayout.b()) {
-				this.refreshLayout.c();
+					&& this.refreshLayout.isRefreshing()) {
+				this.refreshLayout.setRefreshComplete();
 			}
 		}
 	}
@@ -155,7 +155,7 @@ public abstract class PictureListFragment extends KeyboardAwareFragment
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		// positions below the header count belong to the grid's header views
-		final int skip = this.gridView.b();
+		final int skip = this.gridView.getHeaderViewsCount();
 		if (position >= skip) {
 			final String json = this.adapter.getJson(position - skip);
 			// Rows without stored JSON open nothing.
@@ -196,8 +196,8 @@ public abstract class PictureListFragment extends KeyboardAwareFragment
 		super.setUserVisibleHint(isVisibleToUser);
 		if (!isVisibleToUser) {
 			if (this.refreshLayout != null
-					&& this.refreshLayout.b()) {
-				this.refreshLayout.c();
+					&& this.refreshLayout.isRefreshing()) {
+				this.refreshLayout.setRefreshComplete();
 			}
 		}
 	}

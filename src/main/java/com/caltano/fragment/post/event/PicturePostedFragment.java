@@ -43,7 +43,7 @@ public final class PicturePostedFragment extends EmptyResultListener {
 		if (page == 1) {
 			// Page 1 replaces the cached rows, so a refresh never mixes in an earlier listing.
 			dao.deleteAll();
-			owner.refreshLayout.c();
+			owner.refreshLayout.setRefreshComplete();
 		}
 		// A JSON error stops parsing but keeps the items already converted, and they are still
 		// inserted below.

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Recent pictures tab, cached in the posted table and filtered by access key.
@@ -48,7 +48,7 @@ public final class RecentFragment extends PictureListFragment {
 		this.adapter.setSelectionListener(new RecentSelectionListener(this));
 
 		if (countState != null)
-			c.a().d(countState);
+			EventBus.getDefault().post(countState);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		this.fragment.refreshLayout.a();
+		this.fragment.refreshLayout.setRefreshing(true);
 		this.fragment.reloadFirstPage();
 	}
 }

@@ -1,6 +1,6 @@
 package com.caltano.fragment.post.topic;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 import org.json.JSONObject;
@@ -31,13 +31,13 @@ public final class BusyResponse extends CommonErrorListener {
 		}
 	}
 	
-	@Override public final void toErrorJson(ac requestError) {
-		super.toErrorJson(requestError);
+	@Override public final void onErrorResponse(VolleyError requestError) {
+		super.onErrorResponse(requestError);
 		notifyBusy();
 	}
 	
-	@Override public final void onResponse(JSONObject response) {
-		super.onResponse(response);
+	@Override public final void onError(JSONObject response) {
+		super.onError(response);
 		notifyBusy();
 	}
 

@@ -17,7 +17,7 @@ final class BusyTask implements Runnable {
 	@Override
 	public final void run() {
 		if (owner.page == 1) {
-			owner.owner.refreshLayout.c();
+			owner.owner.refreshLayout.setRefreshComplete();
 		} else if (owner.page > 1) {
 			owner.owner.listView.setFooterState(LoadState.Idle);
 		}

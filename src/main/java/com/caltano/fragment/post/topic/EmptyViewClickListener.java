@@ -13,7 +13,7 @@ final class EmptyViewClickListener implements View.OnClickListener {
 	 * Tapping the empty list retries from page 1.
 	 */
 	@Override public final void onClick(View v) {
-		owner.refreshLayout.a();
+		owner.refreshLayout.setRefreshing(true);
 		owner.refreshFromTop();
 	}
 }

@@ -12,6 +12,6 @@ final class RefreshCompleteTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		owner.refreshLayout.c();
+		owner.refreshLayout.setRefreshComplete();
 	}
 }

@@ -30,7 +30,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * that table through a cursor loader, so rows appear only after they are stored.
  */
 public abstract class TopicBaseFragment extends KeyboardAwareFragment implements LoaderManager.LoaderCallbacks,
-		it.gmariotti.cardslib.library.a.b, uk.co.senab.actionbarpulltorefresh.library.a.b {
+		it.gmariotti.cardslib.library.internal.Card.OnCardClickListener, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 	/**
 	 * Request code for speech recognition, matched in TopicSearchFragment.onActivityResult.
 	 */
@@ -76,11 +76,11 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
 		listView.addFooterView(footer);
     	// 设置适配器
 		adapter = new TopicCardCursor(getActivity());
-		adapter.setCardListener(postHost);
+		adapter.setCardListener(this);
 		adapter.enableSelection();
-		adapter.setTopicSource(this);
+		adapter.setTopicSource(postHost);
 		adapter.d();
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		listView.setOnLoadMoreListener(new LoadMoreListener(this));
     }
@@ -129,11 +129,11 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Create the PullToRefreshLayout
-    	uk.co.senab.actionbarpulltorefresh.library.a_2.a(getActivity())
-                    .a(uk.co.senab.actionbarpulltorefresh.library.h.a().a().b())
-                    .a(listView)
-                    .a(this)
-                    .a(refreshLayout);
+    	uk.co.senab.actionbarpulltorefresh.library.ActionBarPullToRefresh.from(getActivity())
+                    .options(uk.co.senab.actionbarpulltorefresh.library.Options.create().noMinimize().build())
+                    .theseChildrenArePullable(listView)
+                    .listener(this)
+                    .setup(refreshLayout);
     	
         // Must run before the loader starts, because onLoadFinished hands the cursor to the
         // adapter created here.
@@ -152,7 +152,7 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
 	}
 
 	@Override
-    public void onClick(it.gmariotti.cardslib.library.a.a_2 card, View view) {
+    public void onClick(it.gmariotti.cardslib.library.internal.Card card, View view) {
 		// The cast relies on the adapter producing only TopicCard items. Tapping the selected card
 		// clears the selection, and any other card becomes the single selected topic in postHost.
 		TopicCard topicCard = (TopicCard)card; // Selective mode is enabled
@@ -210,8 +210,8 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			if (refreshLayout != null && refreshLayout.b()) {
-				refreshLayout.c();
+			if (refreshLayout != null && refreshLayout.isRefreshing()) {
+				refreshLayout.setRefreshComplete();
 			}
 		}
 	}
@@ -251,8 +251,8 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
 		super.setUserVisibleHint(isVisibleToUser);
 		// A tab swiped away drops its topic selection in both the adapter and postHost.
 		if (!isVisibleToUser) {
-			if (refreshLayout != null && refreshLayout.b()) {
-				refreshLayout.c();
+			if (refreshLayout != null && refreshLayout.isRefreshing()) {
+				refreshLayout.setRefreshComplete();
 			}
 			if (adapter != null) {
 				adapter.setSelectedCard(null);

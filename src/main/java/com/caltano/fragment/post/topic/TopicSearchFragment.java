@@ -82,7 +82,7 @@ public final class TopicSearchFragment extends TopicBaseFragment {
 			this.query = query;
 			getLoaderManager().restartLoader(0, null, this);
 		}
-		refreshLayout.a();
+		refreshLayout.setRefreshing(true);
 		pageIndex = 1;
 		searchTopics(this.pageIndex, this.query);
 	}
