@@ -4,7 +4,7 @@
 set -euo pipefail
 AAPT2=$1; FRAMEWORK=$2
 cd "$(dirname "$0")/.."
-T=target; O=${OUT:-target}; mkdir -p $T/classes $T/test-classes $T/res $O/r-gen $T/r-libs
+T=${3:-target}; O=${OUT:-$T}; mkdir -p $T/classes $T/test-classes $T/res $O/r-gen $T/r-libs
 packages=(); resargs=(); assets=()
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
@@ -33,6 +33,6 @@ extra=$(IFS=:; echo "${packages[*]}")
 rm -rf $O/r-gen/*
 "$AAPT2" link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --stable-ids $O/stable-ids.txt \
   -o $O/app.apk --java $O/r-gen --extra-packages "$extra" "${resargs[@]}" "${assets[@]}" --auto-add-overlay $O/app.zip
-[ "$O" != target ] && exit 0  # OUT=dir: a check of the resources only
+[ "$O" != "$T" ] && exit 0  # OUT=dir: a check of the resources only
 # the library packages' R classes are compiled; com.caltano.R stays the project's own R.java (the generated one is a check)
 rm -rf $T/r-libs; mkdir -p $T/r-libs; cp -r $T/r-gen/. $T/r-libs/; rm -rf $T/r-libs/com/caltano
