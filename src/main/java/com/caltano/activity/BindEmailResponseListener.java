@@ -37,7 +37,7 @@ final class BindEmailResponseListener extends CommonErrorListener {
 		super.onError(json);
 		// Only the UserExists result code gets its own message. Every other response ends in the
 		// generic bind failure toast.
-		if (ResultCode.UserExists.getCode().equals(json.optString("c"))) {
+		if (ResultCode.UserExists.getX().equals(json.optString("c"))) {
 			/*
 			 * notification: email exists
 			 */

@@ -9,13 +9,13 @@ import com.caltano.business.request.listener.EmptyResultListener;
 final class CountdownMessageCallback extends EmptyResultListener {
 	final MainActivity activity;
 	
-	private CountdownMessageCallback(MainActivity activity) {
+	CountdownMessageCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		MainActivity.refreshDisplay(this.activity);
+		MainActivity.finishNotificationsLoading(this.activity);
 		// Builds the message CountdownHandler expects: what 1 with "da" in arg1, and a missing key
 		// sends 0.
 		Message msg = new Message();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.caltano.AppSettings;
 
 /**
- * Records the map guide as dismissed, then hides unreadCountView.
+ * Records the map guide as dismissed, then hides filterView.
  */
 final class DismissBannerClickListener implements View.OnClickListener {
 	final MainActivity activity;
@@ -22,6 +22,6 @@ final class DismissBannerClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.appSettings.dismissGuidePictureToMap();
 		// 8 is View.GONE, so the view also gives up its layout space.
-		this.activity.unreadCountView.setVisibility(8);
+		this.activity.filterView.setVisibility(8);
 	}
 }

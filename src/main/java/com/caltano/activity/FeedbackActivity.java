@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
 		String content = activity.contentInput.getText().toString().trim();
 		ApiClient client = new DefaultApiClient();
 		ApiRequest<FeedbackInfo, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
-		request.setPath("/Z");
+		request.setApiPath("/Z");
 		request.setMethod(Integer.valueOf(0));
 		request.setRequestConverter(new JsonRequestConverter());
 		request.setResponseConverter(new JsonResponseConverter());

@@ -3,7 +3,7 @@ package com.caltano.activity;
 import android.support.v4.app.Fragment;
 
 import com.caltano.util.ListScrollHelper;
-import com.caltano.fragment.BaseListFragment;
+import com.caltano.fragment.BaseCardListFragment;
 
 /**
  * Selecting the tab that is already shown scrolls its list back to the top.
@@ -20,9 +20,9 @@ final class FragmentPageSelectedListener implements com.viewpagerindicator.OnTab
 		if (page == currentPage) {
 			Fragment f = this.activity.pagerAdapter.getItem(page);
 			
-			// Pages that are not BaseListFragment ignore the reselect.
-			if (f instanceof BaseListFragment) {
-				ListScrollHelper.scrollListToTop(((BaseListFragment) f)
+			// Pages that are not BaseCardListFragment ignore the reselect.
+			if (f instanceof BaseCardListFragment) {
+				ListScrollHelper.scrollListToTop(((BaseCardListFragment) f)
 						.getCardListView());
 			}
 		}

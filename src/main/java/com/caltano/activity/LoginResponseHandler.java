@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  */
 final class LoginResponseHandler extends EmptyResultListener {
 		
-		private LoginResponseHandler(final MainActivity activity) {
+		LoginResponseHandler(final MainActivity activity) {
 			this.activity = activity;
 		}
 		
@@ -36,7 +36,7 @@ final class LoginResponseHandler extends EmptyResultListener {
 		public final void onResponse(final JSONObject result) {
 			super.onResponse(result);
 			// Runs for every response, before the signature check, including when sn is blank.
-			MainActivity.onSettingsResponse(activity);
+			MainActivity.finishSeriesLoading(activity);
 			LogUtils.logInfo(MainActivity.class.getName(), result.toString());
 			final String dt = result.optString("dt");
 			final String sn = result.optString("sn");

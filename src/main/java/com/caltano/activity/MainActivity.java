@@ -45,7 +45,7 @@ import com.caltano.business.dao.table.Selection;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.model.RouteRecord;
 import com.caltano.business.model.RouteRecordCopy;
-import com.caltano.business.model.VersionInfo;
+import com.caltano.business.model.ValidatedPayload;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.request.listener.CommonErrorListener;
@@ -58,7 +58,7 @@ import com.caltano.util.DeviceInfoCollector;
 import com.caltano.util.DialogHelper;
 import com.caltano.util.LocationUtils;
 import com.caltano.util.LogUtils;
-import com.caltano.fragment.BaseListFragment;
+import com.caltano.fragment.BaseCardListFragment;
 import com.caltano.fragment.SlidingMenuFragment;
 import com.caltano.fragment.detail.ContentCallbacks;
 import com.caltano.fragment.detail.DraggableFragment;
@@ -152,10 +152,10 @@ public class MainActivity extends FragmentActivity
         }
     }
 
-    static void showUpdateDialog(MainActivity activity, VersionInfo versionInfo) {
+    static void showUpdateDialog(MainActivity activity, ValidatedPayload versionInfo) {
         Bundle args = new Bundle();
         // the description encodes line breaks as "$LN$"
-        String[] lines = versionInfo.getDescription().split("\\$LN\\$");
+        String[] lines = versionInfo.getMessage().split("\\$LN\\$");
         StringBuffer content = new StringBuffer();
         // The pieces are joined with "\n" and nothing is added after the last one, so "a$LN$b"
         // becomes "a\nb". A description without the marker is kept as it is.
@@ -167,8 +167,8 @@ public class MainActivity extends FragmentActivity
         }
         // These three keys are the ones onCreateDialog reads for dialog id 2.
         args.putString("CONTENT", content.toString());
-        args.putString("MARK_URL", versionInfo.getMarketUrl());
-        args.putString("PLAY_URL", versionInfo.getPlayUrl());
+        args.putString("MARK_URL", versionInfo.getKey());
+        args.putString("PLAY_URL", versionInfo.getPayload());
         activity.showDialog(2, args);
     }
 
@@ -180,25 +180,25 @@ public class MainActivity extends FragmentActivity
         AppSettings settings = AppSettings.getInstance(App.getContext());
         // Accounts are tried in the order primary, secondary, fallback. The first one that is not
         // null, empty or whitespace is used.
-        String account = settings.getPrimaryAccount();
+        String account = settings.getUsername();
         if (StringUtils.isBlank(account)) {
-            account = settings.getSecondaryAccount();
+            account = settings.getEmail();
         }
         if (StringUtils.isBlank(account)) {
-            account = settings.getFallbackAccount();
+            account = settings.getFakeName();
         }
         // With no usable account, nothing is sent and no listener runs.
         if (!StringUtils.isBlank(account)) {
-            String token = settings.getAccountToken();
-            credential.setAccount(account);
-            credential.setToken(token);
+            String token = settings.getPassword();
+            credential.setKey(account);
+            credential.setSecret(token);
             request.setApiPath("/I");
-            request.setPayload(credential);
+            request.setBody(credential);
             request.setRequestId(0);
             // The token that is sent is also handed to the listener.
-            request.setSuccessListener(new CredentialResponseListener(activity, token));
+            request.setSuccessListener(new BindAccountCallback(activity, token));
             request.setErrorListener(new CommonErrorListener());
-            eventHandler.postCredential(request);
+            eventHandler.handleIRequest(request);
         }
     }
 
@@ -286,7 +286,17 @@ public class MainActivity extends FragmentActivity
     }
 
     @Override
-    public final void onActionSheetItemClick(ActionSheet actionSheet, int which) {
+    public final void onItemClick(ActionSheet actionSheet, int which) {
+
+    }
+
+    @Override
+    public final void onCancel() {
+
+    }
+
+    @Override
+    public final void onDismiss() {
 
     }
 
@@ -376,7 +386,7 @@ public class MainActivity extends FragmentActivity
         // visible. Its listener is attached each time it becomes visible.
         if(settings.isGuidePictureToMap() && filterView.getVisibility() != View.VISIBLE){
             filterView.setVisibility(View.VISIBLE);
-            filterView.setOnClickListener(new FilterGuideClickListener(this,settings));
+            filterView.setOnClickListener(new DismissBannerClickListener(this,settings));
         }
         return true;
     }
@@ -405,8 +415,8 @@ public class MainActivity extends FragmentActivity
         if (!isNavigable()) {
             // The current list page gets a chance to consume the press before the exit check.
             Fragment currentFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-            if (currentFragment instanceof BaseListFragment) {
-                BaseListFragment listFragment = (BaseListFragment) currentFragment;
+            if (currentFragment instanceof BaseCardListFragment) {
+                BaseCardListFragment listFragment = (BaseCardListFragment) currentFragment;
                 if (listFragment.onBackPressed()) {
                     return;
                 }
@@ -508,7 +518,7 @@ public class MainActivity extends FragmentActivity
 
 
             setContentView(R.layout.activity_main);
-            appSettings.initialize();
+            appSettings.loadSettings(false);
             // StrictMode exists from API 9 on. permitAll lifts every thread policy check for this
             // thread.
             if (Build.VERSION.SDK_INT > 9) {

@@ -12,20 +12,20 @@ import com.caltano.business.request.listener.CommonErrorListener;
 final class MainActivityRefreshCallback extends CommonErrorListener {
 	final MainActivity activity;
 	
-	private MainActivityRefreshCallback(MainActivity activity) {
+	MainActivityRefreshCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
-		MainActivity.refreshDisplay(this.activity);
+		MainActivity.finishNotificationsLoading(this.activity);
 	}
 
 	@Override
 	public final void onError(JSONObject response) {
 		super.onError(response);
-		MainActivity.refreshDisplay(this.activity);
+		MainActivity.finishNotificationsLoading(this.activity);
 	}
 	
 	/* synthetic */ MainActivityRefreshCallback(MainActivity activity, byte b) {

@@ -1,7 +1,7 @@
 package com.caltano.activity;
 
 /**
- * Wraps MainActivity.refreshData so it can be posted or scheduled as a Runnable.
+ * Wraps MainActivity.refreshCredential so it can be posted or scheduled as a Runnable.
  */
 final class MainActivityRefreshRunnable implements Runnable {
 	final MainActivity activity;
@@ -12,6 +12,6 @@ final class MainActivityRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.refreshData(this.activity);
+		MainActivity.refreshCredential(this.activity);
 	}
 }

@@ -12,20 +12,20 @@ import com.caltano.business.request.listener.CommonErrorListener;
 final class MainActivityReloadCallback extends CommonErrorListener {
 	final MainActivity activity;
 	
-	private MainActivityReloadCallback(MainActivity activity) {
+	MainActivityReloadCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
-		MainActivity.reloadFragments(this.activity);
+		MainActivity.finishSeriesLoading(this.activity);
 	}
 
 	@Override
 	public final void onError(JSONObject response) {
 		super.onError(response);
-		MainActivity.reloadFragments(this.activity);
+		MainActivity.finishSeriesLoading(this.activity);
 	}
 	
 	/* synthetic */ MainActivityReloadCallback(MainActivity activity, byte b) {

@@ -35,6 +35,6 @@ final class MainDrawerToggle extends ActionBarDrawerToggle {
 	public final void onDrawerSlide(View drawerView, float slideOffset) {
 		// The toggle's own slide handling runs before the activity applies the offset.
 		super.onDrawerSlide(drawerView, slideOffset);
-		MainActivity.applySlideOffset(this.activity, slideOffset);
+		MainActivity.scalePager(this.activity, slideOffset);
 	}
 }

@@ -139,7 +139,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 	}
 
 	@Override
-	public final boolean isPlayerVisible() {
+	public final boolean isAtTop() {
 		return false;
 	}
 
@@ -357,7 +357,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 		query.setSelectionArgs(new String[]{AppSettings.getInstance(App.getContext()).getAccessKey()});
 		// Only rows for the current access key are listed, newest first by _id.
 		query.setSelection("access_key=?");
-		query.setSortOrder("_id DESC");
+		query.setOrderBy("_id DESC");
 		return dao.createLoader(query);
 	}
 
@@ -407,7 +407,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 			NotificationQuery query = new NotificationQuery();
 			query.setSelection("_id=?");
 			query.setSelectionArgs(new String[]{String.valueOf(id)});
-			dao.update(values, query);
+			dao.update3(values, query);
 		}
 		
 		final int type = adapter.getItemType(index);

@@ -34,7 +34,6 @@ import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.request.client.PhotoApiClient;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.business.payload.UserDetail;
 import com.caltano.business.request.signer.PictureUrls;
@@ -107,7 +106,7 @@ public class ProfileActivity extends BaseActivity {
 	ProgressDialog mProgressDialog = null;
 	boolean mIsFinishing = false;
 	private void beginCrop(Uri source) {
-		int avatarSize = AppSettings.getCurrent().getAvatarSize();
+		int avatarSize = AppSettings.getInstance().getAvatarSize();
 		// The crop writes to the avatar directory plus the current access key, with no extension.
 		// handleCrop reads EXIF from this same path, so the two must change together.
 		File targetFile = new File(AppResources.getAvatarDir()+AppSettings.currentAccessKey());
@@ -116,7 +115,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	final void bindEmail(String email) {
-		final IPhotoApiClient api = new PhotoApiClient();
+		final IPhotoApiClient api = new IPhotoApiClient();
 
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
@@ -134,7 +133,7 @@ public class ProfileActivity extends BaseActivity {
 		// The progress dialog is shown only when the client accepts the request. Any dialog
 		// already showing is dismissed first, so only one is on screen at a time. The title
 		// follows mBindStatus at the time of the call.
-		if(api.updateEmailBinding(req)) {
+		if(api.handleNRequestJ(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -149,7 +148,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	final void confirmAvatar(final String fileName, final String avatarUrl, String key) {
-		final IPhotoApiClient api = new PhotoApiClient();
+		final IPhotoApiClient api = new IPhotoApiClient();
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U?d=4");
 		req.setRequestId(0);
@@ -164,7 +163,7 @@ public class ProfileActivity extends BaseActivity {
 		// When the client does not accept the request, the finishing flag is cleared and the
 		// progress dialog is closed. runOnUiThread lets the dismissal work whichever thread calls
 		// confirmAvatar.
-		if(!api.confirmAvatar(req)) {
+		if(!api.handleNRequestL(req)) {
 			mIsFinishing = false;
 			runOnUiThread(new Runnable() {
 
@@ -484,7 +483,7 @@ public class ProfileActivity extends BaseActivity {
 	 * 初始化用户资料。
 	 */
 	private void initUserProfile() {
-		final IPhotoApiClient api = new PhotoApiClient();
+		final IPhotoApiClient api = new IPhotoApiClient();
 
 		ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
@@ -492,7 +491,7 @@ public class ProfileActivity extends BaseActivity {
 		req.setSuccessListener(new ProfileResultListener(this));
 		req.setErrorListener(new CommonErrorListener());
 
-		api.fetchProfile(req);
+		api.handleVoidM(req);
 	}
 
 	private void initZoomView() {
@@ -508,7 +507,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	final void saveAccountInfo(String username, String password, String email){
-		final IPhotoApiClient api = new PhotoApiClient();
+		final IPhotoApiClient api = new IPhotoApiClient();
 
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
@@ -526,7 +525,7 @@ public class ProfileActivity extends BaseActivity {
 		body.setAge(mImportAnonymous?1:0);
 		req.setBody(body);
 
-		if(api.updateAccount(req)) {
+		if(api.handleNRequestH(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -543,7 +542,7 @@ public class ProfileActivity extends BaseActivity {
 		// second, separate random UUID.
 		final String uuid = UUID.randomUUID().toString();
 
-		final IPhotoApiClient api = new PhotoApiClient();
+		final IPhotoApiClient api = new IPhotoApiClient();
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
@@ -558,7 +557,7 @@ public class ProfileActivity extends BaseActivity {
 		req.setHeaders(headers);
 		req.setBody(body);
 
-		if(api.uploadAvatar(req)) {
+		if(api.handleNRequestK(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -567,7 +566,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	final void saveNickName(String nickname){
-		final IPhotoApiClient api = new PhotoApiClient();
+		final IPhotoApiClient api = new IPhotoApiClient();
 
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
@@ -579,7 +578,7 @@ public class ProfileActivity extends BaseActivity {
 		body.setBio(nickname);
 		req.setBody(body);
 
-		if(api.updateNickname(req)) {
+		if(api.handleNRequestI(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -715,7 +714,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	final void unbindEmail() {
-		final IPhotoApiClient api = new PhotoApiClient();
+		final IPhotoApiClient api = new IPhotoApiClient();
 
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
@@ -728,7 +727,7 @@ public class ProfileActivity extends BaseActivity {
 		body.setLevel(2);
 		req.setBody(body);
 
-		if(api.updateEmailBinding(req)) {
+		if(api.handleNRequestJ(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}

@@ -74,8 +74,8 @@ final class SaveAccountClickListener implements DialogInterface.OnClickListener 
 				Toast.makeText(App.getContext(), R.string.errorInputEmail,
 						Toast.LENGTH_SHORT).show();
 				return;
-			} else if ((email.length() > AppSettings.currentMaxPasswordLength())
-					|| (email.length() < AppSettings.currentMinPasswordLength())) {
+			} else if ((email.length() > AppSettings.getMaxPasswordLengthValue())
+					|| (email.length() < AppSettings.getMinPasswordLengthValue())) {
 				ToastUtils.showFourthToast(App.getContext());
 				return;
 			}

@@ -18,6 +18,6 @@ final class UpdateDataRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity.updateUserInfo(this.activity, this.userInfo);
+		MainActivity.showUpdateDialog(this.activity, this.userInfo);
 	}
 }

@@ -31,7 +31,7 @@ final class VersionCheckRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ApiEventHandler handler = new IPhotoApiClient();
-		ApiRequest<JSONObject> request = new ApiRequest<JSONObject>(
+		ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<>(
 				App.getContext());
 		try {
 			// The version name is sent Base64-encoded, e.g. "1.0" becomes "MS4w". The code is sent

@@ -41,7 +41,7 @@ public final class ClusterPageCallback extends EmptyResultListener {
 		TableDao dao = new TableDao(App.getContext(), new ExploreClusterTable());
 		// Only page 1 clears the rows already stored for this cluster.
 		if (page == 1 ) {
-			dao.delete((Selection) new ClusterSelection(clusterId));
+			dao.delete3((Selection) new ClusterSelection(clusterId));
 			// the first page replaces the stored pictures of this cluster
 			if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(fragment.runableComplete);
 		}
@@ -64,7 +64,7 @@ public final class ClusterPageCallback extends EmptyResultListener {
 		}
 		// The fragment's page counter advances only when this page stored at least one picture.
 		if (list.size() > 0) {
-			dao.bulkInsert(list);
+			dao.bulkInsert3(list);
 			fragment.mPage++;
 		}
 		// An empty page after the first marks the end of the list, while an empty first page goes

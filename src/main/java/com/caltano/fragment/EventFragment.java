@@ -29,8 +29,8 @@ import com.caltano.business.model.RouteRecord;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.fragment.account.ReservedMarkerEvent;
-import com.caltano.fragment.account.ReservedMarkerRefresh;
+import com.caltano.fragment.account.ReservedMarkerF;
+import com.caltano.fragment.account.ReservedMarkerH;
 import com.caltano.view.card.ShazamCard;
 import com.caltano.view.widget.fab.FloatingActionButton;
 import com.caltano.view.widget.fab.FloatingActionsMenu;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import de.greenrobot.event.EventBus;
 
-public class EventFragment extends BaseListFragment {
+public class EventFragment extends BaseCardListFragment {
 	private static final String TAG = "com.rn.fragment.EventFragment";
 
 	protected FloatingActionsMenu  mSeriesSwitch  = null;
@@ -124,7 +124,7 @@ public class EventFragment extends BaseListFragment {
 			// series id. If all three are empty, nothing opens.
 			if (series!=null) {
 				mPullToRefresh.setRefreshComplete();
-				getDraggableViewDelegate().openSeries(series);
+				getDraggableViewDelegate().onSourceSelected(series);
 			} else if (event!=null) {
 				mPullToRefresh.setRefreshComplete();
 				RouteRecord mar = new RouteRecord();
@@ -159,12 +159,12 @@ public class EventFragment extends BaseListFragment {
 				mar.setState(event.getState());
 				mar.setPendingCount(event.getCount());
 
-				getDraggableViewDelegate().openSeries(mar);
+				getDraggableViewDelegate().onSourceSelected(mar);
 			} else if (StringUtils.isNotBlank(seriesId)) {
 				mPullToRefresh.setRefreshComplete();
 				final RouteRecord target = new RouteRecord();
 				target.setId(seriesId);
-				getDraggableViewDelegate().openSeries(target);
+				getDraggableViewDelegate().onSourceSelected(target);
 			}
 			break;
 		default:
@@ -223,12 +223,12 @@ public class EventFragment extends BaseListFragment {
 	/**
 	 * The refresh runnable is posted to the UI thread, and then the first page is reloaded.
 	 */
-	public void onEventMainThread(ReservedMarkerEvent event) {
+	public void onEventMainThread(ReservedMarkerF event) {
 		getActivity().runOnUiThread(runableRefreshing);
 		loadFirst();
 	}
 
-	public void onEventMainThread(ReservedMarkerRefresh event) {
+	public void onEventMainThread(ReservedMarkerH event) {
 		getActivity().runOnUiThread(runableRefreshing);
 		loadFirst();
 	}

@@ -11,7 +11,7 @@ import com.caltano.R;
 import com.caltano.cardcursor.SingleCardCursor;
 import com.caltano.business.dao.table.HomePictureTable;
 import com.caltano.business.dao.table.ProviderTable;
-import com.caltano.business.model.Picture;
+import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
  * Card list of home pictures read through the loader from the HomePictureTable scheme; loadData
  * fetches one page per call.
  */
-public class HomeFragment extends BaseListFragment {
+public class HomeFragment extends BaseCardListFragment {
     public static final String TAG = "com.rn.fragment.HomeFragment";
 
     @Override
@@ -101,8 +101,8 @@ public class HomeFragment extends BaseListFragment {
         // The cast to ItemCard assumes every card of type 0 is one; other types are ignored.
         if (card.getType() == 0) {
             mPullToRefresh.setRefreshComplete();
-            Picture selected = ((ItemCard) card).getPicture();
-            getDraggableViewDelegate().onPictureSelected(selected);
+            GeoPlace selected = ((ItemCard) card).getItem();
+            getDraggableViewDelegate().onEpisodeSelected(selected);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.caltano.fragment;
 
-import com.caltano.view.widget.loading.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * Returns the list footer to Idle after a page is handled.

@@ -1,6 +1,6 @@
 package com.caltano.fragment;
 
-import com.caltano.view.widget.loading.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * Puts the list footer in the TheEnd state when a later page comes back empty.

@@ -1,7 +1,7 @@
 package com.caltano.fragment;
 
 import com.caltano.util.LogUtils;
-import com.caltano.view.widget.loading.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * Runs after either outcome of a page request. It calls c() on the pull-to-refresh layout for page

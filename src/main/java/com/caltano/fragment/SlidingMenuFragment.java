@@ -29,8 +29,8 @@ import com.caltano.activity.post.PostPicturesActivity;
 import com.caltano.adapter.CategoryAdapter;
 import com.caltano.business.request.signer.PictureUrls;
 import com.caltano.util.LocationUtils;
-import com.caltano.fragment.account.EmptyStub;
-import com.caltano.fragment.account.EmptyStubTwo;
+import com.caltano.fragment.account.AvatarChangedEvent;
+import com.caltano.fragment.account.NicknameChangedEvent;
 import com.caltano.fragment.account.ReservedMarkerE;
 import com.caltano.fragment.account.ReservedMarkerF;
 import com.caltano.fragment.account.ReservedMarkerG;
@@ -172,11 +172,11 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
         ImageLoader.getInstance().cancelDisplayTask(mProfileAvatar);
     }
 
-    public void onEventMainThread(EmptyStub event) {
+    public void onEventMainThread(AvatarChangedEvent event) {
         setProfileAvatar();
     }
 
-    public void onEventMainThread(EmptyStubTwo event) {
+    public void onEventMainThread(NicknameChangedEvent event) {
         mProfileName.setText(AppSettings.currentDisplayName());
     }
 

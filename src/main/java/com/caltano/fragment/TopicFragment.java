@@ -53,7 +53,7 @@ import de.greenrobot.event.EventBus;
  * Topic list that can be searched from two SearchEditText fields, one in the list header and one
  * in the empty view; doSearch keeps their text the same.
  */
-public class TopicFragment extends BaseListFragment  {
+public class TopicFragment extends BaseCardListFragment  {
     private static final String TAG = "com.rn.fragment.TopicFragment";
 
     /**

@@ -34,7 +34,7 @@ final class FetchRunnable implements Runnable {
 
         // A refused dispatch reaches neither callback, so the button is reset here; skipped if the
         // fragment has already left its activity.
-        if (!dispatcher.dispatch(request)) {
+        if (!dispatcher.handleStringB(request)) {
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new ResetButtonRunnable(fragment));
             }

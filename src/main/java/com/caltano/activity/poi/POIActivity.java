@@ -199,7 +199,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
         adapter = new POIAdapter(this);
         pageListView.setAdapter(adapter);
         pageListView.setOnItemClickListener(this);
-        pageListView.setLoadMoreListener(new POILoadMoreListener(this));
+        pageListView.setOnLoadMoreListener(new POILoadMoreListener(this));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.main_conatiner);
         drawerLayout.setDrawerShadow(R.drawable.poi_list_shadow_left, GravityCompat.START);

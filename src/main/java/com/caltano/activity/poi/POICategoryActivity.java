@@ -26,7 +26,7 @@ import com.caltano.business.dao.table.PoiCategoryTable;
 import com.caltano.business.model.GeoPage;
 import com.caltano.util.ViewUtils;
 import com.caltano.view.TextFormatter;
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 import com.caltano.view.widget.page.PageListView;
 
 import org.apache.commons.lang.StringUtils;

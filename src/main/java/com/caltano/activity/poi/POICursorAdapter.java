@@ -13,7 +13,7 @@ import com.caltano.App;
 import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.business.model.GeoPage;
-import com.caltano.business.request.url.UrlBuilder;
+import com.caltano.business.request.signer.PictureUrls;
 import com.caltano.util.BitmapUtils;
 
 import org.apache.commons.lang.StringUtils;
@@ -116,7 +116,7 @@ public final class POICursorAdapter extends CursorAdapter
 	        // The network picture is requested only for a non-blank id.
 	        if(StringUtils.isNotBlank(id))
 	        {
-		    	String url = UrlBuilder.buildPicUrl(id, 3);
+		    	String url = PictureUrls.buildPicUrl(id, 3);
 	        	ImageLoader.getInstance().displayImage(url, holder.image, App.getAvatarOptions());
 	        }
         }

@@ -1,6 +1,6 @@
 package com.caltano.activity.poi;
 
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 final class POILoadDoneRunnable implements Runnable {
 

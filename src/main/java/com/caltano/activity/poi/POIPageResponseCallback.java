@@ -43,7 +43,7 @@ final class POIPageResponseCallback extends EmptyResultListener {
         // Page 1 replaces existing rows. Rows matching the query are deleted before the insert, so
         // a refresh does not duplicate entries.
         if (page == 1) {
-            dbHelper.delete((Selection) new PoiQuery(this.cityCode, this.categoryId));
+            dbHelper.delete3((Selection) new PoiQuery(this.cityCode, this.categoryId));
         }
 
         final List<ValuesBase> values = new ArrayList<ValuesBase>();
@@ -66,7 +66,7 @@ final class POIPageResponseCallback extends EmptyResultListener {
         }
 
         if (values.size() > 0) {
-            dbHelper.bulkInsert(values);
+            dbHelper.bulkInsert3(values);
             // For example, page 2 with 20 rows makes the next request page 3, while an empty page
             // 2 leaves the counter at 2.
             this.activity.page++;

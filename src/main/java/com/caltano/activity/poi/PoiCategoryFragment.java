@@ -100,7 +100,7 @@ public final class PoiCategoryFragment extends BaseFragment implements LoaderMan
 	public final Loader<Cursor> onCreateLoader(int id, Bundle args) 
 	{
 		// Selects by the same city key that CountryResponseHandler deletes and inserts under.
-		Selection selection = new PoiCountryQuery(listener.getCity());
+		PoiCountryQuery selection = new PoiCountryQuery(listener.getCity());
 		TableDao dao = new TableDao(App.getContext(), new PoiCountryTable());
 		Loader<Cursor> loader = dao.createLoader(selection);
 		return loader;

@@ -72,9 +72,9 @@ public class PostCommentActivity extends BaseActivity {
                 ApiRequest request = new ApiRequest<>(App.getContext());
                 // Types 0 and 1 send the plain text as the body. Type 2 below uses the series path
                 // but wraps the text and picture id in a CommentEntity.
-                request.setUrl("/P/" + activity.pictureId + "?d=3");
+                request.setApiPath("/P/" + activity.pictureId + "?d=3");
                 request.setMethod(Integer.valueOf(0));
-                request.setResponseListener(new PostCommentResponseListener(activity));
+                request.setSuccessListener(new PostCommentResponseListener(activity));
                 request.setErrorListener(new PostCommentErrorListener(activity));
                 request.setBody((Object) commentDesc);
                 Map<String, String> headers = new HashMap<>();
@@ -85,9 +85,9 @@ public class PostCommentActivity extends BaseActivity {
             } else if (activity.commentType == 1) {
                 ApiService service = new ApiServiceImpl();
                 ApiRequest request = new ApiRequest<>(App.getContext());
-                request.setUrl("/S/" + activity.seriesId + "?d=3");
+                request.setApiPath("/S/" + activity.seriesId + "?d=3");
                 request.setMethod(Integer.valueOf(0));
-                request.setResponseListener(new PostCommentResponseListener(activity));
+                request.setSuccessListener(new PostCommentResponseListener(activity));
                 request.setErrorListener(new PostCommentErrorListener(activity));
                 request.setBody((Object) commentDesc);
                 Map<String, String> headers = new HashMap<>();
@@ -97,9 +97,9 @@ public class PostCommentActivity extends BaseActivity {
             } else if (activity.commentType == 2) {
                 ApiService service = new ApiServiceImpl();
                 ApiRequest request = new ApiRequest<>(App.getContext());
-                request.setUrl("/S/" + activity.seriesId + "?d=3");
+                request.setApiPath("/S/" + activity.seriesId + "?d=3");
                 request.setMethod(Integer.valueOf(0));
-                request.setResponseListener(new PostCommentResponseListener(activity));
+                request.setSuccessListener(new PostCommentResponseListener(activity));
                 request.setErrorListener(new PostCommentErrorListener(activity));
                 CommentEntity comment = new CommentEntity();
                 comment.setContent(commentDesc);

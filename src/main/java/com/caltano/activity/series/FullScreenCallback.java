@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
-import com.caltano.view.widget.loading.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * loadState returns to Idle on both error and success, so another load can start.

@@ -17,7 +17,7 @@ import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.util.LogUtils;
-import com.caltano.view.widget.loading.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * Stores one fetched page of pictures in the local table under the series id.

@@ -22,8 +22,8 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.SeriesPictureSelection;
 import com.caltano.business.dao.table.SeriesPictureTable;
 import com.caltano.business.dao.table.SeriesPictureValues;
-import com.caltano.business.dao.table.TableSelection;
-import com.caltano.business.dao.table.TableValues;
+import com.caltano.business.dao.table.Selection;
+import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.model.RouteRecord;
 import com.caltano.business.request.ApiEventHandler;
@@ -33,7 +33,7 @@ import com.caltano.util.CacheKeyUtils;
 import com.caltano.util.LogUtils;
 import com.caltano.util.RelativeDateFormatter;
 import com.caltano.view.TextFormatter;
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,9 +66,9 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
         // Page 1 replaces everything stored for the series. The delete runs before parsing, so a
         // first page that fails to parse leaves the series with no stored pictures.
         if (loadedPage == 1) {
-            dao.delete((TableSelection) new SeriesPictureSelection(seriesId));
+            dao.delete3((Selection) new SeriesPictureSelection(seriesId));
         }
-        List<TableValues> list = new ArrayList<>();
+        List<ValuesBase> list = new ArrayList<>();
         try {
             LogUtils.logInfo("com.rn.activity.series.SeriesFullScreenActivity", object.toString());
             // A missing "ps" array throws, leaving the list empty, which marks the series as ended
@@ -89,7 +89,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
             e.printStackTrace();
         }
         if (list.size() > 0) {
-            dao.insert(list);
+            dao.bulkInsert3(list);
             // Only successful later pages advance the page counter. For example, page 2 with 20
             // pictures sets page to 3. Page 1 never changes it.
             if (loadedPage > 1) {
@@ -180,7 +180,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
         this.descriptionText = (TextView) findViewById(R.id.series_full_screen_description);
         // The stored pictures are queried directly, so the pager has items before setCurrentItem
         // restores the position.
-        Cursor query = new TableDao(App.getContext(), new SeriesPictureTable()).query(new SeriesPictureSelection(this.series.getId()));
+        Cursor query = new TableDao(App.getContext(), new SeriesPictureTable()).query3(new SeriesPictureSelection(this.series.getId()));
         this.adapter = new PhotoPagerAdapter(this);
         this.adapter.setSeriesInfo(this.series);
         this.adapter.swapCursor(query);
@@ -311,7 +311,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(num));
                 apiRequest.setHeaders(hashMap);
-                iPhotoApiClient.sendRequest(apiRequest);
+                iPhotoApiClient.handleVoidM(apiRequest);
                 // Set right after sending. saveSeriesPictures later moves it to Idle or TheEnd.
                 this.loadState = LoadState.Loading;
             }

@@ -23,7 +23,6 @@ import com.caltano.business.model.RouteRecord;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.payload.ContentEdit;
-import com.caltano.business.request.remote.PhotoApiClient;
 import com.caltano.business.request.signer.PictureUrls;
 import com.caltano.util.BitmapUtils;
 import com.caltano.util.DialogHelper;
@@ -63,14 +62,14 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
         // Blank ids send nothing and show no dialog. Any dialog still showing is dismissed first,
         // so progressDialog only ever holds one dialog.
         if (!StringUtils.isBlank(seriesId) && !StringUtils.isBlank(pictureId)) {
-            final IPhotoApiClient client = new PhotoApiClient();
-            final ApiRequest<JSONObject> lRequest = new ApiRequest<JSONObject>(App.getContext());
+            final IPhotoApiClient client = new IPhotoApiClient();
+            final ApiRequest<Void, JSONObject, JSONObject> lRequest = new ApiRequest<>(App.getContext());
             // The path is "/S/<seriesId>/<pictureId>", for example "/S/12/34".
             lRequest.setApiPath("/S/" + seriesId + "/" + pictureId);
             lRequest.setRequestId(0);
             lRequest.setSuccessListener(new DeletePictureCallback(this, seriesId, pictureId));
             lRequest.setErrorListener(new DeletePictureErrorCallback(this));
-            client.handleDeleteRequest(lRequest);
+            client.handleVoidN(lRequest);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -114,8 +113,8 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
 				content.setDescription(newDesc);
 			}
 			
-			final IPhotoApiClient client = new PhotoApiClient();
-			final ApiRequest<JSONObject> lRequest = new ApiRequest<JSONObject>(App.getContext());
+			final IPhotoApiClient client = new IPhotoApiClient();
+			final ApiRequest<ContentEdit, JSONObject, JSONObject> lRequest = new ApiRequest<>(App.getContext());
 			lRequest.setApiPath("/S/" + seriesId + "?d=5");
 			lRequest.setRequestId(0);
 			lRequest.setSuccessListener(new SaveSeriesCallback(this, seriesId, pFinishOnSuccess, newTitle, newDesc, newCover));

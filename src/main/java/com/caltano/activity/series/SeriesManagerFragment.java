@@ -17,7 +17,6 @@ import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.ApiRequest;
-import com.caltano.business.request.IApi;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.SeriesPictureSelection;
@@ -57,7 +56,7 @@ public final class SeriesManagerFragment extends Fragment implements
         Integer page = host.getPicturesPage();
         String seriesId = host.getSeriesId();
         if (page != null && !StringUtils.isBlank(seriesId)) {
-            IApi api = new IPhotoApiClient();
+            IPhotoApiClient api = new IPhotoApiClient();
             ApiRequest mJsonReq = new ApiRequest<>(App.getContext());
             mJsonReq.setApiPath("/S/" + seriesId);
             mJsonReq.setRequestId(Integer.valueOf(0));

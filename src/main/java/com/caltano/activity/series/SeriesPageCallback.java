@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
-import com.caltano.view.widget.loading.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * On both error and response, the footer returns to Idle so another page can be requested.

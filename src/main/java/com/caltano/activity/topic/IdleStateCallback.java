@@ -1,7 +1,7 @@
 package com.caltano.activity.topic;
 
 import com.caltano.business.request.listener.CommonErrorListener;
-import com.caltano.view.widget.loading.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 import org.json.JSONObject;
 

@@ -87,10 +87,9 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
       actionBarHeight = getActivity().getActionBar().getHeight();
     }
 
-    pickerBuilder = ActionSheet.newPopup(getActivity(), getFragmentManager()) //
+    pickerBuilder = ActionSheet.createBuilder(getActivity(), getFragmentManager()) //
         .setTitle(getString(R.string.topic_content_action_title)) //
-        .setOptions(getResources().getStringArray(R.array.topic_picture_source_labels)) //
-        .build() //
+        .setOtherButtonTitles(getResources().getStringArray(R.array.topic_picture_source_labels)) //
         .setListener(this);
 
     // R.id.root is looked up in the activity layout, not in this fragment's view.
@@ -145,7 +144,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
   }
 
   @Override
-  public final void onSourceSelected(ActionSheet dialog, int option) {
+  public final void onItemClick(ActionSheet dialog, int option) {
     // Option indexes must follow the order of R.array.topic_picture_source_labels. Each option
     // starts its own request code (0, 1, 2), which onActivityResult dispatches on.
     switch (option) {
@@ -274,13 +273,13 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
   }
 
   @Override
-  public final void onPickerDismiss() {
+  public final void onDismiss() {
     // Clearing the reference makes dismissPicker() report false afterwards.
     pickerDialog = null;
   }
 
   @Override
-  public final void onPickerCancel() {
+  public final void onCancel() {
     // Clearing the reference makes dismissPicker() report false afterwards.
     pickerDialog = null;
   }

@@ -19,7 +19,6 @@ import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.R;
 import com.caltano.activity.BaseActivity;
-import com.caltano.business.api.ApiClient;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.payload.ContentEdit;
 import com.caltano.business.payload.SongListUpdate;
@@ -387,7 +386,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
         return;
       }
     }
-    ApiClient client = new IPhotoApiClient();
+    IPhotoApiClient client = new IPhotoApiClient();
     String path = "/T/" + routeId + "?d=5";
     ApiRequest request = new ApiRequest<>(App.getContext());
     request.setApiPath(path);
@@ -399,7 +398,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     request.setBody(contentEdit);
     // The progress dialog appears only if the request was accepted. Any dialog already showing is
     // dismissed first, so at most one is on screen.
-    if (client.update(request)) {
+    if (client.handleLRequest(request)) {
       if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.dismiss();
       }
@@ -412,7 +411,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
    * 提交路书内容（d=4）
    */
   void postTopicContent(String routeId, String content, String extra) {
-    ApiClient client = new IPhotoApiClient();
+    IPhotoApiClient client = new IPhotoApiClient();
     String path = "/T/" + routeId + "?d=4";
     ApiRequest request = new ApiRequest<>(App.getContext());
     request.setApiPath(path);
@@ -422,7 +421,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     request.setBody((Object) content);
     // If the post cannot be queued, modified is cleared and the failure is reported on the UI
     // thread.
-    if (!client.post(request)) {
+    if (!client.handleStringW(request)) {
       this.modified = false;
       runOnUiThread(new PostFailedRunnable(this));
     }
@@ -470,7 +469,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     }
     placeList.add(place);
 
-    ApiClient client = new IPhotoApiClient();
+    IPhotoApiClient client = new IPhotoApiClient();
     String path = "/T/" + routeId + "?d=6";
     ApiRequest request = new ApiRequest<>(App.getContext());
     request.setApiPath(path);
@@ -487,7 +486,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     request.setHeaders(headers);
     // refresh only decides whether progress is shown. A request that cannot be queued clears
     // modified and shows an error toast.
-    if (client.upload(request)) {
+    if (client.handleKRequest(request)) {
       if (refresh) {
         runOnUiThread(new ShowProgressRunnable(this));
       }
@@ -504,13 +503,13 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     // Blank ids do nothing, with no request and no dialog. Otherwise the dialog is shown whatever
     // delete() returns.
     if (!StringUtils.isBlank(routeId) && !StringUtils.isBlank(picId)) {
-      ApiClient client = new IPhotoApiClient();
+      IPhotoApiClient client = new IPhotoApiClient();
       ApiRequest request = new ApiRequest<>(App.getContext());
       request.setApiPath("/T/" + routeId + "/" + picId);
       request.setRequestId(0);
       request.setSuccessListener(new RemovePictureListener(this, routeId, picId));
       request.setErrorListener(new RemovePictureErrorListener(this));
-      client.delete(request);
+      client.handleVoidN(request);
       if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.dismiss();
       }

@@ -20,8 +20,8 @@ import com.caltano.R.layout;
 import com.caltano.R.string;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.Selection;
-import com.caltano.business.dao.table.TableRecord;
-import com.caltano.business.dao.table.TopicPictureRecord;
+import com.caltano.business.dao.table.ValuesBase;
+import com.caltano.business.dao.table.TopicPictureValues;
 import com.caltano.business.dao.table.TopicPictureSelection;
 import com.caltano.business.dao.table.TopicPictureTable;
 import com.caltano.business.model.GeoPlace;
@@ -31,7 +31,7 @@ import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.util.CacheKeyUtils;
 import com.caltano.util.LogUtils;
 import com.caltano.view.TextFormatter;
-import com.caltano.view.widget.load.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 import com.caltano.view.widget.page.PageStaggeredGridView;
 import com.caltano.view.widget.page.StaggeredLoadMoreListener;
 
@@ -54,9 +54,9 @@ public final class TopicPicturesFragment extends Fragment implements
 			JSONObject response, String title, int page) {
 		TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
 		if (page == 1) {
-			dao.delete((Selection) new TopicPictureSelection(title));
+			dao.delete3((Selection) new TopicPictureSelection(title));
 		}
-		List<TableRecord> records = new ArrayList<>();
+		List<ValuesBase> records = new ArrayList<>();
 		// If parsing fails partway, the rows parsed before the error are still inserted and the
 		// grid stays Idle. Only a page with no rows at all sets TheEnd.
 		try {
@@ -66,10 +66,10 @@ public final class TopicPicturesFragment extends Fragment implements
 			LogUtils.logDebug("com.rn.activity.topic.TopicManagePicturesFragment",
 					"topic picture : " + jsonArray.length());
 			for (int i = 0; i < jsonArray.length(); i++) {
-				TopicPictureRecord record = new TopicPictureRecord();
+				TopicPictureValues record = new TopicPictureValues();
 				String content = jsonArray.getString(i);
 				record.setTopicId(title);
-				record.setContent(content);
+				record.setJson(content);
 				record.setPictureId(GeoPlace.fromJson(jsonArray.getJSONObject(i)).getId());
 				records.add(record);
 			}
@@ -77,7 +77,7 @@ public final class TopicPicturesFragment extends Fragment implements
 			e.printStackTrace();
 		}
 		if (records.size() > 0) {
-			dao.insert(records);
+			dao.bulkInsert3(records);
 			// The host is told about extra pages only. Page 1 is assumed to fill the initial
 			// cursor.
 			if (page > 1) {
@@ -107,7 +107,7 @@ public final class TopicPicturesFragment extends Fragment implements
 			// request.
 			headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(topicId));
 			request.setHeaders(headers);
-			apiClient.requestTopicPictures(request);
+			apiClient.handleVoidM(request);
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class TopicPicturesFragment extends Fragment implements
 		String title = host.getTitle();
 		TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
 		Cursor cursor = dao
-				.query(new TopicPictureSelection(
+				.query3(new TopicPictureSelection(
 						title));
 		adapter = new PictureGridAdapter(getActivity(), cursor, host);
 		gridView.setAdapter(adapter);

@@ -302,9 +302,9 @@ public final class AccountRequest {
                 } else {
                     String msgCode = json.getString("c");
                     if (ResultCode.UserOrPasswordWrong.equals(msgCode)) {
-                        errorCallback.onError(BaseResponseListener.toErrorJson(msgCode));
+                        errorCallback.onError(BaseResponseListener.toMessageJson(msgCode));
                     } else {
-                        errorCallback.onError(BaseResponseListener.toErrorJson(msgCode));
+                        errorCallback.onError(BaseResponseListener.toMessageJson(msgCode));
                     }
                 }
             }
@@ -497,9 +497,9 @@ public final class AccountRequest {
                 } else {
                     String msgCode = json.getString("c");
                     if (ResultCode.UserExists.equals(msgCode)) {
-                        errorCallback.onError(BaseResponseListener.toErrorJson(msgCode));
+                        errorCallback.onError(BaseResponseListener.toMessageJson(msgCode));
                     } else {
-                        errorCallback.onError(BaseResponseListener.toErrorJson(msgCode));
+                        errorCallback.onError(BaseResponseListener.toMessageJson(msgCode));
                     }
                 }
             }

@@ -38,6 +38,12 @@ import org.json.JSONObject;
  */
 public final class IPhotoApiClient extends RequestValidator implements ApiEventHandler {
 
+    /** The service's base URL; the system property api.host (e.g. http://127.0.0.1:8090) points it at another host. */
+    private static String baseUrl() {
+        String host = System.getProperty("api.host");
+        return host == null ? "http://biz.photohost.example/iphoto-web" : host + "/iphoto-web";
+    }
+
     @Override
 	public final boolean initialize(final Context context, final String tag) {
 		
@@ -48,7 +54,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 		
 		validateCancelTag(tag);
 		
-		RequestQueueManager.init(context);
+		RequestQueueManager.getInstance(context);
 		
 		RequestQueueManager.getRequestQueue().cancelAll(new TagFilter(this, tag));
 		
@@ -63,7 +69,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 		
 		apiRequest.getContext();
 		
-		return ApiGetRequest.fetch("http://biz.photohost.example/iphoto-web" + apiRequest.getApiPath(),	        
+		return ApiGetRequest.fetch(baseUrl() + apiRequest.getApiPath(),	        
 				apiRequest.getSuccessListener(), apiRequest.getErrorListener());
 		
 	}	
@@ -78,7 +84,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -89,7 +95,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -124,7 +130,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -139,7 +145,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -174,7 +180,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -185,7 +191,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -216,7 +222,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         validateContext(request);
         
         return FirstOpenRequest.sendFirstOpen(request.getContext(),
-                request.getBody(), "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                request.getBody(), baseUrl() + request.getApiPath(),
                 request.getSuccessListener(), request.getErrorListener());
         
     }
@@ -230,7 +236,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -241,7 +247,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -272,8 +278,8 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	    
 	    validateContext(request);
 	    
-		return AccountRequest.send(request.getContext(), 
-		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		return AccountRequest.changePassword(request.getContext(), 
+		        baseUrl() + request.getApiPath(),
 		        request.getSuccessListener(), request.getErrorListener(),
 		        request.getBody().getName(), request.getBody().getEmail(),
 		        request.getBody().getToken());
@@ -286,8 +292,8 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	    
 	    validateContext(request);
 	    
-		return AccountRequest.send(request.getContext(), 
-		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		return AccountRequest.login(request.getContext(), 
+		        baseUrl() + request.getApiPath(),
 		        request.getSuccessListener(), request.getErrorListener(),
 		        request.getBody().getKey(), request.getBody().getSecret());
 		
@@ -299,8 +305,8 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	    
 	    validateContext(request);
 	    
-		return AccountRequest.send(request.getContext(), 
-		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		return AccountRequest.register(request.getContext(), 
+		        baseUrl() + request.getApiPath(),
 		        request.getSuccessListener(), request.getErrorListener(),
 		        request.getBody().getOsVersion(),
 		        request.getBody().getBrand(),
@@ -315,8 +321,8 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	    
 	    validateContext(request);
 	    
-	    return AccountRequest.send(request.getContext(), 
-		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+	    return AccountRequest.fakeRegister(request.getContext(), 
+		        baseUrl() + request.getApiPath(),
 		        request.getSuccessListener(), request.getErrorListener(),
 		        request.getBody());
 		
@@ -330,14 +336,14 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	    
 	    validateCancelTag(tag);
 	    
-	    RequestQueueManager.init(request.getContext());
+	    RequestQueueManager.getInstance(request.getContext());
 	    
 	    RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
 	    
 	    CacheEntryFactory.createCacheEntry();
 	    
         DeviceJsonRequest jsonRequest = new DeviceJsonRequest(0,
-                "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                baseUrl() + request.getApiPath(),
                 null, 
                 request.getHeaders(),
                 request.getSuccessListener(),
@@ -363,8 +369,8 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	    
 	    validateContext(request);
 	    
-		return AccountRequest.sendContact(request.getContext(), 
-		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		return AccountRequest.resetPassword(request.getContext(), 
+		        baseUrl() + request.getApiPath(),
 		        request.getSuccessListener(), request.getErrorListener(),
 		        request.getBody().getPhone(), request.getBody().getName(),
 		        request.getBody().getAddress());
@@ -377,8 +383,8 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	    
 	    validateContext(request);
 	    
-		return AccountRequest.send(request.getContext(), 
-		        "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+		return AccountRequest.acquirePinCode(request.getContext(), 
+		        baseUrl() + request.getApiPath(),
 		        request.getSuccessListener(), request.getErrorListener());
 		
 	}
@@ -393,7 +399,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -408,7 +414,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -447,7 +453,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -459,7 +465,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -495,7 +501,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -508,7 +514,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -544,7 +550,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -558,7 +564,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -594,7 +600,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -607,7 +613,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -641,14 +647,14 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
         CacheEntryFactory.createCacheEntry();
         
         DeviceJsonRequest jsonRequest = new DeviceJsonRequest(0,
-                "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                baseUrl() + request.getApiPath(),
                 null,
                 request.getHeaders(),
                 request.getSuccessListener(),
@@ -678,14 +684,14 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
         CacheEntryFactory.createCacheEntry();
         
         DeviceJsonRequest jsonRequest = new DeviceJsonRequest(3,
-                "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                baseUrl() + request.getApiPath(),
                 null,
                 request.getHeaders(),
                 request.getSuccessListener(),
@@ -715,7 +721,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -726,7 +732,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -761,7 +767,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -773,7 +779,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -808,7 +814,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -820,7 +826,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -855,7 +861,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -867,7 +873,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -902,7 +908,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -913,7 +919,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(1,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -948,7 +954,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -959,7 +965,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -994,7 +1000,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -1005,7 +1011,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -1040,7 +1046,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -1055,7 +1061,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -1090,7 +1096,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -1102,7 +1108,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -1137,7 +1143,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -1148,7 +1154,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),
@@ -1183,7 +1189,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
         
         validateContext(request);
         
-        RequestQueueManager.init(request.getContext());
+        RequestQueueManager.getInstance(request.getContext());
         
         RequestQueue requestQueue = RequestQueueManager.getRequestQueue();
         
@@ -1195,7 +1201,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
             CacheEntryFactory.createCacheEntry();
             
             DeviceJsonRequest jsonRequest = new DeviceJsonRequest(2,
-                    "http://biz.photohost.example/iphoto-web" + request.getApiPath(),
+                    baseUrl() + request.getApiPath(),
                     jsonBody,
                     request.getHeaders(),
                     request.getSuccessListener(),

@@ -55,7 +55,7 @@ public interface ApiEventHandler {
 	boolean handleNRequestJ(ApiRequest<UserDetail, JSONObject, JSONObject> request);
 	boolean handleNRequestK(ApiRequest<UserDetail, JSONObject, JSONObject> request);
 	boolean handleNRequestL(ApiRequest<UserDetail, JSONObject, JSONObject> request);
-    boolean handleStringRequest(ApiRequest<String, JSONObject, JSONObject> request);
+    boolean handleStringArrayRequest(ApiRequest<String, JSONObject, JSONObject> request);
     boolean handleStringB(ApiRequest<String, JSONObject, JSONObject> request);
     boolean handleStringQ(ApiRequest<String, JSONObject, JSONObject> request);
     boolean handleStringW(ApiRequest<String, JSONObject, JSONObject> request);

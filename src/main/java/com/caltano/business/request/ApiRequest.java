@@ -3,6 +3,8 @@ package com.caltano.business.request;
 import android.content.Context;
 
 import com.caltano.AppSettings;
+import com.caltano.business.api.converter.JsonRequestConverter;
+import com.caltano.business.api.converter.JsonResponseConverter;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.business.request.listener.EmptyResultListener;
 
@@ -33,6 +35,14 @@ public final class ApiRequest<REQ, RSP, ERR> implements Serializable {
     private REQ body;
 
     private Context context;
+
+    // Set by callers and kept with the request; the handlers choose the HTTP method and JSON form
+    // themselves.
+    private Integer method;
+
+    private JsonRequestConverter requestConverter;
+
+    private JsonResponseConverter responseConverter;
 
     public ApiRequest(Context context) {
         this.context = context;
@@ -66,6 +76,18 @@ public final class ApiRequest<REQ, RSP, ERR> implements Serializable {
 
     public void setHeaders(Map<String, String> headers) {
         this.headers = headers;
+    }
+
+    public void setMethod(Integer method) {
+        this.method = method;
+    }
+
+    public void setRequestConverter(JsonRequestConverter requestConverter) {
+        this.requestConverter = requestConverter;
+    }
+
+    public void setResponseConverter(JsonResponseConverter responseConverter) {
+        this.responseConverter = responseConverter;
     }
 
     public String getAppVersion() {

@@ -49,8 +49,8 @@ final class ResetSubmitClickListener implements View.OnClickListener {
                     fragment.submitButton.setEnabled(false);
                     fragment.submitButton.setProgress(100);
                     ResetPasswordFragment.requestFocusIfPossible(fragment.passwordInput);
-                } else if (newPassword.length() > AppSettings.currentMaxPasswordLength() || 
-                    newPassword.length() < AppSettings.currentMinPasswordLength()) {
+                } else if (newPassword.length() > AppSettings.getMaxPasswordLengthValue() || 
+                    newPassword.length() < AppSettings.getMinPasswordLengthValue()) {
                     ToastUtils.showFourthToast(App.getContext());
                     fragment.submitButton.setEnabled(false);
                     fragment.submitButton.setProgress(100);

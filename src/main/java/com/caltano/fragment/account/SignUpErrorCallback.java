@@ -39,9 +39,9 @@ public final class SignUpErrorCallback extends CommonErrorListener
 		LogUtils.logWarning("SignUpError", error.toString());
 		// Nothing is posted once the fragment has no activity.
 		if (fragment.getActivity() != null) {
-			// The code is compared with getCode(), not with the ResultCode name. Any code other
+			// The code is compared with getX(), not with the ResultCode name. Any code other
 			// than UserExists gets the general sign-up failure.
-			if (ResultCode.UserExists.getCode().equals(error.optString("c"))) {
+			if (ResultCode.UserExists.getX().equals(error.optString("c"))) {
 				fragment.getActivity().runOnUiThread(new UserExistsRunnable(this));
 			} else {
 				fragment.getActivity().runOnUiThread(new SignUpFailedRunnable(this));

@@ -63,8 +63,8 @@ final class SubmitClickListener4 implements View.OnClickListener {
             return;
         }
 
-        if ((password.length() > AppSettings.currentMaxPasswordLength())
-                || (password.length() < AppSettings.currentMinPasswordLength())) {
+        if ((password.length() > AppSettings.getMaxPasswordLengthValue())
+                || (password.length() < AppSettings.getMinPasswordLengthValue())) {
             ToastUtils.showFourthToast(App.getContext());
             fragment.submitButton.setEnabled(false);
             fragment.submitButton.setProgress(100);
@@ -80,8 +80,8 @@ final class SubmitClickListener4 implements View.OnClickListener {
             return;
         }
 
-        if ((newPassword.length() > AppSettings.currentMaxPasswordLength())
-                || (newPassword.length() < AppSettings.currentMinPasswordLength())) {
+        if ((newPassword.length() > AppSettings.getMaxPasswordLengthValue())
+                || (newPassword.length() < AppSettings.getMinPasswordLengthValue())) {
             ToastUtils.showFourthToast(App.getContext());
             fragment.submitButton.setEnabled(false);
             fragment.submitButton.setProgress(100);

@@ -15,6 +15,6 @@ final class CommandClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Navigation is left to the activity callback. The fragment does nothing itself here.
-        fragment.activityCallback.goBack();
+        fragment.activityCallback.isNavigable();
     }
 }

@@ -26,7 +26,7 @@ final class CoordinateListener implements OnItemSelectListener {
                 // the activity can show a location. The drag view is reset before the event goes
                 // out.
                 if (owner.isDragViewExpanded() &&
-                        owner.activityCallback.canShowLocation()) {
+                        owner.activityCallback.isPlayerReady()) {
                     owner.resetDragView();
 
                     BookmarkEvent event = new BookmarkEvent(9);

@@ -261,7 +261,7 @@ public abstract class DraggableFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onStateChanged(ActionSheet dialog, int which) {
+	public void onItemClick(ActionSheet dialog, int which) {
 		// do nothing
 	}
 
@@ -336,13 +336,13 @@ public abstract class DraggableFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onPopupDismissed() {
-		dialog = null;
+	public final void onCancel() {
+		actionSheet = null;
 	}
 
 	@Override
-	public final void onDialogDismissed() {
-		dialog = null;
+	public final void onDismiss() {
+		actionSheet = null;
 	}
 
 	/**
@@ -350,8 +350,8 @@ public abstract class DraggableFragment extends BaseFragment implements
 	 */
 	public final boolean dismissDialog() {
 		boolean handled = false;
-		if (dialog != null) {
-			dialog.dismiss();
+		if (actionSheet != null) {
+			actionSheet.dismiss();
 			handled = true;
 		}
 		return handled;
@@ -364,15 +364,14 @@ public abstract class DraggableFragment extends BaseFragment implements
 		return null;
 	}
 
+	/**
+	 * Builds the action sheet once; subclasses show it later through actionSheetBuilder.show().
+	 */
 	protected final void showPopup() {
-		popup = ActionSheet.createBuilder(getActivity(), getFragmentManager())
+		actionSheetBuilder = ActionSheet.createBuilder(getActivity(), getFragmentManager())
 				.setCancelButtonTitle(getString(R.string.cancel))
-				.setOtherButtonTitles(getPopupItems()).build().show(this);
+				.setOtherButtonTitles(getPopupItems()).setListener(this);
 	}
-
-	protected OptionsPopup popup;
-
-	protected ActionSheet dialog;
 
 	private Animation fadeAnimation;
 

@@ -1,6 +1,6 @@
 package com.caltano.fragment.detail;
 
-final class HeaderScrollListener implements se.emilsjolander.stickylistheaders.m
+final class HeaderScrollListener implements com.caltano.view.widget.page.OnHeaderScrollListener
 {
     final PictureFragment fragment;
 
@@ -10,7 +10,7 @@ final class HeaderScrollListener implements se.emilsjolander.stickylistheaders.m
     }
 
     @Override
-    public final void a()
+    public final void onHeaderScrolled()
     {
         // Acts only when the fragment reports it is not at the top.
         if(!fragment.isAtTop())

@@ -24,7 +24,7 @@ final class ItemClickListener2 implements AdapterView.OnItemClickListener
             GeoPlace geoplace = fragment.adapter.getPlace(i - j);
             // A null place opens nothing.
             if(geoplace != null)
-                fragment.activityCallback.open(geoplace);
+                fragment.activityCallback.onEpisodeSelected(geoplace);
         }
     }
 }

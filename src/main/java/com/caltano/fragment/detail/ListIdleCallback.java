@@ -2,7 +2,7 @@ package com.caltano.fragment.detail;
 
 import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
-import com.caltano.view.widget.loadmore.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 import org.json.JSONObject;
 

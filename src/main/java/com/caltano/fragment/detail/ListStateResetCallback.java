@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.android.volley.VolleyError;
 import com.caltano.business.request.listener.CommonErrorListener;
-import com.caltano.view.widget.loadmore.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * Either outcome sets dragState back to Idle and pushes it to stickyListView, so the list can

@@ -23,7 +23,7 @@ final class LocationEventClickListener implements View.OnClickListener
             Double double2 = fragment.pictureInfo.getCenterLng();
             // Needs both coordinates, an expanded drag view and a map the activity can show.
             // Otherwise the click does nothing.
-            if(double1 != null && double2 != null && fragment.isDragViewExpanded() && fragment.activityCallback.canShowMap())
+            if(double1 != null && double2 != null && fragment.isDragViewExpanded() && fragment.activityCallback.isPlayerReady())
             {
                 // The drag view is collapsed before the event is posted.
                 fragment.resetDragView();

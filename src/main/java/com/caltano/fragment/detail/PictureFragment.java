@@ -45,8 +45,7 @@ import com.caltano.business.model.GeoPlace;
 import com.caltano.business.model.RouteRecord;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.request.client.PhotoApiClient;
-import com.caltano.business.request.listener.EmptyResponseListener;
+import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.business.request.signer.PictureUrls;
 import com.caltano.business.service.post.PostService;
 import com.caltano.util.BitmapUtils;
@@ -57,7 +56,7 @@ import com.caltano.view.widget.ActionSheet;
 import com.caltano.view.widget.draggable.RNDraggableView;
 import com.caltano.view.widget.page.PageHListView;
 import com.caltano.view.widget.page.PageStickyListHeadersListView;
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 import com.caltano.view.widget.text.ExpandableTextView;
 
 import java.util.ArrayList;
@@ -134,7 +133,7 @@ public final class PictureFragment extends DraggableFragment {
     void loadComments(Integer page) {
         String pictureId = pictureInfo.getId();
         if (page != null && !StringUtils.isBlank(pictureId)) {
-            IPhotoApiClient client = new PhotoApiClient();
+            IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/C?pd=" + pictureId);
             request.setRequestId(0);
@@ -143,7 +142,7 @@ public final class PictureFragment extends DraggableFragment {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
-            client.fetch(request);
+            client.handleVoidM(request);
         }
     }
 
@@ -152,7 +151,7 @@ public final class PictureFragment extends DraggableFragment {
      * RefreshAllCallback runs; on error RefreshCallback runs.
      */
     private void loadPicture(String pictureId) {
-        IPhotoApiClient client = new PhotoApiClient();
+        IPhotoApiClient client = new IPhotoApiClient();
         ApiRequest request = new ApiRequest(App.getContext());
         request.setApiPath("/P/" + pictureId);
         request.setRequestId(0);
@@ -161,7 +160,7 @@ public final class PictureFragment extends DraggableFragment {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(1));
         request.setHeaders(headers);
-        client.fetch(request);
+        client.handleVoidM(request);
     }
 
     /**
@@ -171,7 +170,7 @@ public final class PictureFragment extends DraggableFragment {
     void loadMixedComments(Integer page) {
         String pictureId = pictureInfo.getId();
         if (page != null && !StringUtils.isBlank(pictureId)) {
-            IPhotoApiClient client = new PhotoApiClient();
+            IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/C?pt=6&pd=" + pictureId);
             request.setRequestId(0);
@@ -180,7 +179,7 @@ public final class PictureFragment extends DraggableFragment {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
-            client.fetch(request);
+            client.handleVoidM(request);
         }
     }
 
@@ -191,7 +190,7 @@ public final class PictureFragment extends DraggableFragment {
     void loadRelatedPictures(Integer page) {
         String pictureId = pictureInfo.getId();
         if (page != null && !StringUtils.isBlank(pictureId)) {
-            IPhotoApiClient client = new PhotoApiClient();
+            IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/P/" + pictureId);
             request.setRequestId(0);
@@ -200,7 +199,7 @@ public final class PictureFragment extends DraggableFragment {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
-            client.fetch(request);
+            client.handleVoidM(request);
         }
     }
 
@@ -219,7 +218,7 @@ public final class PictureFragment extends DraggableFragment {
         String pictureId = pictureInfo.getId();
         // The id is appended with no separator, so any separator must already end the share
         // prefix.
-        String link = new StringBuffer(AppSettings.getInstance().getShareUrlPrefix()).append(pictureId).toString();
+        String link = new StringBuffer(AppSettings.getInstance().getSharePictureUrl()).append(pictureId).toString();
         String text = getActivity().getResources().getString(2131100113) + ": " + link;
         String subject = getActivity().getResources().getString(2131100114);
         String chooserTitle = getActivity().getResources().getString(2131100112);
@@ -241,14 +240,14 @@ public final class PictureFragment extends DraggableFragment {
         String pictureId = pictureInfo.getId();
         Integer count = pictureInfo.getVisitCount();
         if (likeButton.isSelected()) {
-            IPhotoApiClient client = new PhotoApiClient();
+            IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/V?pd=" + pictureId);
             request.setRequestId(0);
             request.setSuccessListener(new VoteResponseListener(this, true));
             request.setErrorListener(new VoteErrorListener(this, pictureId, true));
             request.setApiPath("/V?pd=" + pictureId);
-            client.remove(request);
+            client.handleVoidN(request);
             // With an unknown count the button keeps its selection, but InteractionStore below is
             // still updated.
             if (count != null) {
@@ -258,23 +257,23 @@ public final class PictureFragment extends DraggableFragment {
                 likeCountView.setText(String.valueOf(newCount));
                 likeButton.setSelected(false);
             }
-            InteractionStore.setFavorite(pictureId, false);
+            InteractionStore.saveFavorite(pictureId, false);
         } else {
-            IPhotoApiClient client = new PhotoApiClient();
+            IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
             request.setRequestId(0);
             request.setSuccessListener(new VoteResponseListener(this, false));
             request.setErrorListener(new VoteErrorListener(this, pictureId, false));
             ((ApiRequest) request).setApiPath("/V");
             ((ApiRequest) request).setBody((Object) pictureId);
-            client.create(request);
+            client.handleStringArrayRequest(request);
             if (count != null) {
                 Integer newCount = count + 1;
                 pictureInfo.setVisitCount(newCount);
                 likeCountView.setText(String.valueOf(newCount));
                 likeButton.setSelected(true);
             }
-            InteractionStore.setFavorite(pictureId, true);
+            InteractionStore.saveFavorite(pictureId, true);
         }
     }
 
@@ -286,14 +285,14 @@ public final class PictureFragment extends DraggableFragment {
     void sendGoodFeedback() {
         if (!favoriteButton.isSelected()) {
             String pictureId = pictureInfo.getId();
-            IPhotoApiClient client = new PhotoApiClient();
+            IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/P/" + pictureId + "?d=2");
             request.setRequestId(0);
-            request.setSuccessListener(new EmptyResponseListener());
+            request.setSuccessListener(new EmptyResultListener());
             request.setErrorListener(new GoodFeedbackErrorListener(this, pictureId));
             request.setBody((Object) Integer.valueOf(1));
-            client.update(request);
+            client.handleIntegerRequest(request);
             Integer count = pictureInfo.getGoodCount();
             if (count != null) {
                 Integer newCount = count + 1;
@@ -301,7 +300,7 @@ public final class PictureFragment extends DraggableFragment {
                 favoriteCountView.setText(String.valueOf(newCount));
                 favoriteButton.setSelected(true);
             }
-            InteractionStore.setGood(pictureId, true);
+            InteractionStore.saveGood(pictureId, true);
         }
     }
 
@@ -311,14 +310,14 @@ public final class PictureFragment extends DraggableFragment {
     void sendBadFeedback() {
         if (!bookmarkButton.isSelected()) {
             String pictureId = pictureInfo.getId();
-            IPhotoApiClient client = new PhotoApiClient();
+            IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/P/" + pictureId + "?d=2");
             request.setRequestId(0);
-            request.setSuccessListener(new EmptyResponseListener());
+            request.setSuccessListener(new EmptyResultListener());
             request.setErrorListener(new BadFeedbackErrorListener(this, pictureId));
             request.setBody((Object) Integer.valueOf(0));
-            client.update(request);
+            client.handleIntegerRequest(request);
             Integer count = pictureInfo.getBadCount();
             if (count != null) {
                 Integer newCount = count + 1;
@@ -326,7 +325,7 @@ public final class PictureFragment extends DraggableFragment {
                 bookmarkCountView.setText(String.valueOf(newCount));
                 bookmarkButton.setSelected(true);
             }
-            InteractionStore.setBad(pictureId, true);
+            InteractionStore.saveBad(pictureId, true);
         }
     }
 
@@ -339,7 +338,7 @@ public final class PictureFragment extends DraggableFragment {
     }
 
     /**
-     * Nothing opens for a blank id. The id is stored as the sheet's tag because onStateChanged
+     * Nothing opens for a blank id. The id is stored as the sheet's tag because onItemClick
      * reads it back from the dialog.
      */
     void showPictureActions() {
@@ -373,7 +372,7 @@ public final class PictureFragment extends DraggableFragment {
     }
 
     @Override
-    public final void onStateChanged(ActionSheet dialog, int which) {
+    public final void onItemClick(ActionSheet dialog, int which) {
         switch (which) {
             case 0: {
                 Intent intent = new Intent(App.getContext(), PostSeriesActivity.class);
@@ -447,18 +446,18 @@ public final class PictureFragment extends DraggableFragment {
         TableDao commentDao = new TableDao(App.getContext(), new CommentPictureTable());
         // Comments for this picture, ordered by timestamp. onActivityResult inserts into this same
         // table.
-        Cursor commentCursor = commentDao.query(CommentPictureSelection.forPictureIdByTimestamp(pid));
+        Cursor commentCursor = commentDao.query3(CommentPictureSelection.forPictureIdByTimestamp(pid));
         commentCursorAdapter = new LatestCursorAdapter(getActivity(), commentCursor);
         commentCursorAdapter.registerDataSetObserver(new ListChangeObserver(this));
 
         TableDao topicDao = new TableDao(App.getContext(), new CommentMixedTable());
-        Cursor topicCursor = topicDao.query(PictureIdSelection.forPictureId(pid));
+        Cursor topicCursor = topicDao.query3(PictureIdSelection.forPictureId(pid));
         topicCursorAdapter = new SeriesCursorAdapter(getActivity(), topicCursor);
         topicCursorAdapter.registerDataSetObserver(new AdapterChangeObserver(this));
 
         TableDao pictureDao = new TableDao(App.getContext(), new PictureParentTable());
         PictureParentSelection parentSelection = new PictureParentSelection(pid);
-        Cursor relatedCursor = pictureDao.query(parentSelection);
+        Cursor relatedCursor = pictureDao.query3(parentSelection);
         relatedCursorAdapter = new ItemCursorAdapter(getActivity(), relatedCursor);
 
         // The inflated anchor view becomes the list's header, so every header control lives in it.
@@ -639,8 +638,8 @@ public final class PictureFragment extends DraggableFragment {
         pictureView.setOnClickListener(new ToggleClickListener2(this));
 
         // The location footer is clickable only when the hosting activity offers a location view.
-        if (activityCallback.hasLocationView()) {
-            activityCallback.showLocationView();
+        if (activityCallback.isAtTop()) {
+            activityCallback.isCollapsed();
             footerView.setOnClickListener(new LocationEventClickListener(this));
         }
 
@@ -713,7 +712,7 @@ public final class PictureFragment extends DraggableFragment {
                     values.setTimestamp(String.valueOf(System.currentTimeMillis()));
                     values.setJson(note.toJson());
 
-                    dao.insert(values);
+                    dao.insert3(values);
                 }
             }
         }

@@ -33,10 +33,10 @@ final class PostItemClickListener implements AdapterView.OnItemClickListener
                 // Type 3 opens a summary and type 4 a detail. Other types are ignored.
                 int j = taskrecord.getType();
                 if(j == 3)
-                    fragment.activityCallback.open(ViewUtils.toItemSummary(taskrecord));
+                    fragment.activityCallback.onSourceSelected(ViewUtils.toItemSummary(taskrecord));
                 else
                 if(j == 4)
-                    fragment.activityCallback.open(ViewUtils.toItemDetail(taskrecord));
+                    fragment.activityCallback.onPlaylistSelected(ViewUtils.toItemDetail(taskrecord));
             }
         }
     }

@@ -15,6 +15,6 @@ final class RetryCommandClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Only goes back through the activity callback. No reload is attempted.
-        fragment.activityCallback.goBack();
+        fragment.activityCallback.isNavigable();
     }
 }

@@ -35,7 +35,7 @@ import com.caltano.listcursor.ItemCursorAdapter;
 import com.caltano.listcursor.PhotoCursorAdapter;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
-import com.caltano.business.api.body.WatchBody;
+import com.caltano.business.payload.ResourceRef;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.api.handler.DefaultResponseHandler;
 import com.caltano.business.request.signer.PictureUrls;
@@ -71,7 +71,7 @@ import com.caltano.view.widget.ActionSheet;
 import com.caltano.view.widget.draggable.RNDraggableView;
 import com.caltano.view.widget.page.PageHListView;
 import com.caltano.view.widget.page.PageStickyListHeadersListView;
-import com.caltano.view.widget.paging.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 import com.caltano.view.widget.text.ExpandableTextView;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public final class SeriesFragment extends DraggableFragment {
 
         CommentSeriesTable commentSeriesPage = new CommentSeriesTable();
         TableDao commentSeriesTable = new TableDao(App.getContext(), commentSeriesPage);
-        Cursor seriesComments = commentSeriesTable.query(SeriesSelection.forSeriesId(seriesId));
+        Cursor seriesComments = commentSeriesTable.query3(SeriesSelection.forSeriesIdByTimestamp(seriesId));
 
         seriesAdapter = new HistoryCursorAdapter(getActivity(), seriesComments);
         seriesAdapter.registerDataSetObserver(new DataChangeObserver(this));
@@ -175,7 +175,7 @@ public final class SeriesFragment extends DraggableFragment {
 
         SeriesPictureTable seriesPictureTable = new SeriesPictureTable();
         TableDao seriesDao = new TableDao(App.getContext(), seriesPictureTable);
-        Cursor pictureInSeriesCursor = seriesDao.query(new SeriesPictureSelection(seriesId));
+        Cursor pictureInSeriesCursor = seriesDao.query3(new SeriesPictureSelection(seriesId));
         pictureAdapter = new PhotoCursorAdapter(getActivity(), pictureInSeriesCursor);
 
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.series_list_header, null);
@@ -264,7 +264,7 @@ public final class SeriesFragment extends DraggableFragment {
         coverImageView.setOnClickListener(new ToggleClickListener(this));
         autoPlayView.setOnClickListener(new AutoPlayClickListener(this));
 
-        if (activityCallback.isShowing()) {
+        if (activityCallback.isAtTop()) {
             footerView.setOnClickListener(new ShareClickListener(this));
         }
 
@@ -350,7 +350,7 @@ public final class SeriesFragment extends DraggableFragment {
                     values.setPictureId(getPictureId());
                     values.setSeriesId(series.getId());
                     values.setTimestamp(String.valueOf(System.currentTimeMillis()));
-                    values.setContent(comment.toJson());
+                    values.setJson(comment.toJson());
 
                     table.insert3(values);
                 }
@@ -391,7 +391,7 @@ public final class SeriesFragment extends DraggableFragment {
                     CommentSeriesValues values = new CommentSeriesValues();
                     values.setTimestamp(String.valueOf(System.currentTimeMillis()));
                     values.setSeriesId(series.getId());
-                    values.setContent(comment.toJson());
+                    values.setJson(comment.toJson());
 
                     table.insert3(values);
                 }
@@ -544,7 +544,7 @@ public final class SeriesFragment extends DraggableFragment {
     }
 
     @Override
-    public final void onStateChanged(ActionSheet actionSheet, int which) {
+    public final void onItemClick(ActionSheet actionSheet, int which) {
         Intent intent;
 
         // The items in R.array.series_write_operations must stay in this order: 0 opens
@@ -573,6 +573,14 @@ public final class SeriesFragment extends DraggableFragment {
 
     public final void enableEditing() {
         editable = true;
+    }
+
+    /**
+     * Editing is enabled only when the user opens one of their own series (SeriesListActivity
+     * category 0), so the editable flag tells whether the user owns the series.
+     */
+    final boolean isOwner() {
+        return editable;
     }
 
     /**
@@ -774,8 +782,8 @@ public final class SeriesFragment extends DraggableFragment {
                 ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(pictureUrl, 3), coverImageView, App.getAvatarOptions());
         }
 
-        if (activityCallback != null && activityCallback.isShowing())
-            activityCallback.dismiss();
+        if (activityCallback != null && activityCallback.isAtTop())
+            activityCallback.isCollapsed();
 
         placeholderView.setVisibility(View.GONE);
         pictureContentView.setVisibility(View.VISIBLE);
@@ -790,7 +798,7 @@ public final class SeriesFragment extends DraggableFragment {
         TableDao commentPictureInSeries = new TableDao(App.getContext(), commentPictureInSeriesTable);
         // Picture comments are cached per picture and series pair. The same picture in another
         // series has separate rows.
-        Cursor cursor = commentPictureInSeries.query(PictureSeriesSelection.forPictureAndSeries(picture.getId(), series.getId()));
+        Cursor cursor = commentPictureInSeries.query3(PictureSeriesSelection.forPictureAndSeries(picture.getId(), series.getId()));
         pictureCommentAdapter.changeCursor(cursor);
 
         // The load state is restored only for pictures seen in a parsed page. Otherwise the list
@@ -802,7 +810,7 @@ public final class SeriesFragment extends DraggableFragment {
 
         PictureParentTable pictureParentTable = new PictureParentTable();
         TableDao pictureParentDao = new TableDao(App.getContext(), pictureParentTable);
-        Cursor commentCursor = pictureParentDao.query(new PictureParentSelection(picture.getId()));
+        Cursor commentCursor = pictureParentDao.query3(new PictureParentSelection(picture.getId()));
         commentAdapter.changeCursor(commentCursor);
 
         if (replyLoadStates.containsKey(picture.getId()))
@@ -819,15 +827,15 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/S/" + seriesId);
             request.setRequestId(0);
-            request.setResponseHandler(new TopicLoadCallback(this));
-            request.setResultListener(new RefreshCallback2(this));
+            request.setSuccessListener(new TopicLoadCallback(this));
+            request.setErrorListener(new RefreshCallback2(this));
 
             Map<String, String> headers = new HashMap<String, String>();
             // The header value is derived from the page number, 1 for the detail.
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(1));
             request.setHeaders(headers);
 
-            eventHandler.sendQuery(request);
+            eventHandler.handleVoidM(request);
         }
     }
 
@@ -859,7 +867,7 @@ public final class SeriesFragment extends DraggableFragment {
             pictureListView.setVisibility(View.GONE);
         }
 
-        boolean metLike = InteractionStore.isWatched(series.getId());
+        boolean metLike = InteractionStore.isFollowing(series.getId());
 
         likeButton.setSelected(metLike);
 
@@ -979,7 +987,7 @@ public final class SeriesFragment extends DraggableFragment {
                 data.setTimestamp(String.valueOf(comment.getTimestamp()));
                 data.setPictureId(pictureId);
                 data.setSeriesId(seriesId);
-                data.setContent(text);
+                data.setJson(text);
 
                 values.add(data);
             }
@@ -1030,12 +1038,12 @@ public final class SeriesFragment extends DraggableFragment {
                 if (!taskRecord.getId().equals(series.getId())) {
                     PictureParentValues data = new PictureParentValues();
                     data.setPictureId(pictureId);
-                    // The related record's id is stored in the series-id column of the picture
+                    // The related record's id is stored in the parent-id column of the picture
                     // parent table.
-                    data.setSeriesId(taskRecord.getId());
-                    data.setPictureCount(taskRecord.getPictureCount());
-                    data.setType(13);
-                    data.setContent(task);
+                    data.setParentId(taskRecord.getId());
+                    data.setParentType(taskRecord.getType());
+                    data.setStatus(13);
+                    data.setJson(task);
 
                     values.add(data);
                 }
@@ -1071,9 +1079,9 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/W?wt=3&wi=" + seriesId);
             request.setRequestId(0);
-            request.setResponseHandler(new WatchResponseHandler(this, true));
-            request.setResultListener(new WatchResultListener(this, seriesId, true));
-            eventHandler.sendRemoval(request);
+            request.setSuccessListener(new WatchResponseHandler(this, true));
+            request.setErrorListener(new WatchResultListener(this, seriesId, true));
+            eventHandler.handleVoidN(request);
 
             if (watchCount != null) {
                 // The count is updated before the server answers and never goes below 0. The
@@ -1085,20 +1093,20 @@ public final class SeriesFragment extends DraggableFragment {
                 likeButton.setSelected(false);
             }
 
-            InteractionStore.setWatched(seriesId, false);
+            InteractionStore.saveFollow(seriesId, false);
         } else {
             ApiEventHandler eventHandler = new IPhotoApiClient();
-            ApiRequest<WatchBody, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
+            ApiRequest<ResourceRef, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
             request.setApiPath("/W");
             request.setRequestId(0);
-            request.setResponseHandler(new WatchResponseHandler(this, false));
-            request.setResultListener(new WatchResultListener(this, seriesId, false));
+            request.setSuccessListener(new WatchResponseHandler(this, false));
+            request.setErrorListener(new WatchResultListener(this, seriesId, false));
 
-            WatchBody body = new WatchBody();
-            body.setTargetId(seriesId);
+            ResourceRef body = new ResourceRef();
+            body.setId(seriesId);
             body.setType(3);
             request.setBody(body);
-            eventHandler.sendWatch(request);
+            eventHandler.handleBRequest(request);
 
             if (watchCount != null) {
                 Integer newCount = watchCount + 1;
@@ -1107,7 +1115,7 @@ public final class SeriesFragment extends DraggableFragment {
                 likeButton.setSelected(true);
             }
 
-            InteractionStore.setWatched(seriesId, true);
+            InteractionStore.saveFollow(seriesId, true);
         }
     }
 
@@ -1132,10 +1140,10 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/V?pd=" + pictureId);
             request.setRequestId(0);
-            request.setResponseHandler(new LikeResponseHandler(this, true));
-            request.setResultListener(new LikeResultListener(this, pictureId, true));
+            request.setSuccessListener(new LikeResponseHandler(this, true));
+            request.setErrorListener(new LikeResultListener(this, pictureId, true));
             request.setApiPath("/V?pd=" + pictureId);
-            eventHandler.sendRemoval(request);
+            eventHandler.handleVoidN(request);
 
             if (likeCount != null) {
                 Integer newCount = likeCount == 0 ? 0 : likeCount - 1;
@@ -1144,16 +1152,16 @@ public final class SeriesFragment extends DraggableFragment {
                 pictureLikeButton.setSelected(false);
             }
 
-            InteractionStore.setLiked(pictureId, false);
+            InteractionStore.saveFavorite(pictureId, false);
         } else {
             ApiEventHandler eventHandler = new IPhotoApiClient();
             ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
             request.setRequestId(0);
-            request.setResponseHandler(new LikeResponseHandler(this, false));
-            request.setResultListener(new LikeResultListener(this, pictureId, false));
+            request.setSuccessListener(new LikeResponseHandler(this, false));
+            request.setErrorListener(new LikeResultListener(this, pictureId, false));
             request.setApiPath("/V");
             request.setBody(pictureId);
-            eventHandler.sendLike(request);
+            eventHandler.handleStringArrayRequest(request);
 
             if (likeCount != null) {
                 Integer newCount = likeCount + 1;
@@ -1162,16 +1170,16 @@ public final class SeriesFragment extends DraggableFragment {
                 pictureLikeButton.setSelected(true);
             }
 
-            InteractionStore.setLiked(pictureId, true);
+            InteractionStore.saveFavorite(pictureId, true);
         }
 
         TableDao seriesPictureDao = new TableDao(App.getContext(), new SeriesPictureTable());
         SeriesPictureValues values = new SeriesPictureValues();
-        values.setContent(picture.toJson());
+        values.setJson(picture.toJson());
         // This writes the updated picture JSON to the row pictureAdapter has selected. It relies
         // on showPosition having selected the row of the picture shown.
         long rowId = pictureAdapter.getSelectedRowId();
-        seriesPictureDao.update(values, new SeriesPictureSelection(rowId));
+        seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
     }
 
     void voteGood() {
@@ -1183,11 +1191,11 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/P/" + pictureId + "?d=2");
             request.setRequestId(0);
-            request.setResponseHandler(new DefaultResponseHandler());
-            request.setResultListener(new GoodVoteListener(this, pictureId));
+            request.setSuccessListener(new DefaultResponseHandler());
+            request.setErrorListener(new GoodVoteListener(this, pictureId));
             // The same "/P/...?d=2" path serves both votes. The body is 1 here and 0 in voteBad.
             request.setBody(1);
-            eventHandler.sendVote(request);
+            eventHandler.handleIntegerRequest(request);
 
             Integer goodCount = picture.getGoodCount();
             if (goodCount != null) {
@@ -1197,13 +1205,13 @@ public final class SeriesFragment extends DraggableFragment {
                 pictureFavoriteButton.setSelected(true);
             }
 
-            InteractionStore.setVotedGood(pictureId, true);
+            InteractionStore.saveGood(pictureId, true);
 
             TableDao seriesPictureDao = new TableDao(App.getContext(), new SeriesPictureTable());
             SeriesPictureValues values = new SeriesPictureValues();
-            values.setContent(picture.toJson());
+            values.setJson(picture.toJson());
             long rowId = pictureAdapter.getSelectedRowId();
-            seriesPictureDao.update(values, new SeriesPictureSelection(rowId));
+            seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
         }
     }
 
@@ -1214,13 +1222,13 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/P/" + pictureId + "?d=2");
             request.setRequestId(0);
-            request.setResponseHandler(new DefaultResponseHandler());
-            request.setResultListener(new BadVoteListener(this, pictureId));
+            request.setSuccessListener(new DefaultResponseHandler());
+            request.setErrorListener(new BadVoteListener(this, pictureId));
             // Body 0 marks the bad vote, as opposed to 1 in voteGood.
             request.setBody(0);
-            eventHandler.sendVote(request);
+            eventHandler.handleIntegerRequest(request);
 
-            InteractionStore.setVotedBad(pictureId, true);
+            InteractionStore.saveBad(pictureId, true);
 
             Integer badCount = picture.getBadCount();
             if (badCount != null) {
@@ -1230,13 +1238,13 @@ public final class SeriesFragment extends DraggableFragment {
                 pictureShareButton.setSelected(true);
             }
 
-            InteractionStore.setVotedGood(pictureId, true);
+            InteractionStore.saveBad(pictureId, true);
 
             TableDao seriesPictureDao = new TableDao(App.getContext(), new SeriesPictureTable());
             SeriesPictureValues values = new SeriesPictureValues();
-            values.setContent(picture.toJson());
+            values.setJson(picture.toJson());
             long rowId = pictureAdapter.getSelectedRowId();
-            seriesPictureDao.update(values, new SeriesPictureSelection(rowId));
+            seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
         }
     }
 
@@ -1275,14 +1283,14 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/S/" + seriesId);
             request.setRequestId(0);
-            request.setResponseHandler(new SeriesPicturesResponseHandler(this, page.intValue()));
-            request.setResultListener(new SeriesPicturesResultListener(this, page.intValue()));
+            request.setSuccessListener(new SeriesPicturesResponseHandler(this, page.intValue()));
+            request.setErrorListener(new SeriesPicturesResultListener(this, page.intValue()));
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.sendQuery(request);
+            eventHandler.handleVoidM(request);
         }
     }
 
@@ -1310,7 +1318,7 @@ public final class SeriesFragment extends DraggableFragment {
                 SeriesPictureValues data = new SeriesPictureValues();
                 String text = array.getString(i);
                 data.setSeriesId(seriesId);
-                data.setContent(text);
+                data.setJson(text);
 
                 JSONObject pictureObject = array.getJSONObject(i);
                 String pictureId = GeoPlace.fromJson(pictureObject).getId();
@@ -1362,14 +1370,14 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/C?pt=3&pi=" + seriesId);
             request.setRequestId(0);
-            request.setResponseHandler(new SeriesCommentsResponseHandler(this, page.intValue()));
-            request.setResultListener(new SeriesCommentsResultListener(this, page.intValue()));
+            request.setSuccessListener(new SeriesCommentsResponseHandler(this, page.intValue()));
+            request.setErrorListener(new SeriesCommentsResultListener(this, page.intValue()));
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.sendQuery(request);
+            eventHandler.handleVoidM(request);
         }
     }
 
@@ -1377,7 +1385,7 @@ public final class SeriesFragment extends DraggableFragment {
         String seriesId = series.getId();
         TableDao commentTable = new TableDao(App.getContext(), new CommentSeriesTable());
         if (page == 1) {
-            Selection selection = SeriesSelection.forSeriesId(seriesId);
+            Selection selection = SeriesSelection.forSeriesIdByTimestamp(seriesId);
             commentTable.delete3(selection);
         }
 
@@ -1394,7 +1402,7 @@ public final class SeriesFragment extends DraggableFragment {
                 String text = array.getString(i);
                 data.setTimestamp(String.valueOf(GeoNote.fromJson(text).getTimestamp()));
                 data.setSeriesId(seriesId);
-                data.setContent(text);
+                data.setJson(text);
 
                 values.add(data);
             }
@@ -1430,14 +1438,14 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/C?pt=3&pi=" + seriesId + "&pd=" + pictureId);
             request.setRequestId(0);
-            request.setResponseHandler(new PictureCommentsResponseHandler(this, pictureId, page.intValue()));
-            request.setResultListener(new PictureCommentsResultListener(this, pictureId, page.intValue()));
+            request.setSuccessListener(new PictureCommentsResponseHandler(this, pictureId, page.intValue()));
+            request.setErrorListener(new PictureCommentsResultListener(this, pictureId, page.intValue()));
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.sendQuery(request);
+            eventHandler.handleVoidM(request);
         }
     }
 
@@ -1448,14 +1456,14 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/P/" + pictureId);
             request.setRequestId(0);
-            request.setResponseHandler(new RelatedSeriesResponseHandler(this, pictureId, page.intValue()));
-            request.setResultListener(new RelatedSeriesResultListener(this, pictureId, page.intValue()));
+            request.setSuccessListener(new RelatedSeriesResponseHandler(this, pictureId, page.intValue()));
+            request.setErrorListener(new RelatedSeriesResultListener(this, pictureId, page.intValue()));
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.sendQuery(request);
+            eventHandler.handleVoidM(request);
         }
     }
 

@@ -23,16 +23,16 @@ import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.store.TopicLikeStore;
-import com.caltano.business.dao.table.TableCondition;
-import com.caltano.business.dao.table.TableRecord;
-import com.caltano.business.dao.table.TopicPictureRecord;
+import com.caltano.business.dao.table.Selection;
+import com.caltano.business.dao.table.ValuesBase;
+import com.caltano.business.dao.table.TopicPictureValues;
 import com.caltano.business.dao.table.TopicPictureSelection;
 import com.caltano.business.dao.table.TopicPictureTable;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.model.RouteRecordCopy;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
-import com.caltano.business.request.param.WatchParams;
+import com.caltano.business.payload.ResourceRef;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.request.signer.PictureUrls;
 import com.caltano.listcursor.WaterfallCursorAdapter;
@@ -42,7 +42,7 @@ import com.caltano.util.LogUtils;
 import com.caltano.util.TopicSpecParser;
 import com.caltano.view.widget.draggable.RNDraggableView;
 import com.caltano.view.widget.fab.FloatingActionButton;
-import com.caltano.view.widget.loadmore.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 import com.caltano.view.widget.page.PageStaggeredGridView;
 import com.caltano.view.widget.text.ExpandableTextView;
 
@@ -221,9 +221,9 @@ public final class TopicFragment2 extends DraggableFragment
     TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
     // the first page replaces the pictures stored for this topic
     if (page == 1) {
-      dao.delete((TableCondition) new TopicPictureSelection(topicId));
+      dao.delete3((Selection) new TopicPictureSelection(topicId));
     }
-    List<TableRecord> records = new ArrayList<>();
+    List<ValuesBase> records = new ArrayList<>();
     try {
       LogUtils.verbose(this.logTag, response.toString());
       // A parse error stops the loop and keeps the records read so far. The page-1 delete above
@@ -231,7 +231,7 @@ public final class TopicFragment2 extends DraggableFragment
       JSONArray pictures = response.getJSONArray("ps");
       LogUtils.debug(this.logTag, "topic picture : " + pictures.length());
       for (int i = 0; i < pictures.length(); i++) {
-        TopicPictureRecord record = new TopicPictureRecord();
+        TopicPictureValues record = new TopicPictureValues();
         String json = pictures.getString(i);
         record.setTopicId(topicId);
         record.setJson(json);
@@ -242,7 +242,7 @@ public final class TopicFragment2 extends DraggableFragment
       e.printStackTrace();
     }
     if (records.size() > 0) {
-      dao.insertAll(records);
+      dao.bulkInsert3(records);
       // Advances only when this is the page load-more asked for. Example: with picturesPage 2, a
       // page 2 with records makes it 3; a second reply for page 2 then leaves it at 3. Page 1
       // never advances it.
@@ -296,7 +296,7 @@ public final class TopicFragment2 extends DraggableFragment
       apiRequest.setRequestId(Integer.valueOf(0));
       apiRequest.setSuccessListener(new LikeSuccessCallback(this, true));
       apiRequest.setErrorListener(new LikeErrorCallback(this, topicId, true));
-      eventHandler.handleDelete(apiRequest);
+      eventHandler.handleVoidN(apiRequest);
       // Count, flag and icon only change when a count is known. The unlike floors at 0: 5 becomes
       // 4, and 0 stays 0.
       if (likeCount != null) {
@@ -310,16 +310,16 @@ public final class TopicFragment2 extends DraggableFragment
       TopicLikeStore.setLiked(topicId, false);
     } else {
       ApiEventHandler eventHandler = new IPhotoApiClient();
-      ApiRequest<WatchParams, JSONObject, JSONObject> apiRequest = new ApiRequest<>(App.getContext());
+      ApiRequest<ResourceRef, JSONObject, JSONObject> apiRequest = new ApiRequest<>(App.getContext());
       apiRequest.setApiPath("/W");
       apiRequest.setRequestId(Integer.valueOf(0));
       apiRequest.setSuccessListener(new LikeSuccessCallback(this, false));
       apiRequest.setErrorListener(new LikeErrorCallback(this, topicId, false));
-      WatchParams params = new WatchParams();
+      ResourceRef params = new ResourceRef();
       params.setId(topicId);
       params.setType(4);
       apiRequest.setBody(params);
-      eventHandler.handlePost(apiRequest);
+      eventHandler.handleBRequest(apiRequest);
       if (likeCount != null) {
         Integer newCount = likeCount.intValue() + 1;
         this.topic.setWaitCount(newCount);
@@ -401,7 +401,7 @@ public final class TopicFragment2 extends DraggableFragment
     this.adapter.setNormalMode();
     this.adapter.registerDataSetObserver(new EmptyStateObserver(this));
     // CoordinateListener is only attached when activityCallback is enabled.
-    if (this.activityCallback.isEnabled())
+    if (this.activityCallback.isAtTop())
       this.adapter.setListener(new CoordinateListener(this));
     this.gridView.setAdapter(this.adapter);
     PageStaggeredGridView localPageStaggeredGridView = this.gridView;

@@ -28,7 +28,6 @@ import com.caltano.business.dao.table.LocationValues;
 import com.caltano.business.model.GeoBounds;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.request.client.PhotoApiClient;
 import com.caltano.business.request.listener.CommonErrorListener;
 import com.caltano.business.payload.SearchKey;
 import com.caltano.util.LogUtils;
@@ -82,7 +81,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
      * The reply goes to the callbacks set below.
      */
     final void comfirmUploadThumbnail(MapPlaceInfo placeInfo) {
-        IPhotoApiClient requestClient = new PhotoApiClient();
+        IPhotoApiClient requestClient = new IPhotoApiClient();
         ApiRequest request = new ApiRequest(App.getContext());
         request.setApiPath("/L/" + placeInfo.getInfoKey() + "?d=4");
         request.setRequestId(0);
@@ -147,7 +146,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         searchKey.setLocale(locationRect.toString());
         searchKey.setSquareId(bookmarkUUID);
         
-        IPhotoApiClient requestClient = new PhotoApiClient();
+        IPhotoApiClient requestClient = new IPhotoApiClient();
         ApiRequest<SearchKey, JSONObject, JSONObject> request = new ApiRequest<SearchKey, JSONObject, JSONObject>(App.getContext());
         request.setApiPath("/L");
         request.setRequestId(0);
@@ -173,7 +172,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         IPhotoApiClient requestClient;
         TableDao dao;
         LocationValues locationValue;
-        requestClient = new PhotoApiClient();
+        requestClient = new IPhotoApiClient();
         request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
         // A blank id goes into the path as the literal text "null". For example, locationId "" and
         // uuid "ab" give "/L/null?ls=ab".
@@ -276,7 +275,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
     }
     
     private void loadBookmarks(String accessKey, boolean b) {
-        IPhotoApiClient requestClient = new PhotoApiClient();
+        IPhotoApiClient requestClient = new IPhotoApiClient();
         ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
         request.setApiPath("/L");
         request.setRequestId(0);

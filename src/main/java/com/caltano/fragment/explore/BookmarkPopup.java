@@ -16,7 +16,7 @@ import com.caltano.AppResources;
 import com.caltano.R;
 import com.caltano.util.BitmapUtils;
 import com.caltano.util.LogUtils;
-import com.caltano.view.popup.BasePopup;
+import com.caltano.view.popup.BasePopupWindow;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,7 +31,7 @@ import java.util.Date;
  * Popup for naming a new bookmark from a map snapshot. Input stays locked until the snapshot
  * arrives.
  */
-public final class BookmarkPopup extends BasePopup implements GoogleMap.SnapshotReadyCallback
+public final class BookmarkPopup extends BasePopupWindow implements GoogleMap.SnapshotReadyCallback
 {
 	
 	private ImageView thumbnailView;
@@ -77,7 +77,8 @@ public final class BookmarkPopup extends BasePopup implements GoogleMap.Snapshot
 		saveButton.setOnClickListener(new SaveClickListener(this));
 		thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.location_thumbnail_size);
 		
-		setupWindow();
+		// animateIn() needs the mask and panel views of bookmark_popup; dismiss() needs animateIn().
+		animateIn();
 	}
 
 

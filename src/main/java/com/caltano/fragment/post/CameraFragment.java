@@ -45,19 +45,19 @@ import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.caltano.App;
-import com.caltano.AppPaths;
+import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.activity.list.PictureListActivity;
 import com.caltano.activity.post.PostPicturesActivity;
 import com.caltano.util.BitmapUtils;
 import com.caltano.util.LocationUtils;
-import com.caltano.base.util.Logger;
+import com.caltano.util.LogUtils;
 import com.caltano.image.edge.ImageFilter;
 import com.caltano.business.dao.impl.PictureDaoImpl;
 import com.caltano.business.dao.model.PictureQuery;
 import com.caltano.business.dao.table.PictureRecord;
-import com.caltano.fragment.post.camera.ExifData;
+import com.caltano.fragment.post.camera.ExifReader;
 import com.caltano.view.popup.PictureSourceListener;
 import com.caltano.view.popup.PictureSourcePopup;
 import com.caltano.view.widget.ElasticProgressView;
@@ -192,7 +192,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 
 	Bitmap previewBitmap = null;
 
-	String cacheDir = AppPaths.getPictureDirectory();
+	String cacheDir = AppResources.getCameraDir();
 
 	boolean fromPost = false;
 
@@ -264,10 +264,10 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		return max;
 	}
 
-	public static int exifRotation(ExifData exif) {
+	public static int exifRotation(ExifReader exif) {
 		Integer orient;
 		int rotation = 0;
-		orient = exif.getTagIntValue(ExifData.TAG_ORIENTATION);
+		orient = exif.getInt(ExifReader.TAG_ORIENTATION);
 		// EXIF orientation values: 6 = 90°, 8 = 270°, 3 = 180°, 1 = normal
 		if (orient != null) {
 			if (orient == 6)
@@ -332,7 +332,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 				}
 			}
 			if (outSize != null) {
-				Logger.info(CameraFragment.TAG, "Same picture size not found - w: " + outSize.width + ", h: " + outSize.height);
+				LogUtils.logInfo(CameraFragment.TAG, "Same picture size not found - w: " + outSize.width + ", h: " + outSize.height);
 			}
 		}
 		return outSize;
@@ -463,22 +463,22 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			bufferedStream.write(data);
 			bufferedStream.flush();
 		} catch (FileNotFoundException ex) {
-			Logger.error(TAG, "file not found: " + ex.getMessage());
+			LogUtils.logErrorMessage(TAG, "file not found: " + ex.getMessage());
 		} catch (IOException ex) {
-			Logger.error(TAG, "error accessing: " + ex.getMessage());
+			LogUtils.logErrorMessage(TAG, "error accessing: " + ex.getMessage());
 		} finally {
 			if (bufferedStream != null) {
 				try {
 					bufferedStream.close();
 				} catch (IOException ex) {
-					Logger.error(TAG, "output stream exception: " + ex.getMessage());
+					LogUtils.logErrorMessage(TAG, "output stream exception: " + ex.getMessage());
 				}
 			}
 			if (fileStream != null) {
 				try {
 					fileStream.close();
 				} catch (IOException ex) {
-					Logger.error(TAG, "output stream exception: " + ex.getMessage());
+					LogUtils.logErrorMessage(TAG, "output stream exception: " + ex.getMessage());
 				}
 			}
 		}
@@ -556,7 +556,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			// differ equally in aspect, the one that comes first in that order wins.
 			Collections.sort(previewSizes, Collections.reverseOrder(new SizeComparator()));
 			Collections.sort(pictureSizes, Collections.reverseOrder(new SizeComparator()));
-			if (AppSettings.isDebug()) {
+			if (AppSettings.isDebugLoggable()) {
 				Log.v(TAG, "Listing all supported preview sizes");
 				for (Camera.Size size : previewSizes) {
 					Log.v(TAG, "  w: " + size.width + ", h: " + size.height);
@@ -580,7 +580,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 				}
 			}
 			Camera.Size fSize = findMatchingPictureSize(pSize);
-			Logger.info(TAG, "Desired Preview Size - w: " + width + ", h: " + height);
+			LogUtils.logInfo(TAG, "Desired Preview Size - w: " + width + ", h: " + height);
 			previewSize = pSize;
 			pictureSize = fSize;
 			// With no candidate preview size or no picture size, the method ends here and the
@@ -588,8 +588,8 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			if ((previewSize == null) || (pictureSize == null)) {
 				return;
 			}
-			Logger.info(TAG, "Preview Size - w: " + previewSize.width + ", h: " + previewSize.height);
-			Logger.info(TAG, "Picture Size - w: " + pictureSize.width + ", h: " + pictureSize.height);
+			LogUtils.logInfo(TAG, "Preview Size - w: " + previewSize.width + ", h: " + previewSize.height);
+			LogUtils.logInfo(TAG, "Picture Size - w: " + pictureSize.width + ", h: " + pictureSize.height);
 			float pw;
 			float ph;
 			float scale;
@@ -615,7 +615,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			int layoutWidth = (int) (ph * scale);
 			int currentHeight = previewSurface.getHeight();
 			int currentWidth = previewSurface.getWidth();
-			if (AppSettings.isDebug()) {
+			if (AppSettings.isDebugLoggable()) {
 				Log.v(TAG, "Preview Current Layout Size - w: " + currentWidth + ", h: " + currentHeight);
 				Log.v(TAG, "Preview Layout Size - w: " + layoutWidth + ", h: " + layoutHeight);
 				Log.v(TAG, "Scale factor - " + scale);
@@ -644,7 +644,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 					camera.startPreview();
 				}
 			} catch (Exception ex) {
-				Logger.warn(TAG, "Failed to start preview: " + ex.getMessage());
+				LogUtils.logWarning(TAG, "Failed to start preview: " + ex.getMessage());
 				// The failing size is removed from the supported list and the surface callback is
 				// asked again with the same dimensions. Each failure shortens the list, so the
 				// retries end once it is empty.
@@ -654,7 +654,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 					surfaceCallback.surfaceChanged(null, 0, width, height);
 				} else {
 					Toast.makeText(App.getContext(), "Can't start camera preview", Toast.LENGTH_LONG).show();
-					Logger.warn(TAG, "Gave up starting camera preview");
+					LogUtils.logWarning(TAG, "Gave up starting camera preview");
 				}
 			}
 		}
@@ -687,7 +687,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			try {
 				camera.setParameters(parameters);
 			} catch (RuntimeException ex) {
-				Logger.error(TAG, "set focus area : " + ex.getMessage());
+				LogUtils.logErrorMessage(TAG, "set focus area : " + ex.getMessage());
 			}
 			moveFocusIndicator(x, y);
 			focusIndicator.setVisibility(View.VISIBLE);
@@ -787,7 +787,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		try {
 			gpsApplied = applyGpsParameters(camera);
 		} catch (RuntimeException ex) {
-			Logger.error(TAG, "set camera gps parameters : " + ex.getMessage());
+			LogUtils.logErrorMessage(TAG, "set camera gps parameters : " + ex.getMessage());
 			return valid;
 		}
 		if (gpsApplied) {
@@ -833,19 +833,19 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 						android.hardware.Camera.getCameraInfo(backCameraId, info);
 						result = (info.orientation - degree + 360) % 360;
 					}
-					Logger.debug(TAG, "rotation : " + rotation + " degree : " + degree
+					LogUtils.logDebug(TAG, "rotation : " + rotation + " degree : " + degree
 							+ " camera orientation : " + info.orientation + " result : " + result);
 					displayOrientation = result;
 					camera.setDisplayOrientation(displayOrientation);
 					camera.setParameters(parameters);
 				} catch (RuntimeException ex) {
-					Logger.warn(TAG, "set camera display orientation parameters : " + ex.getMessage());
+					LogUtils.logWarning(TAG, "set camera display orientation parameters : " + ex.getMessage());
 				}
 			}
 			try {
 				applyFlashMode(camera);
 			} catch (RuntimeException ex) {
-				Logger.warn(TAG, "set camera flash mode parameters : " + ex.getMessage());
+				LogUtils.logWarning(TAG, "set camera flash mode parameters : " + ex.getMessage());
 			}
 			if (camera != null) {
 				try {
@@ -858,7 +858,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 					}
 					camera.setParameters(parameters);
 				} catch (RuntimeException ex) {
-					Logger.warn(TAG, "set camera other parameters : " + ex.getMessage());
+					LogUtils.logWarning(TAG, "set camera other parameters : " + ex.getMessage());
 				}
 			}
 			valid = true;
@@ -1139,18 +1139,18 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 */
 	public final void onModeClicked(View view) {
 		AppSettings settings = AppSettings.getInstance(App.getContext());
-		boolean continuous = settings.isContinuous();
+		boolean continuous = settings.isContinuousShot();
 		if (view.getId() == R.id.mode_one_button) {
 			modeOneButton.setSelected(true);
 			modeTwoButton.setSelected(false);
 			if (continuous) {
-				settings.setContinuous(false);
+				settings.setContinuousShot(false);
 			}
 		} else if (view.getId() == R.id.mode_two_button) {
 			modeOneButton.setSelected(false);
 			modeTwoButton.setSelected(true);
 			if (!continuous) {
-				settings.setContinuous(true);
+				settings.setContinuousShot(true);
 			}
 		}
 	}
@@ -1241,7 +1241,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 */
 	final void deleteCapturedFile() {
 		if (pendingRecord != null) {
-			String fileName = pendingRecord.getFileName();
+			String fileName = pendingRecord.getFile();
 			String filePath = cacheDir + fileName;
 			File file = new File(filePath);
 			boolean deleted = file.delete();
@@ -1259,7 +1259,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Logger.debug(TAG, "onActivityCreated");
+		LogUtils.logDebug(TAG, "onActivityCreated");
 		// focusAreaSize stays -1 until it is loaded here, and it is read only once.
 		if (focusAreaSize < 0) {
 			focusAreaSize = getResources().getDimensionPixelSize(2131230869);
@@ -1347,7 +1347,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 				ContentValues values = savedInstanceState.getParcelable("RECORD");
 				pendingRecord = new PictureRecord();
 				pendingRecord.setValues(values);
-				String fileName = pendingRecord.getFileName();
+				String fileName = pendingRecord.getFile();
 				String filePath = cacheDir + fileName;
 				BitmapFactory.Options bop = new BitmapFactory.Options();
 				// This first pass reads only the bitmap size.
@@ -1397,7 +1397,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 						Toast.makeText(App.getContext(), 2131099746, Toast.LENGTH_SHORT).show();
 					} else {
 						ImageLoader.getInstance().cancelDisplayTask(photoView);
-						ImageLoader.getInstance().displayImage(fileUri.toString(), photoView, App.getImageOptions(), loadListener, new PhotoProgressListener(this));
+						ImageLoader.getInstance().displayImage(fileUri.toString(), photoView, App.getCenterInsideOptions(), loadListener, new PhotoProgressListener(this));
 					}
 				}
 			}
@@ -1407,7 +1407,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		Logger.debug(TAG, "onAttach");
+		LogUtils.logDebug(TAG, "onAttach");
 		if (orientationListener == null) {
 			orientationListener = new OrientationListener(this, activity);
 		}
@@ -1424,7 +1424,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		if (this.camera != null) {
 			this.camera.cancelAutoFocus();
 			Camera.Parameters cameraParameters = this.camera.getParameters();
-			Logger.debug(TAG, "onAutoFocus : " + success + " focus mode : " + cameraParameters.getFocusMode());
+			LogUtils.logDebug(TAG, "onAutoFocus : " + success + " focus mode : " + cameraParameters.getFocusMode());
 			// A tap switches the back camera to auto focus; once the focus pass ends it goes back
 			// to continuous picture mode here.
 			if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
@@ -1433,7 +1433,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 					try {
 						this.camera.setParameters(cameraParameters);
 					} catch (RuntimeException e) {
-						Logger.error(TAG, "set focus mode : " + e.getMessage());
+						LogUtils.logErrorMessage(TAG, "set focus mode : " + e.getMessage());
 					}
 				}
 			}
@@ -1460,11 +1460,11 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 						pictureOrientation = result;
 						parameters.setRotation(pictureOrientation);
 						parameters.set("rotation", pictureOrientation);
-						Logger.debug(TAG, "CameraDisplayOrientation: " + displayOrientation + " CameraPictureOrientation: " + pictureOrientation);
+						LogUtils.logDebug(TAG, "CameraDisplayOrientation: " + displayOrientation + " CameraPictureOrientation: " + pictureOrientation);
 						this.camera.setParameters(parameters);
 					}
 				} catch (RuntimeException ex) {
-					Logger.warn(TAG, "set camera picture orientation parameters : " + ex.getMessage());
+					LogUtils.logWarning(TAG, "set camera picture orientation parameters : " + ex.getMessage());
 				}
 				// The picture is taken even if setting the rotation failed.
 				this.camera.takePicture(null, null, new PhotoSaveCallback(this));
@@ -1494,11 +1494,11 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		super.onConfigurationChanged(newConfig);
 		int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			Logger.debug(TAG, "onConfigurationChanged: ORIENTATION_LANDSCAPE : " + rotation);
+			LogUtils.logDebug(TAG, "onConfigurationChanged: ORIENTATION_LANDSCAPE : " + rotation);
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			Logger.debug(TAG, "onConfigurationChanged: ORIENTATION_PORTRAIT : " + rotation);
+			LogUtils.logDebug(TAG, "onConfigurationChanged: ORIENTATION_PORTRAIT : " + rotation);
 		} else {
-			Logger.debug(TAG, "onConfigurationChanged: " + newConfig.orientation + " : " + rotation);
+			LogUtils.logDebug(TAG, "onConfigurationChanged: " + newConfig.orientation + " : " + rotation);
 		}
 	}
 
@@ -1509,7 +1509,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 */
 	@Override
 	public void onConnected(Bundle connectionHint) {
-		Logger.debug(TAG, "location client connected.");
+		LogUtils.logDebug(TAG, "location client connected.");
 		// The hint is hidden and the preview unpaused only when a location is already known.
 		if (locationClient.getLastLocation() != null) {
 			updateHintState(false, false);
@@ -1519,9 +1519,9 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			AppSettings settings = AppSettings.getInstance(App.getContext());
 			locationRequest = LocationRequest.create();
 			locationRequest.setPriority(settings.getLocationPriority());
-			locationRequest.setInterval(settings.getLocationInterval());
+			locationRequest.setInterval(settings.getLocationUpdateInterval());
 			locationRequest.setFastestInterval(settings.getLocationFastestInterval());
-			locationRequest.setSmallestDisplacement(settings.getLocationSmallestDisplacement());
+			locationRequest.setSmallestDisplacement(settings.getLocationDisplacement());
 		}
 		locationClient.requestLocationUpdates(locationRequest, this);
 	}
@@ -1531,14 +1531,14 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 */
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
-		Logger.warn(TAG, "location client connect failed " + connectionResult.getErrorCode());
+		LogUtils.logWarning(TAG, "location client connect failed " + connectionResult.getErrorCode());
 		updateHintState(true, true);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.debug(TAG, "onCreate");
+		LogUtils.logDebug(TAG, "onCreate");
 	}
 
 	@Override
@@ -1565,8 +1565,8 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		modeOneButton = view.findViewById(R.id.mode_one_button);
 		modeTwoButton = view.findViewById(R.id.mode_two_button);
 		AppSettings settings = AppSettings.getInstance(App.getContext());
-		modeTwoButton.setSelected(settings.isContinuous());
-		modeOneButton.setSelected(!settings.isContinuous());
+		modeTwoButton.setSelected(settings.isContinuousShot());
+		modeOneButton.setSelected(!settings.isContinuousShot());
 		actionsMenu = (FloatingActionsMenu) view.findViewById(R.id.fam);
 		menuToggleFab = (FloatingActionButton) actionsMenu.findViewById(R.id.menu_toggle_button);
 		galleryFab = (FloatingActionButton) view.findViewById(R.id.gallery_menu_button);
@@ -1596,7 +1596,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger.debug(TAG, "onDestroy");
+		LogUtils.logDebug(TAG, "onDestroy");
 		// The camera is released only here; onPause leaves it open.
 		if (camera != null) {
 			camera.setPreviewCallback(null);
@@ -1608,7 +1608,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		Logger.debug(TAG, "onDetach");
+		LogUtils.logDebug(TAG, "onDetach");
 	}
 
 	/**
@@ -1617,7 +1617,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 */
 	@Override
 	public void onDisconnected() {
-		Logger.debug(TAG, "location client disconnected.");
+		LogUtils.logDebug(TAG, "location client disconnected.");
 		updateHintState(true, true);
 	}
 
@@ -1628,22 +1628,22 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 */
 	@Override
 	public void onLocationChanged(Location location) {
-		Logger.debug(TAG, "location client changed.");
+		LogUtils.logDebug(TAG, "location client changed.");
 		if (location == null) {
 			updateHintState(true, true);
 		} else {
 			AppSettings settings = AppSettings.getInstance();
 			// Only a better location is stored. Its cached address is cleared because it belonged
 			// to the previous location, and the camera's GPS tags are refreshed.
-			if (LocationUtils.isBetterLocation(location, settings.getLastLocation())) {
-				settings.setLastLocation(location);
-				settings.setLastAddress((Address) null);
+			if (LocationUtils.isBetterLocation(location, settings.getLocation())) {
+				settings.setLocation(location);
+				settings.setAddress((Address) null);
 				new GpsLocationTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, location);
 				updateHintState(false, false);
 				try {
 					applyGpsParameters(camera);
 				} catch (RuntimeException ex) {
-					Logger.error(TAG, "set camera gps parameters in onLocationChanged : " + ex.getMessage());
+					LogUtils.logErrorMessage(TAG, "set camera gps parameters in onLocationChanged : " + ex.getMessage());
 				}
 			}
 		}
@@ -1663,7 +1663,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onPause() {
 		super.onPause();
-		Logger.debug(TAG, "onPause");
+		LogUtils.logDebug(TAG, "onPause");
 		// Pausing keeps the current hint and stops the preview.
 		updateHintState(hintShown, true);
 		// Location updates are removed here only while the fragment is marked visible; otherwise
@@ -1690,7 +1690,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger.debug(TAG, "onResume");
+		LogUtils.logDebug(TAG, "onResume");
 		// Resuming hides the hint but keeps the preview paused; onConnected or onLocationChanged
 		// unpause it once a location is known.
 		updateHintState(false, true);
@@ -1709,7 +1709,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Logger.debug(TAG, "onSaveInstanceState");
+		LogUtils.logDebug(TAG, "onSaveInstanceState");
 		if (outState != null) {
 			outState.putBoolean("INTENT_FROM_POST", fromPost);
 			outState.putInt("CAMERA_FACING", cameraFacing);
@@ -1719,7 +1719,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			if ((isPreviewCaptured()) && (pendingRecord != null) && (pendingUri != null)) {
 				outState.putBoolean("PREVIEW", true);
 				outState.putParcelable("URI", pendingUri);
-				outState.putParcelable("RECORD", pendingRecord.toContentValues());
+				outState.putParcelable("RECORD", pendingRecord.getValues());
 			} else {
 				outState.putBoolean("PREVIEW", false);
 			}
@@ -1729,13 +1729,13 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	@Override
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
-		Logger.debug(TAG, "onViewStateRestored");
+		LogUtils.logDebug(TAG, "onViewStateRestored");
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		Logger.debug(TAG, "setUserVisibleHint:" + isVisibleToUser);
+		LogUtils.logDebug(TAG, "setUserVisibleHint:" + isVisibleToUser);
 		// The first call only creates the client; connecting waits for the next call or onResume.
 		if (locationClient == null) {
 			locationClient = new LocationClient(App.getContext(), this, this);

@@ -3,6 +3,7 @@ package com.caltano.fragment.post;
 import android.content.Context;
 import android.hardware.Camera;
 import android.location.Location;
+import android.location.Address;
 import android.os.AsyncTask;
 
 import com.caltano.App;
@@ -42,7 +43,7 @@ final class GpsLocationTask extends AsyncTask {
                 && Double.compare(shareLongitude, longitude) == 0) {
 
             Context context = App.getContext();
-            String address = LocationUtils.reverseGeocode(context, shareLatitude, shareLongitude);
+            Address address = LocationUtils.reverseGeocode(context, shareLatitude, shareLongitude);
             settings.setAddress(address);
             completed = true;
         }

@@ -1,6 +1,6 @@
 package com.caltano.fragment.post;
 
-final class LoadMoreListener implements com.caltano.view.widget.page.OnLoadMoreListener {
+final class LoadMoreListener implements com.caltano.view.widget.page.LoadMoreListener {
 
     final PostSeriesFragment owner;
 

@@ -19,7 +19,6 @@ import com.caltano.business.dao.table.PostedSeriesTable;
 import com.caltano.business.model.RouteRecord;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.request.client.PhotoApiClient;
 import com.caltano.util.CacheKeyUtils;
 import com.caltano.util.ViewUtils;
 import com.caltano.view.card.ShazamCard;
@@ -39,7 +38,7 @@ import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
  * pushes the table into the list. Tapping a card toggles it as the host's selected series.
  */
 @SuppressWarnings({"unused", "SpellCheckingInspection"})
-public final class PostSeriesFragment extends PostBaseFragment implements LoaderManager.LoaderCallbacks, OnCardClickListener, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
+public final class PostSeriesFragment extends KeyboardAwareFragment implements LoaderManager.LoaderCallbacks, OnCardClickListener, uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener {
 
     // These fields are package-private so the listener and callback classes in this package can
     // reach them.
@@ -69,7 +68,7 @@ public final class PostSeriesFragment extends PostBaseFragment implements Loader
     // The URL carries no page number. The page travels only as the versioned key in the x-wiw-mk
     // header.
     private void loadPage(final int pageIndex) {
-        IPhotoApiClient apiClient = new PhotoApiClient();
+        IPhotoApiClient apiClient = new IPhotoApiClient();
         ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
         final String url = "/S?d=9&oc=-1";
         final String mark = CacheKeyUtils.getVersionedKey(pageIndex);
@@ -180,7 +179,7 @@ public final class PostSeriesFragment extends PostBaseFragment implements Loader
     @Override
     public Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle) {
         TableDao tableDao = new TableDao(App.getContext(), new PostedSeriesTable());
-        return tableDao.createLoader(PostedSeriesSelection.create());
+        return tableDao.createLoader(PostedSeriesSelection.byAccessKey());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.caltano.fragment.post.topic.PostPagerAdapter;
  * A {@link android.support.v4.app.Fragment} subclass.
  *
  */
-public final class PostTabsFragment extends PostBaseFragment {
+public final class PostTabsFragment extends KeyboardAwareFragment {
 
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;

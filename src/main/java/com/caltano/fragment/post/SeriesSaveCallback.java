@@ -7,7 +7,7 @@ import com.caltano.business.dao.table.PostedSeriesTable;
 import com.caltano.business.dao.table.PostedSeriesValues;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.request.listener.EmptyResultListener;
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class SeriesSaveCallback extends EmptyResultListener {
 
         // Page one clears the table even when the response turns out to hold no items.
         if (page == 1) {
-            tableDao.clear();
+            tableDao.deleteAll();
         }
 
         List<ValuesBase> valuesList = new ArrayList<ValuesBase>();

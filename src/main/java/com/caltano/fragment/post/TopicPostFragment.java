@@ -135,7 +135,7 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 		
 		// Built once on activity creation and shown again on each cover tap.
 		this.dialogBuilder = ActionSheet.createBuilder(getActivity(), getFragmentManager())
-				.setTitle(getString(R.string.photo_selection)).setItems(getResources().getStringArray(R.array.photo_selection)).cancelable().setListener(this);
+				.setTitle(getString(R.string.photo_selection)).setOtherButtonTitles(getResources().getStringArray(R.array.photo_selection)).cancelable().setListener(this);
 		
 		Bundle args = getArguments();
 		postType = args == null ? 0 : args.getInt("POST_TYPE", 0);
@@ -204,17 +204,17 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 				if (postType == 5)
 					photoValues.setSelected(0);
 				photoValues.setStatus(0);
-				dao.update(photoValues, PhotoQuery.byStatusTenNewestFirst());
+				dao.update3(photoValues, PhotoQuery.byStatusTenNewestFirst());
 				
 				dao = new TableDao(App.getContext(), new PhotoPostedTable());
 				PhotoPostedValues photoPostedValues = new PhotoPostedValues();
 				photoPostedValues.setSelected(0);
-				dao.update(photoPostedValues, PhotoPostedSelection.byPictureId(pictureId));
+				dao.update3(photoPostedValues, PhotoPostedSelection.byPictureId(pictureId));
 				
 				dao = new TableDao(App.getContext(), new PhotoFavoritedTable());
 				PhotoFavoritedValues photoFavoritedValues = new PhotoFavoritedValues();
 				photoFavoritedValues.setSelected(0);
-				dao.update(photoFavoritedValues, PhotoFavoritedSelection.byPictureId(pictureId));
+				dao.update3(photoFavoritedValues, PhotoFavoritedSelection.byPictureId(pictureId));
 			} else {
 				postHost.setNewTopicCoverType(-1);
 				postHost.setNewTopicCover(null);
@@ -266,13 +266,13 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 				if (postType == 5)
 					photoValues.setSelected(0);
 				photoValues.setStatus(0);
-				dao.update(photoValues, PhotoQuery.byStatusTenNewestFirst());
+				dao.update3(photoValues, PhotoQuery.byStatusTenNewestFirst());
 				
 				// recordId must be numeric here, or parseLong throws.
 				Long id = Long.parseLong(recordId);
 				// After the reset, the chosen record is given status 10 by id.
 				photoValues.setStatus(10);
-				dao.update(photoValues, PhotoQuery.byId(id));
+				dao.update3(photoValues, PhotoQuery.byId(id));
 			} else {
 				postHost.setNewTopicCoverType(-1);
 				postHost.setNewTopicCover(null);

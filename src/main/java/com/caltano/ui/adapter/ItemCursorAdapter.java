@@ -48,14 +48,14 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	 * Creates the holder once per view and keeps it in the view tag, so later binds reuse the
 	 * looked-up children. A null view gives a null holder.
 	 */
-	private ViewHolder holderOf(View view) {
-		ViewHolder holder;
+	private ItemViewHolder holderOf(View view) {
+		ItemViewHolder holder;
 		if(view == null) {
 			holder = null;
 		} else {
-			holder = (ViewHolder)view.getTag();
+			holder = (ItemViewHolder)view.getTag();
 			if(holder == null) {
-				holder = new ViewHolder(this, view);
+				holder = new ItemViewHolder(this, view);
 				view.setTag(holder);
 			}
 		}
@@ -147,7 +147,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 
 	@Override
 	public final void bindView(View view, Context context, Cursor cursor) {
-		ViewHolder holder = holderOf(view);
+		ItemViewHolder holder = holderOf(view);
 		// an incomplete holder is replaced by one from a freshly inflated view
 		if(holder == null || !(holder.avatar != null && holder.nameText != null && holder.timeText != null
 				&& holder.thumbnail != null && holder.likeIcon != null && holder.commentIcon != null

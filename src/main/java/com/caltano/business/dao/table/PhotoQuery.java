@@ -65,6 +65,14 @@ public final class PhotoQuery extends QueryOptions {
         return new PhotoQuery(selection, args, orderBy);
     }
 
+    /**
+     * Rows PictureGridAdapter marked with status 6 (file missing), so a fresh picture manager
+     * checks their files again. Status 5 rows are left for deletePictures to finish.
+     */
+    public static PhotoQuery forStatusReset() {
+        return new PhotoQuery(PhotoTable.Column.STATUS + "=?", new String[]{String.valueOf(6)});
+    }
+
     public static PhotoQuery byStatusTenNewestFirst() {
         final String orderBy = BaseColumns._ID + " DESC";
         final String selection = PhotoTable.Column.STATUS + "=?";

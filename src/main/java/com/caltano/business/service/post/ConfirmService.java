@@ -10,12 +10,12 @@ import com.caltano.R;
 import com.caltano.business.dao.table.PhotoQuery;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.remote.impl.PhotoApiClient;
 import com.caltano.util.LogUtils;
 
 import java.util.ArrayList;
 
 import org.apache.commons.lang.StringUtils;
+import org.json.JSONObject;
 
 /**
  * As an IntentService, it handles intents one at a time on a worker thread. The notification field
@@ -177,14 +177,14 @@ public class ConfirmService extends BaseService {
 			// finally keeps acquire and release paired even when the call throws.
 			wakeLock.acquire();
 			try {
-				IPhotoApiClient apiClient = new PhotoApiClient();
-				ApiRequest<Object> request = new ApiRequest<Object>(App.getContext());
+				IPhotoApiClient apiClient = new IPhotoApiClient();
+				ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
 				request.setApiPath("/P/" + pictureId + "?d=4");
 				request.setRequestId(0);
-				request.setErrorListener(new ConfirmFailListener(this, postId, pictureId, notification));
-				request.setSuccessListener(new ConfirmFailJsonListener(this, postId, pictureId, notification));
+				request.setSuccessListener(new ConfirmFailListener(this, postId, pictureId, notification));
+				request.setErrorListener(new ConfirmFailJsonListener(this, postId, pictureId, notification));
 				request.setBody(token);
-				boolean success = apiClient.confirmPicture(request);
+				boolean success = apiClient.handleStringR(request);
 				// Marks the picture 3 on success and -3 on failure. A thrown exception is treated
 				// the same as failure. The post summary is shown only on failure.
 				if (!success) {
@@ -247,14 +247,14 @@ public class ConfirmService extends BaseService {
 			wakeLock.acquire();
 			try {
 				this.showLoadingNotification(notification);
-				IPhotoApiClient apiClient = new PhotoApiClient();
-				ApiRequest<Object> request = new ApiRequest<Object>(App.getContext());
+				IPhotoApiClient apiClient = new IPhotoApiClient();
+				ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
 				request.setApiPath("/S/" + seriesId + "?d=4");
 				request.setRequestId(0);
-				request.setErrorListener(new PictureSuccessListener(this, postId, seriesId, notification));
-				request.setSuccessListener(new PictureFailJsonListener(this, postId, seriesId, notification));
+				request.setSuccessListener(new PictureSuccessListener(this, postId, seriesId, notification));
+				request.setErrorListener(new PictureFailJsonListener(this, postId, seriesId, notification));
 				request.setBody(confirmId);
-				boolean success = apiClient.confirmPost(request);
+				boolean success = apiClient.handleStringW(request);
 				// For a series, failure marks every photo of the post -3, not a single picture.
 				if (!success) {
 					CommonUtils.updatePhotoStatusByPostId(postId, -3);
@@ -283,14 +283,14 @@ public class ConfirmService extends BaseService {
 			wakeLock.acquire();
 			try {
 				this.showLoadingNotification(notification);
-				IPhotoApiClient apiClient = new PhotoApiClient();
-				ApiRequest<Object> request = new ApiRequest<Object>(App.getContext());
+				IPhotoApiClient apiClient = new IPhotoApiClient();
+				ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
 				request.setApiPath("/T/" + topicId + "?d=4");
 				request.setRequestId(0);
-				request.setErrorListener(new PostSuccessListener(this, postId, topicId, notification));
-				request.setSuccessListener(new PostFailJsonListener(this, postId, topicId, notification));
+				request.setSuccessListener(new PostSuccessListener(this, postId, topicId, notification));
+				request.setErrorListener(new PostFailJsonListener(this, postId, topicId, notification));
 				request.setBody(confirmId);
-				boolean success = apiClient.confirmPost(request);
+				boolean success = apiClient.handleStringW(request);
 				// Same as the series branch: failure marks every photo of the post -3 and shows
 				// the failure ticker.
 				if (!success) {

@@ -3,9 +3,10 @@ package com.caltano.business.service.post;
 import com.caltano.App;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.request.client.PhotoApiClient;
 
 import java.util.ArrayList;
+
+import org.json.JSONObject;
 
 /**
  * Uploads the pictures of a post.
@@ -74,8 +75,8 @@ public final class PictureUploadTask {
 			String parentId = parentIds.get(i);
 			
 			// upload picture
-			IPhotoApiClient uploadClient = new PhotoApiClient();
-			ApiRequest<String> uploadRequest = new ApiRequest<String>(App.getContext());
+			IPhotoApiClient uploadClient = new IPhotoApiClient();
+			ApiRequest<String, JSONObject, JSONObject> uploadRequest = new ApiRequest<>(App.getContext());
 			uploadRequest.setApiPath("/P/" + pictureId + "?d=4");
 			uploadRequest.setRequestId(0);
 			uploadRequest.setSuccessListener(new PictureUploadListener(this, pictureId, notification));

@@ -1,7 +1,7 @@
 package com.caltano.fragment.post.event;
 
 import com.caltano.util.LogUtils;
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 final class BusyRunnable implements Runnable {
 	final PageErrorCallback caller;

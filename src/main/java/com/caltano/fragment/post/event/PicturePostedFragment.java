@@ -9,7 +9,7 @@ import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.util.LogUtils;
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 import java.util.ArrayList;
 import java.util.List;

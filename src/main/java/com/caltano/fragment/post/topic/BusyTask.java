@@ -1,7 +1,7 @@
 package com.caltano.fragment.post.topic;
 
 import com.caltano.util.LogUtils;
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * Page 1 touches the refresh layout and later pages reset the footer to idle. Page 0 or below only

@@ -48,7 +48,7 @@ final class PostSelectTopicFavoriteCallback extends EmptyResultListener {
 
             tableKey.setSelectionArgs(new String[]{accessKey});
             tableKey.setSelection("access_key=?");
-            tableDao.delete(tableKey);
+            tableDao.delete3(tableKey);
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(fragment.refreshDoneTask);
             }
@@ -74,7 +74,7 @@ final class PostSelectTopicFavoriteCallback extends EmptyResultListener {
         // The page counter advances only when rows were stored, so an empty page is requested
         // again next time.
         if (topicList.size() > 0) {
-            tableDao.bulkInsert(topicList);
+            tableDao.bulkInsert3(topicList);
             fragment.pageIndex = fragment.pageIndex + 1;
         }
         // An empty page 1 ends in the idle state rather than the end state. Only a later empty

@@ -48,7 +48,7 @@ final class PostSelectTopicPostedCallback extends EmptyResultListener {
 
             postedTopicTableKey.setSelectionArgs(new String[]{accessKey});
             postedTopicTableKey.setSelection("access_key=?");
-            tableDao.delete(postedTopicTableKey);
+            tableDao.delete3(postedTopicTableKey);
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(fragment.refreshDoneTask);
             }
@@ -72,7 +72,7 @@ final class PostSelectTopicPostedCallback extends EmptyResultListener {
             e.printStackTrace();
         }
         if (topicList.size() > 0) {
-            tableDao.bulkInsert(topicList);
+            tableDao.bulkInsert3(topicList);
             // The page counter advances only when rows were stored.
             fragment.pageIndex = fragment.pageIndex + 1;
         }

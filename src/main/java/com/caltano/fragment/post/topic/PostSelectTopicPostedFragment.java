@@ -11,7 +11,6 @@ import com.caltano.business.dao.table.ProviderTable;
 import com.caltano.business.dao.table.QueryOptions;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.request.client.PhotoApiClient;
 import com.caltano.util.CacheKeyUtils;
 
 import java.util.HashMap;
@@ -40,7 +39,7 @@ public final class PostSelectTopicPostedFragment extends TopicBaseFragment {
      */
     @Override
     public final void loadPage(int topicPageIndex) {
-        IPhotoApiClient photoApiClient = new PhotoApiClient();
+        IPhotoApiClient photoApiClient = new IPhotoApiClient();
         ApiRequest<Void, JSONObject, JSONObject> request =
                 new ApiRequest<>(App.getContext());
 

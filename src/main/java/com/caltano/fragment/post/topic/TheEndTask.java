@@ -1,6 +1,6 @@
 package com.caltano.fragment.post.topic;
 
-import com.caltano.view.widget.state.LoadState;
+import com.caltano.view.widget.footer.LoadState;
 
 /**
  * Posted on the UI thread when a page after the first returns no rows.

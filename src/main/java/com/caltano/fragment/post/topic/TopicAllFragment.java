@@ -9,7 +9,6 @@ import com.caltano.business.dao.table.FollowedTopicQuery;
 import com.caltano.business.dao.table.FollowedTopicTable;
 import com.caltano.business.dao.table.ProviderTable;
 import com.caltano.business.dao.table.QueryOptions;
-import com.caltano.business.request.ApiClient;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.util.CacheKeyUtils;
@@ -29,7 +28,7 @@ public final class TopicAllFragment extends TopicBaseFragment {
 	 * page is stored.
 	 */
 	@Override public final void loadPage(int page) {
-		ApiClient client = new IPhotoApiClient();
+		IPhotoApiClient client = new IPhotoApiClient();
 		ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
 		request.setApiPath("/T?d=11&oc=-1");
 		request.setRequestId(Integer.valueOf(0));

@@ -15,7 +15,6 @@ import com.caltano.business.dao.table.KeyWordSelection;
 import com.caltano.business.dao.table.ProviderTable;
 import com.caltano.business.dao.table.QueryOptions;
 import com.caltano.business.dao.table.TopicTable;
-import com.caltano.business.request.ApiClient;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.util.CacheKeyUtils;
@@ -145,7 +144,7 @@ public final class TopicSearchFragment extends TopicBaseFragment {
 	private void searchTopics(int page, String query) {
 		boolean reqFail = false;
 		if (StringUtils.isBlank(query)) {
-			ApiClient client = new IPhotoApiClient();
+			IPhotoApiClient client = new IPhotoApiClient();
 			ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
 			request.setApiPath("/T?d=12&oc=-1");
 			request.setRequestId(Integer.valueOf(0));
@@ -157,7 +156,7 @@ public final class TopicSearchFragment extends TopicBaseFragment {
 	    	request.setHeaders(headers);
 			client.handleVoidM(request);
 		} else {
-			ApiClient client = new IPhotoApiClient();
+			IPhotoApiClient client = new IPhotoApiClient();
 			ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
 			request.setApiPath("/GS?d=4");
 			request.setRequestId(Integer.valueOf(0));

@@ -55,6 +55,11 @@ public class PageCardListView extends CardListView implements AbsListView.OnScro
         footer.setState(p);
     }
 
+    public final void setLoadState(LoadState p)
+    {
+        footer.setState(p);
+    }
+
     public final void setOnLoadMoreListener(LoadMoreListener onLoadMoreListener)
     {
         this.loadMoreListener = onLoadMoreListener;

@@ -1,7 +1,10 @@
 package com.caltano.view.widget.page;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
 
 import com.caltano.view.widget.footer.LoadState;
 import com.caltano.view.widget.footer.LoadingFooter;
@@ -18,6 +21,9 @@ public class PageHListView extends HListView implements AbsHListView.OnScrollLis
     private int visibleLastIndex = 0; // 最后的可视项索引
     private AbsHListView.OnScrollListener scrollListener;
     private HorizontalLoadMoreListener loadMoreListener;
+    private int firstPage;
+    private int selectedPosition = 0;
+    private TextView headerView;
 
     public PageHListView(Context context)
     {
@@ -57,6 +63,81 @@ public class PageHListView extends HListView implements AbsHListView.OnScrollLis
             HorizontalLoadMoreListener onLoadMoreListener)
     {
         this.loadMoreListener = onLoadMoreListener;
+    }
+
+    public final void setLoadState(LoadState p)
+    {
+        footer.setState(p);
+    }
+
+    /** Same as setOnLoadMoreListener. */
+    public final void setPageListener(HorizontalLoadMoreListener onLoadMoreListener)
+    {
+        this.loadMoreListener = onLoadMoreListener;
+    }
+
+    /** Same as setOnLoadMoreListener. */
+    public final void setOnPageChangeListener(HorizontalLoadMoreListener onLoadMoreListener)
+    {
+        this.loadMoreListener = onLoadMoreListener;
+    }
+
+    /**
+     * Position of the strip's first page. SeriesFragment passes 1, the position after its series
+     * header view.
+     */
+    public final void setFirstPage(int position)
+    {
+        firstPage = position;
+    }
+
+    /** The position last passed to setSelection or scrollToPosition (0 before any). */
+    public final int getSelectedPosition()
+    {
+        return selectedPosition;
+    }
+
+    @Override
+    public void setSelection(int position)
+    {
+        selectedPosition = position;
+        super.setSelection(position);
+    }
+
+    /** Scrolls smoothly to position and makes it the selected position. */
+    public final void scrollToPosition(int position)
+    {
+        selectedPosition = position;
+        smoothScrollToPosition(position);
+    }
+
+    /**
+     * A title shown outside the list: it is visible while the adapter has items and gone while it
+     * is empty. Call after setAdapter.
+     */
+    public final void setHeaderView(TextView view)
+    {
+        headerView = view;
+        getAdapter().registerDataSetObserver(new DataSetObserver()
+        {
+            @Override
+            public void onChanged()
+            {
+                updateHeaderView();
+            }
+
+            @Override
+            public void onInvalidated()
+            {
+                updateHeaderView();
+            }
+        });
+        updateHeaderView();
+    }
+
+    private void updateHeaderView()
+    {
+        headerView.setVisibility(getAdapter().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

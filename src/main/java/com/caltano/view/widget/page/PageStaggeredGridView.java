@@ -18,6 +18,7 @@ public class PageStaggeredGridView extends StaggeredGridView implements AbsListV
     private int visibleLastIndex = 0; // 最后的可视项索引
     private OnScrollListener scrollListener;
     private StaggeredLoadMoreListener loadMoreListener;
+    private int sortMode;
 
     public PageStaggeredGridView(Context context)
     {
@@ -59,6 +60,34 @@ public class PageStaggeredGridView extends StaggeredGridView implements AbsListV
     public final boolean isLoading()
     {
         return (footer.getState() == LoadState.Loading);
+    }
+
+    public final void setLoadState(LoadState p)
+    {
+        footer.setState(p);
+    }
+
+    /** The sort order the grid shows, as set by its owner (TopicFragment2: 1 new, 2 hot). */
+    public final void setMode(int mode)
+    {
+        sortMode = mode;
+    }
+
+    public final int getSortMode()
+    {
+        return sortMode;
+    }
+
+    /** Jumps back to the first row. */
+    public final void resetPosition()
+    {
+        setSelection(0);
+    }
+
+    /** Lays the grid out again from its first row. */
+    public final void reload()
+    {
+        resetToTop();
     }
 
     @Override

@@ -21,6 +21,7 @@ public class PageStickyListHeadersListView extends StickyListHeadersListView imp
     private int visibleItemCount;
     private AbsListView.OnScrollListener scrollListener;
     private StickyLoadMoreListener loadMoreListener;
+    private OnHeaderScrollListener headerScrollListener;
 
     public PageStickyListHeadersListView(Context context)
     {
@@ -68,6 +69,49 @@ public class PageStickyListHeadersListView extends StickyListHeadersListView imp
         this.loadMoreListener = onLoadMoreListener;
     }
 
+    public final void setLoadState(LoadState p)
+    {
+        footer.setState(p);
+    }
+
+    /** Same as setOnLoadMoreListener. */
+    public final void setOnPageSelectListener(StickyLoadMoreListener onLoadMoreListener)
+    {
+        this.loadMoreListener = onLoadMoreListener;
+    }
+
+    /** Same as setOnLoadMoreListener. */
+    public final void setPageListener(StickyLoadMoreListener onLoadMoreListener)
+    {
+        this.loadMoreListener = onLoadMoreListener;
+    }
+
+    /**
+     * The fragment that shows this list gets its scroll events (the detail fragments move their
+     * draggable view with the list), as with setOnScrollListener.
+     */
+    public final void setHost(AbsListView.OnScrollListener host)
+    {
+        scrollListener = host;
+    }
+
+    public final void setOnHeaderScrollListener(OnHeaderScrollListener listener)
+    {
+        headerScrollListener = listener;
+    }
+
+    /** Same as setOnHeaderScrollListener. */
+    public final void setScrollStateListener(OnHeaderScrollListener listener)
+    {
+        headerScrollListener = listener;
+    }
+
+    /** Scrolls smoothly until the row at position (header rows counted) is at the top. */
+    public final void scrollToPosition(int position)
+    {
+        smoothScrollToPosition(position);
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount)
@@ -85,6 +129,11 @@ public class PageStickyListHeadersListView extends StickyListHeadersListView imp
     {
         if (scrollListener != null)
             scrollListener.onScrollStateChanged(view, scrollState);
+        // Stopping with the first row (the header view) on screen lets the listener put the
+        // header back in place.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && headerScrollListener != null && getFirstVisiblePosition() == 0)
+            headerScrollListener.onHeaderScrolled();
         int headers = getHeaderViewsCount();
         int footers = getFooterViewsCount();
         // Header and footer rows are added to the adapter count. For example, 1 header, 20 items

@@ -1,0 +1,3 @@
+package com.caltano.fragment.account;
+
+public final class AvatarChangedEvent { }

@@ -1,0 +1,18 @@
+package com.caltano.view.widget.text;
+
+/**
+ * Taps on the icons of a SearchEditText, set with setOnSearchActionListener. Each returns true
+ * when it handled the tap.
+ */
+public interface OnSearchActionListener {
+
+	/**
+	 * The clear icon was tapped. Returning false lets the view empty its text itself.
+	 */
+	public boolean onClear();
+
+	/**
+	 * The search icon was tapped.
+	 */
+	public boolean onSearch();
+}
