@@ -24,7 +24,7 @@ final class FeedbackTextWatcher implements TextWatcher {
 			remaining = 0;
 		}
 		textView.setText(String.valueOf(remaining));
-		boolean enabled = FeedbackActivity.isInputValid(this.activity.contentInput);
+		boolean enabled = FeedbackActivity.hasText(this.activity.contentInput);
 		// Button and icon always share the same enabled state.
 		this.activity.submitButton.setEnabled(enabled);
 		this.activity.submitIcon.setEnabled(enabled);

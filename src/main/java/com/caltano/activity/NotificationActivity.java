@@ -414,17 +414,11 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 		// Only types 1, 3 and 4 open a detail fragment; any other type just gets the status
 		// update.
 		if (type == 1) {
-			PictureFragment fragment = adapter.getPicture(index);
-			
-			showFragment(fragment);
+			onEpisodeSelected(adapter.getPicture(index));
 		} else if (type == 3) {
-			SeriesFragment fragment = adapter.getSeries(index);
-
-			showFragment(fragment);
+			onSourceSelected(adapter.getSeries(index));
 		} else if (type == 4) {
-			TopicFragment2 fragment = adapter.getTopic(index);
-			
-			showFragment(fragment);
+			onPlaylistSelected(adapter.getTopic(index));
 		}
 		
 	}

@@ -39,9 +39,9 @@ import com.caltano.business.payload.UserDetail;
 import com.caltano.business.request.signer.PictureUrls;
 import com.caltano.util.BitmapUtils;
 import com.caltano.util.DialogHelper;
-import com.caltano.fragment.account.AccountRefreshEvent;
-import com.caltano.fragment.account.ProfileRefreshEvent;
-import com.caltano.fragment.account.UserInfoRefreshEvent;
+import com.caltano.fragment.account.AccountUpdatedEvent;
+import com.caltano.fragment.account.SignInEvent;
+import com.caltano.fragment.account.SignUpEvent;
 import com.caltano.fragment.post.camera.ExifReader;
 import com.caltano.view.TextFormatter;
 import com.caltano.view.widget.PullToZoomScrollView;
@@ -61,8 +61,8 @@ import de.greenrobot.event.EventBus;
 /**
  * Shows and edits the current account's profile: its avatar, nickname, account credentials and
  * email binding. Each edit is sent through PhotoApiClient with its own success and error
- * listeners. The screen is redrawn from AppSettings whenever a profile, account or user info
- * refresh event arrives on EventBus.
+ * listeners. The screen is redrawn from AppSettings whenever a sign-in, sign-up or account update
+ * event arrives on EventBus.
  */
 public class ProfileActivity extends BaseActivity {
 
@@ -120,8 +120,8 @@ public class ProfileActivity extends BaseActivity {
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
-		req.setSuccessListener(new SubmitEmailListener(this, email));
-		req.setErrorListener(new BindEmailErrorListener(this));
+		req.setSuccessListener(new BindEmailSuccessListener(this, email));
+		req.setErrorListener(new BindEmailResponseListener(this, email));
 
 		UserDetail body = new UserDetail();
 		body.setCity(email);
@@ -152,8 +152,8 @@ public class ProfileActivity extends BaseActivity {
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U?d=4");
 		req.setRequestId(0);
-		req.setSuccessListener(new OnSuccessListener(this, fileName, avatarUrl));
-		req.setErrorListener(new OnErrorListener(this));
+		req.setSuccessListener(new AvatarChangeSuccessListener(this, fileName, avatarUrl));
+		req.setErrorListener(new UpdateFailedListener(this));
 
 		UserDetail body = new UserDetail();
 		body.setHobby(key);
@@ -316,10 +316,10 @@ public class ProfileActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				saveAvatar(true);
 			}
-		}, new DialogInterface.OnCancelListener() {
+		}, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onCancel(DialogInterface dialog) {
+			public void onClick(DialogInterface dialog, int which) {
 				finish();
 			}
 		});
@@ -488,7 +488,7 @@ public class ProfileActivity extends BaseActivity {
 		ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
-		req.setSuccessListener(new ProfileResultListener(this));
+		req.setSuccessListener(new ProfileLoadCallback(this));
 		req.setErrorListener(new CommonErrorListener());
 
 		api.handleVoidM(req);
@@ -512,8 +512,8 @@ public class ProfileActivity extends BaseActivity {
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
-		req.setSuccessListener(new ProfileUpdatedListener(this, username, password, email));
-		req.setErrorListener(new RegisterErrorListener(this, username));
+		req.setSuccessListener(new LoginSuccessListener(this, username, password, email));
+		req.setErrorListener(new ProfileOperationFailedListener(this));
 
 		UserDetail body = new UserDetail();
 		body.setNickname(username);
@@ -546,8 +546,8 @@ public class ProfileActivity extends BaseActivity {
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
-		req.setSuccessListener(new UpdateAvatarListener(this, uuid, AppSettings.currentAccessKey()));
-		req.setErrorListener(new UpdateAvatarErrorListener(this));
+		req.setSuccessListener(new AvatarUploadListener(this, uuid, AppSettings.currentAccessKey()));
+		req.setErrorListener(new ProfileUpdateFailedListener(this));
 
 		UserDetail body = new UserDetail(); 
 		body.setPoints(2);
@@ -571,8 +571,8 @@ public class ProfileActivity extends BaseActivity {
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
-		req.setSuccessListener(new UpdateNicknameListener(this, nickname));
-		req.setErrorListener(new NicknameErrorListener(this));
+		req.setSuccessListener(new NicknameChangeSuccessListener(this, nickname));
+		req.setErrorListener(new ProfileOperationFailedListener(this));
 
 		UserDetail body = new UserDetail();
 		body.setBio(nickname);
@@ -719,8 +719,8 @@ public class ProfileActivity extends BaseActivity {
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
-		req.setSuccessListener(new UnbindEmailListener(this));
-		req.setErrorListener(new UnbindEmailErrorListener(this));
+		req.setSuccessListener(new UnbindEmailSuccessListener(this));
+		req.setErrorListener(new BindStatusErrorListener(this));
 
 		UserDetail body = new UserDetail();
 		body.setCity(mBindEmail.getText().toString());
@@ -823,7 +823,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	/** called by EventBus. **/
-	public void onEventMainThread(ProfileRefreshEvent event){
+	public void onEventMainThread(SignInEvent event){
 		// EventBus delivers onEventMainThread on the main thread, so the views are refreshed
 		// directly here.
 		initHeaderView();
@@ -831,13 +831,13 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	/** called by EventBus. **/
-	public void onEventMainThread(AccountRefreshEvent event){
+	public void onEventMainThread(AccountUpdatedEvent event){
 		initHeaderView();
 		initContentView();
 	}
 
 	/** called by EventBus. **/
-	public void onEventMainThread(UserInfoRefreshEvent event){
+	public void onEventMainThread(SignUpEvent event){
 		initHeaderView();
 		initContentView();
 	}

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class ProfileLoadCallback extends EmptyResultListener {
 	final ProfileActivity activity;
 	
-	private ProfileLoadCallback(
+	ProfileLoadCallback(
 			ProfileActivity activity) {
 		this.activity = activity;
 	}

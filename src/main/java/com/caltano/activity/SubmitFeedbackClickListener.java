@@ -15,6 +15,6 @@ final class SubmitFeedbackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		activity.submitFeedback();
+		FeedbackActivity.submitFeedback(activity);
 	}
 }

@@ -33,7 +33,7 @@ public final class PhotoCardCursor extends AbstractCardCursor {
 	protected final Card getCardFromCursor(Cursor cursor) {
 		// extract details from cursor
 		GeoPlace pth = new GeoPlace();
-		pth.setFile(cursor.getString(cursor.getColumnIndex("file")));
+		pth.setSummary(cursor.getString(cursor.getColumnIndex("file")));
 		pth.setDescription(cursor.getString(cursor.getColumnIndex("description")));
 		String area = cursor.getString(cursor.getColumnIndex("address"));
 		String address = cursor.getString(cursor.getColumnIndex("address_obscure"));
@@ -42,7 +42,7 @@ public final class PhotoCardCursor extends AbstractCardCursor {
 		// is stored as it is, even when blank.
 		String obs_address = StringUtils.isBlank(address) ? AppSettings.getInstance().getUnknownAddress() : address;
 		pth.setArea2(area);
-		pth.setObscureAddress(obs_address);
+		pth.setArea(obs_address);
 		pth.setCenterLat(cursor.getDouble(cursor.getColumnIndex("longitude")));
 		pth.setCenterLng(cursor.getDouble(cursor.getColumnIndex("latitude")));
 		// Long.decode reads a "0x" prefix as hex and a leading 0 as octal. A null or non-numeric

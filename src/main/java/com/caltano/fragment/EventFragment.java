@@ -128,9 +128,9 @@ public class EventFragment extends BaseCardListFragment {
 			} else if (event!=null) {
 				mPullToRefresh.setRefreshComplete();
 				RouteRecord mar = new RouteRecord();
-				mar.setEventId(event.getId());
-				mar.setWaitCount(event.getWaitCount());
-				mar.setId(event.getSeriesId());
+				mar.setId(event.getId());
+				mar.setWaitCount(event.getWatchCount());
+				mar.setId(event.getId());
 				String contentId = null;
 				// The content id is the title text before the first comma. For example, "abc,def"
 				// gives "abc".
@@ -145,19 +145,19 @@ public class EventFragment extends BaseCardListFragment {
 				mar.setContentDetail(markerDetail);
 
 				GeoPlace geoPlace = new GeoPlace();
-				geoPlace.setPointId(contentId);
+				geoPlace.setId(contentId);
 				geoPlace.setPointType(markerType);
 				geoPlace.setPageDetail(markerDetail);
 
-				String contentTag = TopicSpecParser.format(geoPlace);
+				String contentTag = TopicSpecParser.formatTopicSpec(geoPlace);
 				mar.setContentTag(contentTag);
 
 				mar.setWaitCount(event.getWatchCount());
 				mar.setCancelCount(event.getCommentCount());
 				mar.setPendingCount(event.getPraiseCount());
-				mar.setPendingCount(event.getPendingCount());
+				mar.setPendingCount(event.getPraiseCount());
 				mar.setState(event.getState());
-				mar.setPendingCount(event.getCount());
+				mar.setPendingCount(event.getPraiseCount());
 
 				getDraggableViewDelegate().onSourceSelected(mar);
 			} else if (StringUtils.isNotBlank(seriesId)) {
@@ -277,7 +277,7 @@ public class EventFragment extends BaseCardListFragment {
 
 		mCardCursorAdapter = new MixedCardCursor(getActivity());
 		mCardCursorAdapter.setCardListener(this);
-		mCardCursorAdapter.d();
+		mCardCursorAdapter.clearCache();
 		mCardListView.setAdapter(mCardCursorAdapter);
 		mCardListView.setOnScrollListener(this);
 		mCardListView.setOnLoadMoreListener(new EventLoadMoreListener(this));

@@ -626,7 +626,7 @@ public class ExploreFragment extends BaseCardListFragment {
 	protected void setupCardListView() {
 		mCardCursorAdapter = new SingleCardCursor(getActivity());
 		mCardCursorAdapter.setCardListener(this);
-		mCardCursorAdapter.reload();
+		mCardCursorAdapter.clearCache();
 	    mCardListView.setAdapter(mCardCursorAdapter);
 		mCardListView.setOnScrollListener(this);
 		mCardListView.setOnLoadMoreListener(new ExploreLoadMoreListener(this));

@@ -182,7 +182,7 @@ public class HomeFragment extends BaseCardListFragment {
         super.setupCardListView();
         mCardCursorAdapter = new SingleCardCursor(getActivity());
         mCardCursorAdapter.setCardListener(this);
-        mCardCursorAdapter.d();
+        mCardCursorAdapter.clearCache();
 
         mCardListView.setAdapter(mCardCursorAdapter);
         mCardListView.setOnScrollListener(this);

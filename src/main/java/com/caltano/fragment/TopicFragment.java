@@ -445,7 +445,7 @@ public class TopicFragment extends BaseCardListFragment  {
         super.setupCardListView();
         mCardCursorAdapter = new TopicCardCursor(getActivity());
         mCardCursorAdapter.setCardListener(this);
-        mCardCursorAdapter.d();
+        mCardCursorAdapter.clearCache();
 
         mCardListView.setAdapter(mCardCursorAdapter);
         mCardListView.setOnScrollListener(this);

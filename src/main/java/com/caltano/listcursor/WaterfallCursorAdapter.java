@@ -169,14 +169,14 @@ public final class WaterfallCursorAdapter extends CursorAdapter {
 		
 		// Texts are filled even in normal mode. A missing or blank value shows dots rather than
 		// text left over from a recycled row.
-		Long time = item.getCapturedTime();
+		Long time = item.getCreateTime();
 		if (time != null) {
 			holder.time.setText(RelativeDateFormatter.formatRelativeDate(App.getContext(), time.longValue()));
 		} else {
 			holder.time.setText("... ...");
 		}
 		
-		String title = item.getTitle();
+		String title = item.getArea2();
 		if (!StringUtils.isBlank(title)) {
 			holder.title.setText(title);
 		} else {
@@ -190,7 +190,7 @@ public final class WaterfallCursorAdapter extends CursorAdapter {
 			holder.description.setText("... ...");
 		}
 		
-		String author = item.getAuthor();
+		String author = item.getOwner();
 		if (!StringUtils.isBlank(author)) {
 			holder.author.setText(author);
 		} else {
@@ -198,7 +198,7 @@ public final class WaterfallCursorAdapter extends CursorAdapter {
 		}
 		
 		// set user avatar
-		String avatarId = item.getAvatarId();
+		String avatarId = item.getOperator();
 		// The avatar has its own tag check, separate from the photo, so a change of author alone
 		// reloads only the avatar.
 		if (!StringUtils.equals((String) holder.avatar.getTag(), avatarId)) {
@@ -226,6 +226,28 @@ public final class WaterfallCursorAdapter extends CursorAdapter {
 	/** switch to edit mode */
 	public final void setEditMode() {
 		this.editMode = MODE_EDIT;
+	}
+
+	/** The hot tab shows photos only (normal mode); it can be switched to from edit mode. */
+	public final boolean canShowHot() {
+		return isEditMode();
+	}
+
+	/** Switches to the hot tab's normal mode and binds the shown rows again. */
+	public final void showHot() {
+		setNormalMode();
+		notifyDataSetChanged();
+	}
+
+	/** The new tab shows photos with their details (edit mode); it can be switched to from normal mode. */
+	public final boolean canShowNew() {
+		return isNormalMode();
+	}
+
+	/** Switches to the new tab's edit mode and binds the shown rows again. */
+	public final void showNew() {
+		setEditMode();
+		notifyDataSetChanged();
 	}
 
 

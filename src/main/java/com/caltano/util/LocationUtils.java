@@ -126,6 +126,39 @@ public final class LocationUtils {
     }
 
     /**
+     * Country code of the place at the location, found by reverse geocoding. A null location, or
+     * one the geocoder cannot place, gives the unknown-country placeholder.
+     */
+    public static String getCountryCode(Location location) {
+        Address address = null;
+        if (location != null) {
+            address = reverseGeocode(App.getContext(), location.getLatitude(), location.getLongitude());
+        }
+        return getCountryCode(address);
+    }
+
+    /**
+     * The system's last known fix: GPS first, then network. Unlike findBestLocation, the location
+     * stored in settings is not consulted. Returns null when neither provider has a fix.
+     */
+    public static Location getLastKnownLocation(Context context) {
+        Location location = null;
+        try {
+            final LocationManager locationManager = (LocationManager) context
+                    .getSystemService(Context.LOCATION_SERVICE);
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location == null) {
+                location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+        } catch (IllegalArgumentException e) {
+            // An unknown provider name is treated as no location, as in findBestLocation.
+            e.printStackTrace();
+            location = null;
+        }
+        return location;
+    }
+
+    /**
      * Builds "swLng:swLat:neLng:neLat:zoom" around the location. When location is null it uses the
      * last stored coordinates, and returns the unknown-nearby placeholder if those are out of
      * range.

@@ -105,6 +105,14 @@ public final class PicturePagerAdapter extends FragmentStatePagerAdapter {
 		return f;
 	}
 
+	/**
+	 * The photo-table row id, which the address lookup and the selection update use.
+	 */
+	public long getPictureId(int position) {
+		cursor.moveToPosition(position);
+		return cursor.getLong(cursor.getColumnIndex("_id"));
+	}
+
 	public String getDescription(int position) {
 		cursor.moveToPosition(position);
 		String desc = cursor.getString(cursor.getColumnIndex("description"));

@@ -176,7 +176,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
 
         final String title = this.category.getSummary();
         setTitle(TextFormatter.format(title,
-                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.USER_NICKNAME_FONT)));
+                com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
 
         setContentView(R.layout.activity_poi);
         pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.ptr_layout);

@@ -113,7 +113,7 @@ public final class POIAdapter extends CursorAdapter {
 
         // Each text field is hidden with GONE when its value is blank, so an empty field takes no
         // space in the row.
-        String name = item.getName();
+        String name = item.getSummary();
         if (StringUtils.isNotBlank(name)) {
             holder.name.setText(name);
             holder.name.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public final class POIAdapter extends CursorAdapter {
             holder.name.setVisibility(View.GONE);
         }
 
-        String subtitle = item.getSubtitle();
+        String subtitle = item.getDescription();
         if (StringUtils.isNotBlank(subtitle)) {
             holder.subtitle.setText(subtitle);
             holder.subtitle.setVisibility(View.VISIBLE);

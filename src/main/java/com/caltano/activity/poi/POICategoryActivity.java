@@ -153,10 +153,10 @@ public class POICategoryActivity extends BaseActivity implements LoaderManager.L
         if (category != null) {
             title = this.category.getSummary();
             setTitle(TextFormatter.format(title,
-                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.USER_NICKNAME_FONT)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         } else {
             setTitle(TextFormatter.format(R.string.poi_titile,
-                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.USER_NICKNAME_FONT)));
+                    com.devspark.robototextview.util.RobotoTypefaceManager.obtainTypeface(this, AppResources.maxCount)));
         }
 
         setContentView(R.layout.layout_poi_category);

@@ -120,7 +120,7 @@ public final class POICursorAdapter extends CursorAdapter
 	        	ImageLoader.getInstance().displayImage(url, holder.image, App.getAvatarOptions());
 	        }
         }
-        String title = entity.getTitle();
+        String title = entity.getSummary();
         if(StringUtils.isNotBlank(title))
         {
         	holder.title.setText(title);

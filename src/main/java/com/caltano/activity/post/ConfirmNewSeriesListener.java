@@ -26,7 +26,7 @@ final class ConfirmNewSeriesListener implements DialogInterface.OnClickListener 
         pictureIDs.add(activity.pictureId);
 
         // 没有描述时用标题作描述
-        PostService.postToNewSeries(App.getContext(), null, pictureIDs, activity.newSeriesSub,
+        PostService.postSeries(App.getContext(), null, pictureIDs, activity.newSeriesSub,
                 StringUtils.isBlank(activity.newSeriesDesc) ? activity.newSeriesSub : activity.newSeriesDesc);
         activity.finish();
     }

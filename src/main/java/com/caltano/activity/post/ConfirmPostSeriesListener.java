@@ -23,7 +23,7 @@ final class ConfirmPostSeriesListener implements DialogInterface.OnClickListener
         ArrayList<String> pictureIDs = new ArrayList<>();
         pictureIDs.add(activity.pictureId);
 
-        PostService.postToSeries(App.getContext(), null, pictureIDs, activity.selectedSeries);
+        PostService.postSeries(App.getContext(), null, pictureIDs, activity.selectedSeries);
         activity.finish();
     }
 }

@@ -74,8 +74,8 @@ public class PostCommentActivity extends BaseActivity {
                 // but wraps the text and picture id in a CommentEntity.
                 request.setApiPath("/P/" + activity.pictureId + "?d=3");
                 request.setMethod(Integer.valueOf(0));
-                request.setSuccessListener(new PostCommentResponseListener(activity));
-                request.setErrorListener(new PostCommentErrorListener(activity));
+                request.setSuccessListener(new PostCommentSuccessCallback(activity));
+                request.setErrorListener(new PostCommentErrorCallback(activity));
                 request.setBody((Object) commentDesc);
                 Map<String, String> headers = new HashMap<>();
                 // Every request gets a fresh random UUID in this header.
@@ -87,8 +87,8 @@ public class PostCommentActivity extends BaseActivity {
                 ApiRequest request = new ApiRequest<>(App.getContext());
                 request.setApiPath("/S/" + activity.seriesId + "?d=3");
                 request.setMethod(Integer.valueOf(0));
-                request.setSuccessListener(new PostCommentResponseListener(activity));
-                request.setErrorListener(new PostCommentErrorListener(activity));
+                request.setSuccessListener(new PostCommentSuccessCallback(activity));
+                request.setErrorListener(new PostCommentErrorCallback(activity));
                 request.setBody((Object) commentDesc);
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-wiw-ct", UUID.randomUUID().toString());
@@ -99,8 +99,8 @@ public class PostCommentActivity extends BaseActivity {
                 ApiRequest request = new ApiRequest<>(App.getContext());
                 request.setApiPath("/S/" + activity.seriesId + "?d=3");
                 request.setMethod(Integer.valueOf(0));
-                request.setSuccessListener(new PostCommentResponseListener(activity));
-                request.setErrorListener(new PostCommentErrorListener(activity));
+                request.setSuccessListener(new PostCommentSuccessCallback(activity));
+                request.setErrorListener(new PostCommentErrorCallback(activity));
                 CommentEntity comment = new CommentEntity();
                 comment.setContent(commentDesc);
                 comment.setPictureId(activity.pictureId);

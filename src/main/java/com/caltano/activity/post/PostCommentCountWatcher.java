@@ -21,7 +21,7 @@ final class PostCommentCountWatcher implements TextWatcher
     	int i = activity.maxLength - editable.length();
     	activity.countText.setText(String.valueOf(i >= 0 ? i : 0));
     	// The next button and its image are always enabled together from one check.
-    	boolean isValid = PostCommentActivity.isCommentValid(activity.commentEdit);
+    	boolean isValid = PostCommentActivity.hasText(activity.commentEdit);
     	activity.stepNext.setEnabled(isValid);
     	activity.stepNextImage.setEnabled(isValid);
     }

@@ -16,6 +16,6 @@ final class PostCommentSubmitClickListener implements View.OnClickListener
 	 */
 	public final void onClick(View view)
 	{
-		PostCommentActivity.submitComment(activity);
+		PostCommentActivity.postComment(activity);
 	}
 }

@@ -22,16 +22,16 @@ final class PostNewSeriesConfirmListener implements DialogInterface.OnClickListe
 
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-    	// Stored picture ids go in one list, and selected and captured URIs go in the other.
+    	// Stored picture ids go in one list, and selected posted and favorited ids go in the other.
     	ArrayList<Integer> select = PostService.getSelectedPictureIds(App.getContext());
     	ArrayList<String> list = new ArrayList<String>();
     	
-    	// Selected URIs are appended before captured ones, so the list keeps that order.
-    	PostService.addSelectedPictureUris(App.getContext(), list);
-    	PostService.addCapturedPictureUris(App.getContext(), list);
+    	// Posted ids are appended before favorited ones, so the list keeps that order.
+    	PostService.addSelectedPostedIds(App.getContext(), list);
+    	PostService.addSelectedFavoritedIds(App.getContext(), list);
     	
     	// A blank description falls back to the series subject.
-    	PostService.postNewSeries(App.getContext(), select, list, activity.mNewSeriesSub, StringUtils.isBlank(activity.mNewSeriesDesc) ? activity.mNewSeriesSub : activity.mNewSeriesDesc);
+    	PostService.postSeries(App.getContext(), select, list, activity.mNewSeriesSub, StringUtils.isBlank(activity.mNewSeriesDesc) ? activity.mNewSeriesSub : activity.mNewSeriesDesc);
         
     	activity.finish();
     }

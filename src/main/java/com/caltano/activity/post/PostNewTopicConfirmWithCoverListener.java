@@ -44,9 +44,9 @@ final class PostNewTopicConfirmWithCoverListener implements
 			}
 		}
 
-		// URIs are appended after a type 2 cover, so the cover always comes first.
-		PostService.addSelectedPictureUris(App.getContext(), list);
-    	PostService.addCapturedPictureUris(App.getContext(), list);
+		// Posted and favorited ids are appended after a type 2 cover, so the cover always comes first.
+		PostService.addSelectedPostedIds(App.getContext(), list);
+    	PostService.addSelectedFavoritedIds(App.getContext(), list);
     	
 		PostService.postNewTopic(App.getContext(), select, list, activity.mNewTopicSub, StringUtils.isBlank(activity.mNewTopicDesc) ? activity.mNewTopicSub : activity.mNewTopicDesc, activity.mNewTopicCover, activity.mNewTopicCoverType);
 

@@ -79,12 +79,12 @@ public class PostPicturesActivity extends PostBaseActivity {
 			return;
 		}
 		
-		DialogHelper.showConfirmDialog(
+		DialogHelper.showTextDialog(
 			PostPicturesActivity.this,
 			title,
 			message,
-			DialogHelper.positiveButton(),
-			DialogHelper.negativeButton(),
+			DialogHelper.getConfirmText(),
+			DialogHelper.getCancelText(),
 			// positive
 			new PostPicturesSaveListener(PostPicturesActivity.this),
 			// negative
@@ -96,19 +96,19 @@ public class PostPicturesActivity extends PostBaseActivity {
 		String message;
 		String title = getString(2131100038);
 		if (mSelectedSereis != null && mSelectedCount == 1) {
-			message = String.format(getString(2131100023, mSelectedSereis.getTitle()));
+			message = String.format(getString(2131100023, mSelectedSereis.getSummary()));
 		} else if (mSelectedSereis != null && mSelectedCount > 1) {
-			message = String.format(getString(2131100024), mSelectedCount, mSelectedSereis.getTitle());
+			message = String.format(getString(2131100024), mSelectedCount, mSelectedSereis.getSummary());
 		} else {
 			return;
 		}
 		
-		DialogHelper.showConfirmDialog(
+		DialogHelper.showTextDialog(
 			PostPicturesActivity.this,
 			title,
 			message,
-			DialogHelper.positiveButton(),
-			DialogHelper.negativeButton(),
+			DialogHelper.getConfirmText(),
+			DialogHelper.getCancelText(),
 			// positive
 			new PostPicturesSeriesConfirmListener(PostPicturesActivity.this),
 			// negative
@@ -127,12 +127,12 @@ public class PostPicturesActivity extends PostBaseActivity {
 			return;
 		}
 		
-		DialogHelper.showConfirmDialog(
+		DialogHelper.showTextDialog(
 			PostPicturesActivity.this,
 			title,
 			message,
-			DialogHelper.positiveButton(),
-			DialogHelper.negativeButton(),
+			DialogHelper.getConfirmText(),
+			DialogHelper.getCancelText(),
 			// positive
 			new PostPicturesNewSeriesConfirmListener(PostPicturesActivity.this),
 			// negative
@@ -145,19 +145,19 @@ public class PostPicturesActivity extends PostBaseActivity {
 		String message;
 		String title = getString(2131100042);
 		if (mSelectedTopic != null && mSelectedCount == 1) {
-			message = String.format(getString(2131100028, mSelectedTopic.getTitle()));
+			message = String.format(getString(2131100028, mSelectedTopic.getSummary()));
 		} else if (mSelectedTopic != null && mSelectedCount > 1) {
-			message = String.format(getString(2131100029), mSelectedCount, mSelectedTopic.getTitle());
+			message = String.format(getString(2131100029), mSelectedCount, mSelectedTopic.getSummary());
 		} else {
 			return;
 		}
 		
-		DialogHelper.showConfirmDialog(
+		DialogHelper.showTextDialog(
 			PostPicturesActivity.this,
 			title,
 			message,
-			DialogHelper.positiveButton(),
-			DialogHelper.negativeButton(),
+			DialogHelper.getConfirmText(),
+			DialogHelper.getCancelText(),
 			// positive
 			new PostPicturesTopicConfirmListener(PostPicturesActivity.this),
 			// negative
@@ -214,12 +214,12 @@ public class PostPicturesActivity extends PostBaseActivity {
 			return;
 		}
 		
-		DialogHelper.showConfirmDialog(
+		DialogHelper.showTextDialog(
 			PostPicturesActivity.this,
 			title,
 			message,
-			DialogHelper.positiveButton(),
-			DialogHelper.negativeButton(),
+			DialogHelper.getConfirmText(),
+			DialogHelper.getCancelText(),
 			// positive
 			new PostPicturesNewTopicConfirmListener(PostPicturesActivity.this, dao, pictures, covers),
 			// negative

@@ -25,7 +25,7 @@ final class PostPicturesNewSeriesConfirmListener implements DialogInterface.OnCl
     	ArrayList<Integer> select = PostService.getSelectedPictureIds(App.getContext());
     	// The URI list is null, so only the stored ids are sent; a blank description falls back to
     	// the subject.
-    	PostService.postNewSeries(App.getContext(), select, null, activity.mNewSeriesSub, StringUtils.isBlank(activity.mNewSeriesDesc) ? activity.mNewSeriesSub : activity.mNewSeriesDesc);
+    	PostService.postSeries(App.getContext(), select, null, activity.mNewSeriesSub, StringUtils.isBlank(activity.mNewSeriesDesc) ? activity.mNewSeriesSub : activity.mNewSeriesDesc);
         
     	activity.finish();
     }

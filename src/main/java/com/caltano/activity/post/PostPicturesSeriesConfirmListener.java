@@ -22,7 +22,7 @@ final class PostPicturesSeriesConfirmListener implements DialogInterface.OnClick
     {
     	ArrayList<Integer> select = PostService.getSelectedPictureIds(App.getContext());
     	// The URI list is null, so only the stored picture ids go to the chosen series.
-    	PostService.postToSeries(App.getContext(), select, null, activity.mSelectedSereis);
+    	PostService.postSeries(App.getContext(), select, null, activity.mSelectedSereis);
         
     	activity.finish();
     }

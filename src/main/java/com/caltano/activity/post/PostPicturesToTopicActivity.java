@@ -74,7 +74,7 @@ public class PostPicturesToTopicActivity extends PostBaseActivity {
 
         // With no topic id or title there is nothing to post to. The activity closes before
         // super.onCreate runs and before subscribing to EventBus.
-        if (mTopic == null || StringUtils.isBlank(mTopic.getId()) || StringUtils.isBlank(mTopic.getTitle())) {
+        if (mTopic == null || StringUtils.isBlank(mTopic.getId()) || StringUtils.isBlank(mTopic.getSummary())) {
             finish();
         } else {
             super.onCreate(savedInstanceState);
@@ -283,10 +283,10 @@ public class PostPicturesToTopicActivity extends PostBaseActivity {
         // the title. Zero returns without a dialog.
         if (totalSelected == 1) {
             title = getString(R.string.post_topic_text_post_topic);
-            message = getString(R.string.post_topic_text_desc_0_edit, mTopic.getTitle());
+            message = getString(R.string.post_topic_text_desc_0_edit, mTopic.getSummary());
         } else if (totalSelected > 1) {
             title = getString(R.string.post_topic_text_post_topic);
-            message = String.format(getString(R.string.post_topic_text_desc_1_edit), totalSelected, mTopic.getTitle());
+            message = String.format(getString(R.string.post_topic_text_desc_1_edit), totalSelected, mTopic.getSummary());
         } else {
             return;
         }

@@ -161,7 +161,7 @@ public class PostSeriesActivity extends PostBaseActivity {
             // With no series chosen, next does nothing. postStepGuide also keeps it disabled.
             if (selectedSeries != null) {
                 String title = getString(R.string.post_sharing_text_move_pic_0);
-                String message = getString(R.string.post_sharing_text_move_desc_0_edit, selectedSeries.getTitle());
+                String message = getString(R.string.post_sharing_text_move_desc_0_edit, selectedSeries.getSummary());
 
                 DialogHelper.showTextDialog(this,
                         title,

@@ -187,7 +187,7 @@ public class PostTopicActivity extends PostBaseActivity {
             // state.
             if (selectedTopic != null) {
                 String title = getString(R.string.post_topic_text_post_topic);
-                String message = getString(R.string.post_topic_text_desc_0_edit, selectedTopic.getTitle());
+                String message = getString(R.string.post_topic_text_desc_0_edit, selectedTopic.getSummary());
 
                 DialogHelper.showTextDialog(this,
                         title,

@@ -3,7 +3,7 @@ package com.caltano.activity.series;
 import android.content.DialogInterface;
 
 /**
- * Confirm button that discards unsaved edits through the activity.
+ * Confirm button that saves the edits and finishes once the save succeeded.
  */
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final SeriesManagerActivity activity;
@@ -14,6 +14,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SeriesManagerActivity.discardEdits(activity);
+		activity.saveAndFinish();
 	}
 }

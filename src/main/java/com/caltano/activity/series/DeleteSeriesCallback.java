@@ -31,7 +31,7 @@ final class DeleteSeriesCallback extends EmptyResultListener {
 		TableDao dao = new TableDao(App.getContext(), new SeriesPictureTable());
 		// Matches rows on both the series name and the id.
 		dao.delete3((Selection) new SeriesPictureSelection(seriesName, seriesId));
-		activity.series.setVisitCount(activity.series.getVisitCount() - 1);
+		activity.series.setPendingCount(activity.series.getPendingCount() - 1);
 		activity.runOnUiThread(new DeleteSeriesRunnable(this));
 	}
 }

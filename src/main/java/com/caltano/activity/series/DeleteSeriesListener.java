@@ -18,6 +18,6 @@ final class DeleteSeriesListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SeriesManagerActivity.deleteSeries(activity, seriesName, seriesId);
+		activity.deletePicture(seriesName, seriesId);
 	}
 }

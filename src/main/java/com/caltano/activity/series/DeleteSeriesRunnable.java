@@ -19,7 +19,7 @@ final class DeleteSeriesRunnable implements Runnable {
 	public void run() {
 		if (task.activity.progressDialog != null) {
 			task.activity.progressDialog.dismiss();
-			SeriesManagerActivity.onOperationFinished(task.activity);
+			task.activity.progressDialog = null;
 		}
 
 		Toast.makeText(App.getContext(), R.string.toast_series_deleted,

@@ -20,7 +20,7 @@ final class FinishRunnable implements Runnable {
 	public void run() {        
 		if (callback.activity.progressDialog != null) {
 			callback.activity.progressDialog.dismiss();
-			SeriesManagerActivity.onOperationFinished(callback.activity);
+			callback.activity.progressDialog = null;
 		}
 
 		Toast.makeText(App.getContext(), R.string.toast_changes_saved,

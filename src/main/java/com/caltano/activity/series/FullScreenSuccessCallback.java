@@ -16,11 +16,11 @@ public final class FullScreenSuccessCallback extends EmptyResultListener {
 	}
 
 	/**
-	 * super is not called. The response, key and position are passed to activity.toSuccess.
+	 * super is not called. The response, key and position are passed to saveSeriesPictures.
 	 */
 	@Override
 	public final void onResponse(final JSONObject pResponse) {
-		activity.toSuccess(pResponse, key, position);
+		SeriesFullScreenActivity.saveSeriesPictures(activity, pResponse, key, position);
 	}
 	
 }

@@ -33,7 +33,7 @@ final class SaveSeriesCallback extends EmptyResultListener {
 	public final void onResponse(final JSONObject pResponse) {
 		super.onResponse(pResponse);
 		if (StringUtils.isNotBlank(this.newTitle)) {
-			activity.series.setTitle(this.newTitle);
+			activity.series.setSummary(this.newTitle);
 		}
 		if (StringUtils.isNotBlank(this.newDescription)) {
 			activity.series.setDescription(this.newDescription);

@@ -82,7 +82,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
                 values.setSeriesId(seriesId);
                 values.setJson(json);
                 // On a JSONException, the entries parsed before the failure are still inserted.
-                values.setPictureId(GeoPlace.fromJson(jsonArray.getJSONObject(i)).getId());
+                values.setPictureId(GeoPlace.fromJsonObject(jsonArray.getJSONObject(i)).getId());
                 list.add(values);
             }
         } catch (JSONException e) {
@@ -245,8 +245,8 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
         // Position 0 shows the series title and subtitle. The subtitle is hidden when it is blank
         // or equal to the title.
         if (i == 0) {
-            String title = this.series.getTitle();
-            String subtitle = this.series.getSubtitle();
+            String title = this.series.getSummary();
+            String subtitle = this.series.getDescription();
             this.titleText.setText(title);
             if (StringUtils.isNotBlank(subtitle) && !StringUtils.equals(title, subtitle)) {
                 this.subtitleText.setText(subtitle);
@@ -259,7 +259,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
         } else if (i > 0 && i < this.adapter.getCount()) {
             // Later positions show the picture's caption, date and description, or hide all four
             // texts when no place is available.
-            GeoPlace place = this.adapter.getPlace(i);
+            GeoPlace place = this.adapter.getItem(i);
             if (place == null) {
                 this.titleText.setVisibility(8);
                 this.subtitleText.setVisibility(8);
@@ -271,7 +271,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
                 // count. For example, position 3 with pendingCount 10 and 6 adapter items gives
                 // "3/10".
                 stringBuffer.append(i).append("/").append(Math.max(this.series.getPendingCount().intValue(), this.adapter.getCount() - 1));
-                String caption = place.getCaption();
+                String caption = place.getArea2();
                 if (!StringUtils.isBlank(caption)) {
                     stringBuffer.append("\n").append(caption);
                 }

@@ -67,8 +67,8 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
             // The path is "/S/<seriesId>/<pictureId>", for example "/S/12/34".
             lRequest.setApiPath("/S/" + seriesId + "/" + pictureId);
             lRequest.setRequestId(0);
-            lRequest.setSuccessListener(new DeletePictureCallback(this, seriesId, pictureId));
-            lRequest.setErrorListener(new DeletePictureErrorCallback(this));
+            lRequest.setSuccessListener(new DeleteSeriesCallback(this, seriesId, pictureId));
+            lRequest.setErrorListener(new FinishingCallback(this));
             client.handleVoidN(lRequest);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -88,7 +88,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
     	if (StringUtils.isBlank(this.editedTitle)) {
     		Toast.makeText(App.getContext(), R.string.Global_No_Title_Msg, Toast.LENGTH_SHORT).show();
     	} else {
-	    	String seriesId = series.getSeriesId();
+	    	String seriesId = series.getId();
 	    	// Each value stays null unless its part is sent. SaveSeriesCallback skips blank
 	    	// values, so parts that were not sent leave the in-memory series untouched.
 	    	String newTitle = null, newDesc = null, newCover = null;
@@ -100,7 +100,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
 	    	    int newCoverIdx = originalCoverIndex;
 	            List<GeoPlace> newPictures = originalPictures;
 	            if (newCoverIdx == 1 && newPictures.size() > 0) {
-	                newCover = TopicSpecParser.toTopicSpec(newPictures.get(0));
+	                newCover = TopicSpecParser.formatTopicSpec(newPictures.get(0));
 	            }
 	            content.setContentType(newCover);
 	    	}
@@ -167,7 +167,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
      * unchanged.
      */
     private boolean isInfoChanged() {
-        return !StringUtils.equals(series.getTitle(), editedTitle) || !StringUtils.equals(series.getDescription(), editedDescription);
+        return !StringUtils.equals(series.getSummary(), editedTitle) || !StringUtils.equals(series.getDescription(), editedDescription);
     }
 
     /**
@@ -349,7 +349,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
         if (picture == null) {
             return false;
         }
-        final String seriesId = series.getSeriesId();
+        final String seriesId = series.getId();
         final String pictureId = picture.getId();
         DialogHelper.showDialog(this, R.string.Global_Delete_Tip,
                 R.string.Series_Remove_Pic_Msg, DialogHelper.getCancelText(), DialogHelper.getConfirmText(),
@@ -379,7 +379,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
     
     @Override
     public final String getSeriesId() {
-        return series.getSeriesId();
+        return series.getId();
     }
     
     @Override
@@ -498,7 +498,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
                 this.originalCoverIndex = this.coverIndex;
                 this.originalPictures.addAll(this.pictures);
                 this.originalPictureIds.addAll(this.pictureIds);
-                this.editedTitle = this.series.getTitle();
+                this.editedTitle = this.series.getSummary();
                 this.editedDescription = this.series.getDescription();
                 
                 this.currentPage = 0;

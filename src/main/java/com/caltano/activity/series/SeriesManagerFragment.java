@@ -128,7 +128,7 @@ public final class SeriesManagerFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // These views must exist before onActivityCreated wires them.
-        View view = inflater.inflate(R.layout.fragment_series, container, false);
+        View view = inflater.inflate(R.layout.fragment_series_manage_pictures, container, false);
         gridView = (PageStaggeredGridView) view
                 .findViewById(R.id.grid_view);
         countView = (TextView) view.findViewById(R.id.series_pictures_count);

@@ -46,7 +46,7 @@ final class AvatarResponseListener extends EmptyResultListener {
 			LogUtils.logErrorWithException("AvatarRspListener::onResponse",
 					"JSONException", e);
 			// The failure bookkeeping runs on this thread, before the UI part is posted.
-			TopicManagerActivity.handleSaveFailure(activity);
+			activity.modified = false;
 			activity.runOnUiThread(new AvatarErrorRunnable(this));
 		}
 	}

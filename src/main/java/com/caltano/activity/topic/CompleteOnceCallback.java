@@ -28,7 +28,7 @@ final class CompleteOnceCallback extends CommonErrorListener {
     private void completeOnce() {
         if (!completed) {
             completed = true;
-            TopicManagerActivity.dismissProgress(this.activity);
+            this.activity.modified = false;
             this.activity.runOnUiThread(new DismissAndToastRunnable(this));
         }
     }

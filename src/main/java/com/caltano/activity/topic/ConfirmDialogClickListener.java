@@ -11,11 +11,12 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Every button bound to this runs confirmDiscard, and the button index is ignored.
+     * Every button bound to this saves the changes and finishes after success; the button index is
+     * ignored.
      */
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        TopicManagerActivity.confirmDiscard(activity);
+        activity.saveChanges(true);
     }
 
 }

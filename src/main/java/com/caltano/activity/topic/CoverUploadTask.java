@@ -81,13 +81,13 @@ final class CoverUploadTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected void onPostExecute(Boolean success) {
         if (success.booleanValue())
-            TopicManagerActivity.commitCover(activity, topicId, userId, coverName);
+            activity.postTopicContent(topicId, userId, coverName);
         else {
             LogUtils.logWarning("UploadNewCoverTask::onPostExecute", "upload new cover failed: "
                     + coverName);
             // Failure bookkeeping runs before the toast is posted, the same order the other
             // failure paths use.
-            TopicManagerActivity.handleSaveFailure(activity);
+            activity.modified = false;
             activity.runOnUiThread(new CoverUploadFailedRunnable(this));
         }
     }

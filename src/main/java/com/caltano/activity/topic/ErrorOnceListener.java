@@ -18,7 +18,7 @@ final class ErrorOnceListener extends CommonErrorListener {
         if (!done) {
             done = true;
             // Runs on the callback thread before the UI part is posted.
-            TopicManagerActivity.handleSaveFailure(activity);
+            activity.modified = false;
             activity.runOnUiThread(new ErrorOnceRunnable(this));
         }
     }

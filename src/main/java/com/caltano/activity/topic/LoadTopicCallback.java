@@ -1,6 +1,9 @@
 package com.caltano.activity.topic;
 
+import android.net.Uri;
+
 import com.caltano.business.model.GeoPlace;
+import com.caltano.business.request.signer.PictureUrls;
 import com.caltano.business.request.listener.EmptyResultListener;
 
 import org.json.JSONObject;
@@ -21,11 +24,11 @@ final class LoadTopicCallback extends EmptyResultListener {
     public final void onResponse(JSONObject result) {
         super.onResponse(result);
 
-        activity.topic.setArea2(topicId);
-        activity.topic.setExtra(null);
+        activity.topic.setContentId(topicId);
+        activity.topic.setContentDetail(null);
         // Point type 3 matches the default that TopicSpecParser applies.
-        activity.topic.setBadCount(Integer.valueOf(3));
-        activity.topic.setPageDetail(null);
+        activity.topic.setContentType(Integer.valueOf(3));
+        activity.topic.setContentTag(null);
 
         activity.coverPicture.setId(topicId);
         activity.coverPicture.setPointType(Integer.valueOf(3));
@@ -33,7 +36,8 @@ final class LoadTopicCallback extends EmptyResultListener {
         // This is read after setId, so it equals topicId.
         activity.pictureId = activity.coverPicture.getId();
 
-        TopicManagerActivity.bindTopic(this.activity);
+        activity.pictureUri = Uri.parse(PictureUrls.buildPicUrl(activity.pictureId, 3));
+        activity.pictureSource = -1;
 
         // A new GeoPlace is created, so picture and coverPicture are separate instances with the
         // same id.

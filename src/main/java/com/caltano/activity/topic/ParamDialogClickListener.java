@@ -23,7 +23,7 @@ final class ParamDialogClickListener implements DialogInterface.OnClickListener 
      */
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
-        TopicManagerActivity.submitTopic(activity, title, message);
+        activity.removePicture(title, message);
     }
     
 }

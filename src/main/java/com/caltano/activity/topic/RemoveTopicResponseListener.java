@@ -28,8 +28,8 @@ final class RemoveTopicResponseListener extends EmptyResultListener {
 				.delete3((Selection) new TopicPictureSelection(topicId, pictureUrl));
 		// Lowers the topic's visit count by one, so 5 becomes 4. Unboxing throws if the count is
 		// null.
-		int vi = activity.topic.getVisitCount().intValue() - 1;
-		activity.topic.setVisitCount(Integer.valueOf(vi));
+		int vi = activity.topic.getPendingCount().intValue() - 1;
+		activity.topic.setPendingCount(Integer.valueOf(vi));
 		activity.runOnUiThread(new RemoveTopicRunnable(this));
 	}
 

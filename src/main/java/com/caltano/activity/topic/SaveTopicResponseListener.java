@@ -28,23 +28,23 @@ final class SaveTopicResponseListener extends EmptyResultListener {
         super.onResponse(paramJSONObject);
         // Blank values leave the topic's current field unchanged rather than clearing it.
         if (StringUtils.isNotBlank(title)) {
-            activity.topic.setTitle(title);
+            activity.topic.setSummary(title);
         }
         if (StringUtils.isNotBlank(intro))
-            activity.topic.setIntro(intro);
+            activity.topic.setDescription(intro);
         // The cover is only refreshed from the picked picture when tagLine is non-blank.
         if (StringUtils.isNotBlank(tagLine)) {
-            activity.topic.setPageDetail(tagLine);
-            activity.coverPicture.setPictureId(activity.picture.getPictureId());
-            activity.coverPicture.setCoverName(activity.picture.getCoverName());
-            activity.coverPicture.setPicturePath(activity.picture.getPicturePath());
-            TopicManagerActivity.updateCover(activity);
+            activity.topic.setContentTag(tagLine);
+            activity.coverPicture.setId(activity.picture.getId());
+            activity.coverPicture.setPointType(activity.picture.getPointType());
+            activity.coverPicture.setPageDetail(activity.picture.getPageDetail());
+            activity.showTopicPicture(activity.coverView, activity.coverPicture);
         }
         EventBus.getDefault().post(activity.topic);
         // With an upload path the success toast waits for the upload chain. Otherwise the save is
         // complete now.
         if (StringUtils.isNotBlank(uploadPath))
-            TopicManagerActivity.requestCoverUpload(activity, topicId, uploadPath);
+            activity.submitTopic(topicId, uploadPath, false);
         else
             activity.runOnUiThread(new SaveTopicSuccessRunnable(this));
     }

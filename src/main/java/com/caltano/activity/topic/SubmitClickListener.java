@@ -3,7 +3,7 @@ package com.caltano.activity.topic;
 import android.view.View;
 
 /**
- * Only forwards the click to TopicEditFragment.submit.
+ * Only forwards the click to TopicEditFragment.showPicker.
  */
 final class SubmitClickListener implements View.OnClickListener {
     SubmitClickListener(TopicEditFragment paramTopicEditFragment) {
@@ -11,7 +11,7 @@ final class SubmitClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        TopicEditFragment.submit(this.host);
+        this.host.showPicker();
     }
 
     final TopicEditFragment host;

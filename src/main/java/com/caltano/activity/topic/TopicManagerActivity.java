@@ -66,9 +66,9 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
   private String subtitle;
   GeoPlace picture; // 编辑过程中选择的图片
   GeoPlace coverPicture;
-  private Uri pictureUri; // 标题图片选择过程中的纪录
+  Uri pictureUri; // 标题图片选择过程中的纪录
   private int mode = 0; // 选择过程中的状态码：0 编辑文本状态，1，选择图片状态
-  private ImageView coverView = null; // 标题图片的视图（用于回调update）
+  ImageView coverView = null; // 标题图片的视图（用于回调update）
   String pictureId;
   int pictureSource;
   ProgressDialog progressDialog = null;
@@ -160,8 +160,8 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     picture.setPointType(coverPicture.getPointType());
     picture.setPageDetail(coverPicture.getPageDetail());
 
-    title = topic.getTitle();
-    subtitle = topic.getSubtitle();
+    title = topic.getSummary();
+    subtitle = topic.getDescription();
     mode = 0; // 编辑text模式
     final FragmentManager fm = getSupportFragmentManager();
     final FragmentTransaction ft = fm.beginTransaction();
@@ -339,7 +339,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
    * 响应保存按钮：提交标题、描述及封面图的修改
    * @param refresh
    */
-  private void saveChanges(boolean refresh) {
+  void saveChanges(boolean refresh) {
     // A blank title rejects the save with a toast before any request is built.
     if (StringUtils.isBlank(title)) {
       // 标题不能为空
@@ -348,7 +348,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     }
     // Always false from the menu path.
     modified = refresh;
-    final String routeId = topic.getTopicId();
+    final String routeId = topic.getId();
     final ContentEdit contentEdit = new ContentEdit();
     String tag = null;
     boolean sendRequest = false;
@@ -359,7 +359,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     if (hasPictureChanged()) {
       if (pictureSource == 2) {
         // 封面图来自图库
-        tag = TopicSpecParser.toTopicSpec(picture);
+        tag = TopicSpecParser.formatTopicSpec(picture);
         contentEdit.setContentType(tag); // 对位contentTag
         sendRequest = true; // 标志有修改
       } else if (pictureSource == 3) {
@@ -416,14 +416,14 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     ApiRequest request = new ApiRequest<>(App.getContext());
     request.setApiPath(path);
     request.setRequestId(0);
-    request.setSuccessListener(new PostContentListener(this, extra));
-    request.setErrorListener(new PostContentErrorListener(this));
+    request.setSuccessListener(new LoadTopicCallback(this, extra));
+    request.setErrorListener(new CompleteOnceCallback(this, (byte) 0));
     request.setBody((Object) content);
     // If the post cannot be queued, modified is cleared and the failure is reported on the UI
     // thread.
     if (!client.handleStringW(request)) {
       this.modified = false;
-      runOnUiThread(new PostFailedRunnable(this));
+      runOnUiThread(new ShowSuccessToastRunnable(this));
     }
   }
 
@@ -507,8 +507,8 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
       ApiRequest request = new ApiRequest<>(App.getContext());
       request.setApiPath("/T/" + routeId + "/" + picId);
       request.setRequestId(0);
-      request.setSuccessListener(new RemovePictureListener(this, routeId, picId));
-      request.setErrorListener(new RemovePictureErrorListener(this));
+      request.setSuccessListener(new RemoveTopicResponseListener(this, routeId, picId));
+      request.setErrorListener(new FinishOnceListener(this));
       client.handleVoidN(request);
       if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.dismiss();
@@ -520,7 +520,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
 
   private boolean hasTextChanged() {
     // StringUtils.equals is null-safe, but null and "" still count as different.
-    return !StringUtils.equals(topic.getTitle(), title) || !StringUtils.equals(topic.getSubtitle(), subtitle);
+    return !StringUtils.equals(topic.getSummary(), title) || !StringUtils.equals(topic.getDescription(), subtitle);
   }
 
   private boolean hasPictureChanged() {
@@ -548,7 +548,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     if (pic == null) {
       return false;
     } else {
-      String routeId = topic.getTopicId();
+      String routeId = topic.getId();
       String picId = pic.getId();
       DialogHelper.showDialog(this, R.string.topic_manager_remove_avatar, R.string.topic_manager_title,
           DialogHelper.getCancelText(), DialogHelper.getConfirmText(), new ParamDialogClickListener(this,
@@ -582,7 +582,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
    * @return true indicate subtitle changed  false indicate never
    */
   @Override
-  public boolean checkSubtitle(String subtitle) {
+  public boolean checkDescription(String subtitle) {
     boolean changed = hasChanges();
     if (this.subtitle.equals(subtitle)) {
       return false;
@@ -683,7 +683,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
   // getter
   @Override
   public String getRouteId() {
-    return topic.getTopicId();
+    return topic.getId();
   }
 
   @Override

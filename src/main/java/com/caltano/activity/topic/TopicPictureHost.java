@@ -36,7 +36,7 @@ public interface TopicPictureHost {
 
 	public abstract Uri getPictureUri();
 
-	public abstract String getTitle();
+	public abstract String getRouteId();
 
 	public abstract int getTopicId();
 

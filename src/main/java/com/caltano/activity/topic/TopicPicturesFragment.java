@@ -70,7 +70,7 @@ public final class TopicPicturesFragment extends Fragment implements
 				String content = jsonArray.getString(i);
 				record.setTopicId(title);
 				record.setJson(content);
-				record.setPictureId(GeoPlace.fromJson(jsonArray.getJSONObject(i)).getId());
+				record.setPictureId(GeoPlace.fromJsonObject(jsonArray.getJSONObject(i)).getId());
 				records.add(record);
 			}
 		} catch (JSONException e) {
@@ -94,14 +94,14 @@ public final class TopicPicturesFragment extends Fragment implements
 	@Override
 	public final void onLoadMore() {
 		Integer topicId = host.getTopicId();
-		String title = host.getTitle();
+		String title = host.getRouteId();
 		if (topicId != null && !StringUtils.isBlank(title)) {
 			ApiEventHandler apiClient = new IPhotoApiClient();
 			ApiRequest request = new ApiRequest<>(App.getContext());
 			request.setApiPath("/T/" + title);
 			request.setRequestId(Integer.valueOf(0));
-			request.setSuccessListener(new PicturesResponseListener(this, title, topicId.intValue()));
-			request.setErrorListener(new PicturesErrorListener(this, topicId.intValue()));
+			request.setSuccessListener(new TopicResponseCallback(this, title, topicId.intValue()));
+			request.setErrorListener(new IdleStateCallback(this, topicId.intValue()));
 			Map<String, String> headers = new HashMap<>();
 			// The versioned key from CacheKeyUtils is sent under "x-wiw-mk" with every page
 			// request.
@@ -131,7 +131,7 @@ public final class TopicPicturesFragment extends Fragment implements
 				this));
 		gridView.setOnItemClickListener(this);
 		gridView.setOnLoadMoreListener(this);
-		String title = host.getTitle();
+		String title = host.getRouteId();
 		TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
 		Cursor cursor = dao
 				.query3(new TopicPictureSelection(

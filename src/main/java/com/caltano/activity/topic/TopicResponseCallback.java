@@ -25,6 +25,6 @@ public final class TopicResponseCallback extends EmptyResultListener {
      */
     @Override
     public final void onResponse(JSONObject result) {
-        TopicPicturesFragment.loadPictures(presenter, result, topicKey, pageIndex);
+        TopicPicturesFragment.savePictures(presenter, result, topicKey, pageIndex);
     }
 }

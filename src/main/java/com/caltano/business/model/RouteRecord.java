@@ -74,7 +74,7 @@ public class RouteRecord extends GeoRecord implements Serializable {
                 place.setId(record.contentId);
                 place.setPointType(record.contentType);
                 place.setPageDetail(record.contentDetail);
-                record.contentTag = TopicSpecParser.buildTopicSpec(place);
+                record.contentTag = TopicSpecParser.formatTopicSpec(place);
             }
             record.setState(source.optInt("ss"));
             record.setDescription(source.optString("de"));
@@ -136,7 +136,7 @@ public class RouteRecord extends GeoRecord implements Serializable {
                     place.setId(record.contentId);
                     place.setPointType(record.contentType);
                     place.setPageDetail(record.contentDetail);
-                    record.contentTag = TopicSpecParser.buildTopicSpec(place);
+                    record.contentTag = TopicSpecParser.formatTopicSpec(place);
                 }
                 record.setState(object.optInt("ss"));
                 record.setDescription(object.optString("de"));

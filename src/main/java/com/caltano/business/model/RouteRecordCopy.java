@@ -72,7 +72,7 @@ public class RouteRecordCopy extends GeoRecord {
                 place.setId(record.contentId);
                 place.setPointType(record.contentType);
                 place.setPageDetail(record.contentDetail);
-                record.contentTag = TopicSpecParser.buildTopicSpec(place);
+                record.contentTag = TopicSpecParser.formatTopicSpec(place);
             }
             record.setState(source.optInt("ss"));
             record.setDescription(source.optString("de"));
@@ -133,7 +133,7 @@ public class RouteRecordCopy extends GeoRecord {
                     place.setId(record.contentId);
                     place.setPointType(record.contentType);
                     place.setPageDetail(record.contentDetail);
-                    record.contentTag = TopicSpecParser.buildTopicSpec(place);
+                    record.contentTag = TopicSpecParser.formatTopicSpec(place);
                 }
                 record.setState(object.optInt("ss"));
                 record.setDescription(object.optString("de"));

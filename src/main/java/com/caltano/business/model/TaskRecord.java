@@ -87,7 +87,7 @@ public class TaskRecord extends GeoRecord implements Serializable {
                     place.setId(record.contentId);
                     place.setPointType(record.contentType);
                     place.setPageDetail(record.contentDetail);
-                    record.contentTag = TopicSpecParser.buildTopicSpec(place);
+                    record.contentTag = TopicSpecParser.formatTopicSpec(place);
                 }
                 result = record;
             } catch (JSONException ex) {

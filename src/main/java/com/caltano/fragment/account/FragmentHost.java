@@ -5,15 +5,15 @@ package com.caltano.fragment.account;
  * throws.
  */
 public interface FragmentHost {
-    void onNewAccountRequested();
+    void onBackRequested();
 
     void onPinCodeRequested();
 
-    void onPasswordRecovered();
+    void onFinished();
 
     void onPhoneNumberSubmitted(String phoneNumber);
 
-    void onAccountCreated();
+    void onCancelled();
 
     void onPasswordReset();
 }

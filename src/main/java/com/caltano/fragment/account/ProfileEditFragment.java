@@ -80,7 +80,7 @@ public final class ProfileEditFragment extends Fragment {
             fragment.loginLink.setEnabled(true);
         }
         if (fragment.host != null) {
-            fragment.host.onRequestFinished();
+            fragment.host.onPasswordReset();
         }
     }
 
@@ -94,7 +94,7 @@ public final class ProfileEditFragment extends Fragment {
         fragment.helpLink.setEnabled(false);
         fragment.loginLink.setEnabled(false);
         if (fragment.host != null) {
-            fragment.host.onRequestStarted();
+            fragment.host.onPinCodeRequested();
         }
     }
 

@@ -66,7 +66,7 @@ public final class SignUpFragment extends Fragment {
 		if (fragment.host != null) {
 			// The host is told the request started. The re-enable runnables later call
 			// onPasswordReset.
-			fragment.host.onRequestStarted();
+			fragment.host.onPinCodeRequested();
 		}
 	}
 

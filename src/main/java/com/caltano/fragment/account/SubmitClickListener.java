@@ -50,7 +50,7 @@ fragment.submitButton.setProgress(100);
 								.currentMinUsernameLength())) {
 					// Username length must lie within the current min and max from AppSettings,
 					// inclusive.
-					ToastUtils.showUsernameLengthHint(App.getContext());
+					ToastUtils.showSecondToast(App.getContext());
 	fragment.submitButton.setEnabled(false);
 	fragment.submitButton.setProgress(100);
 
@@ -60,7 +60,7 @@ fragment.submitButton.setProgress(100);
 						&& (account.length() > AppSettings
 								.currentMaxEmailLength() || account.length() < AppSettings
 								.currentMinEmailLength())) {
-					ToastUtils.showEmailLengthHint(App.getContext());
+					ToastUtils.showFirstToast(App.getContext());
 	fragment.submitButton.setEnabled(false);
 	fragment.submitButton.setProgress(100);
 

@@ -60,7 +60,7 @@ import org.apache.commons.lang.StringUtils;
 					.currentMaxUsernameLength()
 					|| account.length() < AppSettings
 							.currentMinUsernameLength()) {
-				ToastUtils.showUsernameLengthHint(App.getContext());
+				ToastUtils.showSecondToast(App.getContext());
 				fragment.submitButton.setEnabled(false);
 				fragment.submitButton.setProgress(100);
 				if (fragment.accountField.isFocusable()
@@ -83,7 +83,7 @@ import org.apache.commons.lang.StringUtils;
 					.currentMaxNicknameLength()
 					|| password.length() < AppSettings
 							.currentMinNicknameLength()) {
-				ToastUtils.showNicknameLengthHint(App.getContext());
+				ToastUtils.showThirdToast(App.getContext());
 				fragment.submitButton.setEnabled(false);
 				fragment.submitButton.setProgress(100);
 				if (fragment.passwordField.isFocusable()
@@ -103,10 +103,10 @@ import org.apache.commons.lang.StringUtils;
 					fragment.repeatField.requestFocus();
 				}
 			} else if (repeat.length() > AppSettings
-					.currentMaxPasswordLength()
+					.getMaxPasswordLengthValue()
 					|| repeat.length() < AppSettings
-							.currentMinPasswordLength()) {
-				ToastUtils.showPasswordLengthHint(App.getContext());
+							.getMinPasswordLengthValue()) {
+				ToastUtils.showFourthToast(App.getContext());
 				fragment.submitButton.setEnabled(false);
 				fragment.submitButton.setProgress(100);
 				if (fragment.repeatField.isFocusable()

@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Delegates to TopicFragment2 with no checks of its own.
-        TopicFragment2.access$3700(fragment);
+        fragment.toggleLike();
     }
 }

@@ -15,6 +15,6 @@ final class AdapterChangeObserver extends DataSetObserver
     public final void onChanged()
     {
         // ListChangeObserver makes this same call on every change.
-        PictureFragment.access$6400(fragment);
+        fragment.updateEmptyView();
     }
 }

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 final class CommentLoadCallback
   extends EmptyResultListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
   private int page = 0;
 
-  public CommentLoadCallback(BaseCardListFragment fragment, int paramInt)
+  public CommentLoadCallback(SeriesFragment fragment, int paramInt)
   {
     this.fragment = fragment;
     this.page = paramInt;
@@ -20,6 +20,6 @@ final class CommentLoadCallback
   public final void onResponse(JSONObject paramJSONObject)
   {
     // The page number is the one fixed when the request was built, not one read from the response.
-    this.fragment.bindComments(paramJSONObject, this.page);
+    this.fragment.parseSeriesComments(paramJSONObject, this.page);
   }
 }

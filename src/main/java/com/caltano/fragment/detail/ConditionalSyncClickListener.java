@@ -14,12 +14,12 @@ final class ConditionalSyncClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Does nothing while canReload is false.
-        if(fragment.canReload())
+        // Does nothing while a fade (a load) is already running.
+        if(fragment.startFadeAnimation())
         {
-            // access$3900 always runs before access$3300 is given the topic id.
-            TopicFragment2.access$3900(fragment);
-            TopicFragment2.access$3300(fragment, fragment.topic.getId());
+            // The picture page is reset before the topic is loaded again.
+            fragment.resetPicturesPage();
+            fragment.loadTopic(fragment.topic.getId());
         }
     }
 }

@@ -15,6 +15,6 @@ final class ExtraActionClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Delegates to PictureFragment with no checks of its own.
-        PictureFragment.access$6300(fragment);
+        fragment.showPictureActions();
     }
 }

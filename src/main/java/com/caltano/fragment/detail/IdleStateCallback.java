@@ -21,8 +21,8 @@ final class IdleStateCallback extends CommonErrorListener
     public final void onErrorResponse(VolleyError requesterror)
     {
         super.onErrorResponse(requesterror);
-        // finishLoading runs before the grid returns to Idle, on error and success alike.
-        fragment.finishLoading();
+        // stopFadeAnimation runs before the grid returns to Idle, on error and success alike.
+        fragment.stopFadeAnimation();
         fragment.gridView.setLoadState(LoadState.Idle);
     }
 
@@ -31,7 +31,7 @@ final class IdleStateCallback extends CommonErrorListener
     {
         super.onError(jsonobject);
         // Same order as the error path, so both outcomes leave the grid Idle.
-        fragment.finishLoading();
+        fragment.stopFadeAnimation();
         fragment.gridView.setLoadState(LoadState.Idle);
     }
 }

@@ -15,6 +15,6 @@ final class ListChangeObserver extends DataSetObserver
     public final void onChanged()
     {
         // AdapterChangeObserver makes this same call on every change.
-        PictureFragment.access$6400(fragment);
+        fragment.updateEmptyView();
     }
 }

@@ -7,16 +7,16 @@ import com.caltano.view.widget.footer.LoadState;
 import org.json.JSONObject;
 
 /**
- * Ends a topic comment page load. On success and on error alike, commentLoadState and the
- * topicCommentListView footer both return to Idle.
+ * Ends a series comment page load. On success and on error alike, commentLoadState and the
+ * series list (seriesListView) footer both return to Idle.
  */
 final class ListIdleCallback
   extends CommonErrorListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
   private int page = 0;
 
-  public ListIdleCallback(BaseCardListFragment fragment, int paramInt)
+  public ListIdleCallback(SeriesFragment fragment, int paramInt)
   {
     this.fragment = fragment;
     this.page = paramInt;
@@ -27,7 +27,7 @@ final class ListIdleCallback
   {
     super.onErrorResponse(error);
     this.fragment.commentLoadState = LoadState.Idle;
-    this.fragment.topicCommentListView.setFooterState(LoadState.Idle);
+    this.fragment.seriesListView.setFooterState(LoadState.Idle);
   }
 
   @Override
@@ -35,6 +35,6 @@ final class ListIdleCallback
   {
     super.onError(paramJSONObject);
     this.fragment.commentLoadState = LoadState.Idle;
-    this.fragment.topicCommentListView.setFooterState(LoadState.Idle);
+    this.fragment.seriesListView.setFooterState(LoadState.Idle);
   }
 }

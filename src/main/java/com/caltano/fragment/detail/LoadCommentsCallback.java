@@ -33,7 +33,7 @@ final class LoadCommentsCallback extends EmptyResultListener {
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		String pictureId = owner.pictureId;
+		String pictureId = owner.getPictureId();
 		int listOffset = 0;
 		TableDao db = new TableDao(App.getContext(), new CommentMixedTable());
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
@@ -77,11 +77,11 @@ final class LoadCommentsCallback extends EmptyResultListener {
 			// A parse error stops the loop, but rows built before it are still inserted below.
 			e.printStackTrace();
 		}
-		// commentPage advances only when rows were stored, so an empty page is requested again
+		// pageMode advances only when rows were stored, so an empty page is requested again
 		// rather than skipped.
 		if (values.size() > 0) {
 			db.bulkInsert3(values);
-			owner.commentPage++;
+			owner.pageMode++;
 		}
 		// An empty result marks the list as ended; otherwise it returns to Idle for the next load.
 		if (values.size() == 0) {

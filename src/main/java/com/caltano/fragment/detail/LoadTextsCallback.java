@@ -32,7 +32,7 @@ final class LoadTextsCallback extends EmptyResultListener {
 
 	@Override
 	public final void onResponse(JSONObject response) {
-		String pictureId = owner.pictureId;
+		String pictureId = owner.getPictureId();
 		TableDao db = new TableDao(App.getContext(), new CommentPictureTable());
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
 		try {

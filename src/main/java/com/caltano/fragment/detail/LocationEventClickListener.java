@@ -28,8 +28,8 @@ final class LocationEventClickListener implements View.OnClickListener
                 // The drag view is collapsed before the event is posted.
                 fragment.resetDragView();
                 BookmarkEvent bookmarkevent = new BookmarkEvent(9);
-                bookmarkevent.setLat(double1);
-                bookmarkevent.setLng(double2);
+                bookmarkevent.setLatitude(double1);
+                bookmarkevent.setLongitude(double2);
                 EventBus.getDefault().post(bookmarkevent);
             }
         }

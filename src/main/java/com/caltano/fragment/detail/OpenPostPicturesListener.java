@@ -21,7 +21,7 @@ final class OpenPostPicturesListener implements View.OnClickListener
         // The intent is built on the application context. The fragment starts it, so the result
         // returns to the fragment.
         Intent intent = new Intent(App.getContext(), PostPicturesToTopicActivity.class);
-        intent.putExtra("TOPIC", fragment.topic.getContent());
+        intent.putExtra("TOPIC", fragment.topic.toJson());
         // Request code 0 is shared with OpenTopicManagerListener.
         fragment.startActivityForResult(intent, 0);
     }

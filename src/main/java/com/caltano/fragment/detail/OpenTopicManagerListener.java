@@ -19,7 +19,7 @@ final class OpenTopicManagerListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Intent intent = new Intent(App.getContext(), TopicManagerActivity.class);
-        intent.putExtra("TOPIC_CONTENT", fragment.topic.getContent());
+        intent.putExtra("TOPIC_CONTENT", fragment.topic.toJson());
         // Passes the fragment's current picturesPage along with the topic content.
         intent.putExtra("TOPIC_PICTURES_PAGE", fragment.picturesPage);
         // Request code 0 is shared with OpenPostPicturesListener, so the returned result cannot

@@ -15,6 +15,6 @@ final class PageChangeListener implements HorizontalLoadMoreListener
     public final void onLoadMore()
     {
         // Always loads with viewMode, whatever the current tab, unlike PageSelectListener.
-        PictureFragment.access$4100(fragment, fragment.viewMode);
+        fragment.loadRelatedPictures(fragment.viewMode);
     }
 }

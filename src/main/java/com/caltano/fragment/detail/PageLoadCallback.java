@@ -7,10 +7,10 @@ import org.json.JSONObject;
 public final class PageLoadCallback
   extends EmptyResultListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
   private int page = 0;
 
-  public PageLoadCallback(BaseCardListFragment fragment, int paramInt)
+  public PageLoadCallback(SeriesFragment fragment, int paramInt)
   {
     this.fragment = fragment;
     this.page = paramInt;
@@ -20,6 +20,6 @@ public final class PageLoadCallback
   public final void onResponse(JSONObject paramJSONObject)
   {
     // Binds with the page fixed when the request was built rather than one read from the response.
-    this.fragment.bindPictures(paramJSONObject, this.page);
+    this.fragment.parseSeriesPictures(paramJSONObject, this.page);
   }
 }

@@ -21,6 +21,6 @@ public final class PageLoadCallback2 extends EmptyResultListener
     {
         // Each callback keeps its own page number, so every response is handled with the page it
         // was requested for.
-        TopicFragment2.access$3400(fragment, jsonobject, page);
+        fragment.bindPictures(jsonobject, page);
     }
 }

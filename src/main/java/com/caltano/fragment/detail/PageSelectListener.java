@@ -14,11 +14,11 @@ final class PageSelectListener implements StickyLoadMoreListener
     @Override
     public final void onLoadMore()
     {
-        // Tab 0 loads with openMode and tab 1 with secondaryMode. Any other tab loads nothing.
+        // Tab 0 loads with openMode and tab 1 with pageMode. Any other tab loads nothing.
         if(fragment.currentTab == 0)
-            PictureFragment.access$3300(fragment, fragment.openMode);
+            fragment.loadComments(fragment.openMode);
         else
         if(fragment.currentTab == 1)
-            PictureFragment.access$3800(fragment, fragment.secondaryMode);
+            fragment.loadMixedComments(fragment.pageMode);
     }
 }

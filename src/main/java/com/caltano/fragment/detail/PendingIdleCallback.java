@@ -13,11 +13,11 @@ import org.json.JSONObject;
 final class PendingIdleCallback
   extends CommonErrorListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
   private int position = 0;
   private String key = null;
 
-  public PendingIdleCallback(BaseCardListFragment fragment, String paramString, int paramInt)
+  public PendingIdleCallback(SeriesFragment fragment, String paramString, int paramInt)
   {
     this.fragment = fragment;
     this.key = paramString;

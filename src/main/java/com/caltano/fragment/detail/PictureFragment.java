@@ -137,8 +137,8 @@ public final class PictureFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/C?pd=" + pictureId);
             request.setRequestId(0);
-            request.setSuccessListener(new CommentPageListener(this, page));
-            request.setErrorListener(new CommentPageErrorListener(this, page));
+            request.setSuccessListener(new LoadTextsCallback(this, page));
+            request.setErrorListener(new ListStateResetCallback(this, page));
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
@@ -150,7 +150,7 @@ public final class PictureFragment extends DraggableFragment {
      * Fetches the full picture record. Its cache key is always built from page 1. On success
      * RefreshAllCallback runs; on error RefreshCallback runs.
      */
-    private void loadPicture(String pictureId) {
+    void loadPicture(String pictureId) {
         IPhotoApiClient client = new IPhotoApiClient();
         ApiRequest request = new ApiRequest(App.getContext());
         request.setApiPath("/P/" + pictureId);
@@ -174,8 +174,8 @@ public final class PictureFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/C?pt=6&pd=" + pictureId);
             request.setRequestId(0);
-            request.setSuccessListener(new MixedCommentPageListener(this, page));
-            request.setErrorListener(new MixedCommentPageErrorListener(this, page));
+            request.setSuccessListener(new LoadCommentsCallback(this, page));
+            request.setErrorListener(new PageStateResetCallback(this, page));
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
@@ -195,7 +195,7 @@ public final class PictureFragment extends DraggableFragment {
             request.setApiPath("/P/" + pictureId);
             request.setRequestId(0);
             request.setSuccessListener(new RelatedPicturePageListener(this, page));
-            request.setErrorListener(new RelatedPicturePageErrorListener(this, page));
+            request.setErrorListener(new ReplyStateResetCallback(this, page));
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
@@ -244,8 +244,8 @@ public final class PictureFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/V?pd=" + pictureId);
             request.setRequestId(0);
-            request.setSuccessListener(new VoteResponseListener(this, true));
-            request.setErrorListener(new VoteErrorListener(this, pictureId, true));
+            request.setSuccessListener(new PictureToggleCallback(this, true));
+            request.setErrorListener(new PictureSaveCallback(this, pictureId, true));
             request.setApiPath("/V?pd=" + pictureId);
             client.handleVoidN(request);
             // With an unknown count the button keeps its selection, but InteractionStore below is
@@ -262,8 +262,8 @@ public final class PictureFragment extends DraggableFragment {
             IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
             request.setRequestId(0);
-            request.setSuccessListener(new VoteResponseListener(this, false));
-            request.setErrorListener(new VoteErrorListener(this, pictureId, false));
+            request.setSuccessListener(new PictureToggleCallback(this, false));
+            request.setErrorListener(new PictureSaveCallback(this, pictureId, false));
             ((ApiRequest) request).setApiPath("/V");
             ((ApiRequest) request).setBody((Object) pictureId);
             client.handleStringArrayRequest(request);
@@ -290,7 +290,7 @@ public final class PictureFragment extends DraggableFragment {
             request.setApiPath("/P/" + pictureId + "?d=2");
             request.setRequestId(0);
             request.setSuccessListener(new EmptyResultListener());
-            request.setErrorListener(new GoodFeedbackErrorListener(this, pictureId));
+            request.setErrorListener(new PictureCancelCallback(this, pictureId));
             request.setBody((Object) Integer.valueOf(1));
             client.handleIntegerRequest(request);
             Integer count = pictureInfo.getGoodCount();
@@ -315,7 +315,7 @@ public final class PictureFragment extends DraggableFragment {
             request.setApiPath("/P/" + pictureId + "?d=2");
             request.setRequestId(0);
             request.setSuccessListener(new EmptyResultListener());
-            request.setErrorListener(new BadFeedbackErrorListener(this, pictureId));
+            request.setErrorListener(new PictureDeleteCallback(this, pictureId));
             request.setBody((Object) Integer.valueOf(0));
             client.handleIntegerRequest(request);
             Integer count = pictureInfo.getBadCount();
@@ -665,13 +665,13 @@ public final class PictureFragment extends DraggableFragment {
                     ArrayList<String> ids = new ArrayList<String>();
                     ids.add(pictureInfo.getId());
 
-                    PostService.createSeries(App.getContext(), null, ids, sub, desc);
+                    PostService.postSeries(App.getContext(), null, ids, sub, desc);
                 } else {
                     RouteRecord series = (RouteRecord) bundle.getSerializable("SERIES");
                     ArrayList<String> ids = new ArrayList<String>();
                     ids.add(pictureInfo.getId());
 
-                    PostService.addToSeries(App.getContext(), null, ids, series);
+                    PostService.postSeries(App.getContext(), null, ids, series);
                 }
             }
         } else if (requestCode == 2) {

@@ -23,10 +23,10 @@ final class PostItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The position is used directly, with no header offset.
-        TaskRecord taskrecord = fragment.relatedCursorAdapter.getRecord(i);
+        TaskRecord taskrecord = fragment.relatedCursorAdapter.getTaskRecord(i);
         if(taskrecord != null)
         {
-            String s = taskrecord.getParentId();
+            String s = taskrecord.getId();
             // Blank or mock parent ids open nothing.
             if(!StringUtils.isBlank(s) && !CommonUtils.isMockPictureParentId(s))
             {

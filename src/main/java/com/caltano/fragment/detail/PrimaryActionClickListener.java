@@ -15,6 +15,6 @@ final class PrimaryActionClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Delegates to PictureFragment with no checks of its own.
-        PictureFragment.access$5300(fragment);
+        fragment.toggleLike();
     }
 }

@@ -15,6 +15,6 @@ final class QuaternaryActionClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Same call as TabZeroClickListener, but this one runs on any tab.
-        PictureFragment.access$5600(fragment);
+        fragment.openComment();
     }
 }

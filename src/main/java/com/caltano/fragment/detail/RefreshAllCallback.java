@@ -39,7 +39,7 @@ final class RefreshAllCallback extends EmptyResultListener {
 	@Override
 	public final void onResponse(JSONObject response) {
 		super.onResponse(response);
-		String pictureId = owner.pictureId;
+		String pictureId = owner.getPictureId();
 		TableDao parentsTable = new TableDao(App.getContext(),
 				new PictureParentTable());
 		// The old rows are deleted before parsing. If a later array is missing, the cache keeps
@@ -118,7 +118,7 @@ final class RefreshAllCallback extends EmptyResultListener {
 		owner.dragState = LoadState.Idle;
 		owner.lastDragState = LoadState.Idle;
 		owner.openMode = 2;
-		owner.commentPage = 2;
+		owner.pageMode = 2;
 		owner.viewMode = 2;
 		if (pictureAbstractValues.size() > 0) {
 			parentsTable.bulkInsert3(pictureAbstractValues);

@@ -10,16 +10,16 @@ import org.json.JSONObject;
  */
 final class RefreshCallback2 extends CommonErrorListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
 
-  private RefreshCallback2(BaseCardListFragment fragment) {
+  RefreshCallback2(SeriesFragment fragment) {
     this.fragment = fragment;
   }
 
   /**
    * The byte argument is ignored; it only selects this package-visible constructor.
    */
-  RefreshCallback2(BaseCardListFragment fragment, byte unused) {
+  RefreshCallback2(SeriesFragment fragment, byte unused) {
     this(fragment);
   }
 

@@ -24,13 +24,13 @@ final class RefreshCallback3 extends CommonErrorListener
     {
         // Both outcomes end loading. The shared handling in super runs first each time.
         super.onErrorResponse(requesterror);
-        fragment.finishLoading();
+        fragment.stopFadeAnimation();
     }
 
     @Override
     public final void onError(JSONObject jsonobject)
     {
         super.onError(jsonobject);
-        fragment.finishLoading();
+        fragment.stopFadeAnimation();
     }
 }

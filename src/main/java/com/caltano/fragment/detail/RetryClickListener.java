@@ -14,8 +14,8 @@ final class RetryClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Does nothing while canReload is false.
-        if(fragment.canReload())
-            PictureFragment.access$3400(fragment, PictureFragment.access$3000(fragment));
+        // Does nothing while a fade (and so a reload) is already running.
+        if(fragment.startFadeAnimation())
+            fragment.loadPicture(fragment.getPictureId());
     }
 }

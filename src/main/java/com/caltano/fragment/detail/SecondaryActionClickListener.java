@@ -15,6 +15,6 @@ final class SecondaryActionClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         // Delegates to PictureFragment with no checks of its own.
-        PictureFragment.access$5400(fragment);
+        fragment.sendGoodFeedback();
     }
 }

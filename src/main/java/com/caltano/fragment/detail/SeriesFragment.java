@@ -304,13 +304,13 @@ public final class SeriesFragment extends DraggableFragment {
 
                     ArrayList<String> pictureIds = new ArrayList<>();
                     pictureIds.add(getPictureId());
-                    PostService.createSeries(App.getContext(), null, pictureIds, subject, description);
+                    PostService.postSeries(App.getContext(), null, pictureIds, subject, description);
                 } else {
                     RouteRecord series = (RouteRecord)extras.getSerializable("SERIES");
 
                     ArrayList<String> pictureIds = new ArrayList<>();
                     pictureIds.add(getPictureId());
-                    PostService.addToSeries(App.getContext(), null, pictureIds, series);
+                    PostService.postSeries(App.getContext(), null, pictureIds, series);
                 }
             }
         } else if (requestCode == 3) {
@@ -330,10 +330,10 @@ public final class SeriesFragment extends DraggableFragment {
 
                     TableDao table = new TableDao(App.getContext(), new CommentPictureInSeriesTable());
                     GeoNote comment = new GeoNote();
-                    comment.setContent(content);
+                    comment.setDescription(content);
                     comment.setTimestamp(System.currentTimeMillis());
-                    comment.setLikeCount(0);
-                    comment.setReplyCount(0);
+                    comment.setGoodCount(0);
+                    comment.setBadCount(0);
 
                     AppSettings settings = AppSettings.getInstance(App.getContext());
 
@@ -363,19 +363,19 @@ public final class SeriesFragment extends DraggableFragment {
                 if (!StringUtils.isBlank(content)) {
                     // Same as for picture comments: the count is raised only if known, and the row
                     // is inserted either way.
-                    Integer commentSeriesCount = series.getCommentCount();
+                    Integer commentSeriesCount = series.getCancelCount();
                     if (commentSeriesCount != null) {
                         commentSeriesCount++;
-                        series.setCommentCount(commentSeriesCount);
+                        series.setCancelCount(commentSeriesCount);
                         commentCountView.setText(String.valueOf(commentSeriesCount));
                     }
 
                     TableDao table = new TableDao(App.getContext(), new CommentSeriesTable());
                     GeoNote comment = new GeoNote();
-                    comment.setContent(content);
+                    comment.setDescription(content);
                     comment.setTimestamp(System.currentTimeMillis());
-                    comment.setLikeCount(0);
-                    comment.setReplyCount(0);
+                    comment.setGoodCount(0);
+                    comment.setBadCount(0);
 
                     AppSettings settings = AppSettings.getInstance(App.getContext());
 
@@ -609,10 +609,24 @@ public final class SeriesFragment extends DraggableFragment {
     }
 
     /**
+     * The next series comment page is 2 again: page 1 comes with the series detail.
+     */
+    final void resetCommentList() {
+        commentPage = 2;
+    }
+
+    /**
+     * The next picture page is 2 again: page 1 comes with the series detail.
+     */
+    final void resetPictureList() {
+        picturePage = 2;
+    }
+
+    /**
      * This selects and scrolls the strip to the position first, so the header or picture bound
      * next matches the strip.
      */
-    private void showPosition(int position, boolean force) {
+    void showPosition(int position, boolean force) {
         currentPosition = position;
 
         pictureListView.setSelection(currentPosition);
@@ -626,8 +640,8 @@ public final class SeriesFragment extends DraggableFragment {
             // adapter rows are shifted by one. Position 3 shows adapter row 2. The row is selected
             // before it is read, and the like and vote updates later write back to that selected
             // row.
-            pictureAdapter.selectPosition(position - 1);
-            GeoPlace picture = pictureAdapter.getPicture(position - 1);
+            pictureAdapter.setSelectedPosition(position - 1);
+            GeoPlace picture = pictureAdapter.getPlace(position - 1);
             showPicture(picture, force);
         }
     }
@@ -650,7 +664,7 @@ public final class SeriesFragment extends DraggableFragment {
         this.picture = picture;
 
         if (series != null) {
-            Integer pictureCount = series.getPictureCount();
+            Integer pictureCount = series.getPendingCount();
             if (pictureCount != null) {
                 StringBuffer buffer = new StringBuffer();
                 // currentPosition counts the header as 0, so it already gives the picture's
@@ -674,14 +688,14 @@ public final class SeriesFragment extends DraggableFragment {
         else
             footerView.setVisibility(View.INVISIBLE);
 
-        Long updateTimestamp = picture.getUpdateTime();
+        Long updateTimestamp = picture.getCreateTime();
         timeView.setVisibility(View.VISIBLE);
         if (updateTimestamp != null)
             timeView.setText(RelativeDateFormatter.formatRelativeDate(App.getContext(), updateTimestamp));
         else
             timeView.setText("...");
 
-        String location = picture.getLocation();
+        String location = picture.getArea2();
 
         sourceView.setVisibility(View.VISIBLE);
         if (!StringUtils.isBlank(location))
@@ -689,7 +703,7 @@ public final class SeriesFragment extends DraggableFragment {
         else
             sourceView.setText("...");
 
-        String pictureId = picture.getAvatarId();
+        String pictureId = picture.getOperator();
 
         // The previous avatar load is cancelled and the view reset, so a late result for an
         // earlier picture or the series cannot land here.
@@ -701,8 +715,8 @@ public final class SeriesFragment extends DraggableFragment {
             ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(pictureId, settings.getAvatarPictureType()), thumbnailView, App.getDefaultOptions());
         }
 
-        if (!StringUtils.isBlank(picture.getNickname()))
-            nameView.setText(picture.getNickname());
+        if (!StringUtils.isBlank(picture.getOwner()))
+            nameView.setText(picture.getOwner());
         else
             nameView.setText("...");
 
@@ -722,7 +736,7 @@ public final class SeriesFragment extends DraggableFragment {
         pictureFavoriteButton.setSelected(flags.good);
         pictureShareButton.setSelected(flags.bad);
 
-        Integer pictureLikeCount = picture.getLikeCount();
+        Integer pictureLikeCount = picture.getVisitCount();
         if (pictureLikeCount != null) {
             // If the stored flag says the user liked the picture but the server count is still 0,
             // 1 is shown so the user's own mark is counted. The same rule applies to the good and
@@ -763,7 +777,7 @@ public final class SeriesFragment extends DraggableFragment {
             // The embedded base64 thumbnail is only a placeholder for an empty cover. An image
             // already on screen stays until the full picture loads.
             if (coverImageView.getDrawable() == null) {
-                String base64 = picture.getThumbnail();
+                String base64 = picture.getPageDetail();
                 Bitmap bitmap = null;
                 if (StringUtils.isNotBlank(base64))
                     bitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
@@ -820,7 +834,7 @@ public final class SeriesFragment extends DraggableFragment {
     /**
      * A blank id sends no request. The response handlers are kept in separate classes.
      */
-    private void loadSeriesDetail(String seriesId) {
+    void loadSeriesDetail(String seriesId) {
         if (!StringUtils.isBlank(seriesId)) {
             ApiEventHandler eventHandler = new IPhotoApiClient();
 
@@ -848,13 +862,13 @@ public final class SeriesFragment extends DraggableFragment {
         timeView.setVisibility(View.INVISIBLE);
         sourceView.setVisibility(View.INVISIBLE);
 
-        String subject = series.getSubject();
+        String subject = series.getSummary();
         if (!StringUtils.isBlank(subject))
             titleView2.setText(subject);
         else
             titleView2.setText("...");
 
-        Integer pictureCount = series.getPictureCount();
+        Integer pictureCount = series.getPendingCount();
         if (pictureCount != null) {
             pageIndicatorView.setText(String.valueOf(pictureCount));
             if (pictureCount == 0)
@@ -871,7 +885,7 @@ public final class SeriesFragment extends DraggableFragment {
 
         likeButton.setSelected(metLike);
 
-        Integer seriesLikeCount = series.getWatchCount();
+        Integer seriesLikeCount = series.getWaitCount();
         if (seriesLikeCount != null) {
             // Same display rule as for picture counts: a watched series never shows a watch count
             // of 0.
@@ -882,14 +896,14 @@ public final class SeriesFragment extends DraggableFragment {
         else
             likeCountView.setText("...");
 
-        Integer seriesCommentCount = series.getCommentCount();
+        Integer seriesCommentCount = series.getCancelCount();
         if (seriesCommentCount != null) {
             commentCountView.setText(String.valueOf(seriesCommentCount));
         }
         else
             commentCountView.setText("...");
 
-        String pictureId = series.getAvatarId();
+        String pictureId = series.getOperator();
         ImageLoader.getInstance().cancelDisplayTask(thumbnailView);
         thumbnailView.setImageResource(R.drawable.core_colored_context_avatar_background_shape);
 
@@ -898,8 +912,8 @@ public final class SeriesFragment extends DraggableFragment {
             ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(pictureId, settings.getAvatarPictureType()), thumbnailView, App.getDefaultOptions());
         }
 
-        if (!StringUtils.isBlank(series.getNickname()))
-            nameView.setText(series.getNickname());
+        if (!StringUtils.isBlank(series.getOwner()))
+            nameView.setText(series.getOwner());
         else
             nameView.setText("...");
 
@@ -913,7 +927,7 @@ public final class SeriesFragment extends DraggableFragment {
         // they are.
         if (force) {
             Bitmap headerDefaultBitmap = null;
-            String coverId = series.getCoverId();
+            String coverId = series.getContentId();
             // placeholders are only replaced when one of the two cover views is still empty
             boolean changeDefault =
                     seriesHeaderImageView.getDrawable() == null || coverImageView.getDrawable() == null;
@@ -921,13 +935,13 @@ public final class SeriesFragment extends DraggableFragment {
             List<GeoPlace> locations = new ArrayList<>();
             // The first entry of the picture spec, when it parses, overrides the series cover id
             // and supplies the embedded thumbnail.
-            if (TopicSpecParser.parseTopicSpec(series.getPictureSpec(), locations) != -1) {
+            if (TopicSpecParser.parseTopicSpec(series.getContentTag(), locations) != -1) {
                 GeoPlace location = locations.get(0);
                 if (location != null) {
                     coverId = location.getId();
 
                     if (changeDefault) {
-                        String base64 = location.getThumbnail();
+                        String base64 = location.getPageDetail();
                         if (StringUtils.isNotBlank(base64))
                             headerDefaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
                     }
@@ -950,7 +964,7 @@ public final class SeriesFragment extends DraggableFragment {
 
             // The cover is also selected in the picture strip.
             if (!StringUtils.isBlank(coverId)) {
-                pictureAdapter.selectPicture(coverId);
+                pictureAdapter.setSelectedId(coverId);
                 ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(coverId, 3), seriesHeaderImageView, App.getDefaultOptions());
                 ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(coverId, 3), coverImageView, App.getAvatarOptions());
             }
@@ -1017,7 +1031,7 @@ public final class SeriesFragment extends DraggableFragment {
         }
     }
 
-    private void parseReplies(String pictureId, JSONObject response, int page) {
+    void parseReplies(String pictureId, JSONObject response, int page) {
         PictureParentTable commentTable = new PictureParentTable();
         TableDao commentParentDao = new TableDao(App.getContext(), commentTable);
         // Page 1 replaces all related rows cached for this picture. Later pages append.
@@ -1072,7 +1086,7 @@ public final class SeriesFragment extends DraggableFragment {
 
     void toggleSeriesWatch() {
         String seriesId = series.getId();
-        Integer watchCount = series.getWatchCount();
+        Integer watchCount = series.getWaitCount();
 
         if (likeButton.isSelected()) {
             ApiEventHandler eventHandler = new IPhotoApiClient();
@@ -1088,7 +1102,7 @@ public final class SeriesFragment extends DraggableFragment {
                 // button flips only when the count is known. The stored watch flag flips in either
                 // case.
                 Integer newCount = watchCount == 0 ? 0 : watchCount - 1;
-                series.setWatchCount(newCount);
+                series.setWaitCount(newCount);
                 likeCountView.setText(String.valueOf(newCount));
                 likeButton.setSelected(false);
             }
@@ -1110,7 +1124,7 @@ public final class SeriesFragment extends DraggableFragment {
 
             if (watchCount != null) {
                 Integer newCount = watchCount + 1;
-                series.setWatchCount(newCount);
+                series.setWaitCount(newCount);
                 likeCountView.setText(String.valueOf(newCount));
                 likeButton.setSelected(true);
             }
@@ -1133,7 +1147,7 @@ public final class SeriesFragment extends DraggableFragment {
 
     void togglePictureLike() {
         String pictureId = getPictureId();
-        Integer likeCount = picture.getLikeCount();
+        Integer likeCount = picture.getVisitCount();
 
         if (pictureLikeButton.isSelected()) {
             ApiEventHandler eventHandler = new IPhotoApiClient();
@@ -1147,7 +1161,7 @@ public final class SeriesFragment extends DraggableFragment {
 
             if (likeCount != null) {
                 Integer newCount = likeCount == 0 ? 0 : likeCount - 1;
-                picture.setLikeCount(newCount);
+                picture.setVisitCount(newCount);
                 pictureLikesView.setText(String.valueOf(newCount));
                 pictureLikeButton.setSelected(false);
             }
@@ -1165,7 +1179,7 @@ public final class SeriesFragment extends DraggableFragment {
 
             if (likeCount != null) {
                 Integer newCount = likeCount + 1;
-                picture.setLikeCount(newCount);
+                picture.setVisitCount(newCount);
                 pictureLikesView.setText(String.valueOf(newCount));
                 pictureLikeButton.setSelected(true);
             }
@@ -1178,7 +1192,7 @@ public final class SeriesFragment extends DraggableFragment {
         values.setJson(picture.toJson());
         // This writes the updated picture JSON to the row pictureAdapter has selected. It relies
         // on showPosition having selected the row of the picture shown.
-        long rowId = pictureAdapter.getSelectedRowId();
+        long rowId = pictureAdapter.getSelectedItemId();
         seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
     }
 
@@ -1210,7 +1224,7 @@ public final class SeriesFragment extends DraggableFragment {
             TableDao seriesPictureDao = new TableDao(App.getContext(), new SeriesPictureTable());
             SeriesPictureValues values = new SeriesPictureValues();
             values.setJson(picture.toJson());
-            long rowId = pictureAdapter.getSelectedRowId();
+            long rowId = pictureAdapter.getSelectedItemId();
             seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
         }
     }
@@ -1243,7 +1257,7 @@ public final class SeriesFragment extends DraggableFragment {
             TableDao seriesPictureDao = new TableDao(App.getContext(), new SeriesPictureTable());
             SeriesPictureValues values = new SeriesPictureValues();
             values.setJson(picture.toJson());
-            long rowId = pictureAdapter.getSelectedRowId();
+            long rowId = pictureAdapter.getSelectedItemId();
             seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
         }
     }
@@ -1283,8 +1297,8 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/S/" + seriesId);
             request.setRequestId(0);
-            request.setSuccessListener(new SeriesPicturesResponseHandler(this, page.intValue()));
-            request.setErrorListener(new SeriesPicturesResultListener(this, page.intValue()));
+            request.setSuccessListener(new PageLoadCallback(this, page.intValue()));
+            request.setErrorListener(new WidgetIdleCallback(this, page.intValue()));
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
@@ -1321,7 +1335,7 @@ public final class SeriesFragment extends DraggableFragment {
                 data.setJson(text);
 
                 JSONObject pictureObject = array.getJSONObject(i);
-                String pictureId = GeoPlace.fromJson(pictureObject).getId();
+                String pictureId = GeoPlace.fromJsonObject(pictureObject).getId();
                 data.setPictureId(pictureId);
                 values.add(data);
 
@@ -1360,7 +1374,8 @@ public final class SeriesFragment extends DraggableFragment {
         else
             pictureListView.setLoadState(LoadState.Idle);
 
-        notifyDataLoaded();
+        // The page is in, so the load fade started for it ends.
+        stopFadeAnimation();
     }
 
     void loadSeriesComments(Integer page) {
@@ -1370,8 +1385,8 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/C?pt=3&pi=" + seriesId);
             request.setRequestId(0);
-            request.setSuccessListener(new SeriesCommentsResponseHandler(this, page.intValue()));
-            request.setErrorListener(new SeriesCommentsResultListener(this, page.intValue()));
+            request.setSuccessListener(new CommentLoadCallback(this, page.intValue()));
+            request.setErrorListener(new ListIdleCallback(this, page.intValue()));
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
@@ -1456,8 +1471,8 @@ public final class SeriesFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest<>(App.getContext());
             request.setApiPath("/P/" + pictureId);
             request.setRequestId(0);
-            request.setSuccessListener(new RelatedSeriesResponseHandler(this, pictureId, page.intValue()));
-            request.setErrorListener(new RelatedSeriesResultListener(this, pictureId, page.intValue()));
+            request.setSuccessListener(new TopicDataCallback(this, pictureId, page.intValue()));
+            request.setErrorListener(new PendingIdleCallback(this, pictureId, page.intValue()));
 
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
@@ -1484,7 +1499,7 @@ public final class SeriesFragment extends DraggableFragment {
     void startSlideshow() {
         // The picture count must be known before the slideshow starts. The running flag keeps the
         // same task from being scheduled twice, which Timer would reject.
-        if (series != null && pictureAdapter != null && series.getPictureCount() != null && !slideshowRunning) {
+        if (series != null && pictureAdapter != null && series.getPendingCount() != null && !slideshowRunning) {
             slideshowRunning = true;
             // This remembers the position where the slideshow started.
             savedPosition = currentPosition;

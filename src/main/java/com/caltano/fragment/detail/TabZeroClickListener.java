@@ -17,6 +17,6 @@ final class TabZeroClickListener implements View.OnClickListener
         // Acts only on tab 0. This is the same call QuaternaryActionClickListener makes
         // unconditionally.
         if(fragment.currentTab == 0)
-            PictureFragment.access$5600(fragment);
+            fragment.openComment();
     }
 }

@@ -15,6 +15,6 @@ final class ToggleClickListener2 implements View.OnClickListener
     public final void onClick(View view)
     {
         // Delegates to PictureFragment with no checks of its own.
-        PictureFragment.access$4900(fragment);
+        fragment.openFullScreen();
     }
 }

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 final class TopicDataCallback
   extends EmptyResultListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
   private int page = 0;
   private String topicId = null;
 
-  public TopicDataCallback(BaseCardListFragment fragment, String paramString, int paramInt)
+  public TopicDataCallback(SeriesFragment fragment, String paramString, int paramInt)
   {
     this.fragment = fragment;
     this.topicId = paramString;

@@ -110,7 +110,7 @@ public final class TopicFragment2 extends DraggableFragment
   void bindTopic(RouteRecordCopy topic)
   {
     this.topic = topic;
-    String title = topic.getTitle();
+    String title = topic.getSummary();
     if (!StringUtils.isBlank(title))
       this.titleView3.setText(title);
     else
@@ -132,7 +132,7 @@ public final class TopicFragment2 extends DraggableFragment
       this.likeIcon.setImageResource(2130837599);
     else
       this.likeIcon.setImageResource(2130837600);
-    String avatarId = topic.getCoverId();
+    String avatarId = topic.getOperator();
     // Any display still running for this view is cancelled before the placeholder is set, so an
     // earlier image cannot land on top of it.
     ImageLoader.getInstance().cancelDisplayTask(this.avatarView);
@@ -141,7 +141,7 @@ public final class TopicFragment2 extends DraggableFragment
       AppSettings appSettings = AppSettings.getInstance();
       ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(avatarId, appSettings.getAvatarPictureType()), this.avatarView, App.getDefaultOptions());
     }
-    String name = topic.getName();
+    String name = topic.getOwner();
     if (StringUtils.isNotBlank(name))
       this.nameView.setText(name);
     else
@@ -164,7 +164,7 @@ public final class TopicFragment2 extends DraggableFragment
     if (TopicSpecParser.parseTopicSpec(topic.getContentTag(), geoPlaces) != -1) {
       GeoPlace place = geoPlaces.get(0);
       if (place != null) {
-        coverId = place.getPictureId();
+        coverId = place.getId();
         String pageDetail;
         if ((needCover) && (StringUtils.isNotBlank(pageDetail = place.getPageDetail())))
           localBitmap = BitmapUtils.fromBytes(Base64.decode(pageDetail, 0));
@@ -225,17 +225,17 @@ public final class TopicFragment2 extends DraggableFragment
     }
     List<ValuesBase> records = new ArrayList<>();
     try {
-      LogUtils.verbose(this.logTag, response.toString());
+      LogUtils.logVerbose(this.logTag, response.toString());
       // A parse error stops the loop and keeps the records read so far. The page-1 delete above
       // has already run, so an unreadable page-1 reply leaves no pictures stored.
       JSONArray pictures = response.getJSONArray("ps");
-      LogUtils.debug(this.logTag, "topic picture : " + pictures.length());
+      LogUtils.logDebug(this.logTag, "topic picture : " + pictures.length());
       for (int i = 0; i < pictures.length(); i++) {
         TopicPictureValues record = new TopicPictureValues();
         String json = pictures.getString(i);
         record.setTopicId(topicId);
         record.setJson(json);
-        record.setPictureId(GeoPlace.fromJsonObject(pictures.getJSONObject(i)).getPictureId());
+        record.setPictureId(GeoPlace.fromJsonObject(pictures.getJSONObject(i)).getId());
         records.add(record);
       }
     } catch (JSONException e) {
@@ -294,8 +294,8 @@ public final class TopicFragment2 extends DraggableFragment
       // The delete names its target in the query; wt=4 matches the type 4 used in the like body.
       apiRequest.setApiPath("/W?wt=4&wi=" + topicId);
       apiRequest.setRequestId(Integer.valueOf(0));
-      apiRequest.setSuccessListener(new LikeSuccessCallback(this, true));
-      apiRequest.setErrorListener(new LikeErrorCallback(this, topicId, true));
+      apiRequest.setSuccessListener(new ToggleResultCallback(this, true));
+      apiRequest.setErrorListener(new SaveResultCallback2(this, topicId, true));
       eventHandler.handleVoidN(apiRequest);
       // Count, flag and icon only change when a count is known. The unlike floors at 0: 5 becomes
       // 4, and 0 stays 0.
@@ -313,8 +313,8 @@ public final class TopicFragment2 extends DraggableFragment
       ApiRequest<ResourceRef, JSONObject, JSONObject> apiRequest = new ApiRequest<>(App.getContext());
       apiRequest.setApiPath("/W");
       apiRequest.setRequestId(Integer.valueOf(0));
-      apiRequest.setSuccessListener(new LikeSuccessCallback(this, false));
-      apiRequest.setErrorListener(new LikeErrorCallback(this, topicId, false));
+      apiRequest.setSuccessListener(new ToggleResultCallback(this, false));
+      apiRequest.setErrorListener(new SaveResultCallback2(this, topicId, false));
       ResourceRef params = new ResourceRef();
       params.setId(topicId);
       params.setType(4);

@@ -24,8 +24,8 @@ final class TopicInfoCallback extends EmptyResultListener
         // Overwrites any id from the JSON with the id this callback was created with.
         routerecordcopy.setId(topicId);
         // The record is handed over before the same response is processed as page 1.
-        TopicFragment2.access$3100(fragment, routerecordcopy);
-        TopicFragment2.access$3400(fragment, jsonobject, 1);
+        fragment.bindTopic(routerecordcopy);
+        fragment.bindPictures(jsonobject, 1);
         // moreView is only ever shown here, never hidden.
         if(fragment.isEditable())
             fragment.moreView.setVisibility(0);

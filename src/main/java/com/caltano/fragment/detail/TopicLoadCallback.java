@@ -9,23 +9,23 @@ import org.json.JSONObject;
 final class TopicLoadCallback
   extends EmptyResultListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
 
-  private TopicLoadCallback(BaseCardListFragment fragment) {
+  TopicLoadCallback(SeriesFragment fragment) {
     this.fragment = fragment;
   }
 
-  TopicLoadCallback(BaseCardListFragment fragment, byte unused) {
+  TopicLoadCallback(SeriesFragment fragment, byte unused) {
     this(fragment);
   }
 
   /**
-   * Rebinds the whole topic from one response and restarts both lists at page 1.
+   * Rebinds the whole series from one response and restarts both lists at page 1.
    */
   @Override
   public final void onResponse(JSONObject response) {
     super.onResponse(response);
-    String topicId = fragment.getSeriesId();
+    String topicId = fragment.series.getId();
     RouteRecord topic = RouteRecord.fromJsonObject(response);
     // The id comes from the fragment, so it replaces whatever id the response parsed into.
     topic.setId(topicId);
@@ -44,8 +44,8 @@ final class TopicLoadCallback
     fragment.updateEmptyView();
     fragment.currentPosition = 0;
     fragment.savedPosition = 0;
-    fragment.bindPictures(response, 1);
-    fragment.bindComments(response, 1);
+    fragment.parseSeriesPictures(response, 1);
+    fragment.parseSeriesComments(response, 1);
     if (fragment.editable)
       fragment.moreView.setVisibility(0);
   }

@@ -7,16 +7,16 @@ import com.caltano.view.widget.footer.LoadState;
 import org.json.JSONObject;
 
 /**
- * On success and on error alike, resets the postAddSeries footer to Idle and stops the fade
- * animation, so both always change together.
+ * On success and on error alike, resets the picture strip (pictureListView) footer to Idle and
+ * stops the fade animation, so both always change together.
  */
 final class WidgetIdleCallback
   extends CommonErrorListener
 {
-  final BaseCardListFragment fragment;
+  final SeriesFragment fragment;
   private int page = 0;
 
-  public WidgetIdleCallback(BaseCardListFragment fragment, int paramInt)
+  public WidgetIdleCallback(SeriesFragment fragment, int paramInt)
   {
     this.fragment = fragment;
     this.page = paramInt;
@@ -26,7 +26,7 @@ final class WidgetIdleCallback
   public final void onErrorResponse(VolleyError error)
   {
     super.onErrorResponse(error);
-    this.fragment.postAddSeries.setFooterState(LoadState.Idle);
+    this.fragment.pictureListView.setFooterState(LoadState.Idle);
     this.fragment.stopFadeAnimation();
   }
 
@@ -34,7 +34,7 @@ final class WidgetIdleCallback
   public final void onError(JSONObject paramJSONObject)
   {
     super.onError(paramJSONObject);
-    this.fragment.postAddSeries.setFooterState(LoadState.Idle);
+    this.fragment.pictureListView.setFooterState(LoadState.Idle);
     this.fragment.stopFadeAnimation();
   }
 }

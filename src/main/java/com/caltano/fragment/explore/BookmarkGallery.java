@@ -94,7 +94,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
             updateStatus(placeInfo, 3);
         } else {
             // 重建BookMark失败，需要将提示用户
-            updateStatusFailed(placeInfo);
+            markUploadFailed(placeInfo);
         }
     }
     
@@ -163,7 +163,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         // callbacks set above.
         if (!requestClient.handleCRequest(request)) {
             // 重建BookMark失败，需要将提示用户
-            updateStatusFailed(placeInfo);
+            markUploadFailed(placeInfo);
         }
     }
     
@@ -329,7 +329,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         getHandler().postDelayed(new ScrollToEndRunnable(this), 0);
     }
 
-    private void updateStatusFailed(MapPlaceInfo placeInfo) {
+    final void markUploadFailed(MapPlaceInfo placeInfo) {
         // -1 is the failure status, and the row stays in the table with it.
         updateStatus(placeInfo, -1);
     }

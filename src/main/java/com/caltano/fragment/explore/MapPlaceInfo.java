@@ -30,7 +30,7 @@ public final class MapPlaceInfo {
 
 		// info starts with the same key as this object.
 		this.info = new GeoBounds();
-		this.info.setKey(key);
+		this.info.setSummary(key);
 	}
 
 	public final String getKey() {
@@ -72,7 +72,11 @@ public final class MapPlaceInfo {
 	}
 
 	public final void setDescription(String description) {
-		info.setName(description);
+		info.setId(description);
+	}
+
+	public final String getDescription() {
+		return info.getId();
 	}
 
 	public final String getSubtitle() {
@@ -92,7 +96,7 @@ public final class MapPlaceInfo {
 	}
 
 	public final String getInfoKey() {
-		return info.getName();
+		return info.getId();
 	}
 
 	public final void setContact(String code) {

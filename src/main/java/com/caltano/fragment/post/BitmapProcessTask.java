@@ -101,7 +101,7 @@ public final class BitmapProcessTask extends AsyncTask {
 			// When scaling happened, this is the scaled bitmap, not the one passed in.
 			fragment.originalBitmap = bitmap;
 			fragment.filteredBitmap = bitmap2;
-			fragment.processCaptured(true);
+			fragment.showPhotoView(true);
 		}
 		
 		// The progress view is finished even when no bitmap came back.

@@ -12,9 +12,9 @@ final class CameraCaptureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
-        // Always reopens the popup, with no check of menuKeptOpen.
-        fragment.showMenuPopup();
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
+        // Always opens the picture source popup, with no check of menuKeptOpen.
+        fragment.showPictureSourcePopup();
     }
 }

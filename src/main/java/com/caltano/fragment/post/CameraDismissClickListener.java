@@ -15,6 +15,6 @@ final class CameraDismissClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.setMenuPopupVisible(false);
     }
 }

@@ -12,9 +12,9 @@ final class CameraFocusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
-        // Panels and the popup close before photoView.d() runs.
-        fragment.photoView.d();
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
+        // Panels and the popup close before the picture is rotated.
+        fragment.photoView.rotateImage();
     }
 }

@@ -343,7 +343,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 * to 200 has its center at 150. For x = 500 this gives 500 - 150 + 100 = 450, which puts the
 	 * center at 500.
 	 */
-	private void moveFocusIndicator(float x, float y) {
+	void moveFocusIndicator(float x, float y) {
 		float centerX = (focusIndicator.getLeft() + focusIndicator.getRight()) * 0.5f;
 		float centerY = (focusIndicator.getTop() + focusIndicator.getBottom()) * 0.5f;
 		x = x - centerX + focusIndicator.getLeft();
@@ -356,7 +356,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 * A null bitmap leaves the view as it is. Otherwise the bitmap is shown rotated by the last
 	 * device orientation when that is not 0.
 	 */
-	private void showCapturedBitmap(Bitmap bitmap) {
+	void showCapturedBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			capturedImageView.setVisibility(View.VISIBLE);
 			if ((orientationListener != null) && (orientationListener.lastOrientation != 0)) {
@@ -389,7 +389,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		}
 	}
 
-	private void showCaptured(boolean visible, Bitmap bitmap) {
+	void showCaptured(boolean visible, Bitmap bitmap) {
 		if (!visible) {
 			hidePreviewAnim.setAnimationListener(new CameraAnimationEndListener(this));
 			capturedPanel.startAnimation(hidePreviewAnim);
@@ -489,7 +489,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 * is shown, the preview is paused and false is returned. With a location but no camera, false
 	 * is returned and the hint is not shown.
 	 */
-	private boolean applyGpsParameters(Camera camera) {
+	boolean applyGpsParameters(Camera camera) {
 		boolean valid = false;
 		Location l = LocationUtils.getLastKnownLocation(App.getContext());
 		if (l == null) {
@@ -697,7 +697,8 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	}
 
 	/**
-	 * Showing resets to the first timer mode; hiding also clears the stored timer setting.
+	 * Showing resets to the first timer mode; hiding also dismisses the timer guide for good, so
+	 * isGuideCameraMiao no longer shows it after a load.
 	 */
 	void showTimer(boolean show) {
 		if (show) {
@@ -706,7 +707,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			timerButton.setVisibility(View.VISIBLE);
 		} else {
 			timerButton.setVisibility(View.GONE);
-			AppSettings.getInstance().clearTimer();
+			AppSettings.getInstance().dismissGuideCameraMiao();
 		}
 	}
 
@@ -714,7 +715,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 * Applies the flash mode at flashIndex and shows its icon. Parameters are written back even
 	 * when no flash mode is known.
 	 */
-	private boolean applyFlashMode(Camera camera) {
+	boolean applyFlashMode(Camera camera) {
 		boolean valid = false;
 		if (camera != null) {
 			parameters = camera.getParameters();
@@ -905,6 +906,57 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 
 	private boolean isTooltipVisible() {
 		return tooltipText.getVisibility() == View.VISIBLE;
+	}
+
+	void setTooltipVisible(boolean visible) {
+		tooltipView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * The menu popup is loadingView, opened and closed by zoomOutButton, whose icon shows what a
+	 * tap will do (see ToggleMenuClickListener).
+	 */
+	void setMenuPopupVisible(boolean visible) {
+		if (visible) {
+			loadingView.setVisibility(View.VISIBLE);
+			zoomOutButton.setImageResource(R.drawable.ic_menu_close_clear_cancel);
+		} else {
+			loadingView.setVisibility(View.GONE);
+			zoomOutButton.setImageResource(R.drawable.ic_menu_hamburger);
+		}
+	}
+
+	/**
+	 * The shutter hint below the preview.
+	 */
+	void showWaterEffect(boolean show) {
+		shutterHintView.setVisibility(show ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * Slides the focus bar inside the shutter hint in or out.
+	 */
+	void showFogEffect(boolean show) {
+		focusAnimView.startAnimation(show ? showAnim : hideAnim);
+	}
+
+	/**
+	 * Hands preview frames of the newly opened camera to surfaceCallback; the releases clear it
+	 * again.
+	 */
+	void prepareCamera() {
+		camera.setPreviewCallback(surfaceCallback);
+	}
+
+	void setPreviewDisplay() throws IOException {
+		camera.setPreviewDisplay(previewSurface.getHolder());
+	}
+
+	/**
+	 * Called after surfaceCallback released the camera, so no later call uses it.
+	 */
+	void onCameraReleased() {
+		camera = null;
 	}
 
 	/**
@@ -1766,7 +1818,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 * and hides the surface. Nothing changes when the state is already current, and during a
 	 * capture only the flag is updated.
 	 */
-	private void setPreviewPaused(boolean pause) {
+	void setPreviewPaused(boolean pause) {
 		while (true) {
 			boolean paused = pause || hintShown || (cameraCount == 0);
 			// Only an unpaused preview drops the running highlight.

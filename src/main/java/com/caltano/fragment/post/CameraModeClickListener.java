@@ -12,9 +12,9 @@ final class CameraModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
         // Pauses the preview while it is visible and resumes it while it is not.
-        CameraFragment.setPreviewPaused(fragment, !fragment.isPreviewVisible());
+        fragment.setPreviewPaused(!fragment.isPreviewVisible());
     }
 }

@@ -79,7 +79,7 @@ final class CameraPreviewCallback implements Camera.PreviewCallback, SurfaceHold
 	public final void surfaceDestroyed(SurfaceHolder holder) {
 		LogUtils.logInfo(CameraFragment.TAG, "surfaceDestroyed");
 		if (fragment.focusIndicator != null) {
-			fragment.drawFocusEffect(fragment.previewSurface.getWidth() / 2, fragment.previewSurface.getHeight() / 2);
+			fragment.moveFocusIndicator(fragment.previewSurface.getWidth() / 2, fragment.previewSurface.getHeight() / 2);
 			fragment.focusIndicator.setVisibility(View.GONE);
 		}
 		

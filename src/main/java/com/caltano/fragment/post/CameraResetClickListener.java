@@ -16,7 +16,7 @@ final class CameraResetClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.setMenuPopupVisible(false);
         fragment.onModeClicked(v);
     }
 }

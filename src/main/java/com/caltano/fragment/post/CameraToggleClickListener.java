@@ -12,13 +12,13 @@ final class CameraToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
 
-        // The popup was just hidden. Unless menuKeptOpen is set, it opens again; otherwise
-        // actionsMenu.toggle() runs instead.
+        // The menu popup was just hidden. Unless menuKeptOpen is set, the picture source popup
+        // opens; otherwise actionsMenu.toggle() runs instead.
         if (!fragment.menuKeptOpen) {
-            fragment.showMenuPopup();
+            fragment.showPictureSourcePopup();
         } else {
             fragment.actionsMenu.toggle();
         }

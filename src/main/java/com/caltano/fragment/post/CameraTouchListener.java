@@ -33,7 +33,7 @@ final class CameraTouchListener implements View.OnTouchListener {
     public boolean onTouch(View source, MotionEvent motionEvent) {
         boolean consumed = false;
         // The popup hides on every touch, even when the event is then passed on.
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.setMenuPopupVisible(false);
 
         // Returns false with no camera or during capture, so the view's other handling still gets
         // the event.
@@ -59,7 +59,7 @@ final class CameraTouchListener implements View.OnTouchListener {
                     // Each MOVE zooms by one step whose direction depends only on the spacing
                     // comparison. Equal spacing counts as zooming out.
                     boolean zoomIn = eventSpacing > lastSpacing;
-                    CameraFragment.zoomCamera(fragment, fragment.camera, zoomIn);
+                    fragment.zoom(fragment.camera, zoomIn);
                 }
                 catch (RuntimeException e) {
                     LogUtils.logWarning(CameraFragment.TAG, "set camera zoom parameters : " + e.getMessage());
@@ -79,7 +79,7 @@ final class CameraTouchListener implements View.OnTouchListener {
 
                     float x = motionEvent.getX();
                     float y = motionEvent.getY();
-                    CameraFragment.focusAt(fragment, x, y);
+                    fragment.focusOnTouch(x, y);
                 } else {
                     lastSpacing = -1;
                 }

@@ -17,14 +17,14 @@ final class FlashModeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        CameraFragment.setTooltipVisible(fragment, false);
-        CameraFragment.setMenuVisible(fragment, false);
+        fragment.setTooltipVisible(false);
+        fragment.showOrientationView(false);
 
         try {
             // The index is never wrapped here; any bound must come from applyFlashMode.
             fragment.flashIndex += 1;
 
-            CameraFragment.applyFlashMode(fragment, fragment.camera);
+            fragment.applyFlashMode(fragment.camera);
         } catch (RuntimeException e) {
             LogUtils.logWarning(CameraFragment.TAG,
                     "set camera flash mode parameters : " + e.getMessage());

@@ -12,11 +12,11 @@ final class FlashToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
 
         // Flips between showing the original and the filtered image, after the panels close.
-        boolean showOriginal = !fragment.showingOriginal;
-        CameraFragment.setShowingOriginal(fragment, showOriginal);
+        boolean filtered = !fragment.showingFiltered;
+        fragment.showFiltered(filtered);
     }
 }

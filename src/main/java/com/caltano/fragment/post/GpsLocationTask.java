@@ -58,7 +58,7 @@ final class GpsLocationTask extends AsyncTask {
             try
             {
                 Camera camera = fragment.camera;
-                CameraFragment.applyGpsParameters(fragment, camera);
+                fragment.applyGpsParameters(camera);
             }
             catch (RuntimeException e) {
                 LogUtils.logErrorMessage(CameraFragment.TAG, "set camera gps parameters in AsyncTask : " + e.getMessage());

@@ -14,10 +14,10 @@ final class IndicatorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each tap shows the icon for timerMode and then advances it. Example: with limit 3, taps
-        // show icons 0, 1 and 2, and the fourth tap closes the effect panel.
+        // Each tap shows the icon for timerMode and then advances it. Example: with limit 3 and
+        // showTimer having shown icon 0, taps show icons 1 and 2, and the third tap hides the timer.
         if(fragment.timerMode >= limit) {
-            CameraFragment.setEffectPanelVisible(fragment, false);
+            fragment.showTimer(false);
         } else {
             fragment.timerIcon.setImageResource(fragment.timerIcons[fragment.timerMode]);
             fragment.timerMode++;

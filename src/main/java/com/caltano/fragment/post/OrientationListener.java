@@ -59,8 +59,8 @@ final class OrientationListener extends OrientationEventListener {
                 CameraFragment.rotateView(fragment.captureAltButton, rotation);
                 CameraFragment
                         .rotateView(fragment.discardButton, rotation);
-                CameraFragment.rotateView(fragment.confirmButton, rotation);
-                CameraFragment.rotateView(fragment.postButton, rotation);
+                CameraFragment.rotateView(fragment.shutterButton, rotation);
+                CameraFragment.rotateView(fragment.performButton, rotation);
                 CameraFragment.rotateView(fragment.menuToggleFab, rotation);
                 CameraFragment.rotateView(fragment.galleryFab, rotation);
                 CameraFragment.rotateView(fragment.flashFab, rotation);
@@ -71,7 +71,7 @@ final class OrientationListener extends OrientationEventListener {
                 CameraFragment
                         .rotateView(fragment.exposurePanel, rotation);
                 CameraFragment.rotateView(fragment.progressView, rotation);
-                CameraFragment.applyOrientation(fragment.orientationView, rotation);
+                CameraFragment.setViewRotation(fragment.orientationView, rotation);
 
                 // rotate the preview bitmap surface if already there
                 if (fragment.isPreviewCaptured()

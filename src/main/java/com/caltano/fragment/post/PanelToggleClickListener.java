@@ -12,12 +12,12 @@ final class PanelToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.setMenuPopupVisible(false);
         // Only VISIBLE hides the panel. INVISIBLE or GONE both show it.
         if (fragment.exposurePanel.getVisibility() == View.VISIBLE) {
-            CameraFragment.setPanelVisible(fragment, false);
+            fragment.showExposurePanel(false);
         } else {
-            CameraFragment.setPanelVisible(fragment, true);
+            fragment.showExposurePanel(true);
         }
     }
 }

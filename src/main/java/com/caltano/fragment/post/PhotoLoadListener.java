@@ -35,9 +35,9 @@ final class PhotoLoadListener implements ImageLoadingListener {
             AppSettings settings = AppSettings.getInstance();
             // The effect panel opens automatically only when isGuideCameraMiao is on.
             if(settings.isGuideCameraMiao()) {
-                CameraFragment.setEffectPanelVisible(fragment, true);
+                fragment.showTimer(true);
             }
-            CameraFragment.setPreviewPaused(fragment, true);
+            fragment.setPreviewPaused(true);
 
             // The filter is created once and reused for later captures.
             if (null == fragment.imageFilter) {
@@ -48,13 +48,13 @@ final class PhotoLoadListener implements ImageLoadingListener {
             // background.
             fragment.filteredBitmap = null;
 
-            CameraFragment.setShowingOriginal(fragment, false);
+            fragment.showFiltered(false);
             new BitmapProcessTask(fragment, fragment.imageFilter, bitmap).execute();
         } else {
             Context context = fragment.getActivity();
             Toast.makeText(context, R.string.picture_capture_failure, Toast.LENGTH_SHORT).show();
 
-            CameraFragment.setPreviewPaused(fragment, false);
+            fragment.setPreviewPaused(false);
             fragment.progressView.drawFail(fragment.focusingText);
         }
     }
@@ -68,7 +68,7 @@ final class PhotoLoadListener implements ImageLoadingListener {
         Toast.makeText(context, R.string.picture_capture_failure, Toast.LENGTH_SHORT).show();
 
         fragment.actionsMenu.collapseImmediately();
-        CameraFragment.setPreviewPaused(fragment, false);
+        fragment.setPreviewPaused(false);
         fragment.progressView.drawFail(fragment.focusingText);
     }
 
@@ -77,7 +77,7 @@ final class PhotoLoadListener implements ImageLoadingListener {
      */
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        CameraFragment.setPreviewPaused(fragment, false);
+        fragment.setPreviewPaused(false);
         fragment.progressView.drawFail(fragment.focusSuccessText);
     }
 }

@@ -67,7 +67,7 @@ final class PhotoSaveCallback implements Camera.PictureCallback {
 		String fullexfilePath = fragment.cacheDir + timeStamp;
 
 		// save the picture file right away
-		CameraFragment.saveImageData(data, fullexfilePath);
+		CameraFragment.writeToFile(data, fullexfilePath);
 
 		// Cleared so that a failed decode below leaves it null instead of showing the previous
 		// shot.
@@ -224,7 +224,7 @@ final class PhotoSaveCallback implements Camera.PictureCallback {
 		fragment.pendingRecord.setAccessKey(settings.getAccessKey());
 
 		// stores the captured picture in MediaStore
-		fragment.pendingUri = CameraFragment.insertPicture(fragment);
+		fragment.pendingUri = fragment.insertPendingRecord();
 
 		// A null Uri means the MediaStore insert failed, so no scan is started.
 		if (fragment.pendingUri == null) {
@@ -242,12 +242,10 @@ final class PhotoSaveCallback implements Camera.PictureCallback {
 		// decoded bitmap. Otherwise the preview resets and the pending state is cleared.
 		if (fragment.pendingUri != null && fragment.previewBitmap != null
 				&& !settings.isContinuousShot()) {
-			CameraFragment.showCapturedBitmap(fragment,
-					fragment.previewBitmap);
+			fragment.showCaptured(true, fragment.previewBitmap);
 		} else {
 			// set the preview mode no matter what
-			CameraFragment.showCapturedPreview(fragment,
-					fragment.previewBitmap);
+			fragment.showCapturedBitmap(fragment.previewBitmap);
 			showPreview(fragment.previewBitmap);
 
 			// Cleared so the next shot starts a new record. In the review branch both fields stay

@@ -22,8 +22,8 @@ final class PicturesOpenClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View source) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
 
         if(fragment.fromPost) {
             Activity activity = fragment.getActivity();

@@ -141,7 +141,7 @@ public final class PostSeriesFragment extends KeyboardAwareFragment implements L
         cardAdapter.setSeriesSource(postHost);
         cardAdapter.enableSelection();
         cardAdapter.setCardListener(this);
-        cardAdapter.prepare();
+        cardAdapter.clearCache();
         cardList.setAdapter(cardAdapter);
         cardList.setOnLoadMoreListener(new LoadMoreListener(this));
         // The loader starts before the network request, so rows already in the table show while

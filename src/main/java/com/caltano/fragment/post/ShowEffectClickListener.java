@@ -12,9 +12,9 @@ final class ShowEffectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View source) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
-        // Other panels and the popup close before the effect panel is shown.
-        CameraFragment.setEffectPanelVisible(fragment, true);
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
+        // Other panels and the popup close before the timer is shown.
+        fragment.showTimer(true);
     }
 }

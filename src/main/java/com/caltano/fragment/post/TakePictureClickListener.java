@@ -14,8 +14,8 @@ final class TakePictureClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        CameraFragment.setTooltipVisible(fragment, false);
-        CameraFragment.setMenuVisible(fragment, false);
+        fragment.setTooltipVisible(false);
+        fragment.showOrientationView(false);
 
         fragment.onSwitchCameraClicked(v);
     }

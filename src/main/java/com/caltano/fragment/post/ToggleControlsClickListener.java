@@ -15,7 +15,7 @@ final class ToggleControlsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CameraFragment.setTooltipVisible(fragment, false);
-        CameraFragment.setMenuVisible(fragment, fragment.orientationView.getVisibility() == View.GONE);
+        fragment.setTooltipVisible(false);
+        fragment.showOrientationView(fragment.orientationView.getVisibility() == View.GONE);
     }
 };

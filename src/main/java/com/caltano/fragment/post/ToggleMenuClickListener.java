@@ -17,8 +17,8 @@ final class ToggleMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CameraFragment.setTooltipVisible(fragment, false);
-        CameraFragment.setMenuVisible(fragment, false);
+        fragment.setTooltipVisible(false);
+        fragment.showOrientationView(false);
 
         // INVISIBLE counts as not visible here, so that state takes the branch that shows the
         // view.

@@ -13,8 +13,8 @@ final class TouchDismissListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        CameraFragment.setPanelVisible(fragment, false);
-        CameraFragment.setMenuPopupVisible(fragment, false);
+        fragment.showExposurePanel(false);
+        fragment.setMenuPopupVisible(false);
         // Returns false, so the touched view still handles the event after the panels close.
         return false;
     }

@@ -19,7 +19,7 @@ final class ZoomSeekListener implements ProgressChangeListener {
             fragment.exposureValueText.setText(String.valueOf(brightness));
 
             progress = brightness * 255 / 100;
-            fragment.photoView.a(progress);
+            fragment.photoView.setImageAlpha(progress);
         }
     }
 }

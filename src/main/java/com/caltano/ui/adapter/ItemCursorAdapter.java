@@ -213,7 +213,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 
 			Drawable defaultLogo = AppResources.getUserAvatarIcon();
 			if(geoPlace != null) {
-				holder.shareCount.setText(geoPlace.getName());
+				holder.shareCount.setText(geoPlace.getDescription());
 				
 				String url = PictureUrls.buildPicUrl(geoPlace.getId(), 3);
 				// The likeIcon tag holds the URL last requested for this view. The same URL skips
@@ -272,7 +272,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(pictureAttitude != null) {
-					holder.shareCount.setText(pictureAttitude.getName());
+					holder.shareCount.setText(pictureAttitude.getSummary());
 					
 					String pageId = pictureAttitude.getContentId();
 					Bitmap fetchedLogoBitmap = null;
@@ -331,7 +331,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(pictureAttitude != null) {
-					holder.shareCount.setText(pictureAttitude.getName());
+					holder.shareCount.setText(pictureAttitude.getSummary());
 					
 					String pageId = pictureAttitude.getContentId();
 					Bitmap fetchedLogoBitmap = null;
@@ -408,7 +408,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
 				holder.commentCount.setText(2131100102);
-				holder.shareCount.setText(pictureComment.getName());
+				holder.shareCount.setText(pictureComment.getSummary());
 	
 				String pageId = pictureComment.getContentId();
 				Bitmap fetchedLogoBitmap = null;
@@ -446,7 +446,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
 				holder.commentCount.setText(2131100103);
-				holder.shareCount.setText(pictureComment.getName());
+				holder.shareCount.setText(pictureComment.getSummary());
 	
 				// With both present, the name comes from the series and the picture from the
 				// place.
@@ -477,7 +477,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				holder.thumbnail.setVisibility(View.GONE);
 				
 				holder.commentCount.setText(2131100101);
-				holder.shareCount.setText(place.getName());
+				holder.shareCount.setText(place.getDescription());
 	
 				String url = PictureUrls.buildPicUrl(place.getId(), 3);
 						
@@ -520,7 +520,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(geoPlace != null) {
-					holder.shareCount.setText(geoPlace.getName());
+					holder.shareCount.setText(geoPlace.getDescription());
 					
 					String pageId = geoPlace.getId();
 					Bitmap fetchedLogoBitmap = null;
@@ -565,7 +565,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(geoPlace != null) {
-					holder.shareCount.setText(geoPlace.getName());
+					holder.shareCount.setText(geoPlace.getDescription());
 					
 					String pageId = geoPlace.getId();
 					Bitmap fetchedLogoBitmap = null;
@@ -616,7 +616,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getName());
+					holder.shareCount.setText(pictureComment.getSummary());
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
@@ -661,7 +661,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getName());
+					holder.shareCount.setText(pictureComment.getSummary());
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
@@ -709,7 +709,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getName());
+					holder.shareCount.setText(pictureComment.getSummary());
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
@@ -752,7 +752,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getName());
+					holder.shareCount.setText(pictureComment.getSummary());
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
@@ -801,7 +801,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(pictureComment != null) {
-					holder.shareCount.setText(pictureComment.getName());
+					holder.shareCount.setText(pictureComment.getSummary());
 					
 					String pageId = pictureComment.getContentId();
 					Bitmap fetchedLogoBitmap = null;
@@ -855,7 +855,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(pictureComment != null) {
-					holder.shareCount.setText(pictureComment.getName());
+					holder.shareCount.setText(pictureComment.getSummary());
 					
 					String pageId = pictureComment.getContentId();
 					Bitmap fetchedLogoBitmap = null;

@@ -25,7 +25,7 @@ final class CharCounterWatcher implements TextWatcher {
         int result = this.maxLength - s.length();
         
         this.counter.setText(String.valueOf(result < 0 ? 0 : result));
-        this.state.item.setTitle(s.toString());
+        this.state.item.setDescription(s.toString());
     }
     
     @Override

@@ -33,7 +33,7 @@ public final class EditableItemCard extends Card {
         super(context, 2130903073);
         
         this.state.item = item;
-        this.state.originalText = item.getTitle();
+        this.state.originalText = item.getDescription();
         
         this.setChecked(false);
         this.setSwipeable(false);        
@@ -50,7 +50,7 @@ public final class EditableItemCard extends Card {
     }
     
     public final boolean isChanged() {        
-        return !StringUtils.equals(this.state.item.getTitle(), this.state.originalText)
+        return !StringUtils.equals(this.state.item.getDescription(), this.state.originalText)
                 || this.state.checked != this.state.originalChecked;
     }
     
@@ -59,7 +59,7 @@ public final class EditableItemCard extends Card {
     }    
 
     public final String getText() {
-        return this.state.item.getTitle();
+        return this.state.item.getDescription();
     }
 
     public final boolean isChecked() {
@@ -95,7 +95,7 @@ public final class EditableItemCard extends Card {
         holder.image.setHeightRatio(1.0);
 
         // Picture adjustment        
-        String photoRef = this.state.item.getFileName();
+        String photoRef = this.state.item.getSummary();
         String newImage = AppResources.getCameraDir() + photoRef;
         // The tag holds the last file path bound, so the same file isn't reloaded on rebind.
         boolean useImageLoader = !StringUtils.equals((String) holder.image.getTag(), newImage);
@@ -122,7 +122,7 @@ public final class EditableItemCard extends Card {
         holder.watcher.state = this.state;
         holder.touchListener.selectedPosition = Integer.parseInt(this.getId());
         
-            String itemTitle = this.state.item.getTitle();
+            String itemTitle = this.state.item.getDescription();
             if (!StringUtils.isBlank(itemTitle)) {
                 holder.input.setText(itemTitle);
                 holder.input.setSelection(itemTitle.length());
@@ -141,7 +141,7 @@ public final class EditableItemCard extends Card {
         holder.clickListener.state = this.state;
         
         String oldAddress = this.state.item.getArea2();
-        String selectedLabel = this.state.item.getSelectedLabel();
+        String selectedLabel = this.state.item.getArea();
         // When both texts match, toggling can't change the label, so the button is disabled.
         if (StringUtils.equals(selectedLabel, oldAddress)) {
             holder.toggleButton.setEnabled(false);

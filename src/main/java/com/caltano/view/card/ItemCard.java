@@ -62,7 +62,7 @@ public final class ItemCard extends Card {
         holder.image.setHeightRatio(1.0);
 
         // Picture adjustment
-        String imageUrlOrNull = this.item.getPicUrl();
+        String imageUrlOrNull = this.item.getId();
         // The image tag remembers the last URL bound, so the picture reloads only when the URL
         // differs and rebinding the same item leaves the image alone. Two nulls count as equal.
         boolean useImageLoader = !StringUtils.equals((String) holder.image.getTag(), imageUrlOrNull);
@@ -93,7 +93,7 @@ public final class ItemCard extends Card {
         }
 
         // Title adjustment
-        String itemTitle = this.item.getTitle();
+        String itemTitle = this.item.getDescription();
         // Each text falls back to "..." so a recycled view never keeps another item's text.
         if (StringUtils.isNotBlank(itemTitle))
             holder.title.setText(itemTitle);

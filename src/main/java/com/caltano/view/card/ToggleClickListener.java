@@ -18,6 +18,6 @@ final class ToggleClickListener implements View.OnClickListener {
         final boolean selected = !view.isSelected();
         this.state.checked = selected;
         view.setSelected(selected);
-        ((TextView) view).setText(selected ? this.state.item.getSelectedLabel() : this.state.item.getArea2());
+        ((TextView) view).setText(selected ? this.state.item.getArea() : this.state.item.getArea2());
     }
 }

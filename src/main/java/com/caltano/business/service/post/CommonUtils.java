@@ -219,7 +219,7 @@ public final class CommonUtils {
 					taskRecord.setType(Integer.valueOf(3));
 				}
 
-				taskRecord.setParentId(newParentId);
+				taskRecord.setId(newParentId);
 				// parentRecord is reused across pictures. Parent type and json are set again on
 				// every pass, so no value carries over from the previous picture.
 				parentRecord.setParentType(taskRecord.getType().intValue());
@@ -262,7 +262,7 @@ public final class CommonUtils {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 		String title = config.getTitle();
-		String tickerText = config.getFailedText();
+		String tickerText = config.getTicker();
 		String contentText = tickerText;
 
 		mBuilder.setContentTitle(title).setContentText(contentText).setTicker(tickerText)
@@ -281,17 +281,17 @@ public final class CommonUtils {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 		StringBuffer sb = new StringBuffer();
-		sb.append(config.getProgressText());
-		sb.append(" (").append(succeeded).append(" ").append(config.getSucceededLabel());
+		sb.append(config.getContentText());
+		sb.append(" (").append(succeeded).append(" ").append(config.getCurrentLabel());
 		if (failed > 0) {
-			sb.append(", ").append(failed).append(" ").append(config.getFailedLabel()).append(")");
+			sb.append(", ").append(failed).append(" ").append(config.getTotalLabel()).append(")");
 		} else {
 			sb.append(")");
 		}
 		String title = config.getTitle();
 		String contentText = sb.toString();
 
-		mBuilder.setContentTitle(title).setContentText(contentText).setSmallIcon(config.getSmallIcon())
+		mBuilder.setContentTitle(title).setContentText(contentText).setSmallIcon(config.getIconResId())
 				.setLargeIcon(config.getLargeIcon()).setProgress(100, 0, true).setAutoCancel(true).setOngoing(false);
 
 		mNotificationManager.notify(config.getNotificationId(), mBuilder.build());
@@ -307,11 +307,11 @@ public final class CommonUtils {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
 		String title = config.getTitle();
-		String contentText = config.getStatusText();
+		String contentText = config.getSubtitle();
 		mBuilder.setContentTitle(title).setContentText(contentText).setTicker(contentText)
 				.setLargeIcon(config.getLargeIcon()).setAutoCancel(true).setOngoing(false);
 		if (isUploading) {
-			mBuilder.setProgress(100, 0, true).setSmallIcon(config.getSmallIcon());
+			mBuilder.setProgress(100, 0, true).setSmallIcon(config.getIconResId());
 		} else {
 			mBuilder.setProgress(0, 0, false).setSmallIcon(R.drawable.starts_success_confirm);
 		}
@@ -448,7 +448,7 @@ public final class CommonUtils {
 					taskRecord.setType(Integer.valueOf(4));
 				}
 
-				taskRecord.setParentId(newParentId);
+				taskRecord.setId(newParentId);
 				parentRecord.setParentType(taskRecord.getType().intValue());
 				parentRecord.setJson(taskRecord.toJson());
 
@@ -471,10 +471,10 @@ public final class CommonUtils {
 	 */
 	public static void showFinishedNotification(Context context, ConfigNotification config, int succeeded, int failed) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(config.getStatusText());
-		sb.append(" (").append(succeeded).append(" ").append(config.getSucceededLabel());
+		sb.append(config.getSubtitle());
+		sb.append(" (").append(succeeded).append(" ").append(config.getCurrentLabel());
 		if (failed > 0) {
-			sb.append(", ").append(failed).append(" ").append(config.getFailedLabel()).append(")");
+			sb.append(", ").append(failed).append(" ").append(config.getTotalLabel()).append(")");
 		} else {
 			sb.append(")");
 		}

@@ -237,7 +237,7 @@ public class PostService extends BaseService {
 	 * The action matches no branch in onHandleIntent, so nothing is posted. Starting the service
 	 * still runs onCreate.
 	 */
-	public static void start(Context context) {
+	public static void startPost(Context context) {
 		Intent intent = new Intent(context, PostService.class);
 		intent.setAction("com.caltano.postservice.action.none");
 		context.startService(intent);
@@ -341,7 +341,7 @@ public class PostService extends BaseService {
 				} else {
 					ppvalues.setParentId(mockSeriesId);
 					// Set before toJson below, so each row's JSON carries its own picture id.
-					series.setPictureId(pictureId);
+					series.setContentId(pictureId);
 				}
 
 				ppvalues.setParentType(series.getType());
@@ -389,15 +389,15 @@ public class PostService extends BaseService {
 			
 			TaskRecord series = new TaskRecord();
 			series.setId(partialSeries.getId());
-			series.setId(partialSeries.getOwner());
+			series.setOwner(partialSeries.getOwner());
 			series.setType(Integer.valueOf(3));
 			series.setContentId(partialSeries.getContentId());
 			series.setWaitCount(partialSeries.getWaitCount());
 			series.setCancelCount(partialSeries.getCancelCount());
 			series.setPendingCount(partialSeries.getPendingCount());
-			series.setType(partialSeries.getType());
-			series.setDisplayCount(partialSeries.getDisplayCount());
-			series.setType(partialSeries.getState());
+			series.setLastModified(partialSeries.getLastModified());
+			series.setOperator(partialSeries.getOperator());
+			series.setState(partialSeries.getState());
 			series.setContentDetail(partialSeries.getContentDetail());
 			series.setContentType(partialSeries.getContentType());
 			series.setContentTag(partialSeries.getContentTag());
@@ -444,7 +444,7 @@ public class PostService extends BaseService {
 		return result;
 	}
 	
-	public static boolean postTopic(Context context, ArrayList<Integer> recordIds, ArrayList<String> pictureIds, RouteRecordCopy partialTopic) {
+	public static boolean postToTopic(Context context, ArrayList<Integer> recordIds, ArrayList<String> pictureIds, RouteRecordCopy partialTopic) {
 
 		boolean result = false;
 
@@ -464,15 +464,15 @@ public class PostService extends BaseService {
 			
 			TaskRecord topic = new TaskRecord();
 			topic.setId(partialTopic.getId());
-			topic.setId(partialTopic.getOwner());
+			topic.setOwner(partialTopic.getOwner());
 			topic.setType(Integer.valueOf(4));
 			topic.setContentId(partialTopic.getContentId());
 			topic.setWaitCount(partialTopic.getWaitCount());
 			topic.setCancelCount(partialTopic.getCancelCount());
 			topic.setPendingCount(partialTopic.getPendingCount());
-			topic.setType(partialTopic.getType());
-			topic.setDisplayCount(partialTopic.getDisplayCount());
-			topic.setType(partialTopic.getState());
+			topic.setLastModified(partialTopic.getLastModified());
+			topic.setOperator(partialTopic.getOperator());
+			topic.setState(partialTopic.getState());
 			topic.setContentDetail(partialTopic.getContentDetail());
 			topic.setContentType(partialTopic.getContentType());
 			topic.setContentTag(partialTopic.getContentTag());
@@ -531,7 +531,7 @@ public class PostService extends BaseService {
 			}
 			
 			TaskRecord series = new TaskRecord();
-			series.setSubtitle(sub);
+			series.setSummary(sub);
 			series.setDescription(desc);
 			series.setType(Integer.valueOf(3));
 			
@@ -574,7 +574,7 @@ public class PostService extends BaseService {
 		return result;
 	}
 	
-	public static boolean postTopic(Context context, ArrayList<Integer> recordIds, ArrayList<String> pictureIds, 
+	public static boolean postNewTopic(Context context, ArrayList<Integer> recordIds, ArrayList<String> pictureIds, 
 			String sub, String desc, String coverId, int coverType) {
 
 		boolean result = false;
@@ -592,7 +592,7 @@ public class PostService extends BaseService {
 			}
 			
 			TaskRecord topic = new TaskRecord();
-			topic.setSubtitle(sub);
+			topic.setSummary(sub);
 			topic.setDescription(desc);
 			topic.setType(Integer.valueOf(4));
 			
@@ -640,7 +640,7 @@ public class PostService extends BaseService {
 	 * selection, and once the rows are cleared they no longer match it. Status 7 rows are the ones
 	 * onDestroy passes to saveRecord.
 	 */
-	public static ArrayList<Integer> collectRecordIds(Context context) {
+	public static ArrayList<Integer> getSelectedPictureIds(Context context) {
 		ArrayList<Integer> result = new ArrayList<Integer>();
 
 		TableDao dao = new TableDao(context, new PhotoTable());
@@ -671,7 +671,7 @@ public class PostService extends BaseService {
 	 * Appends the selected posted-picture ids to pictureIds, skipping ids already present, then
 	 * clears their selection. indexOf makes each duplicate check linear in the list size.
 	 */
-	public static void collectPictureIds(Context context, ArrayList<String> pictureIds){
+	public static void addSelectedPostedIds(Context context, ArrayList<String> pictureIds){
 		TableDao dao = new TableDao(context, new PhotoPostedTable());
 		Cursor cursor = null;
 		try{
@@ -696,10 +696,10 @@ public class PostService extends BaseService {
 	}
 	
 	/**
-	 * Works like collectPictureIds for favorited pictures. Calling both collectors on one list
+	 * Works like addSelectedPostedIds for favorited pictures. Calling both collectors on one list
 	 * merges the two without duplicates.
 	 */
-	public static void collectFavoritedIds(Context context, ArrayList<String> pictureIds){
+	public static void addSelectedFavoritedIds(Context context, ArrayList<String> pictureIds){
 		TableDao dao = new TableDao(context, new PhotoFavoritedTable());
 		Cursor cursor = null;
 		try{
@@ -742,7 +742,7 @@ public class PostService extends BaseService {
 	@Override
 	public void onDestroy() {
 		LogUtils.logDebug(TAG, "onDestroy");
-		// Status 7 records, set by collectRecordIds, are saved newest first.
+		// Status 7 records, set by getSelectedPictureIds, are saved newest first.
 		PhotoQuery photoQuery = new PhotoQuery("status=?", new String[] { String.valueOf(7) }, "_id DESC");
 		saveRecord(photoQuery);
 		super.onDestroy();

@@ -41,7 +41,7 @@ extends BaseService {
         super(serviceName);
     }
 
-    public static void start(Context context) {
+    public static void startUpload(Context context) {
         Intent startIntent = new Intent(context, UploadService.class);
         startIntent.setAction("com.caltano.uploadservice.action.none");
         context.startService(startIntent);

@@ -79,7 +79,7 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
 		adapter.setCardListener(this);
 		adapter.enableSelection();
 		adapter.setTopicSource(postHost);
-		adapter.d();
+		adapter.clearCache();
 		listView.setAdapter(adapter);
 		
 		listView.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -105,11 +105,11 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
 	}
     
     @Override
-    public final void a() {
+    public final void onKeyboardShown() {
     }
     
     @Override
-    public final void b() {
+    public final void onKeyboardHidden() {
     }
     
     protected final void refreshFromTop() {

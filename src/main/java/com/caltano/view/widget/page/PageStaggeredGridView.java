@@ -67,10 +67,15 @@ public class PageStaggeredGridView extends StaggeredGridView implements AbsListV
         footer.setState(p);
     }
 
-    /** The sort order the grid shows, as set by its owner (TopicFragment2: 1 new, 2 hot). */
+    /**
+     * The listing the grid shows, as set by its owner (TopicFragment2: 1 new, 2 hot), which is
+     * also its column count: the new listing shows photos with details in one column, the hot
+     * listing photos only in two.
+     */
     public final void setMode(int mode)
     {
         sortMode = mode;
+        setColumnCount(mode);
     }
 
     public final int getSortMode()

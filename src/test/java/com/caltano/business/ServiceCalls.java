@@ -1,0 +1,91 @@
+package com.caltano.business;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.volley.VolleyError;
+import com.caltano.business.remote.IPhotoApiClient;
+import com.caltano.business.request.ApiRequest;
+import com.caltano.business.request.listener.BaseResponseListener;
+import com.caltano.business.request.listener.CommonErrorListener;
+import com.caltano.business.request.listener.EmptyResultListener;
+import com.caltano.business.request.listener.LoginResponseListener;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+
+/** Test helpers: an anonymous start through the app's client, and the reply of one request caught with the app's listeners. */
+public final class ServiceCalls {
+
+    private ServiceCalls() {
+    }
+
+    /** /FR as the guide tour sends it; the app's LoginResponseListener stores the keys the service issues. */
+    public static void startAnonymously(Context context) {
+        ApiRequest<String, JSONObject, JSONObject> start = new ApiRequest<>(context);
+        start.setApiPath("/FR");
+        start.setBody("DE");
+        start.setSuccessListener(new LoginResponseListener());
+        assertTrue(new IPhotoApiClient().handleStringB(start));
+    }
+
+    /** Catches the reply of one request: set success and error on the request, then await(). */
+    public static final class Reply {
+        private final AtomicReference<JSONObject> ok = new AtomicReference<>();
+        private final AtomicReference<JSONObject> failed = new AtomicReference<>();
+
+        public final EmptyResultListener success = new EmptyResultListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                ok.set(response);
+            }
+        };
+
+        public final CommonErrorListener error = new CommonErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError e) {
+                super.onErrorResponse(e);
+                failed.compareAndSet(null, BaseResponseListener.toMessageJson("transport: " + e));
+            }
+
+            @Override
+            public void onError(JSONObject e) {
+                failed.set(e);
+            }
+        };
+
+        /** The success reply (Volley delivers on the main looper). */
+        public JSONObject await() {
+            waitForAny();
+            if (ok.get() == null) {
+                throw new AssertionError("no success reply; error: " + failed.get());
+            }
+            return ok.get();
+        }
+
+        /** The error reply. */
+        public JSONObject awaitError() {
+            waitForAny();
+            if (failed.get() == null) {
+                throw new AssertionError("no error reply; success: " + ok.get());
+            }
+            return failed.get();
+        }
+
+        private void waitForAny() {
+            long end = System.currentTimeMillis() + 15000;
+            while (ok.get() == null && failed.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+}
