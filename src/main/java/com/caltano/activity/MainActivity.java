@@ -396,12 +396,10 @@ public class MainActivity extends FragmentActivity
         return true;
     }
 
-    @Override
     public final void onContentShown() {
 
     }
 
-    @Override
     public final void onContentHidden() {
 
     }

@@ -216,7 +216,7 @@ public class POICategoryActivity extends BaseActivity implements LoaderManager.L
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GeoPage category = adapter.getCategoryAt(position);
+        GeoPage category = adapter.getGeoPage(position);
         final String json = adapter.getJson(position);
         // A hit count of zero marks a leaf, which opens the POI list with request code 2. Any
         // other count opens another category level with request code 1.
