@@ -633,7 +633,7 @@ public class ExploreFragment extends BaseCardListFragment {
 
 		// top spacing header
 		int top = getResources().getDimensionPixelSize(R.dimen.card_context_margin_top);
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, top);
+		ViewGroup.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, top);
 		View topMargin = new View(getActivity());
 		topMargin.setLayoutParams(params);
 		mCardListView.addHeaderView(topMargin);

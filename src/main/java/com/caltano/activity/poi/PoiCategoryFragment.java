@@ -141,6 +141,8 @@ public final class PoiCategoryFragment extends BaseFragment implements LoaderMan
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
+		// The list's position counts the spacer header added in onCreateView; the cursor's does not.
+		position -= listView.getHeaderViewsCount();
 		String countryCode = adapter.getCountryCode(position);
 		String countryName = adapter.getCountryName(position);
 		// Picking the "all" row clears the country by passing nulls.

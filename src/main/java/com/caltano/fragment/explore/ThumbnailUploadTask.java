@@ -54,7 +54,7 @@ final class ThumbnailUploadTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params)
 	{
-		return uploadThumbnails((MapPlaceInfo[]) params);
+		return uploadThumbnails((MapPlaceInfo) params[0]);
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import android.view.animation.AnimationSet;
 import android.widget.TextView;
 
 /**
- * A countdown shown in a TextView: start shows 3, 2 and 1, each for one run of the animation
- * (one second unless the animation has a duration of its own), then hides the text and tells the
- * listener. The text view stays VISIBLE while the countdown runs. stop ends it without telling
- * the listener.
+ * A countdown shown in a TextView: start shows 3, 2 and 1, each for the length of the animation
+ * (one second unless the animation has a duration of its own), which plays on every number, then
+ * hides the text and tells the listener. The text view stays VISIBLE while the countdown runs.
+ * stop ends it without telling the listener.
  */
-public class Tooltip implements Animation.AnimationListener {
+public class Tooltip {
 
 	private static final int COUNT = 3;
 	private static final long STEP_DURATION = 1000;
@@ -26,7 +26,7 @@ public class Tooltip implements Animation.AnimationListener {
 	private final Runnable nextStep = new Runnable() {
 		@Override
 		public void run() {
-			showStep();
+			onStepEnd();
 		}
 	};
 
@@ -42,7 +42,6 @@ public class Tooltip implements Animation.AnimationListener {
 		if (animation.getDuration() <= 0) {
 			animation.setDuration(STEP_DURATION);
 		}
-		animation.setAnimationListener(this);
 		this.animation = animation;
 	}
 
@@ -70,18 +69,16 @@ public class Tooltip implements Animation.AnimationListener {
 		textView.setText(String.valueOf(remaining));
 		textView.setVisibility(View.VISIBLE);
 		textView.startAnimation(animation);
+		textView.postDelayed(nextStep, animation.getDuration());
 	}
 
-	@Override
-	public void onAnimationEnd(Animation animation) {
+	private void onStepEnd() {
 		if (!running) {
 			return;
 		}
 		remaining--;
 		if (remaining > 0) {
-			// Restarted from a post, since an animation should not be started again inside its own
-			// end callback.
-			textView.post(nextStep);
+			showStep();
 		} else {
 			running = false;
 			hide();
@@ -89,13 +86,5 @@ public class Tooltip implements Animation.AnimationListener {
 				listener.showTooltipAndFocus();
 			}
 		}
-	}
-
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-	}
-
-	@Override
-	public void onAnimationStart(Animation animation) {
 	}
 }

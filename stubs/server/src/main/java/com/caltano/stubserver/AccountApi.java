@@ -175,7 +175,7 @@ final class AccountApi {
             throw fail("InvalidArgument");
         }
         if (store.newestVersionCode <= vc) return obj("vd", 0);
-        return obj("vd", 1, "vk", store.newestVersionName, "vp", store.newestVersionUrl, "vm", store.newestVersionMessage);
+        return obj("vd", 1, "vk", store.newestVersionMarketUrl, "vp", store.newestVersionUrl, "vm", store.newestVersionMessage);
     }
 
     private JsonObject profile(Call c) {

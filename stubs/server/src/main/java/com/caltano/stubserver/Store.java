@@ -98,7 +98,7 @@ final class Store {
     final List<JsonObject> feedback = new ArrayList<>();
     final JsonObject remoteConfig = new JsonObject();
     int newestVersionCode = -1;
-    String newestVersionName = "", newestVersionUrl = "", newestVersionMessage = "";
+    String newestVersionMarketUrl = "", newestVersionUrl = "", newestVersionMessage = "";
     private long seq = 1000;
 
     String newId(String prefix) {

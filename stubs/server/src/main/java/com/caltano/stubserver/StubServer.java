@@ -90,12 +90,12 @@ public final class StubServer {
 
     // ---- hooks for what the app itself cannot create or read ----------------------------------
 
-    /** The version /K reports as newest (vd 1 when the app's vc is lower): vk name, vp url, vm message. */
-    public void setNewestVersion(int code, String name, String url, String message) {
+    /** The version /K reports as newest (vd 1 when the app's vc is lower): vk market URL, vp download URL, vm message. */
+    public void setNewestVersion(int code, String marketUrl, String downloadUrl, String message) {
         synchronized (store) {
             store.newestVersionCode = code;
-            store.newestVersionName = name;
-            store.newestVersionUrl = url;
+            store.newestVersionMarketUrl = marketUrl;
+            store.newestVersionUrl = downloadUrl;
             store.newestVersionMessage = message;
         }
     }

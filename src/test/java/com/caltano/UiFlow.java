@@ -1,0 +1,108 @@
+package com.caltano;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.caltano.stubserver.StubServer;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as a user does: a fresh install with the web service stand-in running, the launcher started as the
+ * home screen starts it, the activities the app starts followed, and bounded waits that idle the main looper.
+ */
+public final class UiFlow {
+
+    private UiFlow() {
+    }
+
+    /** Starts the stand-in and resets the app's static singletons (AppSettings, EventBus), which outlive a test. */
+    public static StubServer fresh() {
+        StubServer server = StubService.start();
+        clearStatic(AppSettings.class, "instance");
+        clearStatic(de.greenrobot.event.EventBus.class, "defaultInstance");
+        return server;
+    }
+
+    /** Starts the manifest's LAUNCHER activity and follows what it hands over to; returns the activity on screen. */
+    public static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.caltano");
+        String name = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)
+                .get(0).activityInfo.name;
+        return follow(start(main.setClassName("com.caltano", name)));
+    }
+
+    /** Builds the activity an intent names and brings it on screen (create, start, resume). */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** While the activity has finished after starting another, goes on to that one. */
+    public static Activity follow(Activity activity) {
+        for (int step = 0; step < 5 && activity.isFinishing(); step++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    /** The intent of the next activity the app started; it must be of the given class. */
+    public static Intent started(Class<? extends Activity> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + expected.getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
