@@ -3,7 +3,8 @@ package com.caltano.activity.series;
 import android.content.DialogInterface;
 
 /**
- * Deletes the series identified by both the name and the id captured when the dialog was built.
+ * Removes a picture from the series: seriesName holds the series id and seriesId the picture id,
+ * both captured when the dialog was built.
  */
 final class DeleteSeriesListener implements DialogInterface.OnClickListener {
 	final SeriesManagerActivity activity;

@@ -6,8 +6,8 @@ import com.caltano.App;
 import com.caltano.R;
 
 /**
- * Runs on the UI thread. The operation-finished hook runs only if a progress dialog exists, but
- * the toast always shows.
+ * Runs on the UI thread. The progress dialog is dismissed and cleared only if one exists, but the
+ * toast always shows.
  */
 final class FinishRunnable implements Runnable {
 	final FinishingCallback callback;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,13 +22,19 @@ import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.business.ServiceCalls;
 import com.caltano.business.dao.impl.TableDao;
+import com.caltano.business.dao.table.PhotoQuery;
 import com.caltano.business.dao.table.PhotoTable;
+import com.caltano.business.api.impl.ApiServiceImpl;
+import com.caltano.business.request.ApiRequest;
 import com.caltano.business.dao.table.PictureRecord;
 import com.caltano.business.service.post.PostService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +60,9 @@ public class DetailFlowTest {
     @Test
     public void explore() throws Exception {
         System.out.println("T " + System.currentTimeMillis());
-        postPictures("Harbour at dawn");
+        String id = postPictures("Harbour at dawn").get(0);
+        comment(id, "Nice light");
+
         System.out.println("T " + System.currentTimeMillis());
         FragmentActivity main = (FragmentActivity) UiFlow.launch();
         System.out.println("EXPLORE on " + main);
@@ -64,16 +73,48 @@ public class DetailFlowTest {
         System.out.println("CLICK " + cards.getChildAt(cards.getHeaderViewsCount()).performClick());
         UiFlow.idle();
         System.out.println("EXPLORE stack " + main.getSupportFragmentManager().getBackStackEntryCount());
+        for (int i = 0; i < 50; i++) { UiFlow.idle(); Thread.sleep(40); }
+        PictureFragment f = (PictureFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        dump(f.getView(), "");
+        System.out.println("COMMENTS " + f.commentCursorAdapter.getCount() + " tab1 " + f.topicCursorAdapter.getCount());
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " sel=" + v.isSelected());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+        }
     }
 
     /** Posts pictures with the app's PostService and runs the services it starts (post, upload, confirm). */
-    private void postPictures(String... texts) throws Exception {
+    private List<String> postPictures(String... texts) throws Exception {
         ArrayList<Integer> ids = new ArrayList<>();
         for (String text : texts) {
             ids.add(photo(text));
         }
-        assertTrue(PostService.postPictures(app, ids));
+        assertTrue(PostService.postPictures(app, new ArrayList<>(ids)));
         runServices();
+        List<String> pictureIds = new ArrayList<>();
+        for (Integer id : ids) {
+            try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) id))) {
+                cursor.moveToFirst();
+                pictureIds.add(PictureRecord.fromCursor(cursor).getPictureId());
+            }
+        }
+        return pictureIds;
+    }
+
+    /** A comment on a picture as PostCommentActivity sends it. */
+    private void comment(String pictureId, String text) {
+        ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(app);
+        request.setApiPath("/P/" + pictureId + "?d=3");
+        request.setBody(text);
+        ServiceCalls.Reply reply = new ServiceCalls.Reply();
+        request.setSuccessListener(reply.success);
+        request.setErrorListener(reply.error);
+        assertTrue(new ApiServiceImpl().postPictureComment(request));
+        reply.await();
     }
 
     private int photo(String text) throws Exception {

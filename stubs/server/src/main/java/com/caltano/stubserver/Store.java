@@ -273,8 +273,9 @@ final class Store {
     }
 
     JsonObject category(Category k) {
-        long hits = pois.values().stream().filter(p -> inCategory(p, k.id)).count();
-        return obj("id", k.id, "su", k.su, "pi", k.parentId, "hc", hits, "lm", k.lm);
+        // hc counts sub-categories: the app opens the place list of a category that has none
+        long children = categories.values().stream().filter(c -> k.id.equals(c.parentId)).count();
+        return obj("id", k.id, "su", k.su, "pi", k.parentId, "hc", children, "lm", k.lm);
     }
 
     boolean inCategory(Poi p, String categoryId) {
