@@ -15,7 +15,7 @@ public final class PostClusterItem implements ClusterItem {
     private LatLng position;
 
     public PostClusterItem(MapItem post) {
-        this.position = new LatLng(post.getLongitude(), post.getLatitude());
+        this.position = new LatLng(post.getLatitude(), post.getLongitude());
         this.post = post;
     }
 

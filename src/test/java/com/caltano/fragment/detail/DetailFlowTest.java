@@ -58,6 +58,60 @@ public class DetailFlowTest {
     }
 
     @Test
+    public void topic() throws Exception {
+        com.caltano.stubserver.StubServer server = UiFlow.fresh();
+        server.setRemoteConfig("PAGE_SIZE", 2);
+        List<String> pictures = postPictures("Boat one", "Boat two", "Boat three");
+        assertTrue(PostService.postNewTopic(app, null, new ArrayList<>(pictures), "Harbour life", "All about boats", pictures.get(0), 2));
+        runServices();
+        FragmentActivity main = (FragmentActivity) UiFlow.launch();
+        System.out.println("PAGESIZE " + AppSettings.getInstance().getPageSize());
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.pager_sliding_tab_strip)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        for (int i = 0; i < 50; i++) { UiFlow.idle(); Thread.sleep(40); }
+        dump(main.findViewById(R.id.pager), "");
+        server.setRemoteConfig("PAGE_SIZE", 10);
+    }
+
+    @Test
+    public void series() throws Exception {
+        String seriesId = postSeries("Harbour", "Boats at dawn", "Pier one", "Pier two");
+        System.out.println("SERIES id " + seriesId);
+        ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(app);
+        request.setApiPath("/S/" + seriesId + "?d=3");
+        request.setBody("Lovely walk");
+        ServiceCalls.Reply reply = new ServiceCalls.Reply();
+        request.setSuccessListener(reply.success);
+        request.setErrorListener(reply.error);
+        assertTrue(new ApiServiceImpl().postSeriesComment(request));
+        reply.await();
+        FragmentActivity main = (FragmentActivity) UiFlow.launch();
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.pager_sliding_tab_strip)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        UiFlow.idle();
+        ListView cards = (ListView) main.findViewById(R.id.list_shazam_cards);
+        UiFlow.waitFor("series card", () -> cards.getChildCount() > cards.getHeaderViewsCount());
+        cards.getChildAt(cards.getHeaderViewsCount()).performClick();
+        for (int i = 0; i < 50; i++) { UiFlow.idle(); Thread.sleep(40); }
+        SeriesFragment f = (SeriesFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        dump(f.getView(), "");
+        System.out.println("ADAPTERS pictures " + f.pictureAdapter.getCount() + " comments " + f.seriesListView.getAdapter().getCount() + " commentList " + f.commentListView.getAdapter().getCount());
+    }
+
+    private String postSeries(String sub, String desc, String... texts) throws Exception {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (String text : texts) {
+            ids.add(photo(text));
+        }
+        assertTrue(PostService.postSeries(app, new ArrayList<>(ids), null, sub, desc));
+        runServices();
+        try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) ids.get(0)))) {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex("series_id"));
+        }
+    }
+
+    @Test
     public void explore() throws Exception {
         System.out.println("T " + System.currentTimeMillis());
         String id = postPictures("Harbour at dawn").get(0);

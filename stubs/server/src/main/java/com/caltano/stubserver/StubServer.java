@@ -46,6 +46,7 @@ public final class StubServer {
     private final AccountApi accounts = new AccountApi(store);
     private final ContentApi content = new ContentApi(store);
     private volatile boolean logging;
+    private volatile boolean refuseUploads;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -154,6 +155,11 @@ public final class StubServer {
         }
     }
 
+    /** While set, every upload (PUT <ur><ut>) is refused with InvalidBody, as a service that rejects the file. */
+    public void setRefuseUploads(boolean refuse) {
+        refuseUploads = refuse;
+    }
+
     /** Feedback sent through /Z, as JSON texts. */
     public List<String> getFeedback() {
         synchronized (store) {
@@ -227,7 +233,7 @@ public final class StubServer {
             error(ex, Call.fail("MethodNotAllowed"));
             return;
         }
-        if (body.length == 0) {
+        if (body.length == 0 || refuseUploads) {
             error(ex, Call.fail("InvalidBody"));
             return;
         }
