@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,11 +30,12 @@ public final class UiFlow {
     private UiFlow() {
     }
 
-    /** Starts the stand-in and resets the app's static singletons (AppSettings, EventBus), which outlive a test. */
+    /** Starts the stand-in and resets the app's static singletons (AppSettings, EventBus, the provider's database helper), which outlive a test. */
     public static StubServer fresh() {
         StubServer server = StubService.start();
         clearStatic(AppSettings.class, "instance");
         clearStatic(de.greenrobot.event.EventBus.class, "defaultInstance");
+        clearStatic(com.caltano.business.dao.impl.DataProvider.class, "dbHelper"); // holds the last test's database
         return server;
     }
 
@@ -107,6 +110,20 @@ public final class UiFlow {
             }
         }
         return null;
+    }
+
+    /** Drags a finger slowly from the bottom to the top of the view (a scroll without fling) and lifts it. */
+    public static void swipeUp(View view) {
+        long down = SystemClock.uptimeMillis();
+        long time = down;
+        float x = view.getWidth() / 2f;
+        int from = view.getHeight() - 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int y = from; y > 5; y -= 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, time += 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, time + 1000, MotionEvent.ACTION_UP, x, 5, 0));
+        idle();
     }
 
     public static void idle() {

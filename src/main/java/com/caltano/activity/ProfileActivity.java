@@ -4,7 +4,6 @@ import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -673,38 +672,7 @@ public class ProfileActivity extends BaseActivity {
 	/**  Called by onCreate() */
 	private void setupHeaderView(View headerView) {
 		mAvatarView = (ImageView) headerView.findViewById(R.id.profile_avatar);
-		mAvatarView.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {// avatar selection.
-				new AlertDialog.Builder(ProfileActivity.this).setItems(avatarPickCharSequence, new DialogInterface.OnClickListener() {
-
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						// Item 0 starts the camera, and any other index opens the gallery.
-						if(which == 0) {
-							try {
-								File file = new File(AppResources.getAvatarDir()+"cap-avatar.jpg");
-								Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-								captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-								// REQUEST_CAMERA is matched in onActivityResult, which reads the
-								// picture back from this same cap-avatar.jpg path. Without a
-								// camera app, the ActivityNotFoundException is printed and nothing
-								// else happens.
-								startActivityForResult(captureIntent, REQUEST_CAMERA);
-							} catch (ActivityNotFoundException anf) {
-								anf.printStackTrace();
-							}
-						} else {
-							Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							pickIntent.setType("image/*");
-							// This request code must match the gallery branch in onActivityResult.
-							startActivityForResult(pickIntent, 9162);
-						}
-					}
-				}).show();
-			}
-		});
+		mAvatarView.setOnClickListener(new AvatarPickClickListener(this));
 
 		initHeaderView();
 	}

@@ -32,7 +32,7 @@ import com.caltano.util.LocationUtils;
 import com.caltano.fragment.account.AvatarChangedEvent;
 import com.caltano.fragment.account.NicknameChangedEvent;
 import com.caltano.fragment.account.ReservedMarkerE;
-import com.caltano.fragment.account.ReservedMarkerF;
+import com.caltano.fragment.account.AccountChangedEvent;
 import com.caltano.fragment.account.ReservedMarkerG;
 import com.caltano.fragment.account.ReservedMarkerH;
 import com.caltano.fragment.detail.ContentCallbacks;
@@ -141,7 +141,7 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
         mProfileAvatar = (ImageView) rootView.findViewById(R.id.profile_avatar);
 
         // Anonymous users get the login label and an unselected avatar; the same branch is
-        // repeated in the ReservedMarkerF and ReservedMarkerG handlers, so change them together.
+        // repeated in the AccountChangedEvent and ReservedMarkerG handlers, so change them together.
         if (AppSettings.isCurrentAnonymous()) {
             mProfileAvatar.setSelected(false);
             mProfileName.setText(R.string.LB_LOGIN);
@@ -181,7 +181,7 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
     }
 
     /**
-     * Unlike the F and G handlers, this one and the H handler do not check
+     * Unlike the AccountChangedEvent and G handlers, this one and the H handler do not check
      * AppSettings.isCurrentAnonymous and always mark the avatar selected.
      */
     public void onEventMainThread(ReservedMarkerE event) {
@@ -189,7 +189,7 @@ public class SlidingMenuFragment extends BaseFragment implements AdapterView.OnI
         mProfileName.setText(AppSettings.currentDisplayName());
     }
 
-    public void onEventMainThread(ReservedMarkerF event) {
+    public void onEventMainThread(AccountChangedEvent event) {
         if (AppSettings.isCurrentAnonymous()) {
             mProfileAvatar.setSelected(false);
             mProfileName.setText(R.string.LB_LOGIN);

@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.caltano.AppSettings;
+import com.caltano.ManagedDialogShadow;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.activity.guide.GuidePagerActivity;
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** App start from the launcher: first-run tour, anonymous start, device registration, start-up checks. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ManagedDialogShadow.class)
 public class MainStartTest {
 
     private StubServer server;
@@ -81,6 +84,8 @@ public class MainStartTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Faster map\nNew tour", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            UiFlow.idle();
+        UiFlow.idle();
             Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("market://details?id=com.caltano", market.getDataString());
         } finally {
@@ -100,6 +105,7 @@ public class MainStartTest {
         assertNotNull(dialog);
         assertEquals(app.getString(R.string.location_setting_alert), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiFlow.idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
@@ -127,7 +133,7 @@ public class MainStartTest {
     @Test
     public void remoteConfigurationIsApplied() {
         server.setRemoteConfig("NOTIFICATION_CHECK_INTERVAL", 2000);
-        UiFlow.launch();
+        throughTour();
         UiFlow.waitFor("interval from /SCC", () -> AppSettings.getInstance().getNotificationCheckInterval() == 2000);
     }
 

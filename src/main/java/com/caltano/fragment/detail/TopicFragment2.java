@@ -22,7 +22,7 @@ import com.caltano.App;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.store.TopicLikeStore;
+import com.caltano.business.dao.table2.InteractionStore;
 import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.dao.table.TopicPictureValues;
@@ -307,7 +307,7 @@ public final class TopicFragment2 extends DraggableFragment
         this.likeIcon.setImageResource(2130837599);
       }
       // The stored like state changes even when the count is null.
-      TopicLikeStore.setLiked(topicId, false);
+      InteractionStore.saveFollow(topicId, false);
     } else {
       ApiEventHandler eventHandler = new IPhotoApiClient();
       ApiRequest<ResourceRef, JSONObject, JSONObject> apiRequest = new ApiRequest<>(App.getContext());
@@ -327,7 +327,7 @@ public final class TopicFragment2 extends DraggableFragment
         this.likeCountView.setText(String.valueOf(newCount));
         this.likeIcon.setImageResource(2130837600);
       }
-      TopicLikeStore.setLiked(topicId, true);
+      InteractionStore.saveFollow(topicId, true);
     }
   }
 

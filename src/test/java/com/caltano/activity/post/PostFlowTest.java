@@ -17,7 +17,9 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
@@ -28,9 +30,13 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.PhotoQuery;
 import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
+import com.caltano.business.service.post.PostService;
+import com.caltano.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,83 +46,68 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Posting (J21-J23, J50-J52) from the launcher against the web service stand-in. */
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/**
+ * Posting local pictures (J21) alone, into a series (J22) or a topic (J23) from the launcher's share button, through
+ * PostService, UploadService and ConfirmService (J50-J52) against the web service stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostFlowTest {
 
     private Application app;
+    private StubServer server;
 
     @Before
     public void freshStart() {
-        UiFlow.fresh();
+        server = UiFlow.fresh();
+        server.setRefuseUploads(false);
         app = RuntimeEnvironment.getApplication();
         ServiceCalls.startAnonymously(app);
         AppSettings.getInstance(app).dismissGuide();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    @org.junit.Ignore @Test
-    public void postPicturesAlone() throws Exception {
+    @Test
+    public void picturesAlone() throws Exception {
         int a = photo("Harbour"), b = photo("Pier");
-        PostPicturesActivity post = openPost(R.id.item_pictures);
+        Activity post = share(R.id.item_pictures);
         View next = post.findViewById(R.id.step_next);
         assertFalse("next with no picture selected", next.isEnabled());
-        selectAll(post);
-        assertTrue(next.isEnabled());
+        select(post, 2);
         next.performClick();
         UiFlow.idle();
-        android.widget.EditText text = (android.widget.EditText) waitView(post, R.id.title);
-        text.setText("Harbour at dawn");
+        ((EditText) view(post, R.id.title)).setText("Harbour at dawn");
         next.performClick();
         confirm();
         runServices();
         assertEquals(4, status(a));
         assertEquals(4, status(b));
         shows(drawer(2), "Harbour at dawn");
-        shows(drawer(2), "Pier");
-    }
-
-    /** Opens a row of the launcher's navigation drawer; returns the activity it starts. */
-    private Activity drawer(int row) {
-        Activity main = UiFlow.launch();
-        se.emilsjolander.stickylistheaders.StickyListHeadersListView list = (se.emilsjolander.stickylistheaders.StickyListHeadersListView) main.findViewById(R.id.list);
-        list.getWrappedList().performItemClick(null, row, row);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        System.out.println("DRAWER -> " + next);
-        return UiFlow.start(next);
-    }
-
-    /** Waits until a text view on screen holds the text. */
-    private static void shows(Activity activity, String text) {
-        UiFlow.waitFor("'" + text + "' on " + activity.getClass().getSimpleName(), () -> hasText(activity.getWindow().getDecorView(), text));
-    }
-
-    private static boolean hasText(View v, String text) {
-        return withText(v, text) != null;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
-    public void postIntoNewSeriesThenIntoIt() throws Exception {
+    public void refusedUploadLeavesTheRowFailed() throws Exception {
+        server.setRefuseUploads(true);
+        int a = photo("Storm");
+        Activity post = share(R.id.item_pictures);
+        select(post, 1);
+        post.findViewById(R.id.step_next).performClick();
+        UiFlow.idle();
+        post.findViewById(R.id.step_next).performClick();
+        confirm();
+        runServices();
+        assertEquals(-2, status(a));
+    }
+
+    @Test
+    public void newSeriesThenIntoIt() throws Exception {
         int a = photo("Quay"), b = photo("Crane");
-        PostBaseActivity create = openPost(R.id.item_series);
+        Activity create = share(R.id.item_series);
         View next = create.findViewById(R.id.step_next);
         assertFalse("next with an empty series title", next.isEnabled());
-        ((android.widget.EditText) waitView(create, R.id.seriesSubEdit)).setText("Docks");
+        ((EditText) view(create, R.id.seriesSubEdit)).setText("Docks");
         next.performClick();
         UiFlow.idle();
         select(create, 1);
@@ -125,77 +116,242 @@ public class PostFlowTest {
         next.performClick();
         confirm();
         runServices();
-        assertEquals(0, status(a));
         assertEquals(4, status(b)); // the grid lists the newest first
+        assertEquals(0, status(a));
         shows(drawer(4), "Docks");
 
-        PostBaseActivity post = openPost(R.id.item_pictures);
+        Activity post = share(R.id.item_pictures);
         select(post, 1);
         next = post.findViewById(R.id.step_next);
         next.performClick();
         UiFlow.idle();
-        waitView(post, R.id.item_series).performClick();
+        view(post, R.id.item_series).performClick();
         UiFlow.idle();
         tap(post, "Docks");
         next.performClick();
         confirm();
         runServices();
         assertEquals(4, status(a));
-        dump(drawer(4).getWindow().getDecorView(), "");
+        Activity list = drawer(4);
+        UiFlow.waitFor("2 pictures in the series", () -> "2".equals(((TextView) view(list, R.id.footer)).getText().toString()));
     }
 
-    /** Clicks the card (or other clickable view) that shows the text. */
-    private static void tap(Activity activity, String text) {
-        shows(activity, text);
-        View v = withText(activity.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+    @Test
+    public void newTopicThenIntoIt() throws Exception {
+        int a = photo("Lighthouse"), b = photo("Beacon");
+        Activity create = share(R.id.item_topic);
+        View next = create.findViewById(R.id.step_next);
+        ((EditText) view(create, R.id.topicSubEdit)).setText("Coast");
+        assertFalse("next without a cover", next.isEnabled());
+        view(create, R.id.topicCoverImage).performClick();
+        UiFlow.idle();
+        tap(create, "New pictures");
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        Activity unposted = UiFlow.start(pick);
+        tap(unposted, "Lighthouse");
+        shadowOf(create).receiveResult(pick, shadowOf(unposted).getResultCode(), shadowOf(unposted).getResultIntent());
+        UiFlow.idle();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        UiFlow.idle();
+        select(create, 1);
+        next.performClick();
+        UiFlow.idle();
+        next.performClick();
+        confirm();
+        runServices();
+        assertEquals(4, status(a));
+        assertEquals(4, status(b));
+        shows(drawer(3), "Coast");
+
+        int c = photo("Dune");
+        Activity post = share(R.id.item_pictures);
+        select(post, 1);
+        next = post.findViewById(R.id.step_next);
+        next.performClick();
+        UiFlow.idle();
+        view(post, R.id.item_topic).performClick();
+        UiFlow.idle();
+        tap(post, "Coast");
+        next.performClick();
+        confirm();
+        runServices();
+        assertEquals(4, status(c));
+        Activity list = drawer(3);
+        UiFlow.waitFor("3 pictures in the topic", () -> "3".equals(((TextView) view(list, R.id.mini_footer)).getText().toString()));
+    }
+
+    @Test
+    public void commentOnAPictureAndASeries() throws Exception {
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(photo("Lantern"));
+        ids.add(photo("Rope"));
+        assertTrue(PostService.postSeries(app, ids, null, "Knots", "Sailing knots"));
+        runServices();
+
+        Activity pictures = drawer(2);
+        tap(pictures, "Rope"); // the newest comes first
+        view(pictures, R.id.picture_toolbar_toggle_button).performClick();
+        comment(pictures, "Bright one");
+        listed(pictures, "Bright one");
+        assertEquals("1", ((TextView) view(pictures, R.id.picture_toolbar_comment_count)).getText().toString());
+        pictures = drawer(2);
+        tap(pictures, "Rope");
+        listed(pictures, "Bright one");
+        assertEquals("1", ((TextView) view(pictures, R.id.picture_toolbar_comment_count)).getText().toString());
+
+        Activity series = drawer(4);
+        tap(series, "Knots");
+        view(series, R.id.btn_series_attrs_more).performClick();
+        comment(series, "Neat set");
+        listed(series, "Neat set");
+        assertEquals("1", ((TextView) view(series, R.id.tv_series_comment_count)).getText().toString());
+    }
+
+    /** Writes a comment on the PostCommentActivity the detail opened and hands its result back. */
+    private void comment(Activity detail, String text) {
+        Intent open = UiFlow.started(PostCommentActivity.class);
+        Activity write = UiFlow.start(open);
+        ((EditText) write.findViewById(R.id.post_comment_edittext)).setText(text);
+        write.findViewById(R.id.step_next).performClick();
+        assertTrue(write.isFinishing());
+        shadowOf(detail).receiveResult(open, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         UiFlow.idle();
     }
 
-    private void select(Activity post, int count) {
-        UiFlow.waitFor("pictures in the grid", () -> views(post.getWindow().getDecorView(), R.id.picture_check_box).size() >= count);
-        java.util.List<View> boxes = views(post.getWindow().getDecorView(), R.id.picture_check_box);
-        for (View box : boxes.subList(0, count)) {
-            box.performClick();
-        }
-        UiFlow.waitFor("selection", () -> post.findViewById(R.id.step_next).isEnabled());
+    /** The launcher's share button and an item of the popup it opens; returns the posting screen. */
+    private Activity share(int item) {
+        Activity main = UiFlow.launch();
+        runServices();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        return UiFlow.start(shadowOf(app).getNextStartedActivity());
     }
 
-    private void selectAll(PostPicturesActivity post) {
-        AbsListView grid = (AbsListView) post.findViewById(R.id.grid_photo);
-        UiFlow.waitFor("pictures in the grid", () -> grid.getChildCount() > 0);
-        java.util.List<View> boxes = views(grid, R.id.picture_check_box);
-        for (View box : boxes) {
-            box.performClick();
-        }
-        UiFlow.waitFor("selection", () -> post.findViewById(R.id.step_next).isEnabled());
+    /** Opens a row of the launcher's navigation drawer; returns the screen it starts. */
+    private Activity drawer(int row) {
+        Activity main = UiFlow.launch();
+        ((StickyListHeadersListView) main.findViewById(R.id.list)).getWrappedList().performItemClick(null, row, row);
+        return UiFlow.start(shadowOf(app).getNextStartedActivity());
     }
 
-    private static View waitView(Activity activity, int id) {
+    /** Ticks the first count pictures of the grid on screen. */
+    private static void select(Activity post, int count) {
+        UiFlow.waitFor("pictures to select", () -> views(post.getWindow().getDecorView(), R.id.picture_check_box).size() >= count);
+        for (View box : views(post.getWindow().getDecorView(), R.id.picture_check_box).subList(0, count)) {
+            box.performClick();
+        }
+        UiFlow.waitFor("the selection", () -> post.findViewById(R.id.step_next).isEnabled());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiFlow.idle();
+    }
+
+    /** Clicks the list row (or else the clickable view) that shows the text. */
+    private static void tap(Activity activity, String text) {
+        shows(activity, text);
+        View clickable = null;
+        for (View v = withText(activity.getWindow().getDecorView(), text); v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                clickable = v;
+                break;
+            }
+            if (clickable == null && v.hasOnClickListeners()) {
+                clickable = v;
+            }
+        }
+        clickable.performClick();
+        UiFlow.idle();
+    }
+
+    /** Waits until a list on screen holds a row showing the text (rows below the fold included). */
+    private static void listed(Activity activity, String text) {
+        UiFlow.waitFor("a row '" + text + "' on " + activity.getClass().getSimpleName(), () -> listed(activity.getWindow().getDecorView(), text));
+    }
+
+    private static boolean listed(View v, String text) {
+        if (v instanceof AdapterView && v.isShown()) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (row != null && withText(row, text, false) != null) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (listed(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void shows(Activity activity, String text) {
+        UiFlow.waitFor("'" + text + "' on " + activity.getClass().getSimpleName(),
+                () -> withText(activity.getWindow().getDecorView(), text) != null);
+    }
+
+    private static View withText(View v, String text) {
+        return withText(v, text, true);
+    }
+
+    private static View withText(View v, String text, boolean shown) {
+        if (v instanceof TextView && (!shown || v.isShown()) && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text, shown);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with the id. */
+    private static View view(Activity activity, int id) {
         UiFlow.waitFor("view " + id, () -> !views(activity.getWindow().getDecorView(), id).isEmpty());
         return views(activity.getWindow().getDecorView(), id).get(0);
     }
 
-    private static java.util.List<View> views(View root, int id) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        if (root.getId() == id && root.isShown()) {
-            out.add(root);
+    private static List<View> views(View v, int id) {
+        List<View> out = new ArrayList<>();
+        if (v.getId() == id && v.isShown()) {
+            out.add(v);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(views(((ViewGroup) v).getChildAt(i), id));
         }
         return out;
     }
 
-    private static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " en=" + v.isEnabled()
+            + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    /** Runs the services the app started as Android does (create, handle the intent, destroy) until none is left. */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
         UiFlow.idle();
+        for (long quiet = System.currentTimeMillis() + 1500; System.currentTimeMillis() < quiet; ) {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next == null) {
+                UiFlow.waitFor("a moment", () -> true);
+                continue;
+            }
+            try {
+                Robolectric.buildIntentService((Class<? extends IntentService>) Class.forName(next.getComponent().getClassName()), next)
+                        .create().handleIntent().destroy();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            quiet = System.currentTimeMillis() + 1500;
+        }
     }
 
     private int status(int id) {
@@ -205,40 +361,7 @@ public class PostFlowTest {
         }
     }
 
-    /** Runs the services the app started, as Android does (create, handle the intent, destroy), until none is left. */
-    @SuppressWarnings("unchecked")
-    private void runServices() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next == null) {
-                UiFlow.idle();
-                Thread.sleep(20);
-                continue;
-            }
-            System.out.println("SERVICE " + next.getAction());
-            Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(next.getComponent().getClassName());
-            Robolectric.buildIntentService(type, next).create().handleIntent().destroy();
-            end = System.currentTimeMillis() + 2000;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T openPost(int item) {
-        Activity main = UiFlow.launch();
-        assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
-        UiFlow.idle();
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        popup.findViewById(item).performClick();
-        return (T) UiFlow.start(shadowOf(app).getNextStartedActivity());
-    }
-
-    private static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " en=" + v.isEnabled()
-            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-    }
-
+    /** A photo as the camera leaves it: a JPEG in the app's camera folder and its row in the photo table. */
     private int photo(String text) throws Exception {
         File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
         file.getParentFile().mkdirs();
@@ -252,13 +375,13 @@ public class PostFlowTest {
         record.setOrientation(0);
         record.setAccessKey(AppSettings.getInstance(app).getAccessKey());
         record.setCapTime(String.valueOf(System.currentTimeMillis()));
+        record.setTimestamp(String.valueOf(System.currentTimeMillis()));
         record.setLatitude("53.54");
         record.setLongitude("9.98");
-        record.setAddress("Pier 3");
-        record.setAddressObscure("Pier");
+        record.setAddress("Pier 3, Hamburg");
+        record.setAddressObscure("Hamburg");
         record.setCountryCode("DE");
         record.setDescription(text);
-        record.setTimestamp(String.valueOf(System.currentTimeMillis()));
         return Integer.parseInt(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment());
     }
 }

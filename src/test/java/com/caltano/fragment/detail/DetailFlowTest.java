@@ -1,7 +1,7 @@
 package com.caltano.fragment.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +11,13 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,14 +25,18 @@ import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.UiFlow;
+import com.caltano.activity.series.SeriesFullScreenActivity;
 import com.caltano.business.ServiceCalls;
+import com.caltano.business.api.impl.ApiServiceImpl;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.PhotoQuery;
 import com.caltano.business.dao.table.PhotoTable;
-import com.caltano.business.api.impl.ApiServiceImpl;
-import com.caltano.business.request.ApiRequest;
 import com.caltano.business.dao.table.PictureRecord;
+import com.caltano.business.dao.table2.InteractionStore;
+import com.caltano.business.remote.IPhotoApiClient;
+import com.caltano.business.request.ApiRequest;
 import com.caltano.business.service.post.PostService;
+import com.caltano.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +44,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,166 +51,299 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Detail views (J14-J19) opened from the launcher against the web service stand-in. */
+/**
+ * Detail views from the launcher against the web service stand-in: picture (J14), series (J15), topic (J16), reactions
+ * (J17), the full-screen series viewer (J18) and share (J19).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFlowTest {
 
+    private StubServer server;
     private Application app;
+    private FragmentActivity main;
 
     @Before
     public void freshStart() {
-        UiFlow.fresh();
+        server = UiFlow.fresh();
         app = RuntimeEnvironment.getApplication();
         ServiceCalls.startAnonymously(app);
         AppSettings.getInstance(app).dismissGuide();
     }
 
     @Test
-    public void topic() throws Exception {
-        com.caltano.stubserver.StubServer server = UiFlow.fresh();
-        server.setRemoteConfig("PAGE_SIZE", 2);
-        List<String> pictures = postPictures("Boat one", "Boat two", "Boat three");
-        assertTrue(PostService.postNewTopic(app, null, new ArrayList<>(pictures), "Harbour life", "All about boats", pictures.get(0), 2));
-        runServices();
-        FragmentActivity main = (FragmentActivity) UiFlow.launch();
-        System.out.println("PAGESIZE " + AppSettings.getInstance().getPageSize());
-        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.pager_sliding_tab_strip)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
-        for (int i = 0; i < 50; i++) { UiFlow.idle(); Thread.sleep(40); }
-        dump(main.findViewById(R.id.pager), "");
-        server.setRemoteConfig("PAGE_SIZE", 10);
+    public void homeCardOpensPictureDetailWithOwnerTextCountersAndComments() throws Exception {
+        String text = "Harbour at dawn " + System.nanoTime();
+        String id = postPictures(text).get(0);
+        comment("/P/" + id + "?d=3", "Nice light", true);
+        PictureFragment detail = openPicture(text);
+
+        assertEquals(get("/P/" + id).getString("ow"), text(detail, R.id.picture_header1_username));
+        assertEquals(text, text(detail, R.id.picture_header1_msg));
+        assertEquals("0", text(detail, R.id.picture_toolbar_like_count));
+        assertEquals("1", text(detail, R.id.picture_toolbar_comment_count));
+        UiFlow.waitFor("comment row", () -> detail.commentCursorAdapter.getCount() == 1);
+        assertTrue(hasText(detail.commentCursorAdapter.getView(0, null, detail.stickyListView), "Nice light"));
     }
 
     @Test
-    public void series() throws Exception {
-        String seriesId = postSeries("Harbour", "Boats at dawn", "Pier one", "Pier two");
-        System.out.println("SERIES id " + seriesId);
-        ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(app);
-        request.setApiPath("/S/" + seriesId + "?d=3");
-        request.setBody("Lovely walk");
+    public void likeCountsUpAndDownOnTheServiceAndAVoteIsSentOnce() throws Exception {
+        String text = "Boats " + System.nanoTime();
+        String id = postPictures(text).get(0);
+        PictureFragment detail = openPicture(text);
+        View like = detail.getView().findViewById(R.id.picture_toolbar_like_button);
+
+        like.performClick();
+        UiFlow.waitFor("like on the service", () -> get("/P/" + id).optInt("va") == 1);
+        assertTrue(like.isSelected());
+        assertEquals("1", text(detail, R.id.picture_toolbar_like_count));
+        like.performClick();
+        UiFlow.waitFor("unlike on the service", () -> get("/P/" + id).optInt("va") == 0);
+        assertFalse(like.isSelected());
+        assertEquals("0", text(detail, R.id.picture_toolbar_like_count));
+
+        View good = detail.getView().findViewById(R.id.picture_toolbar_favorite_button);
+        good.performClick();
+        good.performClick();
+        UiFlow.waitFor("vote on the service", () -> get("/P/" + id).optInt("gd") == 1);
+        assertTrue(good.isSelected());
+        assertEquals("1", text(detail, R.id.picture_toolbar_favorite_count));
+    }
+
+    @Test
+    public void seriesDetailShowsPicturesAndCommentsAndFollows() throws Exception {
+        String title = "Harbour " + System.nanoTime();
+        String id = postSeries(title, "Pier one", "Pier two");
+        comment("/S/" + id + "?d=3", "Lovely walk", false);
+        SeriesFragment detail = (SeriesFragment) openFromTab(3, R.id.list_shazam_cards, title);
+
+        assertEquals("Boats at dawn", text(detail, R.id.exptv_series_attrs_desc));
+        UiFlow.waitFor("picture strip", () -> detail.pictureAdapter.getCount() == 2);
+        UiFlow.waitFor("series comment", () -> detail.seriesListView.getAdapter().getCount() == 1);
+        assertTrue(hasText(detail.seriesListView.getAdapter().getView(0, null, detail.seriesListView), "Lovely walk"));
+
+        View follow = detail.getView().findViewById(R.id.expandable_toggle_button1);
+        follow.performClick();
+        UiFlow.waitFor("follow on the service", () -> get("/S/" + id).optInt("wa") == 1);
+        assertTrue(follow.isSelected());
+        assertTrue(InteractionStore.isFollowing(id));
+        follow.performClick();
+        UiFlow.waitFor("unfollow on the service", () -> get("/S/" + id).optInt("wa") == 0);
+        assertFalse(follow.isSelected());
+        assertFalse(InteractionStore.isFollowing(id));
+    }
+
+    @Test
+    public void topicDetailListsItsPicturesLoadsTheNextPageAndFollows() throws Exception {
+        server.setRemoteConfig("PAGE_SIZE", 2); // pushed by /SCC at start: three pictures make two pages
+        try {
+            String title = "Harbour life " + System.nanoTime();
+            List<String> pictures = postPictures("Boat one", "Boat two", "Boat three");
+            assertTrue(PostService.postNewTopic(app, null, new ArrayList<>(pictures), title, "All about boats", pictures.get(0), 2));
+            runServices();
+            TopicFragment2 detail = (TopicFragment2) openFromTab(2, R.id.topic_cardsview, title);
+            String id = detail.topic.getId();
+
+            assertEquals(title, text(detail, R.id.topic_title));
+            UiFlow.waitFor("first page", () -> detail.adapter.getCount() == 2);
+            swipeUp(detail.gridView);
+            UiFlow.waitFor("next page", () -> detail.adapter.getCount() == 3);
+
+            detail.getView().findViewById(R.id.topic_like_icon).performClick();
+            UiFlow.waitFor("follow on the service", () -> get("/T/" + id).optInt("wa") == 1);
+            assertEquals("1", text(detail, R.id.topic_like_count));
+            assertTrue(InteractionStore.isFollowing(id));
+            detail.getView().findViewById(R.id.topic_like_icon).performClick();
+            UiFlow.waitFor("unfollow on the service", () -> get("/T/" + id).optInt("wa") == 0);
+            assertEquals("0", text(detail, R.id.topic_like_count));
+            assertFalse(InteractionStore.isFollowing(id));
+        } finally {
+            server.setRemoteConfig("PAGE_SIZE", 10);
+        }
+    }
+
+    @Test
+    public void fullScreenViewerPagesThroughTheSeries() throws Exception {
+        String title = "Walk " + System.nanoTime();
+        postSeries(title, "Pier one", "Pier two");
+        SeriesFragment detail = (SeriesFragment) openFromTab(3, R.id.list_shazam_cards, title);
+        UiFlow.waitFor("picture strip", () -> detail.pictureAdapter.getCount() == 2);
+        detail.getView().findViewById(R.id.iv_cover_photo).performClick();
+
+        Activity viewer = UiFlow.start(UiFlow.started(SeriesFullScreenActivity.class));
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.vp_container);
+        assertEquals(title, ((TextView) viewer.findViewById(R.id.series_full_screen_title)).getText().toString());
+        List<String> seen = new ArrayList<>();
+        for (int position = 1; position <= 2; position++) {
+            pager.setCurrentItem(position);
+            UiFlow.idle();
+            seen.add(((TextView) viewer.findViewById(R.id.series_full_screen_description)).getText().toString());
+        }
+        assertTrue(seen.contains("Pier one") && seen.contains("Pier two"));
+    }
+
+    @Test
+    public void shareHandsALinkWithThePictureIdToTheSystem() throws Exception {
+        String text = "Share me " + System.nanoTime();
+        String id = postPictures(text).get(0);
+        PictureFragment detail = openPicture(text);
+        detail.getView().findViewById(R.id.draggable_share).performClick();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(AppSettings.getInstance().getSharePictureUrl() + id));
+    }
+
+    // ---- driving the app ---------------------------------------------------------------------
+
+    private PictureFragment openPicture(String text) {
+        main = (FragmentActivity) UiFlow.launch();
+        tapCard((ListView) main.findViewById(R.id.cardsview), text);
+        return (PictureFragment) shownDetail();
+    }
+
+    /** Taps the tab (2 topics, 3 events), then the card showing text. */
+    private Fragment openFromTab(int tab, int listId, String text) {
+        main = (FragmentActivity) UiFlow.launch();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pager_sliding_tab_strip)).getChildAt(0)).getChildAt(tab).performClick();
+        tapCard((ListView) main.findViewById(listId), text);
+        return shownDetail();
+    }
+
+    private Fragment shownDetail() {
+        UiFlow.waitFor("detail view", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Scrolls the card list to the card that shows text and taps it. */
+    private static void tapCard(ListView list, String text) {
+        int[] position = {-1};
+        UiFlow.waitFor("card " + text, () -> {
+            for (int p = 0; p < list.getCount() && position[0] < 0; p++) {
+                position[0] = hasText(list.getAdapter().getView(p, null, list), text) ? p : -1;
+            }
+            return position[0] >= 0;
+        });
+        list.setSelection(position[0]);
+        UiFlow.waitFor("card on screen", () -> list.getChildAt(position[0] - list.getFirstVisiblePosition()) != null);
+        list.getChildAt(position[0] - list.getFirstVisiblePosition()).performClick();
+    }
+
+    /** A finger pulled up over the view: the list scrolls and comes to rest. */
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2, y = view.getHeight() - 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 100, 0));
+    }
+
+    private static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- seeding through the app's own client and services -----------------------------------
+
+    private JSONObject get(String path) {
+        ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<>(app);
+        request.setApiPath(path);
         ServiceCalls.Reply reply = new ServiceCalls.Reply();
         request.setSuccessListener(reply.success);
         request.setErrorListener(reply.error);
-        assertTrue(new ApiServiceImpl().postSeriesComment(request));
-        reply.await();
-        FragmentActivity main = (FragmentActivity) UiFlow.launch();
-        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) main.findViewById(R.id.pager_sliding_tab_strip)).getChildAt(0);
-        tabs.getChildAt(3).performClick();
-        UiFlow.idle();
-        ListView cards = (ListView) main.findViewById(R.id.list_shazam_cards);
-        UiFlow.waitFor("series card", () -> cards.getChildCount() > cards.getHeaderViewsCount());
-        cards.getChildAt(cards.getHeaderViewsCount()).performClick();
-        for (int i = 0; i < 50; i++) { UiFlow.idle(); Thread.sleep(40); }
-        SeriesFragment f = (SeriesFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        dump(f.getView(), "");
-        System.out.println("ADAPTERS pictures " + f.pictureAdapter.getCount() + " comments " + f.seriesListView.getAdapter().getCount() + " commentList " + f.commentListView.getAdapter().getCount());
+        assertTrue(new IPhotoApiClient().handleVoidM(request));
+        return reply.await();
     }
 
-    private String postSeries(String sub, String desc, String... texts) throws Exception {
-        ArrayList<Integer> ids = new ArrayList<>();
-        for (String text : texts) {
-            ids.add(photo(text));
-        }
-        assertTrue(PostService.postSeries(app, new ArrayList<>(ids), null, sub, desc));
-        runServices();
-        try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) ids.get(0)))) {
-            cursor.moveToFirst();
-            return cursor.getString(cursor.getColumnIndex("series_id"));
-        }
-    }
-
-    @Test
-    public void explore() throws Exception {
-        System.out.println("T " + System.currentTimeMillis());
-        String id = postPictures("Harbour at dawn").get(0);
-        comment(id, "Nice light");
-
-        System.out.println("T " + System.currentTimeMillis());
-        FragmentActivity main = (FragmentActivity) UiFlow.launch();
-        System.out.println("EXPLORE on " + main);
-        ListView cards = (ListView) main.findViewById(R.id.cardsview);
-        UiFlow.waitFor("home card", () -> cards.getChildCount() > 0);
-        System.out.println("T " + System.currentTimeMillis());
-        for (int i = 0; i < cards.getChildCount(); i++) System.out.println("CHILD " + cards.getChildAt(i) + " " + cards.getChildAt(i).hasOnClickListeners());
-        System.out.println("CLICK " + cards.getChildAt(cards.getHeaderViewsCount()).performClick());
-        UiFlow.idle();
-        System.out.println("EXPLORE stack " + main.getSupportFragmentManager().getBackStackEntryCount());
-        for (int i = 0; i < 50; i++) { UiFlow.idle(); Thread.sleep(40); }
-        PictureFragment f = (PictureFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        dump(f.getView(), "");
-        System.out.println("COMMENTS " + f.commentCursorAdapter.getCount() + " tab1 " + f.topicCursorAdapter.getCount());
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " sel=" + v.isSelected());
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-        }
-    }
-
-    /** Posts pictures with the app's PostService and runs the services it starts (post, upload, confirm). */
-    private List<String> postPictures(String... texts) throws Exception {
-        ArrayList<Integer> ids = new ArrayList<>();
-        for (String text : texts) {
-            ids.add(photo(text));
-        }
-        assertTrue(PostService.postPictures(app, new ArrayList<>(ids)));
-        runServices();
-        List<String> pictureIds = new ArrayList<>();
-        for (Integer id : ids) {
-            try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) id))) {
-                cursor.moveToFirst();
-                pictureIds.add(PictureRecord.fromCursor(cursor).getPictureId());
-            }
-        }
-        return pictureIds;
-    }
-
-    /** A comment on a picture as PostCommentActivity sends it. */
-    private void comment(String pictureId, String text) {
+    /** A comment as PostCommentActivity sends it on a picture (/P/id?d=3) or a series (/S/id?d=3). */
+    private void comment(String path, String text, boolean onPicture) {
         ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(app);
-        request.setApiPath("/P/" + pictureId + "?d=3");
+        request.setApiPath(path);
         request.setBody(text);
         ServiceCalls.Reply reply = new ServiceCalls.Reply();
         request.setSuccessListener(reply.success);
         request.setErrorListener(reply.error);
-        assertTrue(new ApiServiceImpl().postPictureComment(request));
+        ApiServiceImpl service = new ApiServiceImpl();
+        assertTrue(onPicture ? service.postPictureComment(request) : service.postSeriesComment(request));
         reply.await();
     }
 
-    private int photo(String text) throws Exception {
-        File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    /** Posts one picture per text with PostService; returns the pictures' ids on the service. */
+    private List<String> postPictures(String... texts) throws Exception {
+        ArrayList<Integer> records = photos(texts);
+        assertTrue(PostService.postPictures(app, new ArrayList<>(records)));
+        runServices();
+        List<String> ids = new ArrayList<>();
+        for (Integer record : records) {
+            ids.add(column(record, "picture_id"));
         }
-        PictureRecord record = new PictureRecord();
-        record.setFile(file.getName());
-        record.setCapTime(String.valueOf(System.currentTimeMillis()));
-        record.setLatitude("53.54");
-        record.setLongitude("9.98");
-        record.setAddress("Pier 3");
-        record.setAddressObscure("Pier");
-        record.setCountryCode("UN");
-        record.setDescription(text);
-        record.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        return Integer.parseInt(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment());
+        return ids;
     }
 
+    /** Posts a new series "title" / "Boats at dawn" of one picture per text; returns its id on the service. */
+    private String postSeries(String title, String... texts) throws Exception {
+        ArrayList<Integer> records = photos(texts);
+        assertTrue(PostService.postSeries(app, new ArrayList<>(records), null, title, "Boats at dawn"));
+        runServices();
+        return column(records.get(0), "series_id");
+    }
+
+    /** Camera photos as the camera records them (file and row of table photo). */
+    private ArrayList<Integer> photos(String... texts) throws Exception {
+        ArrayList<Integer> records = new ArrayList<>();
+        for (String text : texts) {
+            File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            PictureRecord record = new PictureRecord();
+            record.setFile(file.getName());
+            record.setCapTime(String.valueOf(System.currentTimeMillis()));
+            record.setLatitude("53.54");
+            record.setLongitude("9.98");
+            record.setAddress("Pier 3");
+            record.setAddressObscure("Pier");
+            record.setCountryCode("UN"); // the home feed asks for this country when no place is known
+            record.setDescription(text);
+            record.setTimestamp(String.valueOf(System.currentTimeMillis()));
+            records.add(Integer.valueOf(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment()));
+        }
+        return records;
+    }
+
+    private String column(int record, String name) {
+        try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) record))) {
+            assertTrue(cursor.moveToFirst());
+            return cursor.getString(cursor.getColumnIndex(name));
+        }
+    }
+
+    /** Runs the services the app started (post, upload, confirm) until none is left. */
     @SuppressWarnings("unchecked")
     private void runServices() throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int idle = 0; idle < 50; idle++) {
             Intent next = shadowOf(app).getNextStartedService();
             if (next == null) {
                 UiFlow.idle();
                 Thread.sleep(20);
-                continue;
+            } else {
+                Class<?> type = Class.forName(next.getComponent().getClassName());
+                Robolectric.buildIntentService((Class<? extends IntentService>) type, next).create().handleIntent();
+                idle = 0;
             }
-            System.out.println("SERVICE " + next);
-            Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(next.getComponent().getClassName());
-            Robolectric.buildIntentService(type, next).create().handleIntent();
-            i = 0;
         }
     }
 }

@@ -18,6 +18,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
 import com.caltano.AppResources;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowCamera;
 public class CameraFlowTest {
 
     private Application app;
+    private CameraActivity activity;
     private CameraFragment camera;
 
     @Before
@@ -80,7 +82,7 @@ public class CameraFlowTest {
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
         UiFlow.launch().findViewById(R.id.camera).performClick();
-        CameraActivity activity = (CameraActivity) UiFlow.start(UiFlow.started(CameraActivity.class));
+        activity = (CameraActivity) UiFlow.start(UiFlow.started(CameraActivity.class));
         camera = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.camera_fragment_container);
         SurfaceHolder holder = shadowOf(camera.previewSurface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : shadowOf(camera.previewSurface).getFakeSurfaceHolder().getCallbacks()) {
@@ -96,7 +98,10 @@ public class CameraFlowTest {
         click(R.id.mode_two_button);
         shoot(1);
         Thread.sleep(1000); // file names have a resolution of one second
-        shoot(2);
+        // the volume key is a shutter too
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        UiFlow.waitFor("photo row 2", () -> rows().size() == 2);
 
         assertFalse(camera.isPreviewCaptured());
         for (PictureRecord row : rows()) {
@@ -131,9 +136,7 @@ public class CameraFlowTest {
     }
 
     private void shoot(int rowsAfter) {
-        System.out.println("X before capturing=" + camera.isCapturing() + " en=" + camera.captureButton.isEnabled() + " tip=" + camera.tooltipText.getVisibility() + " cam=" + camera.camera);
         click(R.id.capture_button);
-        System.out.println("X after capturing=" + camera.isCapturing() + " en=" + camera.captureButton.isEnabled());
         UiFlow.waitFor("photo row " + rowsAfter, () -> rows().size() == rowsAfter);
     }
 
@@ -156,15 +159,13 @@ public class CameraFlowTest {
         @Implementation
         @Override
         protected void autoFocus(Camera.AutoFocusCallback callback) {
-            System.out.println("X autoFocus " + callback + " " + real);
-            new Handler(Looper.getMainLooper()).post(() -> { System.out.println("X focused " + real); callback.onAutoFocus(true, real); });
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAutoFocus(true, real));
         }
 
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
             Camera.Parameters parameters = getParameters();
-            System.out.println("X takePicture " + parameters.get("gps-latitude"));
             try {
                 File file = File.createTempFile("shot", ".jpg");
                 try (FileOutputStream out = new FileOutputStream(file)) {

@@ -1,0 +1,112 @@
+package com.caltano.fragment.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ActionMode;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.caltano.ExploreFlow;
+import com.caltano.R;
+import com.caltano.UiFlow;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import it.sephiroth.android.library.widget.HListView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Explore tab (J9 map, J10 picture list, J11 bookmarks, J20 picture place) from the launcher, pictures near a fix. */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreFlowTest {
+
+    private ExploreFlow flow;
+
+    @Before
+    public void picturesAroundTheHarbour() throws Exception {
+        flow = new ExploreFlow();
+        flow.post("53.5400", "9.9800", "Pier one");
+        flow.post("53.5401", "9.9801", "Pier two");
+        flow.post("53.5600", "10.0000", "Alster");
+    }
+
+    @Test
+    public void clusterMarkerTapListsItsPictures() {
+        flow.open(53.54, 9.98);
+        UiFlow.waitFor("a cluster marker", () -> flow.mapFragment.mClusterManager.getClusterMarkerCollection().getMarkers().size() == 1);
+        assertEquals(1, flow.map.getMarkers().size());
+        Marker cluster = flow.map.getMarkers().get(0);
+        assertEquals(53.54, cluster.getPosition().latitude, 0.001);
+        assertEquals(9.98, cluster.getPosition().longitude, 0.001);
+        assertTrue(flow.map.deliverMarkerClick(cluster));
+        flow.waitForTitles("Pier one", "Pier two");
+    }
+
+    @Test
+    public void viewPicturesListsTheVisibleRegion() {
+        flow.open(53.54, 9.98);
+        flow.tapMenu(R.id.button_view_pictures);
+        flow.waitForTitles("Pier one", "Pier two");
+    }
+
+    @Test
+    public void bookmarkIsSavedListedOpenedAndDeleted() {
+        flow.open(53.54, 9.98);
+        flow.main.findViewById(R.id.bookmark_btn_add).performClick();
+        flow.main.findViewById(R.id.button_rang_done).performClick();
+        View popup = shadowOf(flow.app).getLatestPopupWindow().getContentView();
+        EditText name = popup.findViewById(R.id.nameInput);
+        UiFlow.waitFor("the map snapshot", name::isEnabled);
+        name.getText().insert(name.getSelectionEnd(), "\n");
+        assertFalse("no name, no save", popup.findViewById(R.id.save).isEnabled());
+        name.getText().insert(name.getSelectionEnd(), "Harbour");
+        popup.findViewById(R.id.save).performClick();
+
+        HListView bar = flow.main.findViewById(R.id.bookmark_galleryview);
+        UiFlow.waitFor("the bookmark confirmed", () -> bar.getAdapter().getCount() == 4
+                && bookmark(bar).getPhoto().getVisibility() == View.GONE);
+        assertEquals("Harbour", bookmark(bar).getNameText().getText().toString());
+
+        flow.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 5));
+        UiFlow.idle();
+        press(bar, 1, 0);
+        flow.waitForTitles("Pier one", "Pier two");
+        assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.001);
+        assertEquals(9.98, flow.map.getCameraPosition().target.longitude, 0.001);
+
+        press(bar, 1, 600);
+        System.out.println("SCR mode " + bar.mChoiceActionMode);
+        ActionMode mode = (ActionMode) bar.mChoiceActionMode;
+        System.out.println("SCR menu " + mode.getMenu() + " " + mode.getMenu().size());
+        mode.getMenu().performIdentifierAction(0, 0);
+        UiFlow.waitFor("the bookmark gone", () -> bar.getAdapter().getCount() == 3);
+    }
+
+    private static BookmarkItemView bookmark(HListView bar) {
+        return (BookmarkItemView) bar.getChildAt(1);
+    }
+
+    /** A finger down on the bar's item at position, held for ms, then lifted. */
+    private static void press(HListView bar, int position, long ms) {
+        View item = bar.getChildAt(position);
+        float x = item.getLeft() + item.getWidth() / 2f - bar.getScrollX();
+        float y = item.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        UiFlow.idle();
+    }
+}
