@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity
     private DraggableFragment currentFragment;
 
     @Override
-    public final void onMinimized() {
+    public final void onMaximized() {
     }
 
     /**
@@ -301,7 +301,7 @@ public class MainActivity extends FragmentActivity
     }
 
     @Override
-    public final void onMaximized() {
+    public final void onMinimized() {
         if(AppSettings.getInstance().isGuideDragview()){
             overlayView.setVisibility(View.VISIBLE);
         }

@@ -110,7 +110,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 	}
 	
 	@Override
-	public final void onMaximized() {
+	public final void onMinimized() {
 		// show hint for this new comer
 		if (AppSettings.getInstance().isGuideDragview()) {
 			hintView.setVisibility(View.VISIBLE);
@@ -347,7 +347,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 	}
 	
 	@Override
-	public final void onMinimized() {
+	public final void onMaximized() {
 	}
 
 	@Override

@@ -81,8 +81,11 @@ public class MainTabsTest {
         MainStartTest.throughTour();
         List<String> hamburg = ServiceContent.pictures(app, 11, LAT, LNG, "Hamburg(DE)", run);
         String paris = ServiceContent.pictures(app, 1, 48.85, 2.35, "Paris(FR)", run).get(0);
-        PageCardListView list = tab((MainActivity) UiFlow.launch(), 1).getCardListView();
+        BaseCardListFragment home = tab((MainActivity) UiFlow.launch(), 1);
+        PageCardListView list = home.getCardListView();
         UiFlow.waitFor("first page", () -> ids(list).size() == 10);
+        for (int i = 0; i < 50; i++) { UiFlow.waitFor("x", () -> true); }
+        System.out.println("X home page " + home.getPage());
         loadAllPages(list);
         assertTrue(ids(list).containsAll(hamburg));
         assertFalse(ids(list).contains(paris));
@@ -169,6 +172,7 @@ public class MainTabsTest {
         int before = ids(list).size();
         for (int i = 0; i < 20 && !list.isLoading() && !list.isTheEnd(); i++) {
             UiFlow.swipeUp(list);
+            System.out.println("X swipe " + list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition() + " loading " + list.isLoading());
         }
         System.out.println("X rows " + before + " last " + list.getLastVisiblePosition() + " count " + list.getAdapter().getCount() + " h " + list.getHeight() + " end " + list.isTheEnd() + " loading " + list.isLoading() + " shown " + list.isShown());
         UiFlow.waitFor("next page", () -> ids(list).size() > before || list.isTheEnd());

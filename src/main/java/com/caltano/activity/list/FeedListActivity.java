@@ -241,12 +241,12 @@ public abstract class FeedListActivity extends BaseActivity implements LoaderMan
     }
 
     @Override
-    public final void onMinimized() {
+    public final void onMaximized() {
         // doNothing
     }
 
     @Override
-    public final void onMaximized() {
+    public final void onMinimized() {
         AppSettings sets = AppSettings.getInstance();
         // The drag guide overlay is shown only while the setting says it has not been seen.
         // isNavigable hides it and records it as seen.

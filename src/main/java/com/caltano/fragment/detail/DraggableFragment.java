@@ -85,7 +85,7 @@ public abstract class DraggableFragment extends BaseFragment implements
 	@Override
 	public final void showHeaders() {
 		if (dragListener != null) {
-			dragListener.onMinimized();
+			dragListener.onMaximized();
 		}
 		showHeaderViews();
 	}
@@ -93,7 +93,7 @@ public abstract class DraggableFragment extends BaseFragment implements
 	@Override
 	public final void hideHeaders() {
 		if (dragListener != null) {
-			dragListener.onMaximized();
+			dragListener.onMinimized();
 		}
 		hideHeaderViews();
 	}

@@ -84,6 +84,7 @@ public class PostFlowTest {
         runServices();
         assertEquals(4, status(a));
         assertEquals(4, status(b));
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) System.out.println("NOTE " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | " + n.tickerText);
         shows(drawer(2), "Harbour at dawn");
     }
 
@@ -99,6 +100,7 @@ public class PostFlowTest {
         confirm();
         runServices();
         assertEquals(-2, status(a));
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) System.out.println("NOTE " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | " + n.tickerText);
     }
 
     @Test
@@ -132,8 +134,7 @@ public class PostFlowTest {
         confirm();
         runServices();
         assertEquals(4, status(a));
-        Activity list = drawer(4);
-        UiFlow.waitFor("2 pictures in the series", () -> "2".equals(((TextView) view(list, R.id.footer)).getText().toString()));
+        reads(drawer(4), R.id.footer, "2"); // pictures in the series
     }
 
     @Test
@@ -177,8 +178,7 @@ public class PostFlowTest {
         confirm();
         runServices();
         assertEquals(4, status(c));
-        Activity list = drawer(3);
-        UiFlow.waitFor("3 pictures in the topic", () -> "3".equals(((TextView) view(list, R.id.mini_footer)).getText().toString()));
+        reads(drawer(3), R.id.mini_footer, "3"); // pictures in the topic
     }
 
     @Test
@@ -194,18 +194,18 @@ public class PostFlowTest {
         view(pictures, R.id.picture_toolbar_toggle_button).performClick();
         comment(pictures, "Bright one");
         listed(pictures, "Bright one");
-        assertEquals("1", ((TextView) view(pictures, R.id.picture_toolbar_comment_count)).getText().toString());
+        reads(pictures, R.id.picture_toolbar_comment_count, "1");
         pictures = drawer(2);
         tap(pictures, "Rope");
         listed(pictures, "Bright one");
-        assertEquals("1", ((TextView) view(pictures, R.id.picture_toolbar_comment_count)).getText().toString());
+        reads(pictures, R.id.picture_toolbar_comment_count, "1");
 
         Activity series = drawer(4);
         tap(series, "Knots");
         view(series, R.id.btn_series_attrs_more).performClick();
         comment(series, "Neat set");
         listed(series, "Neat set");
-        assertEquals("1", ((TextView) view(series, R.id.tv_series_comment_count)).getText().toString());
+        reads(series, R.id.tv_series_comment_count, "1");
     }
 
     /** Writes a comment on the PostCommentActivity the detail opened and hands its result back. */
@@ -309,6 +309,12 @@ public class PostFlowTest {
             }
         }
         return null;
+    }
+
+    /** Waits until the first shown text view with the id reads the text. */
+    private static void reads(Activity activity, int id, String text) {
+        UiFlow.waitFor(activity.getResources().getResourceEntryName(id) + " = " + text,
+                () -> text.equals(((TextView) view(activity, id)).getText().toString()));
     }
 
     /** The first shown view with the id. */

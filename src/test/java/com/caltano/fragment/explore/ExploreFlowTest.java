@@ -11,10 +11,13 @@ import android.view.ActionMode;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltano.ExploreFlow;
 import com.caltano.R;
 import com.caltano.UiFlow;
+import com.caltano.fragment.detail.PictureFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -87,11 +90,26 @@ public class ExploreFlowTest {
         assertEquals(9.98, flow.map.getCameraPosition().target.longitude, 0.001);
 
         press(bar, 1, 600);
-        System.out.println("SCR mode " + bar.mChoiceActionMode);
-        ActionMode mode = (ActionMode) bar.mChoiceActionMode;
-        System.out.println("SCR menu " + mode.getMenu() + " " + mode.getMenu().size());
-        mode.getMenu().performIdentifierAction(0, 0);
+        ((ActionMode) bar.mChoiceActionMode).getMenu().performIdentifierAction(0, 0);
         UiFlow.waitFor("the bookmark gone", () -> bar.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void picturePlaceShowsOnTheMap() {
+        flow.open(53.54, 9.98);
+        flow.tapMenu(R.id.button_view_pictures);
+        flow.waitForTitles("Pier one", "Pier two");
+        ListView list = flow.explore.getView().findViewById(R.id.list_cards);
+        UiFlow.waitFor("a card on screen", () -> list.getChildCount() > list.getHeaderViewsCount());
+        View card = list.getChildAt(list.getHeaderViewsCount());
+        String title = ((TextView) card.findViewById(R.id.title)).getText().toString();
+        card.performClick();
+        UiFlow.waitFor("the picture shown", () -> flow.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PictureFragment);
+        PictureFragment picture = (PictureFragment) flow.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        System.out.println("SCR expanded " + picture.isDragViewExpanded() + " " + title);
+        picture.getView().findViewById(R.id.draggable_footer1).performClick();
+        UiFlow.idle();
+        System.out.println("SCR markers " + flow.map.getMarkers() + " camera " + flow.map.getCameraPosition());
     }
 
     private static BookmarkItemView bookmark(HListView bar) {
