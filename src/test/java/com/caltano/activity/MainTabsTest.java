@@ -81,11 +81,8 @@ public class MainTabsTest {
         MainStartTest.throughTour();
         List<String> hamburg = ServiceContent.pictures(app, 11, LAT, LNG, "Hamburg(DE)", run);
         String paris = ServiceContent.pictures(app, 1, 48.85, 2.35, "Paris(FR)", run).get(0);
-        BaseCardListFragment home = tab((MainActivity) UiFlow.launch(), 1);
-        PageCardListView list = home.getCardListView();
+        PageCardListView list = tab((MainActivity) UiFlow.launch(), 1).getCardListView();
         UiFlow.waitFor("first page", () -> ids(list).size() == 10);
-        for (int i = 0; i < 50; i++) { UiFlow.waitFor("x", () -> true); }
-        System.out.println("X home page " + home.getPage());
         loadAllPages(list);
         assertTrue(ids(list).containsAll(hamburg));
         assertFalse(ids(list).contains(paris));
@@ -167,14 +164,12 @@ public class MainTabsTest {
         main.findViewById(button).performClick();
     }
 
-    /** Scrolls down to the end of the list, where it asks for its next page; waits until rows came or the list ended. */
+    /** Flings to the end of the list and drags it, so it asks for its next page; waits until rows came or the list ended. */
     static void nextPage(PageCardListView list) {
         int before = ids(list).size();
-        for (int i = 0; i < 20 && !list.isLoading() && !list.isTheEnd(); i++) {
-            UiFlow.swipeUp(list);
-            System.out.println("X swipe " + list.getFirstVisiblePosition() + ".." + list.getLastVisiblePosition() + " loading " + list.isLoading());
-        }
-        System.out.println("X rows " + before + " last " + list.getLastVisiblePosition() + " count " + list.getAdapter().getCount() + " h " + list.getHeight() + " end " + list.isTheEnd() + " loading " + list.isLoading() + " shown " + list.isShown());
+        list.setSelection(list.getAdapter().getCount() - 1);
+        UiFlow.idle();
+        UiFlow.swipeUp(list);
         UiFlow.waitFor("next page", () -> ids(list).size() > before || list.isTheEnd());
     }
 

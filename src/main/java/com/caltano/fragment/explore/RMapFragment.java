@@ -394,7 +394,7 @@ public class RMapFragment extends BaseMapFragment implements OnCameraChangeListe
 					new LatLng(error.getLatitude(), error.getLongitude()),
 					settings.getLocationZoomLevel()));
 		} else if (event.isLocateEvent()) {
-			LatLng location = new LatLng(event.getLongitude(), event.getLatitude());
+			LatLng location = new LatLng(event.getLatitude(), event.getLongitude());
 			// A single picture marker is reused. Later locate events move it instead of adding
 			// another.
 			if (mPictureMarker == null) {

@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -56,6 +57,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * the items made on the web service stand-in through the app's own client and post service.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // tall enough for every card of a list
 public class ManageFlowTest {
 
     private Application app;

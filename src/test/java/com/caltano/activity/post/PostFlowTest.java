@@ -186,6 +186,7 @@ public class PostFlowTest {
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(photo("Lantern"));
         ids.add(photo("Rope"));
+        server.setLogging(true);
         assertTrue(PostService.postSeries(app, ids, null, "Knots", "Sailing knots"));
         runServices();
 

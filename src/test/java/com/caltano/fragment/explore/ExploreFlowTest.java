@@ -106,10 +106,12 @@ public class ExploreFlowTest {
         card.performClick();
         UiFlow.waitFor("the picture shown", () -> flow.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PictureFragment);
         PictureFragment picture = (PictureFragment) flow.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        System.out.println("SCR expanded " + picture.isDragViewExpanded() + " " + title);
         picture.getView().findViewById(R.id.draggable_footer1).performClick();
         UiFlow.idle();
-        System.out.println("SCR markers " + flow.map.getMarkers() + " camera " + flow.map.getCameraPosition());
+        LatLng place = title.equals("Pier one") ? new LatLng(53.54, 9.98) : new LatLng(53.5401, 9.9801);
+        assertEquals(place, flow.map.getCameraPosition().target);
+        UiFlow.waitFor("the picture's marker", () -> flow.map.getMarkers().stream().anyMatch(marker -> marker.getPosition().equals(place)
+                && marker.getIcon().getResourceId() == R.drawable.ic_contacts_pressed_holo_dark));
     }
 
     private static BookmarkItemView bookmark(HListView bar) {

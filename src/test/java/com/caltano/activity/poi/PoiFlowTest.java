@@ -1,0 +1,91 @@
+package com.caltano.activity.poi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caltano.ExploreFlow;
+import com.caltano.R;
+import com.caltano.UiFlow;
+import com.caltano.stubserver.StubServer;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J32 from the launcher's Explore tab: a point of interest chosen through its categories and a country, then its pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiFlowTest {
+
+    @Test
+    public void poiChosenThroughCategoriesShowsItsPictures() throws Exception {
+        ExploreFlow flow = new ExploreFlow();
+        StubServer server = UiFlow.fresh();
+        String harbours = server.addPoiCategory(server.addPoiCategory("", "Landmarks"), "Harbours");
+        server.addPoi(harbours, "DE", "Landungsbruecken", "Piers", 9.97, 53.53, 9.99, 53.55, 15);
+        server.addPoi(harbours, "NL", "Erasmusbrug", "Bridge", 4.47, 51.90, 4.50, 51.92, 15);
+        flow.post("53.5400", "9.9800", "Pier one");
+        flow.post("53.5600", "10.0000", "Alster");
+        flow.open(48.0, 11.0);
+
+        flow.main.findViewById(R.id.bookmark_galleryview).findViewWithTag(null);
+        View hotSpots = ((android.view.ViewGroup) flow.main.findViewById(R.id.bookmark_galleryview)).getChildAt(0);
+        hotSpots.performClick();
+        Intent topIntent = UiFlow.started(POICategoryActivity.class);
+        Activity top = UiFlow.start(topIntent);
+        tapRow((ListView) top.findViewById(R.id.plv), R.id.textView_content, "Landmarks");
+        Intent subIntent = UiFlow.started(POICategoryActivity.class);
+        Activity sub = UiFlow.start(subIntent);
+        tapRow((ListView) sub.findViewById(R.id.plv), R.id.textView_content, "Harbours");
+        Intent poiIntent = UiFlow.started(POIActivity.class);
+        Activity pois = UiFlow.start(poiIntent);
+        ListView poiList = pois.findViewById(R.id.plv);
+        UiFlow.waitFor("both places", () -> rows(poiList, R.id.name) == 2);
+        StickyListHeadersListView countries = pois.findViewById(R.id.listView);
+        tapRow(countries.getWrappedList(), R.id.textView_content, "Germany");
+        UiFlow.waitFor("the German place only", () -> rows(poiList, R.id.name) == 1);
+        tapRow(poiList, R.id.name, "Landungsbruecken");
+
+        assertTrue(pois.isFinishing());
+        shadowOf(sub).receiveResult(poiIntent, shadowOf(pois).getResultCode(), shadowOf(pois).getResultIntent());
+        shadowOf(top).receiveResult(subIntent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+        shadowOf(flow.main).receiveResult(topIntent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        flow.waitForTitles("Pier one");
+        assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.01);
+        assertEquals(9.98, flow.map.getCameraPosition().target.longitude, 0.01);
+    }
+
+    /** Waits for the row whose text view shows text and taps it. */
+    private static void tapRow(ListView list, int textId, String text) {
+        UiFlow.waitFor(text, () -> row(list, textId, text) >= 0);
+        int index = row(list, textId, text);
+        list.performItemClick(list.getChildAt(index), list.getFirstVisiblePosition() + index, 0);
+        UiFlow.idle();
+    }
+
+    private static int row(ListView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int rows(ListView list, int textId) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += list.getChildAt(i).findViewById(textId) != null ? 1 : 0;
+        }
+        return rows;
+    }
+}
