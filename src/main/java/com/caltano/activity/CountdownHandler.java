@@ -15,7 +15,11 @@ final class CountdownHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// Until badgeView exists, nothing is handled, not even by super.
+		// A count that arrives before the action bar menu (and badgeView) exists is only kept:
+		// onPrepareOptionsMenu shows it once the menu is built. Until then super is not called.
+		if (this.activity.badgeView == null && msg.what == 1) {
+			this.activity.unreadCount = msg.arg1;
+		}
 		if (this.activity.badgeView != null) {
 			// An unchanged count is ignored, and a count of 0 or below takes the c() path.
 			if (msg.what == 1 && this.activity.unreadCount != 

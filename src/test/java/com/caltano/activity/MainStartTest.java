@@ -133,8 +133,12 @@ public class MainStartTest {
     @Test
     public void remoteConfigurationIsApplied() {
         server.setRemoteConfig("NOTIFICATION_CHECK_INTERVAL", 2000);
-        throughTour();
-        UiFlow.waitFor("interval from /SCC", () -> AppSettings.getInstance().getNotificationCheckInterval() == 2000);
+        try {
+            throughTour();
+            UiFlow.waitFor("interval from /SCC", () -> AppSettings.getInstance().getNotificationCheckInterval() == 2000);
+        } finally {
+            server.setRemoteConfig("NOTIFICATION_CHECK_INTERVAL", 60000); // the app's default, for later tests
+        }
     }
 
     /** Goes through the tour as a first start does; returns the main screen it lands on. */

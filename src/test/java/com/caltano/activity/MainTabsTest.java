@@ -95,8 +95,8 @@ public class MainTabsTest {
         List<String> cover = ServiceContent.pictures(app, 1, LAT, LNG, "Hamburg(DE)", run);
         List<String> quay = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
-            String id = ServiceContent.collection(app, "T", (i < 2 ? "Quay" : "Market") + run + " " + i, cover);
-            if (i < 2) {
+            String id = ServiceContent.collection(app, "T", (i > 8 ? "Quay" : "Market") + run + " " + i, cover);
+            if (i > 8) {
                 quay.add(id);
             }
         }
@@ -122,7 +122,7 @@ public class MainTabsTest {
     public void eventsTabSwitchesLatestHottestNearby() throws Exception {
         MainStartTest.throughTour();
         String far = ServiceContent.collection(app, "S", "Trip" + run,
-                ServiceContent.pictures(app, 1, 48.85, 2.35, "Paris(FR)", run));
+                ServiceContent.pictures(app, 5, 48.85, 2.35, "Paris(FR)", run));
         List<String> here = ServiceContent.pictures(app, 3, LAT, LNG, "Hamburg(DE)", run);
         List<String> walks = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
@@ -135,13 +135,13 @@ public class MainTabsTest {
         assertEquals(walks, ids(list).subList(0, 11));
 
         pickSeries(main, R.id.series_hotest);
-        UiFlow.waitFor("hottest", () -> ids(list).size() == 10 && !ids(list).equals(walks.subList(0, 10)));
+        UiFlow.waitFor("hottest", () -> ids(list).size() == 10 && ids(list).contains(far));
         loadAllPages(list);
         assertTrue(ids(list).containsAll(walks));
         assertTrue(ids(list).contains(far));
 
         pickSeries(main, R.id.series_nearby);
-        UiFlow.waitFor("nearby", () -> ids(list).size() == 10 && ids(list).containsAll(walks.subList(0, 10)));
+        UiFlow.waitFor("nearby", () -> ids(list).size() == 10 && !ids(list).contains(far));
         loadAllPages(list);
         assertTrue(ids(list).containsAll(walks));
         assertFalse(ids(list).contains(far));

@@ -6,11 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.app.IntentService;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +31,7 @@ import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.UiFlow;
+import com.caltano.activity.post.PostNewTopicActivity;
 import com.caltano.business.ServiceCalls;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.PhotoQuery;
@@ -38,7 +47,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -49,6 +60,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -65,7 +80,7 @@ public class ManageFlowTest {
 
     @Before
     public void freshStart() {
-        UiFlow.fresh().setLogging(true);
+        UiFlow.fresh();
         app = RuntimeEnvironment.getApplication();
         ServiceCalls.startAnonymously(app);
         AppSettings.getInstance(app).dismissGuide();
@@ -81,10 +96,6 @@ public class ManageFlowTest {
         }
         for (int row : new int[] {2, 5}) {
             Activity list = drawer(row);
-            System.out.println("DBG row " + row + " " + list + " " + list.getIntent().getExtras());
-            for (int i = 0; i < 100; i++) { frame(); Thread.sleep(20); }
-            System.out.println("DBG count " + ((android.widget.ListView) list.findViewById(R.id.cardListView)).getCount() + " children " + ((android.widget.ListView) list.findViewById(R.id.cardListView)).getChildCount() + " h " + list.findViewById(R.id.cardListView).getHeight());
-            for (View t : views(list.getWindow().getDecorView(), TextView.class)) System.out.println("DBG text '" + ((TextView) t).getText() + "' " + t.isShown());
             shows(list, "Harbour");
             tap(list, "Bridge");
             shows(list.findViewById(R.id.content_frame), "Bridge");
@@ -128,6 +139,139 @@ public class ManageFlowTest {
                 .onActivityResult(1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         runServices();
         shows(drawer(4), "Cranes");
+    }
+
+    @Test
+    public void editSeriesOnTheService() throws Exception {
+        List<String> pictures = postPictures("Quay", "Crane");
+        String id = collections("S", pictures).get(1);
+        Activity manager = manager(4, "Ride S");
+        EditText title = (EditText) manager.findViewById(R.id.Activity_Series_Edit_TitleTextBox);
+        title.setText(" ");
+        assertTrue(shadowOf(manager).clickMenuItem(R.id.action_save));
+        assertEquals(app.getString(R.string.Global_No_Title_Msg), ShadowToast.getTextOfLatestToast());
+        title.setText("Ride along");
+        ((EditText) manager.findViewById(R.id.Activity_Series_Edit_DescriptionTextBox)).setText("By bike");
+        assertTrue(shadowOf(manager).clickMenuItem(R.id.action_save));
+        settled(manager);
+        JSONObject series = get("/S/" + id);
+        assertEquals("Ride along", series.getString("su"));
+        assertEquals("By bike", series.getString("de"));
+
+        manager.findViewById(R.id.Activity_Series_Edit_Pictures_Button).performClick();
+        UiFlow.waitFor("the pictures of the series", () -> frame() && views(manager.getWindow().getDecorView(), R.id.topic_btn_play).size() == 2);
+        views(manager.getWindow().getDecorView(), R.id.topic_btn_play).get(0).performClick();
+        confirm();
+        settled(manager);
+        assertEquals(1, get("/S/" + id).getJSONArray("ps").length());
+    }
+
+    @Test
+    public void editTopicOnTheService() throws Exception {
+        List<String> pictures = postPictures("Lighthouse", "Beacon");
+        String id = collections("T", pictures).get(1);
+        Activity manager = manager(3, "Ride T");
+        ((EditText) manager.findViewById(R.id.topic_title)).setText("Night ride");
+        ((EditText) manager.findViewById(R.id.topic_subtitle)).setText("Lights on the coast");
+        manager.findViewById(R.id.topic_picture).performClick();
+        tap(manager, "Gallery");
+        Intent gallery = shadowOf(manager).getNextStartedActivity();
+        File cover = new File(AppResources.getCameraDir(), photoFile("Dusk"));
+        shadowOf(manager).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        assertTrue(shadowOf(manager).clickMenuItem(R.id.topic_menu_save));
+        settled(manager);
+        JSONObject topic = get("/T/" + id);
+        assertEquals("Night ride", topic.getString("su"));
+        assertEquals("Lights on the coast", topic.getString("de"));
+        assertFalse("the uploaded cover is a new picture", pictures.contains(topic.getString("cp")));
+
+        manager.findViewById(R.id.edit_left_button).performClick();
+        UiFlow.waitFor("the pictures of the topic", () -> frame() && views(manager.getWindow().getDecorView(), R.id.iv_del).size() == 2);
+        views(manager.getWindow().getDecorView(), R.id.iv_del).get(0).performClick();
+        confirm();
+        settled(manager);
+        assertEquals(1, get("/T/" + id).getJSONArray("ps").length());
+    }
+
+    @Test
+    public void pickedPictureBecomesTheTopicCover() throws Exception {
+        List<String> pictures = postPictures("Lighthouse", "Beacon");
+        String id = collections("T", pictures.subList(0, 1)).get(1);
+        Activity manager = manager(3, "Ride T");
+        manager.findViewById(R.id.topic_picture).performClick();
+        tap(manager, "My pictures");
+        Intent pick = shadowOf(manager).getNextStartedActivity();
+        Activity picker = UiFlow.start(pick);
+        tap(picker, "Beacon");
+        assertTrue(picker.isFinishing());
+        shadowOf(manager).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(shadowOf(manager).clickMenuItem(R.id.topic_menu_save));
+        settled(manager);
+        assertEquals(pictures.get(1), get("/T/" + id).getString("cp"));
+    }
+
+    @Test
+    public void deletesTheSelectedLocalPhotos() throws Exception {
+        int dune = photo("Dune"), cliff = photo("Cliff");
+        File cliffFile = new File(AppResources.getCameraDir(), record(cliff).getFile());
+        Activity grid = drawer(1);
+        UiFlow.waitFor("the photos", () -> frame() && views(grid.getWindow().getDecorView(), R.id.picture_thumbnail).size() == 2);
+        click(views(grid.getWindow().getDecorView(), R.id.picture_thumbnail).get(0)); // the newest first
+        Activity full = UiFlow.start(shadowOf(grid).getNextStartedActivity());
+        assertTrue(shadowOf(full).clickMenuItem(R.id.picture_browser_select));
+        full.finish();
+        UiFlow.waitFor("the delete item", () -> frame() && shadowOf(grid).getOptionsMenu().findItem(R.id.picture_browser_delete_picture).isVisible());
+        assertTrue(shadowOf(grid).clickMenuItem(R.id.picture_browser_delete_picture));
+        confirm();
+        assertFalse(cliffFile.exists());
+        assertEquals(null, record(cliff));
+        assertEquals("Dune", record(dune).getDescription());
+    }
+
+    /** The platform's reverse geocoding, answering every place with one address in Altona. */
+    @Implements(Geocoder.class)
+    public static class AltonaGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address place = new Address(Locale.GERMANY);
+            place.setAddressLine(0, "Elbchaussee 1");
+            place.setLocality("Altona");
+            place.setCountryCode("DE");
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = AltonaGeocoder.class)
+    public void unpostedPickerReturnsTheChosenPhoto() throws Exception {
+        int dune = photo("Dune", null);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity main = UiFlow.launch();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item_topic).performClick();
+        Activity post = UiFlow.start(shadowOf(app).getNextStartedActivity());
+        post.findViewById(R.id.topicCoverImage).performClick();
+        tap(post, "New pictures");
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        Activity picker = UiFlow.start(pick);
+        UiFlow.waitFor("the place looked up", () -> "Altona".equals(record(dune).getAddressObscure()));
+        click(views(picker.getWindow().getDecorView(), R.id.image).get(0)); // the picture of the card
+        shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(String.valueOf(dune), ((PostNewTopicActivity) post).getNewTopicCover());
+    }
+
+    /** Opens the item of a drawer list and its manager from the detail's more button. */
+    private Activity manager(int row, String title) {
+        Activity list = drawer(row);
+        tap(list, title);
+        shows(list.findViewById(R.id.content_frame), "About Ride").getRootView().findViewById(R.id.draggable_more).performClick();
+        return UiFlow.start(shadowOf(list).getNextStartedActivity());
+    }
+
+    private PictureRecord record(int id) {
+        try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) id))) {
+            return cursor.moveToFirst() ? PictureRecord.fromCursor(cursor) : null;
+        }
     }
 
     private void newSeries(Activity picker, String title, String description) {
@@ -186,13 +330,23 @@ public class ManageFlowTest {
         return UiFlow.start(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Clicks the list row (or else the clickable view) that shows the text. */
+    /** Clicks the view (or list item) that shows the text. */
     private static void tap(Activity activity, String text) {
-        View v = shows(activity.getWindow().getDecorView(), text);
+        click(shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** Clicks the view, or else the clickable view or list item that holds it. */
+    private static void click(View v) {
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
         UiFlow.idle();
     }
 
@@ -203,6 +357,16 @@ public class ManageFlowTest {
     private static View shows(View root, String text) {
         UiFlow.waitFor("'" + text + "' shown", () -> frame() && withText(root, text) != null);
         return withText(root, text);
+    }
+
+    /** Waits until the activity's progress dialog is gone again. */
+    private static void settled(Activity activity) {
+        UiFlow.waitFor("the request to end", () -> frame() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UiFlow.idle();
     }
 
     /** Lets a display frame pass (the main looper's clock moves on), so views lay out what changed. */
@@ -218,6 +382,16 @@ public class ManageFlowTest {
             }
         }
         return null;
+    }
+
+    private static List<View> views(View v, int id) {
+        List<View> out = new ArrayList<>();
+        for (View found : views(v, View.class)) {
+            if (found.getId() == id && found.isShown()) {
+                out.add(found);
+            }
+        }
+        return out;
     }
 
     private static List<View> views(View v, Class<?> type) {
@@ -268,23 +442,33 @@ public class ManageFlowTest {
 
     /** A photo as the camera leaves it: a JPEG in the camera folder and its row in the photo table. */
     private int photo(String text) throws Exception {
-        File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        return photo(text, "Hamburg");
+    }
+
+    /** A photo as the camera leaves it, of a known place or (null) of one not looked up yet. */
+    private int photo(String text, String place) throws Exception {
         PictureRecord record = new PictureRecord();
-        record.setFile(file.getName());
+        record.setFile(photoFile(text));
         record.setStatus(0);
         record.setAccessKey(AppSettings.getInstance(app).getAccessKey());
         record.setCapTime(String.valueOf(System.currentTimeMillis()));
         record.setTimestamp(String.valueOf(System.currentTimeMillis()));
         record.setLatitude("53.54");
         record.setLongitude("9.98");
-        record.setAddress("Pier 3, Hamburg");
-        record.setAddressObscure("Hamburg");
-        record.setCountryCode("DE");
+        record.setAddress(place == null ? "" : "Pier 3, " + place);
+        record.setAddressObscure(place == null ? "" : place);
+        record.setCountryCode(place == null ? "" : "DE");
         record.setDescription(text);
         return Integer.parseInt(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment());
+    }
+
+    /** A JPEG in the camera folder; returns its name. */
+    private static String photoFile(String text) throws Exception {
+        File file = new File(AppResources.getCameraDir(), text + System.nanoTime() + ".jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getName();
     }
 }

@@ -5,19 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltano.ExploreFlow;
 import com.caltano.R;
+import com.caltano.StubService;
 import com.caltano.UiFlow;
 import com.caltano.stubserver.StubServer;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -28,7 +29,7 @@ public class PoiFlowTest {
     @Test
     public void poiChosenThroughCategoriesShowsItsPictures() throws Exception {
         ExploreFlow flow = new ExploreFlow();
-        StubServer server = UiFlow.fresh();
+        StubServer server = StubService.start();
         String harbours = server.addPoiCategory(server.addPoiCategory("", "Landmarks"), "Harbours");
         server.addPoi(harbours, "DE", "Landungsbruecken", "Piers", 9.97, 53.53, 9.99, 53.55, 15);
         server.addPoi(harbours, "NL", "Erasmusbrug", "Bridge", 4.47, 51.90, 4.50, 51.92, 15);
@@ -36,17 +37,16 @@ public class PoiFlowTest {
         flow.post("53.5600", "10.0000", "Alster");
         flow.open(48.0, 11.0);
 
-        flow.main.findViewById(R.id.bookmark_galleryview).findViewWithTag(null);
-        View hotSpots = ((android.view.ViewGroup) flow.main.findViewById(R.id.bookmark_galleryview)).getChildAt(0);
-        hotSpots.performClick();
-        Intent topIntent = UiFlow.started(POICategoryActivity.class);
-        Activity top = UiFlow.start(topIntent);
+        // the bookmark bar's first item, the hot spots, opens the POI categories
+        ((ViewGroup) flow.main.findViewById(R.id.bookmark_galleryview)).getChildAt(0).performClick();
+        IntentForResult toTop = shadowOf(flow.main).getNextStartedActivityForResult();
+        Activity top = UiFlow.start(toTop.intent);
         tapRow((ListView) top.findViewById(R.id.plv), R.id.textView_content, "Landmarks");
-        Intent subIntent = UiFlow.started(POICategoryActivity.class);
-        Activity sub = UiFlow.start(subIntent);
+        IntentForResult toSub = shadowOf(top).getNextStartedActivityForResult();
+        Activity sub = UiFlow.start(toSub.intent);
         tapRow((ListView) sub.findViewById(R.id.plv), R.id.textView_content, "Harbours");
-        Intent poiIntent = UiFlow.started(POIActivity.class);
-        Activity pois = UiFlow.start(poiIntent);
+        IntentForResult toPois = shadowOf(sub).getNextStartedActivityForResult();
+        Activity pois = UiFlow.start(toPois.intent);
         ListView poiList = pois.findViewById(R.id.plv);
         UiFlow.waitFor("both places", () -> rows(poiList, R.id.name) == 2);
         StickyListHeadersListView countries = pois.findViewById(R.id.listView);
@@ -54,13 +54,19 @@ public class PoiFlowTest {
         UiFlow.waitFor("the German place only", () -> rows(poiList, R.id.name) == 1);
         tapRow(poiList, R.id.name, "Landungsbruecken");
 
-        assertTrue(pois.isFinishing());
-        shadowOf(sub).receiveResult(poiIntent, shadowOf(pois).getResultCode(), shadowOf(pois).getResultIntent());
-        shadowOf(top).receiveResult(subIntent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
-        shadowOf(flow.main).receiveResult(topIntent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        back(pois, sub, toPois);
+        back(sub, top, toSub);
+        back(top, flow.main, toTop);
         flow.waitForTitles("Pier one");
         assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.01);
         assertEquals(9.98, flow.map.getCameraPosition().target.longitude, 0.01);
+    }
+
+    /** The finished screen's result handed to the one that started it, as the system does. */
+    private static void back(Activity done, Activity to, IntentForResult started) {
+        assertTrue(done.isFinishing());
+        shadowOf(to).callOnActivityResult(started.requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        UiFlow.idle();
     }
 
     /** Waits for the row whose text view shows text and taps it. */

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,14 +33,19 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.PhotoQuery;
 import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
+import com.caltano.business.remote.IPhotoApiClient;
+import com.caltano.business.request.ApiRequest;
 import com.caltano.business.service.post.PostService;
 import com.caltano.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,19 +81,19 @@ public class PostFlowTest {
     public void picturesAlone() throws Exception {
         int a = photo("Harbour"), b = photo("Pier");
         Activity post = share(R.id.item_pictures);
-        View next = post.findViewById(R.id.step_next);
-        assertFalse("next with no picture selected", next.isEnabled());
+        assertFalse("next with no picture selected", post.findViewById(R.id.step_next).isEnabled());
         select(post, 2);
-        next.performClick();
-        UiFlow.idle();
+        click(post, R.id.step_next);
         ((EditText) view(post, R.id.title)).setText("Harbour at dawn");
-        next.performClick();
+        click(post, R.id.description); // show the place coarse
+        click(post, R.id.step_next);
         confirm();
-        runServices();
         assertEquals(4, status(a));
         assertEquals(4, status(b));
-        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) System.out.println("NOTE " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | " + n.tickerText);
-        shows(drawer(2), "Harbour at dawn");
+        notified("Uploading 2 pictures", "Caltano (2 Posted)");
+        Activity mine = drawer(2);
+        shows(mine, "Harbour at dawn");
+        shows(mine, "Altona(DE)"); // the coarse place chosen for it
     }
 
     @Test
@@ -94,45 +102,35 @@ public class PostFlowTest {
         int a = photo("Storm");
         Activity post = share(R.id.item_pictures);
         select(post, 1);
-        post.findViewById(R.id.step_next).performClick();
-        UiFlow.idle();
-        post.findViewById(R.id.step_next).performClick();
+        click(post, R.id.step_next);
+        click(post, R.id.step_next);
         confirm();
-        runServices();
         assertEquals(-2, status(a));
-        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) System.out.println("NOTE " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | " + n.tickerText);
+        notified("Uploading 1 picture", "Upload failed");
     }
 
     @Test
     public void newSeriesThenIntoIt() throws Exception {
         int a = photo("Quay"), b = photo("Crane");
         Activity create = share(R.id.item_series);
-        View next = create.findViewById(R.id.step_next);
-        assertFalse("next with an empty series title", next.isEnabled());
+        assertFalse("next with an empty series title", create.findViewById(R.id.step_next).isEnabled());
         ((EditText) view(create, R.id.seriesSubEdit)).setText("Docks");
-        next.performClick();
-        UiFlow.idle();
+        click(create, R.id.step_next);
         select(create, 1);
-        next.performClick();
-        UiFlow.idle();
-        next.performClick();
+        click(create, R.id.step_next);
+        click(create, R.id.step_next);
         confirm();
-        runServices();
         assertEquals(4, status(b)); // the grid lists the newest first
         assertEquals(0, status(a));
         shows(drawer(4), "Docks");
 
         Activity post = share(R.id.item_pictures);
         select(post, 1);
-        next = post.findViewById(R.id.step_next);
-        next.performClick();
-        UiFlow.idle();
-        view(post, R.id.item_series).performClick();
-        UiFlow.idle();
+        click(post, R.id.step_next);
+        click(post, R.id.item_series);
         tap(post, "Docks");
-        next.performClick();
+        click(post, R.id.step_next);
         confirm();
-        runServices();
         assertEquals(4, status(a));
         reads(drawer(4), R.id.footer, "2"); // pictures in the series
     }
@@ -141,26 +139,19 @@ public class PostFlowTest {
     public void newTopicThenIntoIt() throws Exception {
         int a = photo("Lighthouse"), b = photo("Beacon");
         Activity create = share(R.id.item_topic);
-        View next = create.findViewById(R.id.step_next);
         ((EditText) view(create, R.id.topicSubEdit)).setText("Coast");
-        assertFalse("next without a cover", next.isEnabled());
-        view(create, R.id.topicCoverImage).performClick();
-        UiFlow.idle();
+        assertFalse("next without a cover", create.findViewById(R.id.step_next).isEnabled());
+        click(create, R.id.topicCoverImage);
         tap(create, "New pictures");
         Intent pick = shadowOf(create).getNextStartedActivity();
         Activity unposted = UiFlow.start(pick);
         tap(unposted, "Lighthouse");
         shadowOf(create).receiveResult(pick, shadowOf(unposted).getResultCode(), shadowOf(unposted).getResultIntent());
-        UiFlow.idle();
-        assertTrue(next.isEnabled());
-        next.performClick();
-        UiFlow.idle();
+        click(create, R.id.step_next);
         select(create, 1);
-        next.performClick();
-        UiFlow.idle();
-        next.performClick();
+        click(create, R.id.step_next);
+        click(create, R.id.step_next);
         confirm();
-        runServices();
         assertEquals(4, status(a));
         assertEquals(4, status(b));
         shows(drawer(3), "Coast");
@@ -168,15 +159,11 @@ public class PostFlowTest {
         int c = photo("Dune");
         Activity post = share(R.id.item_pictures);
         select(post, 1);
-        next = post.findViewById(R.id.step_next);
-        next.performClick();
-        UiFlow.idle();
-        view(post, R.id.item_topic).performClick();
-        UiFlow.idle();
+        click(post, R.id.step_next);
+        click(post, R.id.item_topic);
         tap(post, "Coast");
-        next.performClick();
+        click(post, R.id.step_next);
         confirm();
-        runServices();
         assertEquals(4, status(c));
         reads(drawer(3), R.id.mini_footer, "3"); // pictures in the topic
     }
@@ -186,27 +173,35 @@ public class PostFlowTest {
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(photo("Lantern"));
         ids.add(photo("Rope"));
-        server.setLogging(true);
         assertTrue(PostService.postSeries(app, ids, null, "Knots", "Sailing knots"));
         runServices();
 
         Activity pictures = drawer(2);
         tap(pictures, "Rope"); // the newest comes first
-        view(pictures, R.id.picture_toolbar_toggle_button).performClick();
+        click(pictures, R.id.picture_toolbar_toggle_button);
         comment(pictures, "Bright one");
         listed(pictures, "Bright one");
         reads(pictures, R.id.picture_toolbar_comment_count, "1");
-        pictures = drawer(2);
-        tap(pictures, "Rope");
-        listed(pictures, "Bright one");
-        reads(pictures, R.id.picture_toolbar_comment_count, "1");
+        onService("/C?pd=" + column(ids.get(1), "picture_id"), "Bright one");
 
         Activity series = drawer(4);
         tap(series, "Knots");
-        view(series, R.id.btn_series_attrs_more).performClick();
+        click(series, R.id.btn_series_attrs_more);
         comment(series, "Neat set");
         listed(series, "Neat set");
         reads(series, R.id.tv_series_comment_count, "1");
+        onService("/C?pt=3&pi=" + column(ids.get(1), "series_id"), "Neat set");
+    }
+
+    /** The service's answer to a GET through the app's client holds the text. */
+    private void onService(String path, String text) {
+        ApiRequest<Void, JSONObject, JSONObject> get = new ApiRequest<>(app);
+        get.setApiPath(path);
+        ServiceCalls.Reply reply = new ServiceCalls.Reply();
+        get.setSuccessListener(reply.success);
+        get.setErrorListener(reply.error);
+        new IPhotoApiClient().handleVoidM(get);
+        assertTrue(path + " lacks " + text, reply.await().toString().contains(text));
     }
 
     /** Writes a comment on the PostCommentActivity the detail opened and hands its result back. */
@@ -238,16 +233,22 @@ public class PostFlowTest {
 
     /** Ticks the first count pictures of the grid on screen. */
     private static void select(Activity post, int count) {
-        UiFlow.waitFor("pictures to select", () -> views(post.getWindow().getDecorView(), R.id.picture_check_box).size() >= count);
+        await("pictures to select", () -> views(post.getWindow().getDecorView(), R.id.picture_check_box).size() >= count);
         for (View box : views(post.getWindow().getDecorView(), R.id.picture_check_box).subList(0, count)) {
             box.performClick();
         }
-        UiFlow.waitFor("the selection", () -> post.findViewById(R.id.step_next).isEnabled());
+        await("the selection", () -> post.findViewById(R.id.step_next).isEnabled());
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static void click(Activity activity, int id) {
+        view(activity, id).performClick();
         UiFlow.idle();
+    }
+
+    /** Confirms the posting dialog and runs the services it starts. */
+    private void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runServices();
     }
 
     /** Clicks the list row (or else the clickable view) that shows the text. */
@@ -269,7 +270,7 @@ public class PostFlowTest {
 
     /** Waits until a list on screen holds a row showing the text (rows below the fold included). */
     private static void listed(Activity activity, String text) {
-        UiFlow.waitFor("a row '" + text + "' on " + activity.getClass().getSimpleName(), () -> listed(activity.getWindow().getDecorView(), text));
+        await("a row '" + text + "' on " + activity.getClass().getSimpleName(), () -> listed(activity.getWindow().getDecorView(), text));
     }
 
     private static boolean listed(View v, String text) {
@@ -291,7 +292,7 @@ public class PostFlowTest {
     }
 
     private static void shows(Activity activity, String text) {
-        UiFlow.waitFor("'" + text + "' on " + activity.getClass().getSimpleName(),
+        await("'" + text + "' on " + activity.getClass().getSimpleName(),
                 () -> withText(activity.getWindow().getDecorView(), text) != null);
     }
 
@@ -314,13 +315,13 @@ public class PostFlowTest {
 
     /** Waits until the first shown text view with the id reads the text. */
     private static void reads(Activity activity, int id, String text) {
-        UiFlow.waitFor(activity.getResources().getResourceEntryName(id) + " = " + text,
+        await(activity.getResources().getResourceEntryName(id) + " = " + text,
                 () -> text.equals(((TextView) view(activity, id)).getText().toString()));
     }
 
     /** The first shown view with the id. */
     private static View view(Activity activity, int id) {
-        UiFlow.waitFor("view " + id, () -> !views(activity.getWindow().getDecorView(), id).isEmpty());
+        await("view " + id, () -> !views(activity.getWindow().getDecorView(), id).isEmpty());
         return views(activity.getWindow().getDecorView(), id).get(0);
     }
 
@@ -335,10 +336,12 @@ public class PostFlowTest {
         return out;
     }
 
-    private static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " en=" + v.isEnabled()
-            + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    /** UiFlow.waitFor with the main looper's clock moving on, so posted layout passes (list rows rebound) run too. */
+    private static void await(String what, BooleanSupplier condition) {
+        UiFlow.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Runs the services the app started as Android does (create, handle the intent, destroy) until none is left. */
@@ -348,7 +351,7 @@ public class PostFlowTest {
         for (long quiet = System.currentTimeMillis() + 1500; System.currentTimeMillis() < quiet; ) {
             Intent next = shadowOf(app).getNextStartedService();
             if (next == null) {
-                UiFlow.waitFor("a moment", () -> true);
+                await("a moment", () -> true);
                 continue;
             }
             try {
@@ -361,10 +364,25 @@ public class PostFlowTest {
         }
     }
 
+    /** A notification with this title and text is on the status bar. */
+    private void notified(String title, String text) {
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                return;
+            }
+        }
+        throw new AssertionError("no notification " + title + ": " + text);
+    }
+
     private int status(int id) {
+        return Integer.parseInt(column(id, "status"));
+    }
+
+    private String column(int id, String name) {
         try (Cursor c = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) id))) {
             assertTrue(c.moveToFirst());
-            return c.getInt(c.getColumnIndex("status"));
+            return c.getString(c.getColumnIndex(name));
         }
     }
 
@@ -386,7 +404,7 @@ public class PostFlowTest {
         record.setLatitude("53.54");
         record.setLongitude("9.98");
         record.setAddress("Pier 3, Hamburg");
-        record.setAddressObscure("Hamburg");
+        record.setAddressObscure("Altona");
         record.setCountryCode("DE");
         record.setDescription(text);
         return Integer.parseInt(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment());

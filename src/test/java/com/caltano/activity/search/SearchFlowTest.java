@@ -1,0 +1,94 @@
+package com.caltano.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchableInfo;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.ILocationManager;
+import android.location.provider.IGeocodeCallback;
+import android.view.View;
+import android.widget.ListView;
+
+import com.caltano.ExploreFlow;
+import com.caltano.R;
+import com.caltano.UiFlow;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowServiceManager;
+
+/** J33 from the launcher's Explore tab: an address search moves the list there; the query comes back as a suggestion. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFlowTest {
+
+    @Test
+    public void addressSearchMovesTheListAndIsSuggestedNextTime() throws Exception {
+        ExploreFlow flow = new ExploreFlow();
+        flow.post("53.5400", "9.9800", "Pier one");
+        flow.post("53.5600", "10.0000", "Alster");
+        flow.open(48.0, 11.0);
+        geocoderAnswers("Landungsbruecken", 53.54, 9.98);
+
+        flow.tapMenu(R.id.button_search);
+        IntentForResult toSearch = shadowOf(flow.main).getNextStartedActivityForResult();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, toSearch.intent).setup();
+        SearchActivity search = controller.get();
+        searchable(search);
+        System.out.println("SCR first decor " + search.getWindow().getDecorView().getWindowVisibility() + " main " + flow.main.getWindow().getDecorView().getWindowVisibility());
+        search.searchView.setQuery("Landungsbruecken", true);
+        // the SearchView sends the query to the single-top SearchActivity as the system delivers it
+        controller.newIntent(UiFlow.started(SearchActivity.class));
+        ListView cards = search.findViewById(R.id.card_list_view);
+        UiFlow.waitFor("an address card", () -> cards.getChildCount() > cards.getHeaderViewsCount());
+        cards.getChildAt(cards.getHeaderViewsCount()).performClick();
+        UiFlow.idle();
+        shadowOf(flow.main).callOnActivityResult(toSearch.requestCode, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        flow.waitForTitles("Pier one");
+        assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.001);
+
+        flow.tapMenu(R.id.button_search);
+        SearchActivity again = (SearchActivity) UiFlow.start(shadowOf(flow.main).getNextStartedActivityForResult().intent);
+        searchable(again);
+        Object root = again.getWindow().getDecorView().getViewRootImpl();
+        for (String fn : new String[]{"mAppVisible", "mViewVisibility", "mFirst", "mForceDecorViewVisibility", "mStopped", "mAdded"}) { java.lang.reflect.Field f = root.getClass().getDeclaredField(fn); f.setAccessible(true); System.out.println("SCR root " + fn + "=" + f.get(root)); }
+        System.out.println("SCR again decor " + again.getWindow().getDecorView().getWindowVisibility() + " main " + flow.main.getWindow().getDecorView().getWindowVisibility() + " search1 " + search.getWindow().getDecorView().getWindowVisibility() + " decorvis " + again.getWindow().getDecorView().getVisibility() + " root " + again.getWindow().getDecorView().getViewRootImpl());
+        UiFlow.waitFor("the search field on screen", () -> again.searchView.getWindowVisibility() == View.VISIBLE);
+        again.searchView.setQuery("Landung", false);
+        UiFlow.waitFor("the earlier query suggested", () -> again.searchView.getSuggestionsAdapter().getCount() == 1);
+    }
+
+    /** What the platform's SearchManager (null under Robolectric) gives the activity's SearchView: the manifest's searchable. */
+    private static void searchable(SearchActivity activity) throws Exception {
+        ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
+        activity.searchView.setSearchableInfo(SearchableInfo.getActivityMetaData(activity, info, 0));
+    }
+
+    /** The platform's location service answers the Geocoder's forward lookups with one address. */
+    private static void geocoderAnswers(String name, double lat, double lng) {
+        Address address = new Address(Locale.GERMANY);
+        address.setFeatureName(name);
+        address.setAddressLine(0, name + ", Hamburg");
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        Object service = Proxy.newProxyInstance(ILocationManager.class.getClassLoader(), new Class<?>[] {ILocationManager.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("forwardGeocode")) {
+                        ((IGeocodeCallback) args[1]).onResults(Collections.singletonList(address));
+                    }
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        ShadowServiceManager.addBinderService("location", ILocationManager.class, (ILocationManager) service);
+    }
+}
