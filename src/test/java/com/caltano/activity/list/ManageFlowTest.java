@@ -153,7 +153,7 @@ public class ManageFlowTest {
         title.setText("Ride along");
         ((EditText) manager.findViewById(R.id.Activity_Series_Edit_DescriptionTextBox)).setText("By bike");
         assertTrue(shadowOf(manager).clickMenuItem(R.id.action_save));
-        settled(manager);
+        settled();
         JSONObject series = get("/S/" + id);
         assertEquals("Ride along", series.getString("su"));
         assertEquals("By bike", series.getString("de"));
@@ -162,7 +162,7 @@ public class ManageFlowTest {
         UiFlow.waitFor("the pictures of the series", () -> frame() && views(manager.getWindow().getDecorView(), R.id.topic_btn_play).size() == 2);
         views(manager.getWindow().getDecorView(), R.id.topic_btn_play).get(0).performClick();
         confirm();
-        settled(manager);
+        settled();
         assertEquals(1, get("/S/" + id).getJSONArray("ps").length());
     }
 
@@ -179,7 +179,7 @@ public class ManageFlowTest {
         File cover = new File(AppResources.getCameraDir(), photoFile("Dusk"));
         shadowOf(manager).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
         assertTrue(shadowOf(manager).clickMenuItem(R.id.topic_menu_save));
-        settled(manager);
+        settled();
         JSONObject topic = get("/T/" + id);
         assertEquals("Night ride", topic.getString("su"));
         assertEquals("Lights on the coast", topic.getString("de"));
@@ -189,7 +189,7 @@ public class ManageFlowTest {
         UiFlow.waitFor("the pictures of the topic", () -> frame() && views(manager.getWindow().getDecorView(), R.id.iv_del).size() == 2);
         views(manager.getWindow().getDecorView(), R.id.iv_del).get(0).performClick();
         confirm();
-        settled(manager);
+        settled();
         assertEquals(1, get("/T/" + id).getJSONArray("ps").length());
     }
 
@@ -206,7 +206,7 @@ public class ManageFlowTest {
         assertTrue(picker.isFinishing());
         shadowOf(manager).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(shadowOf(manager).clickMenuItem(R.id.topic_menu_save));
-        settled(manager);
+        settled();
         assertEquals(pictures.get(1), get("/T/" + id).getString("cp"));
     }
 
@@ -220,7 +220,7 @@ public class ManageFlowTest {
         Activity full = UiFlow.start(shadowOf(grid).getNextStartedActivity());
         assertTrue(shadowOf(full).clickMenuItem(R.id.picture_browser_select));
         full.finish();
-        UiFlow.waitFor("the delete item", () -> frame() && shadowOf(grid).getOptionsMenu().findItem(R.id.picture_browser_delete_picture).isVisible());
+        UiFlow.waitFor("the delete item (and its guide)", () -> frame() && grid.findViewById(R.id.guide_delete_menu).isShown());
         assertTrue(shadowOf(grid).clickMenuItem(R.id.picture_browser_delete_picture));
         confirm();
         assertFalse(cliffFile.exists());
@@ -359,8 +359,8 @@ public class ManageFlowTest {
         return withText(root, text);
     }
 
-    /** Waits until the activity's progress dialog is gone again. */
-    private static void settled(Activity activity) {
+    /** Waits until the progress dialog on screen is gone again. */
+    private static void settled() {
         UiFlow.waitFor("the request to end", () -> frame() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 

@@ -58,7 +58,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Posting local pictures (J21) alone, into a series (J22) or a topic (J23) from the launcher's share button, through
- * PostService, UploadService and ConfirmService (J50-J52) against the web service stand-in.
+ * PostService, UploadService and ConfirmService (J50-J52) against the web service stand-in, and comments (J24) from the
+ * detail views the drawer's lists open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostFlowTest {
@@ -255,7 +256,7 @@ public class PostFlowTest {
     private static void tap(Activity activity, String text) {
         shows(activity, text);
         View clickable = null;
-        for (View v = withText(activity.getWindow().getDecorView(), text); v.getParent() instanceof View; v = (View) v.getParent()) {
+        for (View v = withText(activity.getWindow().getDecorView(), text, true); v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof AdapterView) {
                 clickable = v;
                 break;
@@ -293,11 +294,7 @@ public class PostFlowTest {
 
     private static void shows(Activity activity, String text) {
         await("'" + text + "' on " + activity.getClass().getSimpleName(),
-                () -> withText(activity.getWindow().getDecorView(), text) != null);
-    }
-
-    private static View withText(View v, String text) {
-        return withText(v, text, true);
+                () -> withText(activity.getWindow().getDecorView(), text, true) != null);
     }
 
     private static View withText(View v, String text, boolean shown) {

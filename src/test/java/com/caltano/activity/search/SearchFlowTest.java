@@ -3,10 +3,11 @@ package com.caltano.activity.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.app.SearchableInfo;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.location.Address;
 import android.location.ILocationManager;
 import android.location.provider.IGeocodeCallback;
@@ -45,8 +46,7 @@ public class SearchFlowTest {
         IntentForResult toSearch = shadowOf(flow.main).getNextStartedActivityForResult();
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, toSearch.intent).setup();
         SearchActivity search = controller.get();
-        searchable(search);
-        System.out.println("SCR first decor " + search.getWindow().getDecorView().getWindowVisibility() + " main " + flow.main.getWindow().getDecorView().getWindowVisibility());
+        onScreen(search);
         search.searchView.setQuery("Landungsbruecken", true);
         // the SearchView sends the query to the single-top SearchActivity as the system delivers it
         controller.newIntent(UiFlow.started(SearchActivity.class));
@@ -60,19 +60,23 @@ public class SearchFlowTest {
 
         flow.tapMenu(R.id.button_search);
         SearchActivity again = (SearchActivity) UiFlow.start(shadowOf(flow.main).getNextStartedActivityForResult().intent);
-        searchable(again);
-        Object root = again.getWindow().getDecorView().getViewRootImpl();
-        for (String fn : new String[]{"mAppVisible", "mViewVisibility", "mFirst", "mForceDecorViewVisibility", "mStopped", "mAdded"}) { java.lang.reflect.Field f = root.getClass().getDeclaredField(fn); f.setAccessible(true); System.out.println("SCR root " + fn + "=" + f.get(root)); }
-        System.out.println("SCR again decor " + again.getWindow().getDecorView().getWindowVisibility() + " main " + flow.main.getWindow().getDecorView().getWindowVisibility() + " search1 " + search.getWindow().getDecorView().getWindowVisibility() + " decorvis " + again.getWindow().getDecorView().getVisibility() + " root " + again.getWindow().getDecorView().getViewRootImpl());
-        UiFlow.waitFor("the search field on screen", () -> again.searchView.getWindowVisibility() == View.VISIBLE);
+        onScreen(again);
         again.searchView.setQuery("Landung", false);
         UiFlow.waitFor("the earlier query suggested", () -> again.searchView.getSuggestionsAdapter().getCount() == 1);
+        Cursor suggestion = again.searchView.getSuggestionsAdapter().getCursor();
+        suggestion.moveToFirst();
+        assertEquals("Landungsbruecken", suggestion.getString(suggestion.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
     }
 
-    /** What the platform's SearchManager (null under Robolectric) gives the activity's SearchView: the manifest's searchable. */
-    private static void searchable(SearchActivity activity) throws Exception {
+    /**
+     * What the platform does and Robolectric leaves out: SearchManager hands the SearchView the manifest's searchable
+     * (Robolectric answers null), and the window manager shows the window (the suggestion list needs it visible).
+     */
+    private static void onScreen(SearchActivity activity) throws Exception {
         ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(), PackageManager.GET_META_DATA);
         activity.searchView.setSearchableInfo(SearchableInfo.getActivityMetaData(activity, info, 0));
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        UiFlow.waitFor("the search field on screen", () -> activity.searchView.getWindowVisibility() == View.VISIBLE);
     }
 
     /** The platform's location service answers the Geocoder's forward lookups with one address. */
