@@ -77,19 +77,20 @@ public class ExploreFlowTest {
         name.getText().insert(name.getSelectionEnd(), "Harbour");
         popup.findViewById(R.id.save).performClick();
 
+        // the bar: hot spots, the bookmarks, my place and the add button
         HListView bar = flow.main.findViewById(R.id.bookmark_galleryview);
         UiFlow.waitFor("the bookmark confirmed", () -> bar.getAdapter().getCount() == 4
                 && bookmark(bar).getPhoto().getVisibility() == View.GONE);
         assertEquals("Harbour", bookmark(bar).getNameText().getText().toString());
 
-        flow.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 5));
+        flow.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 5)); // the user pans away
         UiFlow.idle();
         press(bar, 1, 0);
         flow.waitForTitles("Pier one", "Pier two");
         assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.001);
         assertEquals(9.98, flow.map.getCameraPosition().target.longitude, 0.001);
 
-        press(bar, 1, 600);
+        press(bar, 1, 600); // a long press starts the selection; its action mode offers Delete
         ((ActionMode) bar.mChoiceActionMode).getMenu().performIdentifierAction(0, 0);
         UiFlow.waitFor("the bookmark gone", () -> bar.getAdapter().getCount() == 3);
     }
