@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.caltano.business.dao.table.HomePictureTable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The app starts (App.onCreate) and its content provider, as the manifest registers it, stores and reads rows. */
 @RunWith(RobolectricTestRunner.class)
 public class DataProviderTest {
+
+    @Before
+    public void freshInstall() {
+        UiFlow.fresh();
+    }
 
     @Test
     public void insertsAndReadsRowsThroughTheRegisteredProvider() {

@@ -38,10 +38,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The Explore tab as a user reaches it: a fresh start with pictures posted through the app's PostService, a device
- * location fix, the launcher opened and the Explore tab tapped.
+ * location fix, the launcher opened and the Explore tab tapped. Each flow works around a place of its own (one degree
+ * apart), away from the pictures other tests leave on the shared service.
  */
 public final class ExploreFlow {
 
+    private static int places;
+
+    /** The centre of this flow's place. */
+    public final double lat = 40 + places;
+    public final double lng = 10 + places++;
     public final Application app = RuntimeEnvironment.getApplication();
     public FragmentActivity main;
     public ExploreFragment explore;
@@ -54,9 +60,9 @@ public final class ExploreFlow {
         AppSettings.getInstance(app).dismissGuide();
     }
 
-    /** Posts a picture taken at lat/lng as the post screen does (upload and confirm run); returns its picture id. */
+    /** Posts a picture taken north/east (degrees) of the centre as the post screen does; returns its picture id. */
     @SuppressWarnings("unchecked")
-    public String post(String lat, String lng, String text) throws Exception {
+    public String post(double north, double east, String text) throws Exception {
         File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -65,8 +71,8 @@ public final class ExploreFlow {
         PictureRecord record = new PictureRecord();
         record.setFile(file.getName());
         record.setCapTime(String.valueOf(System.currentTimeMillis()));
-        record.setLatitude(lat);
-        record.setLongitude(lng);
+        record.setLatitude(String.valueOf(lat + north));
+        record.setLongitude(String.valueOf(lng + east));
         record.setAddress(text);
         record.setAddressObscure(text);
         record.setCountryCode("DE");
@@ -91,11 +97,11 @@ public final class ExploreFlow {
         }
     }
 
-    /** Gives the device a GPS fix, starts the launcher and taps the Explore tab. */
-    public ExploreFlow open(double lat, double lng) {
+    /** Gives the device a GPS fix north/east (degrees) of the centre, starts the launcher and taps the Explore tab. */
+    public ExploreFlow open(double north, double east) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
+        fix.setLatitude(lat + north);
+        fix.setLongitude(lng + east);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
@@ -108,7 +114,7 @@ public final class ExploreFlow {
         }
         mapFragment = (RMapFragment) explore.getChildFragmentManager().findFragmentById(R.id.map_view_frame);
         map = mapFragment.getMap();
-        UiFlow.waitFor("map at the fix", () -> map.getCameraPosition().target.latitude == lat);
+        UiFlow.waitFor("map at the fix", () -> map.getCameraPosition().target.latitude == fix.getLatitude());
         return this;
     }
 

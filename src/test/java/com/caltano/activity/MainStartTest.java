@@ -21,7 +21,6 @@ import com.caltano.ManagedDialogShadow;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.activity.guide.GuidePagerActivity;
-import com.caltano.business.ServiceCalls;
 import com.caltano.business.payload.UserDetail;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.request.ApiRequest;
@@ -85,7 +84,6 @@ public class MainStartTest {
             assertEquals("Faster map\nNew tour", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             UiFlow.idle();
-        UiFlow.idle();
             Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals("market://details?id=com.caltano", market.getDataString());
         } finally {
@@ -119,11 +117,7 @@ public class MainStartTest {
         UserDetail body = new UserDetail();
         body.setBio("Harbour Walker");
         rename.setBody(body);
-        ServiceCalls.Reply renamed = new ServiceCalls.Reply();
-        rename.setSuccessListener(renamed.success);
-        rename.setErrorListener(renamed.error);
-        assertTrue(new IPhotoApiClient().handleNRequestI(rename));
-        renamed.await();
+        ServiceContent.send(rename, new IPhotoApiClient()::handleNRequestI); // as the profile screen of another phone
         assertEquals("", AppSettings.getInstance().getNickname());
         UiFlow.launch();
         UiFlow.waitFor("nickname from /I", () -> "Harbour Walker".equals(AppSettings.getInstance().getNickname()));

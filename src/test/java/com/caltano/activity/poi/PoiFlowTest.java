@@ -18,9 +18,9 @@ import com.caltano.stubserver.StubServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** J32 from the launcher's Explore tab: a point of interest chosen through its categories and a country, then its pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +31,11 @@ public class PoiFlowTest {
         ExploreFlow flow = new ExploreFlow();
         StubServer server = StubService.start();
         String harbours = server.addPoiCategory(server.addPoiCategory("", "Landmarks"), "Harbours");
-        server.addPoi(harbours, "DE", "Landungsbruecken", "Piers", 9.97, 53.53, 9.99, 53.55, 15);
+        server.addPoi(harbours, "DE", "Landungsbruecken", "Piers", flow.lng - 0.01, flow.lat - 0.01, flow.lng + 0.01, flow.lat + 0.01, 15);
         server.addPoi(harbours, "NL", "Erasmusbrug", "Bridge", 4.47, 51.90, 4.50, 51.92, 15);
-        flow.post("53.5400", "9.9800", "Pier one");
-        flow.post("53.5600", "10.0000", "Alster");
-        flow.open(48.0, 11.0);
+        flow.post(0, 0, "Pier one");
+        flow.post(0.02, 0.02, "Alster");
+        flow.open(0.5, 0.5);
 
         // the bookmark bar's first item, the hot spots, opens the POI categories
         ((ViewGroup) flow.main.findViewById(R.id.bookmark_galleryview)).getChildAt(0).performClick();
@@ -58,8 +58,8 @@ public class PoiFlowTest {
         back(sub, top, toSub);
         back(top, flow.main, toTop);
         flow.waitForTitles("Pier one");
-        assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.01);
-        assertEquals(9.98, flow.map.getCameraPosition().target.longitude, 0.01);
+        assertEquals(flow.lat, flow.map.getCameraPosition().target.latitude, 0.001);
+        assertEquals(flow.lng, flow.map.getCameraPosition().target.longitude, 0.001);
     }
 
     /** The finished screen's result handed to the one that started it, as the system does. */

@@ -37,10 +37,10 @@ public class SearchFlowTest {
     @Test
     public void addressSearchMovesTheListAndIsSuggestedNextTime() throws Exception {
         ExploreFlow flow = new ExploreFlow();
-        flow.post("53.5400", "9.9800", "Pier one");
-        flow.post("53.5600", "10.0000", "Alster");
-        flow.open(48.0, 11.0);
-        geocoderAnswers("Landungsbruecken", 53.54, 9.98);
+        flow.post(0, 0, "Pier one");
+        flow.post(0.02, 0.02, "Alster");
+        flow.open(0.5, 0.5);
+        geocoderAnswers("Landungsbruecken", flow.lat, flow.lng);
 
         flow.tapMenu(R.id.button_search);
         IntentForResult toSearch = shadowOf(flow.main).getNextStartedActivityForResult();
@@ -56,7 +56,7 @@ public class SearchFlowTest {
         UiFlow.idle();
         shadowOf(flow.main).callOnActivityResult(toSearch.requestCode, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         flow.waitForTitles("Pier one");
-        assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.001);
+        assertEquals(flow.lat, flow.map.getCameraPosition().target.latitude, 0.001);
 
         flow.tapMenu(R.id.button_search);
         SearchActivity again = (SearchActivity) UiFlow.start(shadowOf(flow.main).getNextStartedActivityForResult().intent);

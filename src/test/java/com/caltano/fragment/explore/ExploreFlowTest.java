@@ -40,33 +40,33 @@ public class ExploreFlowTest {
     @Before
     public void picturesAroundTheHarbour() throws Exception {
         flow = new ExploreFlow();
-        flow.post("53.5400", "9.9800", "Pier one");
-        flow.post("53.5401", "9.9801", "Pier two");
-        flow.post("53.5600", "10.0000", "Alster");
+        flow.post(0, 0, "Pier one");
+        flow.post(0.0001, 0.0001, "Pier two");
+        flow.post(0.02, 0.02, "Alster");
     }
 
     @Test
     public void clusterMarkerTapListsItsPictures() {
-        flow.open(53.54, 9.98);
+        flow.open(0, 0);
         UiFlow.waitFor("a cluster marker", () -> flow.mapFragment.mClusterManager.getClusterMarkerCollection().getMarkers().size() == 1);
         assertEquals(1, flow.map.getMarkers().size());
         Marker cluster = flow.map.getMarkers().get(0);
-        assertEquals(53.54, cluster.getPosition().latitude, 0.001);
-        assertEquals(9.98, cluster.getPosition().longitude, 0.001);
+        assertEquals(flow.lat, cluster.getPosition().latitude, 0.001);
+        assertEquals(flow.lng, cluster.getPosition().longitude, 0.001);
         assertTrue(flow.map.deliverMarkerClick(cluster));
         flow.waitForTitles("Pier one", "Pier two");
     }
 
     @Test
     public void viewPicturesListsTheVisibleRegion() {
-        flow.open(53.54, 9.98);
+        flow.open(0, 0);
         flow.tapMenu(R.id.button_view_pictures);
         flow.waitForTitles("Pier one", "Pier two");
     }
 
     @Test
     public void bookmarkIsSavedListedOpenedAndDeleted() {
-        flow.open(53.54, 9.98);
+        flow.open(0, 0);
         flow.main.findViewById(R.id.bookmark_btn_add).performClick();
         flow.main.findViewById(R.id.button_rang_done).performClick();
         View popup = shadowOf(flow.app).getLatestPopupWindow().getContentView();
@@ -87,8 +87,8 @@ public class ExploreFlowTest {
         UiFlow.idle();
         press(bar, 1, 0);
         flow.waitForTitles("Pier one", "Pier two");
-        assertEquals(53.54, flow.map.getCameraPosition().target.latitude, 0.001);
-        assertEquals(9.98, flow.map.getCameraPosition().target.longitude, 0.001);
+        assertEquals(flow.lat, flow.map.getCameraPosition().target.latitude, 0.001);
+        assertEquals(flow.lng, flow.map.getCameraPosition().target.longitude, 0.001);
 
         press(bar, 1, 600); // a long press starts the selection; its action mode offers Delete
         ((ActionMode) bar.mChoiceActionMode).getMenu().performIdentifierAction(0, 0);
@@ -97,7 +97,7 @@ public class ExploreFlowTest {
 
     @Test
     public void picturePlaceShowsOnTheMap() {
-        flow.open(53.54, 9.98);
+        flow.open(0, 0);
         flow.tapMenu(R.id.button_view_pictures);
         flow.waitForTitles("Pier one", "Pier two");
         ListView list = flow.explore.getView().findViewById(R.id.list_cards);
@@ -109,7 +109,7 @@ public class ExploreFlowTest {
         PictureFragment picture = (PictureFragment) flow.main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         picture.getView().findViewById(R.id.draggable_footer1).performClick();
         UiFlow.idle();
-        LatLng place = title.equals("Pier one") ? new LatLng(53.54, 9.98) : new LatLng(53.5401, 9.9801);
+        LatLng place = title.equals("Pier one") ? new LatLng(flow.lat, flow.lng) : new LatLng(flow.lat + 0.0001, flow.lng + 0.0001);
         assertEquals(place, flow.map.getCameraPosition().target);
         UiFlow.waitFor("the picture's marker", () -> flow.map.getMarkers().stream().anyMatch(marker -> marker.getPosition().equals(place)
                 && marker.getIcon().getResourceId() == R.drawable.ic_contacts_pressed_holo_dark));
