@@ -20,4 +20,13 @@ public final class StubService {
         }
         return server;
     }
+
+    /** A new, empty service in place of the running one, so that no test sees another's data. */
+    public static synchronized StubServer restart() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return start();
+    }
 }

@@ -32,13 +32,18 @@ public final class UiFlow {
     private UiFlow() {
     }
 
-    /** Starts the stand-in and resets the app's static singletons (AppSettings, EventBus, the provider's database helper), which outlive a test. */
+    /** A new, empty stand-in service, and the app's static state reset as on a fresh install (see freshApp). */
     public static StubServer fresh() {
-        StubServer server = StubService.start();
+        StubServer server = StubService.restart();
+        freshApp();
+        return server;
+    }
+
+    /** Resets the app's static singletons (AppSettings, EventBus, the provider's database helper), which outlive a test. */
+    public static void freshApp() {
         clearStatic(AppSettings.class, "instance");
         clearStatic(de.greenrobot.event.EventBus.class, "defaultInstance");
         clearStatic(com.caltano.business.dao.impl.DataProvider.class, "dbHelper"); // holds the last test's database
-        return server;
     }
 
     /** Starts the manifest's LAUNCHER activity and follows what it hands over to; returns the activity on screen. */

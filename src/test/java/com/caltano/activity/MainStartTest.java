@@ -131,7 +131,7 @@ public class MainStartTest {
             throughTour();
             UiFlow.waitFor("interval from /SCC", () -> AppSettings.getInstance().getNotificationCheckInterval() == 2000);
         } finally {
-            server.setRemoteConfig("NOTIFICATION_CHECK_INTERVAL", 60000); // the app's default, for later tests
+            server.setRemoteConfig("NOTIFICATION_CHECK_INTERVAL", null);
         }
     }
 

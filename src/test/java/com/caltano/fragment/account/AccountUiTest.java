@@ -261,7 +261,7 @@ public class AccountUiTest {
     /** Clears the app's data, as a new install on the same phone: signed out, the guide shows again. */
     private void newInstall() {
         app.getSharedPreferences("caltano_pref", Context.MODE_PRIVATE).edit().clear().commit();
-        UiFlow.fresh();
+        UiFlow.freshApp();
     }
 
     private static TextView header(Activity main) {

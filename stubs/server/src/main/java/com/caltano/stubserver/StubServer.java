@@ -101,10 +101,12 @@ public final class StubServer {
         }
     }
 
-    /** A setting /SCC pushes (AppSettings keys such as "PAGE_SIZE"); value a String, Number or Boolean. */
+    /** A setting /SCC pushes (AppSettings keys such as "PAGE_SIZE"); value a String, Number or Boolean, null to drop it. */
     public void setRemoteConfig(String key, Object value) {
         synchronized (store) {
-            if (value instanceof Number) {
+            if (value == null) {
+                store.remoteConfig.remove(key);
+            } else if (value instanceof Number) {
                 store.remoteConfig.addProperty(key, (Number) value);
             } else if (value instanceof Boolean) {
                 store.remoteConfig.addProperty(key, (Boolean) value);
