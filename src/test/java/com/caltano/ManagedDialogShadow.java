@@ -17,7 +17,8 @@ import org.robolectric.util.reflector.ForType;
 /**
  * Activity.showDialog(id, args) as a device runs it: Robolectric's ShadowActivity calls onCreateDialog(id) and
  * onPrepareDialog(id, dialog) without the args, so activities that override the Bundle variants show nothing.
- * Use with @Config(shadows = ManagedDialogShadow.class).
+ * Applied to every test by src/test/resources/robolectric.properties: a @Config shadow of Activity is not reliably
+ * applied when Robolectric reuses one sandbox for several test classes.
  */
 @Implements(Activity.class)
 public class ManagedDialogShadow extends ShadowActivity {
@@ -32,6 +33,7 @@ public class ManagedDialogShadow extends ShadowActivity {
             if (dialog == null) {
                 return false;
             }
+            dialog.create(); // as Activity.createDialog does, so onPrepareDialog finds the dialog's views
             dialogs.put(id, dialog);
         }
         reflector(Callbacks.class, realActivity).onPrepareDialog(id, dialog, args);

@@ -69,7 +69,7 @@ public class PostFlowTest {
 
     @Before
     public void freshStart() {
-        server = UiFlow.fresh();
+        server = UiFlow.fresh(); org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
         server.setRefuseUploads(false);
         app = RuntimeEnvironment.getApplication();
         ServiceCalls.startAnonymously(app);
@@ -313,8 +313,9 @@ public class PostFlowTest {
     /** Waits until the first shown text view with the id reads the text. */
     private static void reads(Activity activity, int id, String text) {
         await(activity.getResources().getResourceEntryName(id) + " = " + text,
-                () -> text.equals(((TextView) view(activity, id)).getText().toString()));
+                () -> { System.err.println("DBG reads " + ((TextView) view(activity, id)).getText() + " all=" + dbgAll(activity.getWindow().getDecorView())); return text.equals(((TextView) view(activity, id)).getText().toString()); });
     }
+    private static String dbgAll(View v) { if (v instanceof TextView && v.isShown()) return "[" + ((TextView) v).getText() + "]"; String s = ""; for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += dbgAll(((ViewGroup) v).getChildAt(i)); return s; }
 
     /** The first shown view with the id. */
     private static View view(Activity activity, int id) {
