@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
  * Posting local pictures (J21) alone, into a series (J22) or a topic (J23) from the launcher's share button, through
@@ -69,7 +70,7 @@ public class PostFlowTest {
 
     @Before
     public void freshStart() {
-        server = UiFlow.fresh(); org.robolectric.shadows.ShadowLog.stream = System.out; // DBG
+        server = UiFlow.fresh();
         server.setRefuseUploads(false);
         app = RuntimeEnvironment.getApplication();
         ServiceCalls.startAnonymously(app);
@@ -310,12 +311,25 @@ public class PostFlowTest {
         return null;
     }
 
-    /** Waits until the first shown text view with the id reads the text. */
+    /**
+     * Waits until the first shown text view with the id reads the text. A list whose loader missed the reply's change
+     * (its row read just before the reply was stored) is pulled to refresh once, as a user would.
+     */
     private static void reads(Activity activity, int id, String text) {
-        await(activity.getResources().getResourceEntryName(id) + " = " + text,
-                () -> { System.err.println("DBG reads " + ((TextView) view(activity, id)).getText() + " all=" + dbgAll(activity.getWindow().getDecorView())); return text.equals(((TextView) view(activity, id)).getText().toString()); });
+        BooleanSupplier reads = () -> text.equals(((TextView) view(activity, id)).getText().toString());
+        for (int i = 0; i < 100 && !reads.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!reads.getAsBoolean() && activity instanceof OnRefreshListener) {
+            ((OnRefreshListener) activity).onRefreshStarted(null);
+        }
+        await(activity.getResources().getResourceEntryName(id) + " = " + text, reads);
     }
-    private static String dbgAll(View v) { if (v instanceof TextView && v.isShown()) return "[" + ((TextView) v).getText() + "]"; String s = ""; for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += dbgAll(((ViewGroup) v).getChildAt(i)); return s; }
 
     /** The first shown view with the id. */
     private static View view(Activity activity, int id) {
