@@ -149,7 +149,7 @@ public class NotificationFlowTest {
             try (Cursor cursor = photos.query3(PhotoQuery.byId(id))) {
                 cursor.moveToFirst();
                 pictureId[0] = PictureRecord.fromCursor(cursor).getPictureId();
-                return cursor.getInt(cursor.getColumnIndex("status")) >= 3; // uploaded, or already confirmed (4)
+                return cursor.getInt(cursor.getColumnIndex("status")) == 4; // confirmed: published on the service
             }
         });
         return pictureId[0];
