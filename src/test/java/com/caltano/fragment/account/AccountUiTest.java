@@ -246,7 +246,7 @@ public class AccountUiTest {
         ((EditText) dialog.findViewById(R.id.simple_edit)).setText(email);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UiFlow.waitFor("bound", () -> ShadowToast.showedToast(app.getString(R.string.bindEmailSuccess)));
-        assertEquals(email, ((TextView) profile.findViewById(R.id.bind_email)).getText().toString());
+        UiFlow.waitFor("e-mail shown", () -> email.equals(((TextView) profile.findViewById(R.id.bind_email)).getText().toString()));
     }
 
     /** Clears the app's data, as a new install on the same phone: signed out, the guide shows again. */
