@@ -1,110 +1,39 @@
 package com.caltano.business.service.post;
 
-import com.caltano.App;
-import com.caltano.util.LogUtils;
-import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.table.PhotoQuery;
-import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
-import com.caltano.business.request.SuccessCallback;
-import com.caltano.business.request.listener.BaseResponseListener;
 
 import java.util.ArrayList;
-import java.util.UUID;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Success listener of a series post (/S or /S/<id>?d=1). The reply carries the series id ("id"),
- * the confirm id ("ci"), the upload URL ("ur") and one {id, ut, sq} entry per new local picture.
- * The server pictures are linked at once; the local records go on to UploadService.startSeries.
+ * Success listener of a series post (/S or /S/<id>?d=1): the series' picture_parent rows are type 3,
+ * and the local records go on to UploadService.startSeries.
  */
-public final class SeriesResponseListener extends BaseResponseListener implements SuccessCallback {
-	final PostService service;
-	private String parentId;
-	private ArrayList<Integer> recordIds;
-	private ArrayList<String> pictureIds;
-	private ConfigNotification notification;
+public final class SeriesResponseListener extends ParentResponseListener {
 
-	/**
-	 * parentId is the series id PostService sent, a mock id for a new series with server pictures,
-	 * or null. recordIds are photo row ids, pictureIds server picture ids; either may be null.
-	 */
 	public SeriesResponseListener(PostService service, String parentId, ArrayList<Integer> recordIds,
 			ArrayList<String> pictureIds, ConfigNotification config) {
-		this.service = service;
-		this.parentId = parentId;
-		this.recordIds = recordIds;
-		this.pictureIds = pictureIds;
-		this.notification = config;
+		super(service, parentId, recordIds, pictureIds, config);
 	}
 
 	@Override
-	public final void onResponse(Object r) {
-		JSONObject data = (JSONObject) r;
+	void moveParentId(ArrayList<String> pictureIds, String mockId, String seriesId) {
+		CommonUtils.updatePictureParentIdStatus3(pictureIds, mockId, seriesId);
+	}
 
-		try {
-			String seriesId = data.getString("id");
-			// A new series moves its picture_parent rows from the mock id to the real one. The rows
-			// are then marked 13, like the parents loaded from the server.
-			if (!seriesId.equals(parentId)) {
-				CommonUtils.updatePictureParentIdStatus3(pictureIds, parentId, seriesId);
-			}
-			CommonUtils.updatePictureParentStatus(pictureIds, seriesId, 13);
+	@Override
+	void setParent(PictureRecord photo, String seriesId) {
+		photo.setSeriesId(seriesId);
+		photo.setTopicId("");
+	}
 
-			// Only server pictures: nothing to upload or confirm.
-			if (recordIds == null || recordIds.isEmpty()) {
-				CommonUtils.showUploadNotification(getContext(), this.notification, false);
-				return;
-			}
+	@Override
+	boolean startUpload(String postId, ArrayList<Integer> sqs, String seriesId, String confirmId,
+			ConfigNotification notification) {
+		return UploadService.startSeries(getContext(), postId, sqs, seriesId, confirmId, notification);
+	}
 
-			JSONArray images = data.getJSONArray("ps");
-			if (images.length() != recordIds.size())
-				LogUtils.logWarning("PostService.SeriesRspListener",
-						"responsed pictures number not match requested records number.");
-
-			String confirmId = data.getString("ci");
-			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
-			// One record is reused for every image, as in PictureResponseListener.
-			PictureRecord photo = new PictureRecord();
-			photo.setStatus(8);
-			String timestamp = String.valueOf(System.currentTimeMillis());
-			photo.setTimestamp(timestamp);
-			String postUUID = UUID.randomUUID().toString().replace("-", "");
-			String postId = new StringBuilder(postUUID).append("-").append(timestamp).toString();
-			photo.setPostId(postId);
-			photo.setUploadUrl(data.getString("ur"));
-			photo.setSeriesId(seriesId);
-			photo.setTopicId("");
-			photo.setConfirmId(confirmId);
-			ArrayList<Integer> sqs = new ArrayList<Integer>();
-			for (int i = 0; i < images.length(); i++) {
-				JSONObject image = images.getJSONObject(i);
-				String sq = image.getString("sq");
-				photo.setPictureId(image.getString("id"));
-				photo.setUploadToken(image.getString("ut"));
-				int n = dao.update3(photo, PhotoQuery.byId(Long.parseLong(sq)));
-				if (n == 0) {
-					LogUtils.logWarning("PostService.SeriesRspListener",
-							"db update TPhoto failed with _id = " + sq);
-				} else {
-					sqs.add(Integer.parseInt(sq));
-				}
-			}
-
-			if (UploadService.startSeries(getContext(), postId, sqs, seriesId, confirmId, this.notification)) {
-				CommonUtils.showUploadNotification(getContext(), this.notification, true);
-			} else {
-				CommonUtils.updatePhotoStatusByIds(recordIds, -1);
-				CommonUtils.showNotification(getContext(), this.notification);
-			}
-		} catch (JSONException ex) {
-			LogUtils.logErrorWithException("PostService.SeriesRspListener", "JSONException", ex);
-			CommonUtils.updatePhotoStatusByIds(recordIds, -1);
-			CommonUtils.updatePictureParentStatus(pictureIds, parentId, 12);
-			CommonUtils.showNotification(getContext(), this.notification);
-		}
+	@Override
+	String tag() {
+		return "PostService.SeriesRspListener";
 	}
 }
