@@ -158,8 +158,8 @@ public class MainTabsTest {
 
     /** Opens the events menu and taps one of its series buttons once the menu is open. */
     private static void pickSeries(MainActivity main, int button) {
-        main.findViewById(R.id.series_switch).findViewById(com.getbase.floatingactionbutton.R.id.fab_expand_menu_button)
-                .performClick();
+        assertTrue("the menu's own button shows on the events tab", main.findViewById(R.id.series_expand).isShown());
+        main.findViewById(R.id.series_expand).performClick();
         UiFlow.waitFor("menu open", () -> main.findViewById(button).isClickable());
         main.findViewById(button).performClick();
     }
