@@ -80,7 +80,7 @@ public class AccountUiTest {
         type(signUp, R.id.repeat, "harbour7");
         signUp.findViewById(R.id.sign_up).performClick();
         UiFlow.waitFor("sign up", signUp::isFinishing);
-        Activity main = UiFlow.follow(guide);
+        Activity main = afterGuide(guide);
         assertEquals("Walker", header(main).getText().toString());
         assertEquals(name, AppSettings.getInstance(app).getUsername());
     }
@@ -95,7 +95,7 @@ public class AccountUiTest {
         assertTrue(ShadowToast.showedToast(app.getString(R.string.hint_profile_certify_needed)));
         assertTrue(AppSettings.getInstance(app).getUsername().isEmpty());
         assertTrue(signIn(signIn, name, "harbour7"));
-        assertEquals("Walker", header(UiFlow.follow(guide)).getText().toString());
+        assertEquals("Walker", header(afterGuide(guide)).getText().toString());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class AccountUiTest {
         signIn.findViewById(R.id.reset_submit).performClick();
         UiFlow.waitFor("back at sign in", () -> signIn.findViewById(R.id.accountInput) != null);
         assertTrue(signIn(signIn, email, "lighthouse9"));
-        assertEquals("Walker", header(UiFlow.follow(guide)).getText().toString());
+        assertEquals("Walker", header(afterGuide(guide)).getText().toString());
     }
 
     @Test
@@ -147,8 +147,7 @@ public class AccountUiTest {
         guide.findViewById(R.id.activity_guide_next).performClick();
         UiFlow.waitFor("guide's last page", () -> visible(guide, R.id.fragment_guide_btn_act) != null);
         visible(guide, R.id.fragment_guide_btn_act).performClick();
-        UiFlow.waitFor("anonymous start", guide::isFinishing);
-        Activity main = UiFlow.follow(guide);
+        Activity main = afterGuide(guide);
         assertEquals(app.getString(R.string.LB_LOGIN), header(main).getText().toString());
         ProfileActivity profile = openProfile(main);
         profile.findViewById(R.id.create_account).performClick();
@@ -220,6 +219,12 @@ public class AccountUiTest {
         type(signUp, R.id.repeat, "harbour7");
         signUp.findViewById(R.id.sign_up).performClick();
         UiFlow.waitFor("sign up", signUp::isFinishing);
+        return afterGuide(guide);
+    }
+
+    /** The main screen, once the guide has handled the account's arrival (its event is delivered on the main thread). */
+    private static Activity afterGuide(Activity guide) {
+        UiFlow.waitFor("guide closed", guide::isFinishing);
         return UiFlow.follow(guide);
     }
 
