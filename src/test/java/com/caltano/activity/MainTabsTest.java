@@ -164,13 +164,23 @@ public class MainTabsTest {
         main.findViewById(button).performClick();
     }
 
-    /** Flings to the end of the list and drags it, so it asks for its next page; waits until rows came or the list ended. */
+    /**
+     * Flings to the end of the list and drags it, so it asks for its next page; waits until rows came or the list
+     * ended. A load that brought nothing new (its page counter not yet moved on by the first page) is dragged again.
+     */
     static void nextPage(PageCardListView list) {
         int before = ids(list).size();
-        list.setSelection(list.getAdapter().getCount() - 1);
-        UiFlow.idle();
-        UiFlow.swipeUp(list);
-        UiFlow.waitFor("next page", () -> ids(list).size() > before || list.isTheEnd());
+        UiFlow.waitFor("next page", () -> {
+            if (ids(list).size() > before || list.isTheEnd()) {
+                return true;
+            }
+            if (!list.isLoading()) {
+                list.setSelection(list.getAdapter().getCount() - 1);
+                UiFlow.idle();
+                UiFlow.swipeUp(list);
+            }
+            return false;
+        });
     }
 
     static void loadAllPages(PageCardListView list) {

@@ -195,19 +195,29 @@ public class PostFlowTest {
         onService("/C?pt=3&pi=" + column(ids.get(1), "series_id"), "Neat set");
     }
 
-    /** The service's answer to a GET through the app's client holds the text. */
+    /** The service's answer to a GET through the app's client comes to hold the text (a comment is sent unawaited). */
     private void onService(String path, String text) {
+        long end = System.currentTimeMillis() + 10000;
+        String answer;
+        while (!(answer = get(path)).contains(text) && System.currentTimeMillis() < end) {
+            UiFlow.idle();
+        }
+        assertTrue(path + " lacks " + text, answer.contains(text));
+    }
+
+    private String get(String path) {
         ApiRequest<Void, JSONObject, JSONObject> get = new ApiRequest<>(app);
         get.setApiPath(path);
         ServiceCalls.Reply reply = new ServiceCalls.Reply();
         get.setSuccessListener(reply.success);
         get.setErrorListener(reply.error);
         new IPhotoApiClient().handleVoidM(get);
-        assertTrue(path + " lacks " + text, reply.await().toString().contains(text));
+        return reply.await().toString();
     }
 
     /** Writes a comment on the PostCommentActivity the detail opened and hands its result back. */
     private void comment(Activity detail, String text) {
+        UiFlow.settle(); // the detail's own comment load, which rewrites its first page, is answered first
         Intent open = UiFlow.started(PostCommentActivity.class);
         Activity write = UiFlow.start(open);
         ((EditText) write.findViewById(R.id.post_comment_edittext)).setText(text);
