@@ -42,11 +42,25 @@ public final class UiFlow {
         return server;
     }
 
-    /** Resets the app's static singletons (AppSettings, EventBus, the provider's database helper), which outlive a test. */
+    /**
+     * Resets the app's static singletons (AppSettings, EventBus, the provider's database helper, the request queue),
+     * which outlive a test. The old queue is stopped: as in a new process, replies it still waits for are dropped.
+     */
     public static void freshApp() {
         clearStatic(AppSettings.class, "instance");
         clearStatic(de.greenrobot.event.EventBus.class, "defaultInstance");
         clearStatic(com.caltano.business.dao.impl.DataProvider.class, "dbHelper"); // holds the last test's database
+        try {
+            Field queue = RequestQueueManager.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((RequestQueue) queue.get(null)).stop();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        clearStatic(RequestQueueManager.class, "requestQueue");
+        clearStatic(RequestQueueManager.class, "instance");
     }
 
     /** Starts the manifest's LAUNCHER activity and follows what it hands over to; returns the activity on screen. */
@@ -113,6 +127,7 @@ public final class UiFlow {
         try {
             Field field = RequestQueue.class.getDeclaredField("mCurrentRequests");
             field.setAccessible(true);
+            RequestQueueManager.getInstance(RuntimeEnvironment.getApplication());
             Set<?> current = (Set<?>) field.get(RequestQueueManager.getRequestQueue());
             waitFor("requests answered", () -> {
                 synchronized (current) {

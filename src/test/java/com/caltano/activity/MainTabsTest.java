@@ -156,8 +156,9 @@ public class MainTabsTest {
         return (BaseCardListFragment) main.pagerAdapter.getItem(position);
     }
 
-    /** Opens the events menu and taps one of its series buttons once the menu is open. */
+    /** Opens the events menu and taps one of its series buttons once the menu is open (the list's loads answered first). */
     private static void pickSeries(MainActivity main, int button) {
+        UiFlow.settle();
         assertTrue("the menu's own button shows on the events tab", main.findViewById(R.id.series_expand).isShown());
         main.findViewById(R.id.series_expand).performClick();
         UiFlow.waitFor("menu open", () -> main.findViewById(button).isClickable());
