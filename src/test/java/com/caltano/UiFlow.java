@@ -50,16 +50,10 @@ public final class UiFlow {
         clearStatic(AppSettings.class, "instance");
         clearStatic(de.greenrobot.event.EventBus.class, "defaultInstance");
         clearStatic(com.caltano.business.dao.impl.DataProvider.class, "dbHelper"); // holds the last test's database
-        try {
-            Field queue = RequestQueueManager.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
-            if (queue.get(null) != null) {
-                ((RequestQueue) queue.get(null)).stop();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        RequestQueue queue = (RequestQueue) clearStatic(RequestQueueManager.class, "requestQueue");
+        if (queue != null) {
+            queue.stop();
         }
-        clearStatic(RequestQueueManager.class, "requestQueue");
         clearStatic(RequestQueueManager.class, "instance");
     }
 
@@ -178,11 +172,14 @@ public final class UiFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void clearStatic(Class<?> type, String name) {
+    /** Sets a static field to null; returns what it held. */
+    private static Object clearStatic(Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
+            Object held = field.get(null);
             field.set(null, null);
+            return held;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

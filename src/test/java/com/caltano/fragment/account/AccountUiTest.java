@@ -24,21 +24,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.caltano.AppSettings;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.activity.ProfileActivity;
 import com.caltano.activity.SignInActivity;
-import com.caltano.business.remote.RequestQueueManager;
 import com.caltano.stubserver.StubServer;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -246,14 +242,9 @@ public class AccountUiTest {
 
     /** Opens the profile from the drawer's header and waits until the profile it loads on start has been answered. */
     private static ProfileActivity openProfile(Activity main) {
-        AtomicBoolean loaded = new AtomicBoolean();
-        RequestQueue.RequestFinishedListener<Object> profileGet = request -> loaded.compareAndSet(false,
-                request.getMethod() == Request.Method.GET && request.getUrl().endsWith("/U"));
-        RequestQueueManager.getRequestQueue().addRequestFinishedListener(profileGet);
         header(main).performClick();
         ProfileActivity profile = (ProfileActivity) UiFlow.start(UiFlow.started(ProfileActivity.class));
-        UiFlow.waitFor("profile loaded", loaded::get);
-        RequestQueueManager.getRequestQueue().removeRequestFinishedListener(profileGet);
+        UiFlow.settle();
         return profile;
     }
 
