@@ -40,13 +40,7 @@ public class AppStart {
         Intent intent = main.setClassName("com.caltano", launcher);
         Activity shown = null;
         for (int step = 0; intent != null && step < 5; step++) {
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("START: " + intent.getComponent().getClassName() + " is not in the compiled set yet; stopping.");
-                return;
-            }
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("START: reached " + type.getName() + (step == 0 ? " (launcher)" : ""));
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

@@ -59,7 +59,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Shows and edits the current account's profile: its avatar, nickname, account credentials and
- * email binding. Each edit is sent through PhotoApiClient with its own success and error
+ * email binding. Each edit is sent through IPhotoApiClient with its own success and error
  * listeners. The screen is redrawn from AppSettings whenever a sign-in, sign-up or account update
  * event arrives on EventBus.
  */

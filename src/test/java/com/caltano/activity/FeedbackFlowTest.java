@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-/** Sending feedback (J44) from the launcher's drawer. */
+/** Sending feedback from the launcher's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFlowTest {
 

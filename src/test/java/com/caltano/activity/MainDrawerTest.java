@@ -47,7 +47,7 @@ public class MainDrawerTest {
         UiFlow.fresh();
     }
 
-    /** J47: home opens the drawer: the profile header opens the profile, each of the ten rows its screen. */
+    /** Home opens the drawer: the profile header opens the profile, each of the ten rows its screen. */
     @Test
     public void drawerRowsStartTheirScreens() {
         MainActivity main = MainStartTest.throughTour();
@@ -78,7 +78,7 @@ public class MainDrawerTest {
         }
     }
 
-    /** J49: the action bar offers posting (needs location) and the notifications. */
+    /** The action bar offers posting (needs location) and the notifications. */
     @Test
     public void actionBarPostsAndOpensNotifications() {
         MainActivity main = MainStartTest.throughTour();
@@ -97,7 +97,7 @@ public class MainDrawerTest {
         assertEquals("", main.badgeView.getText().toString());
     }
 
-    /** J42: the badge shows the unread count the service reports for what others did to the user's picture. */
+    /** The badge shows the unread count the service reports for what others did to the user's picture. */
     @Test
     public void badgeShowsUnreadCountOfService() throws Exception {
         ServiceCalls.startAnonymously(app); // someone else, on another phone: requests signed as that account

@@ -48,7 +48,7 @@ public class MainStartTest {
         server = UiFlow.fresh();
     }
 
-    /** J1-J4: a fresh install shows the tour; its last page starts an anonymous account and opens the four tabs. */
+    /** A fresh install shows the tour; its last page starts an anonymous account and opens the four tabs. */
     @Test
     public void tourStartsAnonymousAccountAndOpensMainScreen() {
         MainActivity main = throughTour();
@@ -62,7 +62,7 @@ public class MainStartTest {
         assertEquals("Events", pager.getAdapter().getPageTitle(3));
     }
 
-    /** J5: the device information is reported once and marked as sent. */
+    /** The device information is reported once and marked as sent. */
     @Test
     public void deviceIsRegisteredOnFirstOpen() {
         assertTrue(AppSettings.getInstance(app).isAndroidInfoChanged());
@@ -70,7 +70,7 @@ public class MainStartTest {
         UiFlow.waitFor("/FO accepted", () -> !AppSettings.getInstance().isAndroidInfoChanged());
     }
 
-    /** J6: a newer version on the service opens the update dialog, whose button opens the market link. */
+    /** A newer version on the service opens the update dialog, whose button opens the market link. */
     @Test
     public void newerVersionShowsUpdateDialog() {
         server.setNewestVersion(Integer.MAX_VALUE, "market://details?id=com.caltano", "http://127.0.0.1/caltano.apk",
@@ -91,7 +91,7 @@ public class MainStartTest {
         }
     }
 
-    /** J7: with GPS and network location off, the start asks to open the location settings. */
+    /** With GPS and network location off, the start asks to open the location settings. */
     @Test
     public void locationOffAsksToOpenLocationSettings() {
         throughTour();
@@ -108,7 +108,7 @@ public class MainStartTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
-    /** J41: a later start signs in again with the stored account and takes over what the service holds. */
+    /** A later start signs in again with the stored account and takes over what the service holds. */
     @Test
     public void laterStartRefreshesCredential() {
         throughTour();
@@ -123,7 +123,7 @@ public class MainStartTest {
         UiFlow.waitFor("nickname from /I", () -> "Harbour Walker".equals(AppSettings.getInstance().getNickname()));
     }
 
-    /** J48: settings the service pushes through /SCC are applied when their signature holds. */
+    /** Settings the service pushes through /SCC are applied when their signature holds. */
     @Test
     public void remoteConfigurationIsApplied() {
         server.setRemoteConfig("NOTIFICATION_CHECK_INTERVAL", 2000);

@@ -75,7 +75,7 @@ public class MainTabsTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 
-    /** J8: the home tab lists the pictures of the phone's country, ten a page, and loads the next page. */
+    /** The home tab lists the pictures of the phone's country, ten a page, and loads the next page. */
     @Test
     public void homeTabListsCountryPicturesPageByPage() throws Exception {
         MainStartTest.throughTour();
@@ -88,7 +88,7 @@ public class MainTabsTest {
         assertFalse(ids(list).contains(paris));
     }
 
-    /** J12: the topics tab lists the newest topics, a keyword search narrows them, an empty search lists all again. */
+    /** The topics tab lists the newest topics, a keyword search narrows them, an empty search lists all again. */
     @Test
     public void topicsTabListsAndSearchesByKeyword() throws Exception {
         MainStartTest.throughTour();
@@ -117,7 +117,7 @@ public class MainTabsTest {
         assertTrue(ids(list).containsAll(quay));
     }
 
-    /** J13: the events tab lists the latest series, and its menu switches to the hottest and to those nearby. */
+    /** The events tab lists the latest series, and its menu switches to the hottest and to those nearby. */
     @Test
     public void eventsTabSwitchesLatestHottestNearby() throws Exception {
         MainStartTest.throughTour();

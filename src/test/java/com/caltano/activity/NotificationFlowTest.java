@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The notification list (J43), opened from the launcher's action bar. */
+/** The notification list, opened from the launcher's action bar. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFlowTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * The signed-in account's lists and their management (J25-J31) from the launcher's drawer and the detail views, with
+ * The signed-in account's lists and their management from the launcher's drawer and the detail views, with
  * the items made on the web service stand-in through the app's own client and post service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J32 from the launcher's Explore tab: a point of interest chosen through its categories and a country, then its pictures. */
+/** Points of interest from the launcher's Explore tab: a point of interest chosen through its categories and a country, then its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiFlowTest {
 

@@ -58,8 +58,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 /**
- * Posting local pictures (J21) alone, into a series (J22) or a topic (J23) from the launcher's share button, through
- * PostService, UploadService and ConfirmService (J50-J52) against the web service stand-in, and comments (J24) from the
+ * Posting local pictures alone, into a series or a topic from the launcher's share button, through
+ * PostService, UploadService and ConfirmService against the web service stand-in, and comments from the
  * detail views the drawer's lists open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowServiceManager;
 
-/** J33 from the launcher's Explore tab: an address search moves the list there; the query comes back as a suggestion. */
+/** Address search from the launcher's Explore tab: an address search moves the list there; the query comes back as a suggestion. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFlowTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list's cached page (J53): rows stored through the provider are read and replaced per selection, other keys untouched. */
+/** A list's cached page: rows stored through the provider are read and replaced per selection, other keys untouched. */
 @RunWith(RobolectricTestRunner.class)
 public class TableDaoTest {
 

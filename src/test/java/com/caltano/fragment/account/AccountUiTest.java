@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs J34-J40 from the launcher (the guide's sign-in button, the drawer header) on the service stand-in. */
+/** Account jobs from the launcher (the guide's sign-in button, the drawer header) on the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountUiTest {
 

@@ -52,8 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Detail views from the launcher against the web service stand-in: picture (J14), series (J15), topic (J16), reactions
- * (J17), the full-screen series viewer (J18) and share (J19).
+ * Detail views from the launcher against the web service stand-in: picture, series, topic, reactions,
+ * the full-screen series viewer and share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailFlowTest {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Explore tab (J9 map, J10 picture list, J11 bookmarks, J20 picture place) from the launcher, pictures near a fix. */
+/** Explore tab (map, picture list, bookmarks, picture place) from the launcher, pictures near a fix. */
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFlowTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
-/** The camera (J45) and what happens to a captured photo (J46), opened with the home screen's camera button. */
+/** The camera and what happens to a captured photo, opened with the home screen's camera button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = CameraFlowTest.JpegCamera.class)

@@ -97,10 +97,6 @@ public class FloatingActionsMenu extends LinearLayout {
 		updateListener = listener;
 	}
 
-	public boolean isExpanded() {
-		return expanded;
-	}
-
 	public void toggle() {
 		if (expanded) {
 			collapse();

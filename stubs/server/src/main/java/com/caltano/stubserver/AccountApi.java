@@ -1,5 +1,5 @@
 // Stand-in for the app's web service (the real one can't be had): accounts and device/system paths
-// of api.md §3.1-3.2 — /FO first open, /FR anonymous start, /R sign up, /I sign in, /D0 password
+// — /FO first open, /FR anonymous start, /R sign up, /I sign in, /D0 password
 // change, /D2 + /D1 password reset by pin, /K version check, /U profile, /SCC remote
 // configuration, /Z feedback, /N notifications.
 package com.caltano.stubserver;

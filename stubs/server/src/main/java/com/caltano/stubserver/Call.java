@@ -1,6 +1,6 @@
 // Stand-in for the app's web service (the real one can't be had): one request as the stub server
 // sees it (path, raw query, headers, JSON body), the checks of the app's signature/auth headers
-// (api.md §1.4) and the error reply {"c":"<ResultCode>"} (§1.5).
+// and the error reply {"c":"<ResultCode>"}.
 package com.caltano.stubserver;
 
 import com.google.gson.JsonElement;
@@ -201,8 +201,8 @@ final class Call {
     }
 
     /**
-     * Encryptor.encrypt is missing from the app; the stub takes it to be Base64 of the UTF-8 text
-     * (api.md §6.1), so this undoes it.
+     * Encryptor.encrypt is missing from the app; the stub takes it to be Base64 of the UTF-8 text,
+     * so this undoes it.
      */
     static String decrypt(String s) {
         return unb64(s);

@@ -1,5 +1,5 @@
-// Stand-in for the app's web service (the real one can't be had): the content paths of api.md
-// §3.3-3.5 — /P pictures (post, confirm, votes, comments), /V favourites, /C comments, /S series
+// Stand-in for the app's web service (the real one can't be had): the content paths —
+// /P pictures (post, confirm, votes, comments), /V favourites, /C comments, /S series
 // and /T topics, /W follows, /GS topic search, /X explore, /E hot items, /POI, /CT, /CC and
 // /L bookmarks. Every list is built from what was created through the service.
 package com.caltano.stubserver;

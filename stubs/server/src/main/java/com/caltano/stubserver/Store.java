@@ -1,6 +1,6 @@
 // Stand-in for the app's web service (the real one can't be had): the in-memory data of the stub
 // server (users, pictures, series/topics, comments, bookmarks, POIs, notifications) and the JSON
-// shapes the app parses (/work/shared/notes/api.md §2). Callers hold the Store's lock.
+// shapes the app parses. Callers hold the Store's lock.
 package com.caltano.stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 // Stand-in for the app's web service (the real one can't be had): a small in-memory server on the
-// JDK's HttpServer that answers every path the app calls (/work/shared/notes/api.md), checks the
+// JDK's HttpServer that answers every path the app calls, checks the
 // app's signature/auth headers and answers {"c":"<ResultCode>"} on a bad request.
 //
 // Layout on one port (same paths as the real hosts):

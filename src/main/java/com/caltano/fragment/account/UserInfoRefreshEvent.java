@@ -1,3 +1,0 @@
-package com.caltano.fragment.account;
-
-public final class UserInfoRefreshEvent { }
