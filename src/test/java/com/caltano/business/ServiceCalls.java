@@ -60,23 +60,6 @@ public final class ServiceCalls {
 
         /** The success reply (Volley delivers on the main looper). */
         public JSONObject await() {
-            waitForAny();
-            if (ok.get() == null) {
-                throw new AssertionError("no success reply; error: " + failed.get());
-            }
-            return ok.get();
-        }
-
-        /** The error reply. */
-        public JSONObject awaitError() {
-            waitForAny();
-            if (failed.get() == null) {
-                throw new AssertionError("no error reply; success: " + ok.get());
-            }
-            return failed.get();
-        }
-
-        private void waitForAny() {
             long end = System.currentTimeMillis() + 15000;
             while (ok.get() == null && failed.get() == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +69,10 @@ public final class ServiceCalls {
                     throw new AssertionError(e);
                 }
             }
+            if (ok.get() == null) {
+                throw new AssertionError("no success reply; error: " + failed.get());
+            }
+            return ok.get();
         }
     }
 }
