@@ -683,7 +683,7 @@ public final class R {
 		public static final int activity_post_new_topic_layout = 2131493483;
 		public static final int activity_starter = 2131493484;
 		public static final int add_topic = 2131493485;
-		public static final int add_topic_button = 2131493486;
+		public static final int add_topic_button = add_topic;
 		public static final int address = 2131493487;
 		public static final int anonymous = 2131493488;
 		public static final int anonymous_hint = 2131493489;
@@ -704,7 +704,7 @@ public final class R {
 		public static final int button_cancel_selecte_rang = 2131493504;
 		public static final int button_expand = 2131493505;
 		public static final int button_location_range = 2131493506;
-		public static final int button_location_range_done = 2131493507;
+		public static final int button_location_range_done = id.button_rang_done;
 		public static final int button_map_explore_switch = 2131493508;
 		public static final int button_map_markers = 2131493509;
 		public static final int button_rang_done = 2131493510;
@@ -712,7 +712,7 @@ public final class R {
 		public static final int button_view_pictures = 2131493512;
 		public static final int bv_notification = 2131493513;
 		public static final int camera = 2131493514;
-		public static final int camera_button = 2131493515;
+		public static final int camera_button = camera;
 		public static final int camera_fragment_container = 2131493516;
 		public static final int cancel = 2131493517;
 		public static final int cap_date = 2131493518;

@@ -55,9 +55,8 @@ final class PhotoSaveCallback implements Camera.PictureCallback {
 		LogUtils.logDebug("Camera PictureCallback", "begin processing picture");
 		AppSettings settings = AppSettings.getInstance(App.getContext());
 
-		// The name has one-second resolution, so two shots within the same second get the same
-		// file name.
-		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss")
+		// The name has millisecond resolution, so shots in quick succession get their own files.
+		String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssSSS")
 				.format(new Date()) + ".jpg";
 		fragment.pendingRecord = new PictureRecord();
 		fragment.pendingRecord.setFile(timeStamp);

@@ -53,16 +53,21 @@ public final class PostSelectPicturesGridFragment extends Fragment implements Ad
 		super.onActivityCreated(savedInstanceState);
 
 		TableDao dao = new TableDao(App.getContext(), new PhotoTable());
-		// A fresh start clears the selections left from earlier posts and reports a selected
-		// count of 0. A recreate keeps the user's selections.
+		// A fresh start clears the selections left from earlier posts, except when the camera
+		// hands its shots on (they arrive selected), and reports the selected count. A recreate
+		// keeps the user's selections.
 		CountState countState = null;
 		if (savedInstanceState == null) {
-			PictureRecord selected = new PictureRecord();
-			selected.setSelected(0);
-			dao.update3(selected, PhotoQuery.selectedOrderedBy(" DESC"));
+			if (!getActivity().getIntent().getBooleanExtra("INTENT_FROM_CAMERA", false)) {
+				PictureRecord selected = new PictureRecord();
+				selected.setSelected(0);
+				dao.update3(selected, PhotoQuery.selectedOrderedBy(" DESC"));
+			}
 
 			countState = new CountState();
-			countState.cursorCount = 0;
+			Cursor selected = dao.query3(PhotoQuery.selectedOrderedBy(" DESC"));
+			countState.cursorCount = selected.getCount();
+			selected.close();
 		}
 
 		Cursor cursor = dao.query3(PhotoQuery.pendingOrFailedNewestFirst());

@@ -19,6 +19,7 @@ import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.fragment.detail.PictureFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -68,6 +69,12 @@ public class ExploreFlowTest {
     public void bookmarkIsSavedListedOpenedAndDeleted() {
         flow.open(0, 0);
         flow.main.findViewById(R.id.bookmark_btn_add).performClick();
+        CameraPosition framed = flow.map.getCameraPosition();
+        flow.map.animateCamera(CameraUpdateFactory.newLatLngZoom(framed.target, 5));
+        UiFlow.idle();
+        assertFalse("no bookmark of a wide area", flow.main.findViewById(R.id.button_rang_done).isEnabled());
+        flow.map.animateCamera(CameraUpdateFactory.newLatLngZoom(framed.target, framed.zoom));
+        UiFlow.idle();
         flow.main.findViewById(R.id.button_rang_done).performClick();
         View popup = shadowOf(flow.app).getLatestPopupWindow().getContentView();
         EditText name = popup.findViewById(R.id.nameInput);
@@ -83,16 +90,19 @@ public class ExploreFlowTest {
                 && bookmark(bar).getPhoto().getVisibility() == View.GONE);
         assertEquals("Harbour", bookmark(bar).getNameText().getText().toString());
 
+        flow.open(0, 0); // a restart lists the bookmark from the service
+        UiFlow.settle();
+        HListView listed = flow.main.findViewById(R.id.bookmark_galleryview);
         flow.map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 5)); // the user pans away
         UiFlow.idle();
-        press(bar, 1, 0);
+        press(listed, 1, 0);
         flow.waitForTitles("Pier one", "Pier two");
         assertEquals(flow.lat, flow.map.getCameraPosition().target.latitude, 0.001);
         assertEquals(flow.lng, flow.map.getCameraPosition().target.longitude, 0.001);
 
-        press(bar, 1, 600); // a long press starts the selection; its action mode offers Delete
-        ((ActionMode) bar.mChoiceActionMode).getMenu().performIdentifierAction(0, 0);
-        UiFlow.waitFor("the bookmark gone", () -> bar.getAdapter().getCount() == 3);
+        press(listed, 1, 600); // a long press starts the selection; its action mode offers Delete
+        ((ActionMode) listed.mChoiceActionMode).getMenu().performIdentifierAction(0, 0);
+        UiFlow.waitFor("the bookmark gone", () -> listed.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.caltano.fragment.post;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class CameraFlowTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        UiFlow.launch().findViewById(R.id.camera).performClick();
+        UiFlow.shown(UiFlow.launch().getWindow().getDecorView(), R.id.camera_button).performClick();
         activity = (CameraActivity) UiFlow.start(UiFlow.started(CameraActivity.class));
         camera = (CameraFragment) activity.getSupportFragmentManager().findFragmentById(R.id.camera_fragment_container);
         SurfaceHolder holder = shadowOf(camera.previewSurface).getFakeSurfaceHolder();
@@ -97,13 +98,13 @@ public class CameraFlowTest {
         click(R.id.zoom_out_button);
         click(R.id.mode_two_button);
         shoot(1);
-        Thread.sleep(1000); // file names have a resolution of one second
         // the volume key is a shutter too
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
         UiFlow.waitFor("photo row 2", () -> rows().size() == 2);
 
         assertFalse(camera.isPreviewCaptured());
+        assertNotEquals(rows().get(0).getFile(), rows().get(1).getFile());
         for (PictureRecord row : rows()) {
             assertEquals(53.54, Double.parseDouble(row.getLatitude()), 1e-6);
             float[] latLng = new float[2];
@@ -126,7 +127,9 @@ public class CameraFlowTest {
         shoot(1);
         Uri kept = camera.pendingUri;
         click(R.id.perform_button);
-        assertEquals(kept, UiFlow.started(PostPicturesActivity.class).getParcelableExtra("PICTURE_URI"));
+        Intent handedOn = UiFlow.started(PostPicturesActivity.class);
+        assertEquals(kept, handedOn.getParcelableExtra("PICTURE_URI"));
+        assertTrue("the shot arrives ticked", UiFlow.start(handedOn).findViewById(R.id.step_next).isEnabled());
         assertTrue(new File(AppResources.getCameraDir() + rows().get(0).getFile()).exists());
     }
 

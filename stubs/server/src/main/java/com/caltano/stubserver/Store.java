@@ -268,8 +268,8 @@ final class Store {
     }
 
     JsonObject bookmark(Bookmark b, String uploadBase) {
-        String[] v = b.lc.split(":"); // sent minLng:minLat:maxLng:maxLat:zoom, read back lat first
-        return obj("id", b.id, "pi", b.pictureId, "ur", uploadBase, "su", b.su, "lc", v[1] + ":" + v[0] + ":" + v[3] + ":" + v[2] + ":" + v[4]);
+        // the area as the app sent it: the app reads it back in its own order
+        return obj("id", b.id, "pi", b.pictureId, "ur", uploadBase, "su", b.su, "lc", b.lc);
     }
 
     JsonObject category(Category k) {
