@@ -3,11 +3,7 @@ package com.caltano;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.IntentService;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -18,22 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltano.business.ServiceCalls;
-import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.table.PhotoQuery;
-import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
-import com.caltano.business.service.post.PostService;
 import com.caltano.fragment.ExploreFragment;
 import com.caltano.fragment.explore.RMapFragment;
 import com.google.android.gms.maps.GoogleMap;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -61,40 +50,14 @@ public final class ExploreFlow {
     }
 
     /** Posts a picture taken north/east (degrees) of the centre as the post screen does; returns its picture id. */
-    @SuppressWarnings("unchecked")
     public String post(double north, double east, String text) throws Exception {
-        File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        PictureRecord record = new PictureRecord();
-        record.setFile(file.getName());
-        record.setCapTime(String.valueOf(System.currentTimeMillis()));
+        PictureRecord record = LocalPhotos.taken(text);
         record.setLatitude(String.valueOf(lat + north));
         record.setLongitude(String.valueOf(lng + east));
         record.setAddress(text);
         record.setAddressObscure(text);
         record.setCountryCode("DE");
-        record.setDescription(text);
-        record.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        long id = Long.parseLong(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment());
-        PostService.postPictures(app, new ArrayList<>(Collections.singletonList((int) id)));
-        for (int idle = 0; idle < 50; idle++) {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next == null) {
-                UiFlow.idle();
-                Thread.sleep(20);
-                continue;
-            }
-            Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(next.getComponent().getClassName());
-            Robolectric.buildIntentService(type, next).create().handleIntent();
-            idle = 0;
-        }
-        try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId(id))) {
-            cursor.moveToFirst();
-            return PictureRecord.fromCursor(cursor).getPictureId();
-        }
+        return LocalPhotos.post(List.of(LocalPhotos.insert(record))).get(0);
     }
 
     /** Gives the device a GPS fix north/east (degrees) of the centre, starts the launcher and taps the Explore tab. */

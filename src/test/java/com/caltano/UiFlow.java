@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -113,6 +114,26 @@ public final class UiFlow {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the services the app started as Android does (create, handle the intent, destroy) until none has started for 1.5 s. */
+    @SuppressWarnings("unchecked")
+    public static void runServices() {
+        idle();
+        for (long quiet = System.currentTimeMillis() + 1500; System.currentTimeMillis() < quiet; ) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next == null) {
+                waitFor("a moment", () -> true);
+                continue;
+            }
+            try {
+                Robolectric.buildIntentService((Class<? extends IntentService>) Class.forName(next.getComponent().getClassName()), next)
+                        .create().handleIntent().destroy();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            quiet = System.currentTimeMillis() + 1500;
         }
     }
 

@@ -107,10 +107,10 @@ public class MainDrawerTest {
         String picture = ServiceContent.pictures(app, 1, 53.54, 9.98, "Hamburg(DE)", "Pier").get(0);
         like.setApiPath("/V");
         like.setBody(picture);
-        ServiceContent.send(like, new IPhotoApiClient()::handleStringArrayRequest);
+        ServiceCalls.send(like, new IPhotoApiClient()::handleStringArrayRequest);
         comment.setApiPath("/P/" + picture + "?d=3");
         comment.setBody("Nice light");
-        ServiceContent.send(comment, new ApiServiceImpl()::postPictureComment);
+        ServiceCalls.send(comment, new ApiServiceImpl()::postPictureComment);
 
         MainActivity main = (MainActivity) UiFlow.launch();
         UiFlow.waitFor("badge", () -> main.badgeView != null && main.badgeView.isShown()

@@ -21,6 +21,7 @@ import com.caltano.ManagedDialogShadow;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.activity.guide.GuidePagerActivity;
+import com.caltano.business.ServiceCalls;
 import com.caltano.business.payload.UserDetail;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.request.ApiRequest;
@@ -117,7 +118,7 @@ public class MainStartTest {
         UserDetail body = new UserDetail();
         body.setBio("Harbour Walker");
         rename.setBody(body);
-        ServiceContent.send(rename, new IPhotoApiClient()::handleNRequestI); // as the profile screen of another phone
+        ServiceCalls.send(rename, new IPhotoApiClient()::handleNRequestI); // as the profile screen of another phone
         assertEquals("", AppSettings.getInstance().getNickname());
         UiFlow.launch();
         UiFlow.waitFor("nickname from /I", () -> "Harbour Walker".equals(AppSettings.getInstance().getNickname()));

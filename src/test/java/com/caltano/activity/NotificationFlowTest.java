@@ -6,40 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.IntentService;
-import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.caltano.AppResources;
 import com.caltano.AppSettings;
+import com.caltano.LocalPhotos;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.business.ServiceCalls;
-import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.table.PhotoQuery;
-import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
 import com.caltano.business.payload.Credential;
 import com.caltano.business.payload.DeviceInfo;
 import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.request.listener.LoginResponseListener;
-import com.caltano.business.service.post.PostService;
 import com.caltano.fragment.detail.PictureFragment;
 import com.caltano.ui.adapter.ItemCursorAdapter;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,11 +51,7 @@ public class NotificationFlowTest {
         ApiRequest<String, JSONObject, JSONObject> like = new ApiRequest<>(app);
         like.setApiPath("/V");
         like.setBody(pictureId);
-        ServiceCalls.Reply liked = new ServiceCalls.Reply();
-        like.setSuccessListener(liked.success);
-        like.setErrorListener(liked.error);
-        client.handleStringArrayRequest(like);
-        liked.await();
+        ServiceCalls.send(like, client::handleStringArrayRequest);
         signIn(owner);
 
         assertTrue(shadowOf(UiFlow.launch()).clickMenuItem(R.id.notification));
@@ -117,41 +101,12 @@ public class NotificationFlowTest {
     }
 
     /** A photo posted with the app's PostService; runs the services it starts until the upload is confirmed. */
-    @SuppressWarnings("unchecked")
     private String postPicture() throws Exception {
-        File file = new File(AppResources.getCameraDir(), "harbour.jpg");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        PictureRecord record = new PictureRecord();
-        record.setFile(file.getName());
-        record.setLatitude("53.54");
-        record.setLongitude("9.98");
+        PictureRecord record = LocalPhotos.taken("Harbour at dawn");
         record.setCountryCode("DE");
-        record.setDescription("Harbour at dawn");
-        record.setCapTime(String.valueOf(System.currentTimeMillis()));
-        record.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        TableDao photos = new TableDao(app, new PhotoTable());
-        long id = Long.parseLong(photos.insert3(record).getLastPathSegment());
-        assertTrue(PostService.postPictures(app, new ArrayList<>(Collections.singletonList((int) id))));
-        String[] pictureId = new String[1];
-        UiFlow.waitFor("picture confirmed", () -> {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null) {
-                try {
-                    Robolectric.buildIntentService((Class<? extends IntentService>) Class.forName(next.getComponent().getClassName()), next)
-                            .create().handleIntent();
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            try (Cursor cursor = photos.query3(PhotoQuery.byId(id))) {
-                cursor.moveToFirst();
-                pictureId[0] = PictureRecord.fromCursor(cursor).getPictureId();
-                return cursor.getInt(cursor.getColumnIndex("status")) == 4; // confirmed: published on the service
-            }
-        });
-        return pictureId[0];
+        int id = LocalPhotos.insert(record);
+        String pictureId = LocalPhotos.post(List.of(id)).get(0);
+        assertEquals("4", LocalPhotos.column(id, "status")); // confirmed: published on the service
+        return pictureId;
     }
 }

@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +51,7 @@ final class ServiceContent {
         ApiRequest<SongsPayload, JSONObject, JSONObject> post = new ApiRequest<>(context);
         post.setApiPath("/P");
         post.setBody(payload);
-        JSONObject slots = send(post, CLIENT::handleERequest);
+        JSONObject slots = ServiceCalls.send(post, CLIENT::handleERequest);
         File bytes = File.createTempFile("picture", ".jpg");
         try (FileOutputStream out = new FileOutputStream(bytes)) {
             out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
@@ -65,7 +64,7 @@ final class ServiceContent {
             ApiRequest<String, JSONObject, JSONObject> confirm = new ApiRequest<>(context);
             confirm.setApiPath("/P/" + slot.getString("id") + "?d=4");
             confirm.setBody(slot.getString("ut"));
-            send(confirm, CLIENT::handleStringR);
+            ServiceCalls.send(confirm, CLIENT::handleStringR);
             ids.add(slot.getString("id"));
         }
         return ids;
@@ -81,15 +80,6 @@ final class ServiceContent {
         ApiRequest<Playlist, JSONObject, JSONObject> create = new ApiRequest<>(context);
         create.setApiPath("/" + kind);
         create.setBody(playlist);
-        return send(create, CLIENT::handleDRequest).getString("id");
-    }
-
-    /** Sends the request through the client and waits for the service's reply. */
-    static <B> JSONObject send(ApiRequest<B, JSONObject, JSONObject> request, Predicate<ApiRequest<B, JSONObject, JSONObject>> client) {
-        ServiceCalls.Reply reply = new ServiceCalls.Reply();
-        request.setSuccessListener(reply.success);
-        request.setErrorListener(reply.error);
-        assertTrue("not sent: " + request.getApiPath(), client.test(request));
-        return reply.await();
+        return ServiceCalls.send(create, CLIENT::handleDRequest).getString("id");
     }
 }

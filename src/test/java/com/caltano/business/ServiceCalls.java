@@ -15,10 +15,11 @@ import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.business.request.listener.LoginResponseListener;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import org.json.JSONObject;
 
-/** Test helpers: an anonymous start through the app's client, and the reply of one request caught with the app's listeners. */
+/** Test helpers: an anonymous start through the app's client, and requests sent with it whose replies the app's listeners catch. */
 public final class ServiceCalls {
 
     private ServiceCalls() {
@@ -33,19 +34,35 @@ public final class ServiceCalls {
         assertTrue(new IPhotoApiClient().handleStringB(start));
     }
 
+    /** Sends the request through the client and waits for the service's reply. */
+    public static <B> JSONObject send(ApiRequest<B, JSONObject, JSONObject> request, Predicate<ApiRequest<B, JSONObject, JSONObject>> client) {
+        Reply reply = new Reply();
+        request.setSuccessListener(reply.success);
+        request.setErrorListener(reply.error);
+        assertTrue("not sent: " + request.getApiPath(), client.test(request));
+        return reply.await();
+    }
+
+    /** The service's answer to a GET of the path through the app's client. */
+    public static JSONObject get(Context context, String path) {
+        ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<>(context);
+        request.setApiPath(path);
+        return send(request, new IPhotoApiClient()::handleVoidM);
+    }
+
     /** Catches the reply of one request: set success and error on the request, then await(). */
-    public static final class Reply {
+    private static final class Reply {
         private final AtomicReference<JSONObject> ok = new AtomicReference<>();
         private final AtomicReference<JSONObject> failed = new AtomicReference<>();
 
-        public final EmptyResultListener success = new EmptyResultListener() {
+        final EmptyResultListener success = new EmptyResultListener() {
             @Override
             public void onResponse(JSONObject response) {
                 ok.set(response);
             }
         };
 
-        public final CommonErrorListener error = new CommonErrorListener() {
+        final CommonErrorListener error = new CommonErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
                 super.onErrorResponse(e);
@@ -59,7 +76,7 @@ public final class ServiceCalls {
         };
 
         /** The success reply (Volley delivers on the main looper). */
-        public JSONObject await() {
+        JSONObject await() {
             long end = System.currentTimeMillis() + 15000;
             while (ok.get() == null && failed.get() == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

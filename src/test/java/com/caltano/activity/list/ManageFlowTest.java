@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.app.IntentService;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.LocationManager;
@@ -29,6 +27,7 @@ import android.widget.TextView;
 
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
+import com.caltano.LocalPhotos;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.activity.post.PostNewTopicActivity;
@@ -44,19 +43,16 @@ import com.caltano.business.request.ApiRequest;
 import com.caltano.business.service.post.PostService;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -92,7 +88,7 @@ public class ManageFlowTest {
             ApiRequest<String, JSONObject, JSONObject> like = new ApiRequest<>(app);
             like.setApiPath("/V");
             like.setBody(id);
-            call(like, client::handleStringArrayRequest);
+            ServiceCalls.send(like, client::handleStringArrayRequest);
         }
         for (int row : new int[] {2, 5}) {
             Activity list = drawer(row);
@@ -137,7 +133,7 @@ public class ManageFlowTest {
         assertTrue(picker.isFinishing());
         pictures.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 .onActivityResult(1, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        runServices();
+        UiFlow.runServices();
         shows(drawer(4), "Cranes");
     }
 
@@ -176,7 +172,7 @@ public class ManageFlowTest {
         manager.findViewById(R.id.topic_picture).performClick();
         tap(manager, "Gallery");
         Intent gallery = shadowOf(manager).getNextStartedActivity();
-        File cover = new File(AppResources.getCameraDir(), photoFile("Dusk"));
+        File cover = new File(AppResources.getCameraDir(), LocalPhotos.taken("Dusk").getFile());
         shadowOf(manager).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
         assertTrue(shadowOf(manager).clickMenuItem(R.id.topic_menu_save));
         settled();
@@ -296,31 +292,20 @@ public class ManageFlowTest {
             ApiRequest<Playlist, JSONObject, JSONObject> create = new ApiRequest<>(app);
             create.setApiPath("/" + kind);
             create.setBody(playlist);
-            ids.add(call(create, client::handleDRequest).optString("id"));
+            ids.add(ServiceCalls.send(create, client::handleDRequest).optString("id"));
             ResourceRef ref = new ResourceRef();
             ref.setId(ids.get(ids.size() - 1));
             ref.setType("S".equals(kind) ? 3 : 4);
             ApiRequest<ResourceRef, JSONObject, JSONObject> follow = new ApiRequest<>(app);
             follow.setApiPath("/W");
             follow.setBody(ref);
-            call(follow, client::handleBRequest);
+            ServiceCalls.send(follow, client::handleBRequest);
         }
         return ids;
     }
 
     private JSONObject get(String path) {
-        ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<>(app);
-        request.setApiPath(path);
-        return call(request, client::handleVoidM);
-    }
-
-    /** Sends a request with the app's client and waits for its success reply. */
-    private static <B> JSONObject call(ApiRequest<B, JSONObject, JSONObject> request, Predicate<ApiRequest<B, JSONObject, JSONObject>> send) {
-        ServiceCalls.Reply reply = new ServiceCalls.Reply();
-        request.setSuccessListener(reply.success);
-        request.setErrorListener(reply.error);
-        assertTrue(send.test(request));
-        return reply.await();
+        return ServiceCalls.get(app, path);
     }
 
     /** Opens a row of the launcher's navigation drawer; returns the screen it starts. */
@@ -411,33 +396,7 @@ public class ManageFlowTest {
         for (String text : texts) {
             records.add(photo(text));
         }
-        assertTrue(PostService.postPictures(app, records));
-        runServices();
-        List<String> ids = new ArrayList<>();
-        for (int record : records) {
-            try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) record))) {
-                assertTrue(cursor.moveToFirst());
-                ids.add(PictureRecord.fromCursor(cursor).getPictureId());
-            }
-        }
-        return ids;
-    }
-
-    /** Runs the services the app started (create, handle the intent, destroy) until none is left. */
-    @SuppressWarnings("unchecked")
-    private void runServices() throws Exception {
-        UiFlow.idle();
-        for (long quiet = System.currentTimeMillis() + 1000; System.currentTimeMillis() < quiet; ) {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next == null) {
-                UiFlow.idle();
-                Thread.sleep(20);
-                continue;
-            }
-            Robolectric.buildIntentService((Class<? extends IntentService>) Class.forName(next.getComponent().getClassName()), next)
-                    .create().handleIntent().destroy();
-            quiet = System.currentTimeMillis() + 1000;
-        }
+        return LocalPhotos.post(records);
     }
 
     /** A photo as the camera leaves it: a JPEG in the camera folder and its row in the photo table. */
@@ -447,28 +406,12 @@ public class ManageFlowTest {
 
     /** A photo as the camera leaves it, of a known place or (null) of one not looked up yet. */
     private int photo(String text, String place) throws Exception {
-        PictureRecord record = new PictureRecord();
-        record.setFile(photoFile(text));
+        PictureRecord record = LocalPhotos.taken(text);
         record.setStatus(0);
         record.setAccessKey(AppSettings.getInstance(app).getAccessKey());
-        record.setCapTime(String.valueOf(System.currentTimeMillis()));
-        record.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        record.setLatitude("53.54");
-        record.setLongitude("9.98");
         record.setAddress(place == null ? "" : "Pier 3, " + place);
         record.setAddressObscure(place == null ? "" : place);
         record.setCountryCode(place == null ? "" : "DE");
-        record.setDescription(text);
-        return Integer.parseInt(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment());
-    }
-
-    /** A JPEG in the camera folder; returns its name. */
-    private static String photoFile(String text) throws Exception {
-        File file = new File(AppResources.getCameraDir(), text + System.nanoTime() + ".jpg");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getName();
+        return LocalPhotos.insert(record);
     }
 }

@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -24,32 +21,23 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.caltano.AppResources;
 import com.caltano.AppSettings;
+import com.caltano.LocalPhotos;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.business.ServiceCalls;
-import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.table.PhotoQuery;
-import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
-import com.caltano.business.remote.IPhotoApiClient;
-import com.caltano.business.request.ApiRequest;
 import com.caltano.business.service.post.PostService;
 import com.caltano.stubserver.StubServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -126,13 +114,7 @@ public class PostFlowTest {
         assertEquals(0, status(a));
         shows(drawer(4), "Docks");
 
-        Activity post = share(R.id.item_pictures);
-        select(post, 1);
-        click(post, R.id.step_next);
-        click(post, R.id.item_series);
-        tap(post, "Docks");
-        click(post, R.id.step_next);
-        confirm();
+        postInto(R.id.item_series, "Docks");
         assertEquals(4, status(a));
         reads(drawer(4), R.id.footer, "2"); // pictures in the series
     }
@@ -159,13 +141,7 @@ public class PostFlowTest {
         shows(drawer(3), "Coast");
 
         int c = photo("Dune");
-        Activity post = share(R.id.item_pictures);
-        select(post, 1);
-        click(post, R.id.step_next);
-        click(post, R.id.item_topic);
-        tap(post, "Coast");
-        click(post, R.id.step_next);
-        confirm();
+        postInto(R.id.item_topic, "Coast");
         assertEquals(4, status(c));
         reads(drawer(3), R.id.mini_footer, "3"); // pictures in the topic
     }
@@ -176,7 +152,7 @@ public class PostFlowTest {
         ids.add(photo("Lantern"));
         ids.add(photo("Rope"));
         assertTrue(PostService.postSeries(app, ids, null, "Knots", "Sailing knots"));
-        runServices();
+        UiFlow.runServices();
 
         Activity pictures = drawer(2);
         tap(pictures, "Rope"); // the newest comes first
@@ -184,7 +160,7 @@ public class PostFlowTest {
         comment(pictures, "Bright one");
         listed(pictures, "Bright one");
         reads(pictures, R.id.picture_toolbar_comment_count, "1");
-        onService("/C?pd=" + column(ids.get(1), "picture_id"), "Bright one");
+        onService("/C?pd=" + LocalPhotos.column(ids.get(1), "picture_id"), "Bright one");
 
         Activity series = drawer(4);
         tap(series, "Knots");
@@ -192,27 +168,28 @@ public class PostFlowTest {
         comment(series, "Neat set");
         listed(series, "Neat set");
         reads(series, R.id.tv_series_comment_count, "1");
-        onService("/C?pt=3&pi=" + column(ids.get(1), "series_id"), "Neat set");
+        onService("/C?pt=3&pi=" + LocalPhotos.column(ids.get(1), "series_id"), "Neat set");
     }
 
     /** The service's answer to a GET through the app's client comes to hold the text (a comment is sent unawaited). */
     private void onService(String path, String text) {
         long end = System.currentTimeMillis() + 10000;
         String answer;
-        while (!(answer = get(path)).contains(text) && System.currentTimeMillis() < end) {
+        while (!(answer = ServiceCalls.get(app, path).toString()).contains(text) && System.currentTimeMillis() < end) {
             UiFlow.idle();
         }
         assertTrue(path + " lacks " + text, answer.contains(text));
     }
 
-    private String get(String path) {
-        ApiRequest<Void, JSONObject, JSONObject> get = new ApiRequest<>(app);
-        get.setApiPath(path);
-        ServiceCalls.Reply reply = new ServiceCalls.Reply();
-        get.setSuccessListener(reply.success);
-        get.setErrorListener(reply.error);
-        new IPhotoApiClient().handleVoidM(get);
-        return reply.await().toString();
+    /** Posts the newest photo into the existing series or topic (item) of this name from the launcher's share button. */
+    private void postInto(int item, String name) {
+        Activity post = share(R.id.item_pictures);
+        select(post, 1);
+        click(post, R.id.step_next);
+        click(post, item);
+        tap(post, name);
+        click(post, R.id.step_next);
+        confirm();
     }
 
     /** Writes a comment on the PostCommentActivity the detail opened and hands its result back. */
@@ -230,7 +207,7 @@ public class PostFlowTest {
     /** The launcher's share button and an item of the popup it opens; returns the posting screen. */
     private Activity share(int item) {
         Activity main = UiFlow.launch();
-        runServices();
+        UiFlow.runServices();
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         return UiFlow.start(shadowOf(app).getNextStartedActivity());
@@ -260,7 +237,7 @@ public class PostFlowTest {
     /** Confirms the posting dialog and runs the services it starts. */
     private void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        runServices();
+        UiFlow.runServices();
     }
 
     /** Clicks the list row (or else the clickable view) that shows the text. */
@@ -366,26 +343,6 @@ public class PostFlowTest {
         });
     }
 
-    /** Runs the services the app started as Android does (create, handle the intent, destroy) until none is left. */
-    @SuppressWarnings("unchecked")
-    private void runServices() {
-        UiFlow.idle();
-        for (long quiet = System.currentTimeMillis() + 1500; System.currentTimeMillis() < quiet; ) {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next == null) {
-                await("a moment", () -> true);
-                continue;
-            }
-            try {
-                Robolectric.buildIntentService((Class<? extends IntentService>) Class.forName(next.getComponent().getClassName()), next)
-                        .create().handleIntent().destroy();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            quiet = System.currentTimeMillis() + 1500;
-        }
-    }
-
     /** A notification with this title and text is on the status bar. */
     private void notified(String title, String text) {
         for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
@@ -398,37 +355,19 @@ public class PostFlowTest {
     }
 
     private int status(int id) {
-        return Integer.parseInt(column(id, "status"));
-    }
-
-    private String column(int id, String name) {
-        try (Cursor c = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) id))) {
-            assertTrue(c.moveToFirst());
-            return c.getString(c.getColumnIndex(name));
-        }
+        return Integer.parseInt(LocalPhotos.column(id, "status"));
     }
 
     /** A photo as the camera leaves it: a JPEG in the app's camera folder and its row in the photo table. */
     private int photo(String text) throws Exception {
-        File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        PictureRecord record = new PictureRecord();
-        record.setFile(file.getName());
+        PictureRecord record = LocalPhotos.taken(text);
         record.setStatus(0);
         record.setObscure(0);
         record.setOrientation(0);
         record.setAccessKey(AppSettings.getInstance(app).getAccessKey());
-        record.setCapTime(String.valueOf(System.currentTimeMillis()));
-        record.setTimestamp(String.valueOf(System.currentTimeMillis()));
-        record.setLatitude("53.54");
-        record.setLongitude("9.98");
         record.setAddress("Pier 3, Hamburg");
         record.setAddressObscure("Altona");
         record.setCountryCode("DE");
-        record.setDescription(text);
-        return Integer.parseInt(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment());
+        return LocalPhotos.insert(record);
     }
 }

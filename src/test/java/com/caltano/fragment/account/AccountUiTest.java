@@ -63,11 +63,7 @@ public class AccountUiTest {
     @Test
     public void signUpRefusesAShortPasswordThenCreatesTheAccount() {
         Activity guide = UiFlow.launch();
-        SignInActivity signUp = openSignIn(guide);
-        signUp.findViewById(R.id.forgotLink).performClick();
-        UiFlow.idle();
-        type(signUp, R.id.account, name);
-        type(signUp, R.id.password, "Walker");
+        SignInActivity signUp = signUpForm(guide);
         type(signUp, R.id.repeat, "abc");
         signUp.findViewById(R.id.sign_up).performClick();
         UiFlow.idle();
@@ -207,15 +203,21 @@ public class AccountUiTest {
     /** Signs up name / "Walker" / "harbour7" from the guide's sign-in button; returns the main screen. */
     private Activity signUp() {
         Activity guide = UiFlow.launch();
+        SignInActivity signUp = signUpForm(guide);
+        type(signUp, R.id.repeat, "harbour7");
+        signUp.findViewById(R.id.sign_up).performClick();
+        UiFlow.waitFor("sign up", signUp::isFinishing);
+        return afterGuide(guide);
+    }
+
+    /** Opens the sign-up form from the guide's sign-in button and types the account name and the nickname "Walker". */
+    private SignInActivity signUpForm(Activity guide) {
         SignInActivity signUp = openSignIn(guide);
         signUp.findViewById(R.id.forgotLink).performClick();
         UiFlow.idle();
         type(signUp, R.id.account, name);
         type(signUp, R.id.password, "Walker");
-        type(signUp, R.id.repeat, "harbour7");
-        signUp.findViewById(R.id.sign_up).performClick();
-        UiFlow.waitFor("sign up", signUp::isFinishing);
-        return afterGuide(guide);
+        return signUp;
     }
 
     /** The main screen, once the guide has handled the account's arrival (its event is delivered on the main thread). */

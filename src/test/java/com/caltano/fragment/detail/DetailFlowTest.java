@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.IntentService;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,25 +18,19 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caltano.AppResources;
 import com.caltano.AppSettings;
+import com.caltano.LocalPhotos;
 import com.caltano.R;
 import com.caltano.UiFlow;
 import com.caltano.activity.series.SeriesFullScreenActivity;
 import com.caltano.business.ServiceCalls;
 import com.caltano.business.api.impl.ApiServiceImpl;
-import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.table.PhotoQuery;
-import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
 import com.caltano.business.dao.table2.InteractionStore;
-import com.caltano.business.remote.IPhotoApiClient;
 import com.caltano.business.request.ApiRequest;
 import com.caltano.business.service.post.PostService;
 import com.caltano.stubserver.StubServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +38,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -139,7 +129,7 @@ public class DetailFlowTest {
             String title = "Harbour life " + System.nanoTime();
             List<String> pictures = postPictures("Boat one", "Boat two", "Boat three");
             assertTrue(PostService.postNewTopic(app, null, new ArrayList<>(pictures), title, "All about boats", pictures.get(0), 2));
-            runServices();
+            UiFlow.runServices();
             TopicFragment2 detail = (TopicFragment2) openFromTab(2, R.id.topic_cardsview, title);
             String id = detail.topic.getId();
 
@@ -258,13 +248,7 @@ public class DetailFlowTest {
     // ---- seeding through the app's own client and services -----------------------------------
 
     private JSONObject get(String path) {
-        ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<>(app);
-        request.setApiPath(path);
-        ServiceCalls.Reply reply = new ServiceCalls.Reply();
-        request.setSuccessListener(reply.success);
-        request.setErrorListener(reply.error);
-        assertTrue(new IPhotoApiClient().handleVoidM(request));
-        return reply.await();
+        return ServiceCalls.get(app, path);
     }
 
     /** A comment as PostCommentActivity sends it on a picture (/P/id?d=3) or a series (/S/id?d=3). */
@@ -272,78 +256,33 @@ public class DetailFlowTest {
         ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(app);
         request.setApiPath(path);
         request.setBody(text);
-        ServiceCalls.Reply reply = new ServiceCalls.Reply();
-        request.setSuccessListener(reply.success);
-        request.setErrorListener(reply.error);
         ApiServiceImpl service = new ApiServiceImpl();
-        assertTrue(onPicture ? service.postPictureComment(request) : service.postSeriesComment(request));
-        reply.await();
+        ServiceCalls.send(request, onPicture ? service::postPictureComment : service::postSeriesComment);
     }
 
     /** Posts one picture per text with PostService; returns the pictures' ids on the service. */
     private List<String> postPictures(String... texts) throws Exception {
-        ArrayList<Integer> records = photos(texts);
-        assertTrue(PostService.postPictures(app, new ArrayList<>(records)));
-        runServices();
-        List<String> ids = new ArrayList<>();
-        for (Integer record : records) {
-            ids.add(column(record, "picture_id"));
-        }
-        return ids;
+        return LocalPhotos.post(photos(texts));
     }
 
     /** Posts a new series "title" / "Boats at dawn" of one picture per text; returns its id on the service. */
     private String postSeries(String title, String... texts) throws Exception {
         ArrayList<Integer> records = photos(texts);
         assertTrue(PostService.postSeries(app, new ArrayList<>(records), null, title, "Boats at dawn"));
-        runServices();
-        return column(records.get(0), "series_id");
+        UiFlow.runServices();
+        return LocalPhotos.column(records.get(0), "series_id");
     }
 
     /** Camera photos as the camera records them (file and row of table photo). */
     private ArrayList<Integer> photos(String... texts) throws Exception {
         ArrayList<Integer> records = new ArrayList<>();
         for (String text : texts) {
-            File file = new File(AppResources.getCameraDir(), System.nanoTime() + ".jpg");
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            PictureRecord record = new PictureRecord();
-            record.setFile(file.getName());
-            record.setCapTime(String.valueOf(System.currentTimeMillis()));
-            record.setLatitude("53.54");
-            record.setLongitude("9.98");
+            PictureRecord record = LocalPhotos.taken(text);
             record.setAddress("Pier 3");
             record.setAddressObscure("Pier");
             record.setCountryCode("UN"); // the home feed asks for this country when no place is known
-            record.setDescription(text);
-            record.setTimestamp(String.valueOf(System.currentTimeMillis()));
-            records.add(Integer.valueOf(new TableDao(app, new PhotoTable()).insert3(record).getLastPathSegment()));
+            records.add(LocalPhotos.insert(record));
         }
         return records;
-    }
-
-    private String column(int record, String name) {
-        try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) record))) {
-            assertTrue(cursor.moveToFirst());
-            return cursor.getString(cursor.getColumnIndex(name));
-        }
-    }
-
-    /** Runs the services the app started (post, upload, confirm) until none is left. */
-    @SuppressWarnings("unchecked")
-    private void runServices() throws Exception {
-        for (int idle = 0; idle < 50; idle++) {
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next == null) {
-                UiFlow.idle();
-                Thread.sleep(20);
-            } else {
-                Class<?> type = Class.forName(next.getComponent().getClassName());
-                Robolectric.buildIntentService((Class<? extends IntentService>) type, next).create().handleIntent();
-                idle = 0;
-            }
-        }
     }
 }
