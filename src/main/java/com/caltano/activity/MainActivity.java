@@ -265,6 +265,7 @@ public class MainActivity extends FragmentActivity
         // currentFragment would refer to nothing shown.
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         currentFragment = null;
+        getActionBar().show();
     }
 
     @Override
