@@ -395,6 +395,9 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 		// Positions count the header added in onCreate. With one header and no footers, position 3
 		// gives adapter index 2.
 		final int index = position - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
+		if (index < 0) {
+			return;
+		}
 		
 		// Marks the row with status 1 by its row id before opening it, so the update happens only
 		// once per item.
