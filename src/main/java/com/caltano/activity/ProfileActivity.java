@@ -841,6 +841,17 @@ public class ProfileActivity extends BaseActivity {
 		} else if(id == 5) {
 			TextView hint = (TextView) dialog.findViewById(R.id.register_hint);
 			hint.setVisibility(View.VISIBLE);
+		} else if(id == 7) {
+			EditText edit = (EditText) dialog.findViewById(R.id.simple_edit);
+			edit.setText(mBindEmail.getText());
+			TextView tv = (TextView) dialog.findViewById(R.id.simple_edit_title);
+			if(mBindStatus == UNBINDED) {
+				tv.setText(R.string.bind_email);
+			} else if(mBindStatus == UNCONFIRMED) {
+				tv.setText(R.string.unconfirm_email);
+			} else if(mBindStatus == BINDED) {
+				tv.setText(R.string.update_email);
+			}
 		}
 	}
 
