@@ -124,6 +124,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 						setTranslationX(-((this.activity.anchorView.getWidth() - 
 								this.activity.cameraButton.getWidth()) / 2f - 
 								this.density * 4f));
+				break;
 			case 1:
 				this.activity.cameraButton.setAlpha(1f);
 				this.activity.cameraButton.setTranslationX(0f);
@@ -135,12 +136,13 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 				this.activity.cameraButton.setTranslationX(0f);
 				this.activity.addTopicButton.setAlpha(1f);
 				this.activity.addTopicButton.setTranslationX(0f);
+				break;
 			case 3:
 				this.activity.addTopicButton.setAlpha(0f);
 				this.activity.addTopicButton.setTranslationX(
-						-(this.activity.anchorView.getWidth() - 
+						-((this.activity.anchorView.getWidth() - 
 								this.activity.addTopicButton
-								.getWidth()) / 2f - this.density * 4f);
+								.getWidth()) / 2f - this.density * 4f));
 				break;
 		}
 	}
