@@ -49,6 +49,10 @@ public final class RegisterCallback extends BaseResponseListener implements Succ
             appSettings.commitChanges();
         } catch(JSONException e) {
             LogUtils.logErrorMessage("FakedRegisterRspListener::onResponse", e.getMessage());
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new ResetButtonRunnable(fragment));
+            }
+            return;
         }
 
         // Skipped once dismissGuide has cleared the flag, as GuidePagerActivity does on
