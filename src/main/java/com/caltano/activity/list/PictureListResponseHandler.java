@@ -49,9 +49,8 @@ public final class PictureListResponseHandler extends EmptyResultListener {
     // If we change current account when data is loading,
     // when loaded, we should use the correct account key.
     TableDao dao = new TableDao(App.getContext(), activity.createDaoQuery());
-    // Rows are cleared before parsing, so a first page that fails to parse leaves the table empty.
+    // Rows are cleared only once the array is read, so a first page that fails to parse keeps the table.
     if (page == 1) { // first load
-      dao.deleteAll();
       activity.pullToRefreshLayout.setRefreshComplete();
     }
     List<ValuesBase> pictures = new ArrayList<ValuesBase>();
@@ -60,6 +59,9 @@ public final class PictureListResponseHandler extends EmptyResultListener {
     try {
       LogUtils.logInfo(tag, response.toString());
       array = response.getJSONArray("dt");
+      if (page == 1) {
+        dao.deleteAll();
+      }
       LogUtils.logDebug(tag, "page " + page + " pictures " + array.length());
       for (int i = 0; i < array.length(); ++i) {
         String item = array.getString(i);
