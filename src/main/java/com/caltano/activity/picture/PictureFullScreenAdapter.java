@@ -63,8 +63,12 @@ final class PictureFullScreenAdapter extends PagerAdapter {
         // The page detail holds a Base64 image used as the placeholder. If it is missing,
         // undecodable or zero-sized, the user avatar icon is used instead.
         if (StringUtils.isNotBlank(base64)) {
-            byte[] data = Base64.decode(base64, Base64.DEFAULT);
-            bitmap = BitmapUtils.decodeBitmap(data);
+            try {
+                byte[] data = Base64.decode(base64, Base64.DEFAULT);
+                bitmap = BitmapUtils.decodeBitmap(data);
+            } catch (IllegalArgumentException e) {
+                bitmap = null;
+            }
         }
 
         Drawable placeholder = null;
