@@ -101,8 +101,8 @@ public final class CountryCursorAdapter extends CursorAdapter implements StickyL
 		}
 		String code2 = (String) holder.flag.getTag();
 		// The flag tag holds the country code last bound, so the flag is reset and reloaded only
-		// when the row shows another country.
-		if (!StringUtils.equals(code2, code)) {
+		// when the row shows another country; with flags hidden the placeholder is always reset.
+		if (!StringUtils.equals(code2, code) || !AppSettings.getInstance().getNationalFlagShow()) {
 			holder.flag.setTag(code);
 			ImageLoader loader = ImageLoader.getInstance();
 			loader.cancelDisplayTask(holder.flag);
