@@ -96,7 +96,7 @@ public class PostPicturesActivity extends PostBaseActivity {
 		String message;
 		String title = getString(2131100038);
 		if (mSelectedSereis != null && mSelectedCount == 1) {
-			message = String.format(getString(2131100023, mSelectedSereis.getSummary()));
+			message = getString(2131100023, mSelectedSereis.getSummary());
 		} else if (mSelectedSereis != null && mSelectedCount > 1) {
 			message = String.format(getString(2131100024), mSelectedCount, mSelectedSereis.getSummary());
 		} else {
@@ -145,7 +145,7 @@ public class PostPicturesActivity extends PostBaseActivity {
 		String message;
 		String title = getString(2131100042);
 		if (mSelectedTopic != null && mSelectedCount == 1) {
-			message = String.format(getString(2131100028, mSelectedTopic.getSummary()));
+			message = getString(2131100028, mSelectedTopic.getSummary());
 		} else if (mSelectedTopic != null && mSelectedCount > 1) {
 			message = String.format(getString(2131100029), mSelectedCount, mSelectedTopic.getSummary());
 		} else {
