@@ -72,9 +72,10 @@ public class PostPicturesToTopicActivity extends PostBaseActivity {
             mFavoritedSelectedCount = savedInstanceState.getInt(SAVE_INSTANCE_KEY_FAVORITED_SELECTED_COUNT, mFavoritedSelectedCount);
         }
 
-        // With no topic id or title there is nothing to post to. The activity closes before
-        // super.onCreate runs and before subscribing to EventBus.
+        // With no topic id or title there is nothing to post to. The activity closes right after
+        // super.onCreate runs and without subscribing to EventBus.
         if (mTopic == null || StringUtils.isBlank(mTopic.getId()) || StringUtils.isBlank(mTopic.getSummary())) {
+            super.onCreate(savedInstanceState);
             finish();
         } else {
             super.onCreate(savedInstanceState);
