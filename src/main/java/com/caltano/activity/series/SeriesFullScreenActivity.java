@@ -129,8 +129,8 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
     @Override
     public void finish() {
         // The position and page are returned with result code 1 only when the launch extras
-        // supplied a page. Page stays -1 when there were no extras.
-        if (this.page != -1) {
+        // supplied a page and the pager was set up. Page stays -1 when there were no extras.
+        if (this.page != -1 && this.viewPager != null) {
             Intent intent = new Intent();
             intent.putExtra("POSITION", this.viewPager.getCurrentItem());
             intent.putExtra("PAGE", this.page);
