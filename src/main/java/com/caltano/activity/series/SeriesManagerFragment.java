@@ -88,6 +88,9 @@ public final class SeriesManagerFragment extends Fragment implements
         TableDao dao = new TableDao(App.getContext(), new SeriesPictureTable());
         Cursor cursor = dao.query3(new SeriesPictureSelection(seriesId));
 
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
         adapter = new SeriesCursorAdapter(getActivity(), cursor, host);
         gridView.setAdapter(adapter);
         adapter.setListener(this);
