@@ -423,7 +423,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     // thread.
     if (!client.handleStringW(request)) {
       this.modified = false;
-      runOnUiThread(new ShowSuccessToastRunnable(this));
+      runOnUiThread(new ShowErrorToastRunnable(this));
     }
   }
 
@@ -443,9 +443,9 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
         place.setCenterLat(Double.valueOf(0));
         place.setCenterLng(Double.valueOf(0));
       } else {
-        // Index 0 of the EXIF pair goes to longitude and index 1 to latitude.
-        place.setCenterLng(Double.valueOf(latLng[0]));
-        place.setCenterLat(Double.valueOf(latLng[1]));
+        // Index 0 of the EXIF pair goes to latitude and index 1 to longitude.
+        place.setCenterLat(Double.valueOf(latLng[0]));
+        place.setCenterLng(Double.valueOf(latLng[1]));
       }
       Long time = exif.readLong(ExifReader.TIMESTAMP_TAG);
       if (time != null) {
@@ -500,8 +500,8 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
    * 从路书中删除图片，并显示等待框
    */
   void removePicture(String routeId, String picId) {
-    // Blank ids do nothing, with no request and no dialog. Otherwise the dialog is shown whatever
-    // delete() returns.
+    // Blank ids do nothing, with no request and no dialog. Otherwise the dialog is shown only if
+    // the request was accepted.
     if (!StringUtils.isBlank(routeId) && !StringUtils.isBlank(picId)) {
       IPhotoApiClient client = new IPhotoApiClient();
       ApiRequest request = new ApiRequest<>(App.getContext());
@@ -509,12 +509,13 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
       request.setRequestId(0);
       request.setSuccessListener(new RemoveTopicResponseListener(this, routeId, picId));
       request.setErrorListener(new FinishOnceListener(this));
-      client.handleVoidN(request);
-      if (progressDialog != null && progressDialog.isShowing()) {
-        progressDialog.dismiss();
+      if (client.handleVoidN(request)) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+          progressDialog.dismiss();
+        }
+        progressDialog = ProgressDialog.show(this, DialogHelper.getStringRes(R.string.topic_manager_remove_avatar),
+            DialogHelper.getStringRes(R.string.topic_manager_removing), true, false);
       }
-      progressDialog = ProgressDialog.show(this, DialogHelper.getStringRes(R.string.topic_manager_remove_avatar),
-          DialogHelper.getStringRes(R.string.topic_manager_removing), true, false);
     }
   }
 
