@@ -133,6 +133,8 @@ public final class TopicPicturesFragment extends Fragment implements
 		gridView.setOnLoadMoreListener(this);
 		String title = host.getRouteId();
 		TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
+		if (adapter != null)
+			adapter.changeCursor(null);
 		Cursor cursor = dao
 				.query3(new TopicPictureSelection(
 						title));
