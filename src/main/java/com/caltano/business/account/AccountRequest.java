@@ -116,6 +116,8 @@ public final class AccountRequest {
                         try {
                             Thread.sleep(i * 10000);
                         } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
                         }
                     }
                 }
@@ -123,6 +125,8 @@ public final class AccountRequest {
                 try {
                     Thread.sleep(i * 10000);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
