@@ -151,7 +151,7 @@ public class DataProvider extends ContentProvider {
      * Created on first use from App.getContext() rather than the provider's own context. Being
      * static, one helper serves every instance of this class.
      */
-    private static AppDatabaseHelper getDbHelper() {
+    private static synchronized AppDatabaseHelper getDbHelper() {
         if (dbHelper == null) {
             dbHelper = new AppDatabaseHelper(App.getContext());
         }
