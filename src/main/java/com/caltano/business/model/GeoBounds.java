@@ -86,6 +86,14 @@ public final class GeoBounds extends GeoRecord implements Serializable
 		{
 			LogUtils.logErrorWithException("Location", "JSONException", e);
 		}
+		catch (ArrayIndexOutOfBoundsException e)
+		{
+			LogUtils.logErrorWithException("Location", "ArrayIndexOutOfBoundsException", e);
+		}
+		catch (NumberFormatException e)
+		{
+			LogUtils.logErrorWithException("Location", "NumberFormatException", e);
+		}
 
 		return null;
 	}
