@@ -249,11 +249,11 @@ public class GeoPlace extends GeoRecord implements Serializable
 			jsonObj.putOpt("de", getDescription());
 			jsonObj.putOpt("cm", createTime);
 			jsonObj.putOpt("tm", getTime());
-			// "lc" is written only when both inherited coordinates are set.
-			if (getLatitude() != null && getLongitude() != null)
+			// "lc" is written only when both centre coordinates are set.
+			if (centerLat != null && centerLng != null)
 			{
 				jsonObj.putOpt("lc",
-						String.valueOf(getLatitude()) + ":" + getLongitude());
+						String.valueOf(centerLat) + ":" + centerLng);
 			}
 			jsonObj.putOpt("ar", area2);
 			jsonObj.putOpt("ow", getOwner());
