@@ -61,7 +61,7 @@ public class RouteRecord extends GeoRecord implements Serializable {
                 record.contentId = source.optString("cp");
                 record.contentDetail = source.optString("cpd");
                 record.contentType = source.optInt("cpt");
-            } else if (source.has("cv")) {
+            } else if (source.optJSONObject("cv") != null) {
                 JSONObject content = source.optJSONObject("cv");
                 record.contentId = content.optString("id");
                 record.contentDetail = content.optString("pd");
@@ -125,7 +125,7 @@ public class RouteRecord extends GeoRecord implements Serializable {
                     record.contentId = object.optString("cp");
                     record.contentDetail = object.optString("cpd");
                     record.contentType = object.optInt("cpt");
-                } else if (object.has("cv")) {
+                } else if (object.optJSONObject("cv") != null) {
                     JSONObject content = object.optJSONObject("cv");
                     record.contentId = content.optString("id");
                     record.contentDetail = content.optString("pd");
