@@ -122,7 +122,7 @@ public class RouteRecordCopy extends GeoRecord {
                     record.contentId = object.optString("cp");
                     record.contentDetail = object.optString("cpd");
                     record.contentType = object.optInt("cpt");
-                } else if (object.has("cv")) {
+                } else if (object.optJSONObject("cv") != null) {
                     JSONObject content = object.optJSONObject("cv");
                     record.contentId = content.optString("id");
                     record.contentDetail = content.optString("pd");
@@ -142,8 +142,13 @@ public class RouteRecordCopy extends GeoRecord {
                 // Exactly two numeric parts are required. Anything else falls back to 0, 0.
                 String[] latitudeAndLongitude = object.optString("lc").split(":");
                 if (latitudeAndLongitude.length == 2) {
-                    record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
-                    record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                    try {
+                        record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
+                        record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                    } catch (NumberFormatException ex) {
+                        record.setLatitude(0D);
+                        record.setLongitude(0D);
+                    }
                 } else {
                     record.setLatitude(0D);
                     record.setLongitude(0D);
