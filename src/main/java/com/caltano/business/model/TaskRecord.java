@@ -74,7 +74,7 @@ public class TaskRecord extends GeoRecord implements Serializable {
                     record.contentId = object.optString("cp");
                     record.contentDetail = object.optString("cpd");
                     record.contentType = object.optInt("cpt");
-                } else if (object.has("cv")) {
+                } else if (object.optJSONObject("cv") != null) {
                     JSONObject content = object.optJSONObject("cv");
                     record.contentId = content.optString("id");
                     record.contentDetail = content.optString("pd");
