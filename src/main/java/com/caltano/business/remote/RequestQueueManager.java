@@ -11,7 +11,7 @@ public final class RequestQueueManager {
     private static Context appContext;
 
     private RequestQueueManager(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         requestQueue = getRequestQueue();
     }
 
