@@ -65,6 +65,7 @@ abstract class ParentResponseListener extends BaseResponseListener implements Su
 			// are then marked 13, like the parents loaded from the server.
 			if (!replyId.equals(parentId)) {
 				moveParentId(pictureIds, parentId, replyId);
+				parentId = replyId;
 			}
 			CommonUtils.updatePictureParentStatus(pictureIds, replyId, 13);
 
