@@ -360,8 +360,8 @@ public class PostService extends BaseService {
 			}
 			
 			int ret  = dao.bulkInsert3(values);
-			if(ret < count){
-				LogUtils.logWarning(TAG, "miss records to insert table picture_parent. ("+ret+"<"+count+")");
+			if(ret < size){
+				LogUtils.logWarning(TAG, "miss records to insert table picture_parent. ("+ret+"<"+size+")");
 			} else {
 				return false;
 			}
