@@ -43,8 +43,8 @@ public final class PhotoCardCursor extends AbstractCardCursor {
 		String obs_address = StringUtils.isBlank(address) ? AppSettings.getInstance().getUnknownAddress() : address;
 		pth.setArea2(area);
 		pth.setArea(obs_address);
-		pth.setCenterLat(cursor.getDouble(cursor.getColumnIndex("longitude")));
-		pth.setCenterLng(cursor.getDouble(cursor.getColumnIndex("latitude")));
+		pth.setCenterLat(cursor.getDouble(cursor.getColumnIndex("latitude")));
+		pth.setCenterLng(cursor.getDouble(cursor.getColumnIndex("longitude")));
 		// Long.decode reads a "0x" prefix as hex and a leading 0 as octal. A null or non-numeric
 		// value throws.
 		pth.setCreateTime(Long.decode(cursor.getString(cursor.getColumnIndex("cap_time"))));
