@@ -39,12 +39,6 @@ public final class ClusterPageCallback extends EmptyResultListener {
 	public final void onResponse(JSONObject response) {
 		super.onResponse(response);
 		TableDao dao = new TableDao(App.getContext(), new ExploreClusterTable());
-		// Only page 1 clears the rows already stored for this cluster.
-		if (page == 1 ) {
-			dao.delete3((Selection) new ClusterSelection(clusterId));
-			// the first page replaces the stored pictures of this cluster
-			if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(fragment.runableComplete);
-		}
 		List<ValuesBase> list = new ArrayList<ValuesBase>();
 		try {
 			LogUtils.logInfo("com.rn.fragment.ExploreFragment", response.toString());
@@ -59,8 +53,19 @@ public final class ClusterPageCallback extends EmptyResultListener {
 				list.add(cv);
 			}
 		} catch (JSONException e) {
-			// On a malformed response, the entries read before the error are still inserted.
+			// On a malformed response, nothing is stored or deleted; the refresh ends and the list goes back to idle.
 			e.printStackTrace();
+			if (fragment.getActivity() != null) {
+				if (page == 1) fragment.getActivity().runOnUiThread(fragment.runableComplete);
+				fragment.getActivity().runOnUiThread(fragment.runableListIdle);
+			}
+			return;
+		}
+		// Only page 1 clears the rows already stored for this cluster.
+		if (page == 1 ) {
+			dao.delete3((Selection) new ClusterSelection(clusterId));
+			// the first page replaces the stored pictures of this cluster
+			if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(fragment.runableComplete);
 		}
 		// The fragment's page counter advances only when this page stored at least one picture.
 		if (list.size() > 0) {
