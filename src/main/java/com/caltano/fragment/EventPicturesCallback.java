@@ -35,16 +35,11 @@ final class EventPicturesCallback extends EmptyResultListener {
   public final void onResponse(JSONObject response) {
     super.onResponse(response);
     
-    // For page 1, existing rows of this type are deleted before parsing, so even an empty or
-    // failed response clears them.
+    // For page 1, existing rows of this type are deleted once the response parses, so an empty
+    // response clears them but a failed one keeps them.
     TableDao dao = new TableDao(App.getContext(), new EventTable());
-    if(page == 1) {
-      dao.delete3(new EventTypeSelection(type));
-      if (fragment.getActivity() != null) {
-        fragment.getActivity().runOnUiThread(fragment.runableComplete);
-      }
-    }
     
+    boolean failed = false;
     List<ValuesBase> list = new ArrayList<ValuesBase>();
     try {
       LogUtils.logInfo("com.rn.fragment.EventFragment", response.toString());
@@ -61,6 +56,17 @@ final class EventPicturesCallback extends EmptyResultListener {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      failed = true;
+      list.clear();
+    }
+    
+    if(page == 1) {
+      if (!failed) {
+        dao.delete3(new EventTypeSelection(type));
+      }
+      if (fragment.getActivity() != null) {
+        fragment.getActivity().runOnUiThread(fragment.runableComplete);
+      }
     }
     
     // mPage only advances when rows arrive. After page 2 stores 5 rows, mPage becomes 3.
@@ -70,7 +76,7 @@ final class EventPicturesCallback extends EmptyResultListener {
     }
     
     // Load more, But no more
-    if (page > 1 && list.size() == 0) {
+    if (page > 1 && list.size() == 0 && !failed) {
       if (fragment.getActivity() != null) { // UI
         fragment.getActivity().runOnUiThread(fragment.runableListTheEnd);
       }
