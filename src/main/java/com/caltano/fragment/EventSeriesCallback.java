@@ -37,16 +37,8 @@ final class EventSeriesCallback extends EmptyResultListener {
     TableDao dao = new TableDao(App.getContext(),
         this.fragment.getScheme());
 
-    if (page == 1) {
-      // A page 1 response replaces all rows of this type. Rows of other types are kept.
-      dao.delete3(new EventTypeSelection(type));
-      if (fragment.getActivity() != null) {
-        fragment.getActivity().runOnUiThread(
-            fragment.runableComplete);
-      }
-    }
-
     List<ValuesBase> list = new ArrayList<ValuesBase>();
+    boolean parseFailed = false;
     // A JSONException stops the loop, but rows parsed so far are inserted.
     try {
       LogUtils.logInfo("com.rn.fragment.EventFragment",
@@ -63,7 +55,19 @@ final class EventSeriesCallback extends EmptyResultListener {
         list.add(values);
       }
     } catch (JSONException e) {
+      parseFailed = true;
       e.printStackTrace();
+    }
+
+    if (page == 1) {
+      // A page 1 response that parses replaces all rows of this type. Rows of other types are kept.
+      if (!parseFailed) {
+        dao.delete3(new EventTypeSelection(type));
+      }
+      if (fragment.getActivity() != null) {
+        fragment.getActivity().runOnUiThread(
+            fragment.runableComplete);
+      }
     }
 
     // Empty results keep mPage unchanged, so the next loadNext asks for the same page again.
@@ -73,7 +77,7 @@ final class EventSeriesCallback extends EmptyResultListener {
     }
 
     // Load more, But no more
-    if (this.page > 1 && list.size() == 0) {
+    if (this.page > 1 && list.size() == 0 && !parseFailed) {
       if (this.fragment.getActivity() != null) { // UI
         this.fragment.getActivity().runOnUiThread(
             this.fragment.runableListTheEnd);
