@@ -38,10 +38,7 @@ public final class HomePicturesCallback extends EmptyResultListener {
 		TableDao localTableDao = new TableDao(App.getContext(),
 				new HomePictureTable());
 
-		// Page 1 empties the whole table before the fresh first page is inserted.
 		if (page == 1) {
-
-			localTableDao.deleteAll();
 
 			if (fragment.getActivity() != null) {
 				fragment.getActivity().runOnUiThread(fragment.runableComplete);
@@ -49,6 +46,7 @@ public final class HomePicturesCallback extends EmptyResultListener {
 		}
 
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
+		boolean failed = false;
 
 		try {
 			LogUtils.logInfo("com.rn.fragment.HomeFragment",
@@ -70,6 +68,12 @@ public final class HomePicturesCallback extends EmptyResultListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			failed = true;
+		}
+
+		// Page 1 empties the whole table before the fresh first page is inserted.
+		if (page == 1 && (!failed || values.size() > 0)) {
+			localTableDao.deleteAll();
 		}
 
 		// mPage advances only when rows were stored; a JSON error keeps the items parsed before
@@ -80,7 +84,7 @@ public final class HomePicturesCallback extends EmptyResultListener {
 		}
 
 		// Only a later empty page ends the list; page 1 goes idle even when empty.
-		if (page > 1 && values.size() == 0) {
+		if (page > 1 && values.size() == 0 && !failed) {
 			if (fragment.getActivity() != null) {
 				fragment.getActivity().runOnUiThread(
 						fragment.runableListTheEnd);
