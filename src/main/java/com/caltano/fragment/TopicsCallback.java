@@ -43,24 +43,6 @@ final class TopicsCallback extends EmptyResultListener {
 		TableDao localTableDao = new TableDao(App.getContext(),
 				fragment.getScheme());
 
-		if (page == 1) {
-
-			// A blank keyword (null, empty or whitespace) clears the whole table; otherwise only
-			// that keyword's rows are deleted.
-			if (StringUtils.isBlank(keyword)) {
-
-				localTableDao.deleteAll();
-
-			} else {
-
-				localTableDao.delete3(new KeyWordSelection(keyword));
-			}
-
-			if (fragment.getActivity() != null) {
-				fragment.getActivity().runOnUiThread(fragment.runableComplete);
-			}
-		}
-
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
 
 		try {
@@ -86,6 +68,31 @@ final class TopicsCallback extends EmptyResultListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (fragment.getActivity() != null) {
+				if (page == 1) {
+					fragment.getActivity().runOnUiThread(fragment.runableComplete);
+				}
+				fragment.getActivity().runOnUiThread(fragment.runableListIdle);
+			}
+			return;
+		}
+
+		if (page == 1) {
+
+			// A blank keyword (null, empty or whitespace) clears the whole table; otherwise only
+			// that keyword's rows are deleted.
+			if (StringUtils.isBlank(keyword)) {
+
+				localTableDao.deleteAll();
+
+			} else {
+
+				localTableDao.delete3(new KeyWordSelection(keyword));
+			}
+
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(fragment.runableComplete);
+			}
 		}
 
 		// mPage advances only when rows were stored.
