@@ -76,8 +76,8 @@ public final class PinCodeRequestFragment extends Fragment implements ProgressLi
         }
         if (submitButton != null) {
             submitButton.setMode(ActionProcessButton.Mode.ENDLESS);
-            submitButton.setLoadingText(normalText);
-            submitButton.setCompleteText(loadingText);
+            submitButton.setLoadingText(loadingText);
+            submitButton.setCompleteText(normalText);
             submitButton.setEnabled(false);
             submitButton.setProgress(50);
         }
