@@ -1,5 +1,7 @@
 package com.caltano.fragment.account;
 
+import android.app.Activity;
+
 import com.caltano.App;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
@@ -32,8 +34,9 @@ public final class SendPinCodeThread extends Thread {
         boolean callSucceed = apiEventHandler.handleVoidF(apiRequest);
         // A false result is shown only while the fragment is attached to an activity; otherwise
         // nothing is posted.
-        if (!callSucceed && fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new PinCodeSendFailedRunnable(fragment));
+        Activity activity = fragment.getActivity();
+        if (!callSucceed && activity != null) {
+            activity.runOnUiThread(new PinCodeSendFailedRunnable(fragment));
         }
     }
 }
