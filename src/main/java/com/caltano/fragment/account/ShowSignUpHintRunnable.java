@@ -21,11 +21,11 @@ import org.apache.commons.lang.StringUtils;
 				AppSettings appSettings = AppSettings.getInstance(App.getContext());
 				String name = appSettings.getUsername();
 				String nick = appSettings.getNickname();
-				// the hint always shows the nickname, even when only the username is set
+				// the hint shows the nickname, or the username when no nickname is set
 				if (StringUtils.isNotBlank(nick)) {
 					data = nick + domain;
 				} else if (StringUtils.isNotBlank(name)) {
-					data = nick + domain;
+					data = name + domain;
 				} else {
 					// With neither a nickname nor a username set, no toast is shown.
 					return;
