@@ -443,6 +443,16 @@ public final class PictureFragment extends DraggableFragment {
 
         String pid = pictureInfo.getId();
 
+        if (commentCursorAdapter != null) {
+            commentCursorAdapter.changeCursor(null);
+        }
+        if (topicCursorAdapter != null) {
+            topicCursorAdapter.changeCursor(null);
+        }
+        if (relatedCursorAdapter != null) {
+            relatedCursorAdapter.changeCursor(null);
+        }
+
         TableDao commentDao = new TableDao(App.getContext(), new CommentPictureTable());
         // Comments for this picture, ordered by timestamp. onActivityResult inserts into this same
         // table.
