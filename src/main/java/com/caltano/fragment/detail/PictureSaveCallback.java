@@ -7,8 +7,8 @@ import com.caltano.business.dao.table2.InteractionStore;
 import com.caltano.business.request.listener.CommonErrorListener;
 
 /**
- * Both outcomes call showResult. The favorite flag is stored and the toast is chosen by selected,
- * not by the request result.
+ * Both failure outcomes call showResult. The favorite flag from before the tap is stored again
+ * and the fail toast is shown.
  */
 final class PictureSaveCallback extends CommonErrorListener {
 	private boolean selected;
@@ -29,13 +29,8 @@ final class PictureSaveCallback extends CommonErrorListener {
 	private void showResult() {
 		InteractionStore.saveFavorite(pictureId, selected);
 		if (owner.getActivity() != null) {
-			if (selected) {
-				owner.getActivity().runOnUiThread(
-						new PictureSaveSuccessToast(this));
-			} else {
-				owner.getActivity().runOnUiThread(
-						new PictureSaveFailToast(this));
-			}
+			owner.getActivity().runOnUiThread(
+					new PictureSaveFailToast(this));
 		}
 	}
 
