@@ -1024,10 +1024,12 @@ public final class SeriesFragment extends DraggableFragment {
         // this picture.
         if (values.size() == 0) {
             commentLoadStates.put(pictureId, LoadState.TheEnd);
-            seriesListView.setLoadState(LoadState.TheEnd);
+            if (mode == 1 && StringUtils.equals(pictureId, getPictureId()))
+                seriesListView.setLoadState(LoadState.TheEnd);
         } else {
             commentLoadStates.put(pictureId, LoadState.Idle);
-            seriesListView.setLoadState(LoadState.Idle);
+            if (mode == 1 && StringUtils.equals(pictureId, getPictureId()))
+                seriesListView.setLoadState(LoadState.Idle);
         }
     }
 
@@ -1077,10 +1079,12 @@ public final class SeriesFragment extends DraggableFragment {
 
         if (values.size() == 0) {
             replyLoadStates.put(pictureId, LoadState.TheEnd);
-            commentListView.setLoadState(LoadState.TheEnd);
+            if (StringUtils.equals(pictureId, getPictureId()))
+                commentListView.setLoadState(LoadState.TheEnd);
         } else {
             replyLoadStates.put(pictureId, LoadState.Idle);
-            commentListView.setLoadState(LoadState.Idle);
+            if (StringUtils.equals(pictureId, getPictureId()))
+                commentListView.setLoadState(LoadState.Idle);
         }
     }
 
@@ -1349,9 +1353,8 @@ public final class SeriesFragment extends DraggableFragment {
 
                 // each picture carries the first page of its related entries and comments
                 parseReplies(pictureId, pictureObject, 1);
-                // parseReplies and parseComments also set the shared list load states. After a
-                // page with several pictures, those lists show the state of the last picture
-                // parsed.
+                // parseReplies and parseComments set the shared list load states only for the
+                // picture on show.
                 parseComments(pictureId, pictureObject, 1);
             }
         } catch (JSONException e) {
