@@ -111,8 +111,16 @@ public final class BookmarkAdapter extends CursorAdapter
 		if (StringUtils.isBlank(path))
 		{
 			GeoBounds bounds = GeoBounds.fromCursor(cursor);
-			holder.nameText.setText(bounds.getSummary());
-			url = PictureUrls.buildPicUrl(bounds.getParentId(), 1);
+			if (bounds == null)
+			{
+				holder.nameText.setText(summary);
+				url = null;
+			}
+			else
+			{
+				holder.nameText.setText(bounds.getSummary());
+				url = PictureUrls.buildPicUrl(bounds.getParentId(), 1);
+			}
 		}
 		else
 		{
