@@ -326,7 +326,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         locationValue.setStatus(status);
         dao.update3(locationValue, LocationQuery.byUuid(placeInfo.getInfoName()));
         // A zero delay still defers the scroll until the current message has finished.
-        getHandler().postDelayed(new ScrollToEndRunnable(this), 0);
+        postDelayed(new ScrollToEndRunnable(this), 0);
     }
 
     final void markUploadFailed(MapPlaceInfo placeInfo) {
