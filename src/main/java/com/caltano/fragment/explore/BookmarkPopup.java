@@ -105,9 +105,8 @@ public final class BookmarkPopup extends BasePopupWindow implements GoogleMap.Sn
 			}
 		}
 		
-		// The name has minute resolution, so two saves within one minute share a path and the
-		// later one overwrites.
-		String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
+		// The name has millisecond resolution, so each save gets its own path.
+		String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
 		// savedPath is set before writing, so it holds the attempted path even on failure.
 		// SaveClickListener reads it only after success.
 		savedPath = locationFolder.getPath() + File.separator + currentDateAndTime + ".jpg";
