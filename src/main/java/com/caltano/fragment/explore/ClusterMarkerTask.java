@@ -17,6 +17,7 @@ import org.json.JSONException;
  */
 final class ClusterMarkerTask extends AsyncTask<Void, Void, Collection<PostClusterItem>> {
 	private JSONArray items;
+	private boolean replaceItems;
 	final RMapFragment mapFragment;
 
 	public ClusterMarkerTask(RMapFragment fragment, JSONArray cis) {
@@ -41,8 +42,7 @@ final class ClusterMarkerTask extends AsyncTask<Void, Void, Collection<PostClust
 			// Items are replaced only when at least one was parsed. A JSON error before this point
 			// leaves the previous items.
 			if (result.size() > 0) {
-				mapFragment.mClusterManager.clearItems();
-				mapFragment.mClusterManager.addItems(result);
+				replaceItems = true;
 			}
 
 			return result;
@@ -63,6 +63,10 @@ final class ClusterMarkerTask extends AsyncTask<Void, Void, Collection<PostClust
 
 		LogUtils.logDebug("com.rn.fragment.explore.RMapFragment", "ClusterMarkerTask: clusters-" + result.size());
 
+		if (replaceItems) {
+			mapFragment.mClusterManager.clearItems();
+			mapFragment.mClusterManager.addItems(result);
+		}
 		mapFragment.mClusterManager.cluster();
 		// Hides new markers again if hideMarkers was called while the request or parse was
 		// running.
