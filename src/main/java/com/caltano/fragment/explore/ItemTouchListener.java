@@ -13,9 +13,10 @@ final class ItemTouchListener implements android.view.View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) 
 	{
-		// Runs for every touch event, not only taps. Returning false lets normal touch handling
+		// Runs for every touch event; the click fires only on release. Returning false lets normal touch handling
 		// continue.
-		view.performClick();
+		if (event.getActionMasked() == MotionEvent.ACTION_UP)
+			view.performClick();
 		return false;
 	}
 
