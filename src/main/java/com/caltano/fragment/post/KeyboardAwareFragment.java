@@ -18,6 +18,9 @@ public abstract class KeyboardAwareFragment extends Fragment {
 	protected View bottomBar;
 	protected PostFlowController postHost;
 	
+	private View observedRoot;
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+	
 	public abstract void onKeyboardShown();
 	
 	public abstract void onKeyboardHidden();
@@ -29,7 +32,19 @@ public abstract class KeyboardAwareFragment extends Fragment {
 		// The activity's layout must contain R.id.root, because that view is observed.
 		final View rootView = getActivity().findViewById(R.id.root);
 		ViewTreeObserver vto = rootView.getViewTreeObserver();
-		vto.addOnGlobalLayoutListener(new KeyboardLayoutListener(this, rootView));
+		observedRoot = rootView;
+		keyboardListener = new KeyboardLayoutListener(this, rootView);
+		vto.addOnGlobalLayoutListener(keyboardListener);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (keyboardListener != null) {
+			observedRoot.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+			keyboardListener = null;
+			observedRoot = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
