@@ -26,7 +26,10 @@ final class MediaScanListener implements MediaScannerConnection.OnScanCompletedL
     public final void onScanCompleted(String path, Uri uri) {
         LogUtils.logInfo(CameraFragment.TAG,
                 "MediaScannerConnection - path: " + path + " , uri: "
-                        + uri.toString());
+                        + uri);
+        if (uri == null) {
+            return;
+        }
 
         PhotoTable pt = new PhotoTable();
         pt.setCustomUri(this.uri);
