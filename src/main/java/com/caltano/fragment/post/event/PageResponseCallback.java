@@ -44,7 +44,6 @@ public final class PageResponseCallback extends EmptyResultListener {
 				new PhotoFavoritedTable());
 		// Page 1 replaces the whole cached list, so refreshing drops stale rows.
 		if (this.page == 1) {
-			dao.deleteAll();
 			this.fragment.refreshLayout.setRefreshComplete();
 		}
 
@@ -56,6 +55,9 @@ public final class PageResponseCallback extends EmptyResultListener {
 					response.toString());
 
 			final JSONArray picArray = response.getJSONArray("dt");
+			if (this.page == 1) {
+				dao.deleteAll();
+			}
 			LogUtils.logDebug(
 					"com.rn.fragment.post.picture.PostSelectPictureFavoritedFragment",
 					"page " + this.page + " pictures " + picArray.length());
