@@ -68,7 +68,9 @@ final class TopicListResponse extends EmptyResultListener {
 			dao.bulkInsert3(list);
 			// pageIndex advances only when rows arrived. An empty later page marks the end, and an
 			// empty first page leaves the footer idle.
-			owner.pageIndex++;
+			if (owner.pageIndex == page) {
+				owner.pageIndex++;
+			}
 		}
 
 		if (page > 1 && list.size() == 0) {
