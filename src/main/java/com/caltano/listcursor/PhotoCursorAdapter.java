@@ -101,8 +101,9 @@ public final class PhotoCursorAdapter extends CursorAdapter {
 		// retrieve info
 		GeoPlace item = GeoPlace.fromCursor(cursor);
 
-		// The badge is hidden on every bind, whatever the selected id is.
-		holder.badge.setVisibility(View.GONE);
+		// The badge is shown only for the row whose id matches the selected id.
+		holder.badge.setVisibility(selectedId != null && StringUtils.equals(item.getId(), selectedId)
+				? View.VISIBLE : View.GONE);
 		
 		String picid = item.getId();
 		
