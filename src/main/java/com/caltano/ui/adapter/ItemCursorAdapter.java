@@ -616,7 +616,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getSummary());
+					holder.shareCount.setText(pictureComment != null ? pictureComment.getSummary() : "...");
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
@@ -661,7 +661,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getSummary());
+					holder.shareCount.setText(pictureComment != null ? pictureComment.getSummary() : "...");
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
@@ -709,7 +709,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getSummary());
+					holder.shareCount.setText(pictureComment != null ? pictureComment.getSummary() : "...");
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
@@ -752,7 +752,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 				Drawable defaultLogo = AppResources.getUserAvatarIcon();
 				if(place != null) {
-					holder.shareCount.setText(pictureComment.getSummary());
+					holder.shareCount.setText(pictureComment != null ? pictureComment.getSummary() : "...");
 					
 					String url = PictureUrls.buildPicUrl(place.getId(), 3);
 					if(!StringUtils.equals((String)holder.likeIcon.getTag(), url)) {
