@@ -34,7 +34,7 @@ public final class LocationUtils {
             LogUtils.logWarning("Geocoder getFromLocation", t.getMessage());
             return result;
         }
-        if (!list.isEmpty()) {
+        if (list != null && !list.isEmpty()) {
             result = list.get(0);
         }
         return result;
@@ -404,7 +404,7 @@ public final class LocationUtils {
                     final String line = address.getAddressLine(i);
 
                     if (!StringUtils.isBlank(line)) {
-                        if (i > 0) {
+                        if (buffer.length() > 0) {
                             buffer.append(",");
                         }
                         buffer.append(line);
