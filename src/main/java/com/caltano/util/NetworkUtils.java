@@ -69,15 +69,17 @@ public final class NetworkUtils {
                 LogUtils.logInfo("NetworkUtils:uploadPicture response", con.getResponseMessage());
                 // The error body is read only for logging. readLine drops the line breaks, so the
                 // lines are joined directly.
-                reader = new BufferedReader(new InputStreamReader(
-                        con.getErrorStream()));
+                if (con.getErrorStream() != null) {
+                    reader = new BufferedReader(new InputStreamReader(
+                            con.getErrorStream()));
 
-                String line = "";
-                StringBuffer buf = new StringBuffer();
-                while ((line = reader.readLine()) != null) {
-                    buf.append(line);
+                    String line = "";
+                    StringBuffer buf = new StringBuffer();
+                    while ((line = reader.readLine()) != null) {
+                        buf.append(line);
+                    }
+                    LogUtils.logInfo("NetworkUtils:uploadPicture result", buf.toString());
                 }
-                LogUtils.logInfo("NetworkUtils:uploadPicture result", buf.toString());
             }
             LogUtils.logInfo("NetworkUtils:uploadPicture responseCode", String.valueOf(responseCode));
 
