@@ -47,6 +47,7 @@ public final class AddressCard extends Card {
         // The index runs to getMaxAddressLineIndex inclusive. With no lines that is -1, so the
         // loop is skipped and line2 ends up empty. For example, lines "A", "B", "C" give line1 "A"
         // and line2 "B, C".
+        holder.line1.setText("");
         for (int i = 0; i <= this.address.getMaxAddressLineIndex(); i++) {
             if (i == 0) 
                 holder.line1.setText(this.address.getAddressLine(i));
