@@ -50,7 +50,8 @@ public final class EditableItemCard extends Card {
     }
     
     public final boolean isChanged() {        
-        return !StringUtils.equals(this.state.item.getDescription(), this.state.originalText)
+        return !StringUtils.equals(StringUtils.defaultString(this.state.item.getDescription()),
+                StringUtils.defaultString(this.state.originalText))
                 || this.state.checked != this.state.originalChecked;
     }
     
