@@ -11,9 +11,9 @@ final class SelectionTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        view.performClick();
         // Remember the position of the card whose input was touched
         if (event.getAction() == MotionEvent.ACTION_UP) {
+            view.performClick();
             // Read on the next bind of EditableItemCard to decide which input keeps focus.
             AppResources.NO_VALUE = this.selectedPosition;
         }
