@@ -8,6 +8,9 @@ import com.caltano.view.widget.dynamic.CheckableImageView;
 
 final class MiniHolder {
     CheckableImageView image;
+
+    /** The card bound to this view last. */
+    TopicCard card;
     
     TextView title;
 

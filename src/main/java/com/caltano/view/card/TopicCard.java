@@ -125,6 +125,11 @@ public class TopicCard extends Card {
 	public void setupInnerViewElements(ViewGroup parent, final View convertView){
 
 		MiniHolder holder = getHolder(convertView);
+		// The view's previous card lets go of it, so its setSelected no longer reaches this card's view.
+		if (holder.card != null && holder.card != this) {
+			holder.card.mPictureView = null;
+		}
+		holder.card = this;
 		mPictureView = holder.image;
 		// The checked state is applied only to selectable cards.
 		if (selectable) {
