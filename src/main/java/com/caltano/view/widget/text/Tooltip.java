@@ -46,6 +46,7 @@ public class Tooltip {
 	}
 
 	public void start() {
+		textView.removeCallbacks(nextStep);
 		running = true;
 		remaining = COUNT;
 		showStep();
