@@ -5,8 +5,7 @@ import org.json.JSONObject;
 import com.caltano.business.request.listener.EmptyResultListener;
 
 /**
- * Only success is handled here. The toast is picked by the enabled flag given at construction, not
- * by the response.
+ * Only success is handled here, and it shows the success toast in either direction.
  */
 final class PictureToggleCallback extends EmptyResultListener {
 	private boolean enabled;
@@ -21,13 +20,8 @@ final class PictureToggleCallback extends EmptyResultListener {
 	@Override
 	public final void onResponse(JSONObject response) {
 		if (owner.getActivity() != null) {
-			if (enabled) {
-				owner.getActivity().runOnUiThread(
-						new PictureToggleSuccessToast(this));
-			} else {
-				owner.getActivity().runOnUiThread(
-						new PictureToggleFailToast(this));
-			}
+			owner.getActivity().runOnUiThread(
+					new PictureToggleSuccessToast(this));
 		}
 	}
 }
