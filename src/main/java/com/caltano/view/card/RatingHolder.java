@@ -9,6 +9,9 @@ import com.caltano.view.widget.dynamic.CheckableImageView;
 
 final class RatingHolder {
     CheckableImageView image;
+
+    /** The card bound to this view last. */
+    ShazamCard card;
     
     TextView title;
 

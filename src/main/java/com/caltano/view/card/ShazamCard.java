@@ -131,6 +131,11 @@ public class ShazamCard extends Card {
 	public void setupInnerViewElements(ViewGroup parent, final View convertView){
 
 		RatingHolder holder = getHolder(convertView);
+		// The view's previous card lets go of it, so its setSelected no longer reaches this card's view.
+		if (holder.card != null && holder.card != this) {
+			holder.card.mPictureView = null;
+		}
+		holder.card = this;
 		// mPictureView tracks the image view from the latest bind, and setSelected and toggle act
 		// on it.
 		mPictureView = holder.image;
