@@ -160,6 +160,12 @@ public final class SeriesFragment extends DraggableFragment {
 
         String seriesId = series.getId();
 
+        if (seriesAdapter != null) {
+            seriesAdapter.changeCursor(null);
+            pictureCommentAdapter.changeCursor(null);
+            pictureAdapter.changeCursor(null);
+            commentAdapter.changeCursor(null);
+        }
         pictureCommentAdapter = new FavoritesCursorAdapter(getActivity());
         pictureCommentAdapter.registerDataSetObserver(new ContentChangeObserver(this));
 

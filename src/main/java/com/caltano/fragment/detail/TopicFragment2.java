@@ -394,6 +394,8 @@ public final class TopicFragment2 extends DraggableFragment
     RouteRecordCopy routeRecord;
     routeRecord=this.topic;
 
+    if (this.adapter != null)
+      this.adapter.changeCursor(null);
     Cursor cursor = new TableDao(App.getContext(), new TopicPictureTable())
                     .query3(new TopicPictureSelection(routeRecord.getId()));
     WaterfallCursorAdapter adapter = new WaterfallCursorAdapter(getActivity(), cursor);

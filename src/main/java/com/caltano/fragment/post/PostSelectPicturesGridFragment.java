@@ -70,6 +70,8 @@ public final class PostSelectPicturesGridFragment extends Fragment implements Ad
 			selected.close();
 		}
 
+		if (adapter != null)
+			adapter.changeCursor(null);
 		Cursor cursor = dao.query3(PhotoQuery.pendingOrFailedNewestFirst());
 		adapter = new PictureGridAdapter(getActivity(), cursor);
 		gridView.setAdapter(adapter);
