@@ -363,7 +363,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
      */
     @Override
     public void finish() {
-    	if (picturesPage != -1) {
+    	if (picturesPage != -1 && series != null) {
 	    	Intent ret = new Intent();
 	    	ret.putExtra("SERIES_CONTENT", series.toJson());
 	    	ret.putExtra("SERIES_PICTURES_PAGE", picturesPage);
