@@ -238,6 +238,7 @@ public abstract class FeedListActivity extends BaseActivity implements LoaderMan
         // A null name with INCLUSIVE pops every entry at once and returns to the list.
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         currentFragment = null;
+        getActionBar().show();
     }
 
     @Override
