@@ -143,6 +143,10 @@ public final class PoiCategoryFragment extends BaseFragment implements LoaderMan
 	{
 		// The list's position counts the spacer header added in onCreateView; the cursor's does not.
 		position -= listView.getHeaderViewsCount();
+		if (position < 0)
+		{
+			return;
+		}
 		String countryCode = adapter.getCountryCode(position);
 		String countryName = adapter.getCountryName(position);
 		// Picking the "all" row clears the country by passing nulls.
