@@ -835,12 +835,17 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
 		super.onPrepareDialog(id, dialog, args);
+		if(id == 4 || id == 5) {
+			((CheckBox) dialog.findViewById(R.id.anonymous)).setChecked(!mImportAnonymous);
+		}
 		if(id == 4) {
 			TextView hint = (TextView) dialog.findViewById(R.id.register_hint);
 			hint.setVisibility(View.GONE);
 		} else if(id == 5) {
 			TextView hint = (TextView) dialog.findViewById(R.id.register_hint);
 			hint.setVisibility(View.VISIBLE);
+		} else if(id == 6) {
+			((EditText) dialog.findViewById(R.id.simple_edit)).setText(mNickName.getText());
 		} else if(id == 7) {
 			EditText edit = (EditText) dialog.findViewById(R.id.simple_edit);
 			edit.setText(mBindEmail.getText());
