@@ -66,9 +66,12 @@ public final class SignUpResponseListener extends BaseResponseListener
 		} catch (JSONException e) {
 			LogUtils.logErrorMessage("SignUpRspListener::onResponse",
 					e.getMessage());
+			// Without stored access values the form is enabled again instead of closing.
+			if (fragment.getActivity() != null) {
+				fragment.getActivity().runOnUiThread(new EnableFormRunnable(fragment));
+			}
+			return;
 		}
-		// The event, the host callback and finish() still run when parsing failed, so the activity
-		// then closes without stored access values.
 		EventBus.getDefault().post(new SignUpEvent());
 		if (fragment.host != null) {
 			fragment.host.onPasswordReset();
