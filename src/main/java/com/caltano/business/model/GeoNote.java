@@ -63,8 +63,16 @@ public class GeoNote extends GeoRecord implements Serializable
 					.split(":");
 			if (latlng.length == 2)
 			{
-				note.setLatitude(Double.valueOf(latlng[0]));
-				note.setLongitude(Double.valueOf(latlng[1]));
+				try
+				{
+					note.setLatitude(Double.valueOf(latlng[0]));
+					note.setLongitude(Double.valueOf(latlng[1]));
+				}
+				catch (NumberFormatException e)
+				{
+					note.setLatitude(0.0);
+					note.setLongitude(1.0);
+				}
 			}
 			else
 			{

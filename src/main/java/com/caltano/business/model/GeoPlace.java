@@ -180,8 +180,16 @@ public class GeoPlace extends GeoRecord implements Serializable
 					.optString("lc").split(":");
 			if (latlng.length == 2)
 			{
-				place.centerLat = Double.valueOf(latlng[0]);
-				place.centerLng = Double.valueOf(latlng[1]);
+				try
+				{
+					place.centerLat = Double.valueOf(latlng[0]);
+					place.centerLng = Double.valueOf(latlng[1]);
+				}
+				catch (NumberFormatException e)
+				{
+					place.centerLat = 0.0;
+					place.centerLng = 0.0;
+				}
 			}
 			else
 			{

@@ -53,8 +53,16 @@ public class MapItem implements Serializable
 			String[] latlngObj = jsonObj.optString("lc").split(":");
 			if (latlngObj.length == 2)
 			{
-				result.latitude = Double.valueOf(latlngObj[0]);
-				result.longitude = Double.valueOf(latlngObj[1]);
+				try
+				{
+					result.latitude = Double.valueOf(latlngObj[0]);
+					result.longitude = Double.valueOf(latlngObj[1]);
+				}
+				catch (NumberFormatException e)
+				{
+					result.latitude = 0.0;
+					result.longitude = 0.0;
+				}
 			}
 			else
 			{

@@ -146,8 +146,13 @@ public class RouteRecord extends GeoRecord implements Serializable {
                 // otherwise 0, 0.
                 String[] latitudeAndLongitude = object.optString("lc").split(":");
                 if (latitudeAndLongitude.length == 2) {
-                    record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
-                    record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                    try {
+                        record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
+                        record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                    } catch (NumberFormatException ex) {
+                        record.setLatitude(0D);
+                        record.setLongitude(0D);
+                    }
                 } else {
                     record.setLatitude(0D);
                     record.setLongitude(0D);

@@ -59,7 +59,7 @@ public class RouteRecordCopy extends GeoRecord {
                 record.contentId = source.optString("cp");
                 record.contentDetail = source.optString("cpd");
                 record.contentType = source.optInt("cpt");
-            } else if (source.has("cv")) {
+            } else if (source.optJSONObject("cv") != null) {
                 JSONObject content = source.optJSONObject("cv");
                 record.contentId = content.optString("id");
                 record.contentDetail = content.optString("pd");
