@@ -81,13 +81,17 @@ public final class PictureListResponseHandler extends EmptyResultListener {
         }
       }
     } catch (JSONException e1) {
-      // On a parse error, items built before the failure are still inserted below.
+      // On a parse error, nothing is stored and the list stays ready for another load.
       e1.printStackTrace();
+      activity.cardListView.setLoadState(LoadState.Idle);
+      return;
     }
     // activity.page advances only when at least one row was stored.
     if (pictures.size() > 0) {
       dao.bulkInsert3(pictures);
-      activity.page++;
+      if (activity.page == page) {
+        activity.page++;
+      }
     }
     // An empty later page marks the end of the list, while an empty first page leaves the list
     // Idle.

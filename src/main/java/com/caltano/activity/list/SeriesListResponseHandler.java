@@ -84,7 +84,9 @@ public final class SeriesListResponseHandler extends EmptyResultListener {
     if (curls.size() > 0) {
       dao.bulkInsert3(curls);
       // activity.page advances only when at least one row was stored.
-      activity.page++;
+      if (activity.page == page) {
+        activity.page++;
+      }
     }
     // An empty later page marks the end of the list, while an empty first page leaves it Idle.
     if (page > 1 && curls.size() == 0) {

@@ -46,9 +46,8 @@ public final class TopicListResponseHandler extends EmptyResultListener {
     // If we change current account when data is loading,
     // when loaded, we should use the correct account key.
     TableDao dao = new TableDao(App.getContext(), activity.createDaoQuery());
-    // Rows are cleared before parsing, so a first page that fails to parse leaves the table empty.
+    // Rows of a first load are cleared only after the page parses, so stored rows survive a bad reply.
     if (page == 1) { // first load
-      dao.deleteAll();
       activity.pullToRefreshLayout.setRefreshComplete();
     }
     List<ValuesBase> curls = new ArrayList<ValuesBase>();
@@ -74,13 +73,20 @@ public final class TopicListResponseHandler extends EmptyResultListener {
         }
       }
     } catch (JSONException e1) {
-      // On a parse error, items built before the failure are still inserted below.
+      // On a parse error, nothing is stored and the list stays ready for another load.
       e1.printStackTrace();
+      activity.cardListView.setLoadState(LoadState.Idle);
+      return;
+    }
+    if (page == 1) { // first load
+      dao.deleteAll();
     }
     if (curls.size() > 0) {
       dao.bulkInsert3(curls);
       // activity.page advances only when at least one row was stored.
-      activity.page++;
+      if (activity.page == page) {
+        activity.page++;
+      }
     }
     // An empty later page marks the end of the list, while an empty first page leaves it Idle.
     if (page > 1 && curls.size() == 0) {

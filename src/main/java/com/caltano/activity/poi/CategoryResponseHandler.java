@@ -44,18 +44,18 @@ public final class CategoryResponseHandler extends EmptyResultListener
 		String categoryId = (StringUtils.isNotBlank(city)) ? city : "";
 		
 		TableDao dao = new TableDao(App.getContext(), new PoiCategoryTable());
-		// The constructor sets ready to 1, so the stored rows for this key are cleared before the
-		// new ones are written.
-		if (ready == 1) {
-			Selection selection = new PoiCategoryQuery(categoryId);
-			dao.delete3(selection);
-		}
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
 		try
 		{
 			// A missing "dt" array or a bad element ends the loop; entries already read are still
 			// inserted.
 			JSONArray categories = json.getJSONArray("dt");
+			// The constructor sets ready to 1, so the stored rows for this key are cleared once the
+			// "dt" array is read, before the new ones are written.
+			if (ready == 1) {
+				Selection selection = new PoiCategoryQuery(categoryId);
+				dao.delete3(selection);
+			}
 			for(int i = 0;  i < categories.length(); i++)
 			{
 				String categoryJson = categories.getString(i);

@@ -34,13 +34,13 @@ import org.json.JSONObject;
 			
 			TableDao dao = new TableDao(App.getContext(), new PoiCountryTable());
 			Selection selection = new PoiCountryQuery(city);
-			// Old rows are deleted before parsing, so a failed or empty response leaves the city
-			// with no rows.
-			dao.delete3(selection);
 			List<ValuesBase> list = new ArrayList<ValuesBase>();
 			try
 			{
 				JSONArray ja = json.getJSONArray("dt");
+				// Old rows are deleted once the array is read, so an empty response leaves the city
+				// with no rows but a failed one keeps them.
+				dao.delete3(selection);
 				int length = ja.length();
 				// A synthetic "all" row, which has no json, goes first only when there is more
 				// than one country. For example, three countries give four rows.

@@ -40,18 +40,19 @@ final class POIPageResponseCallback extends EmptyResultListener {
         super.onResponse(responseJson);
 
         final TableDao dbHelper = new TableDao(App.getContext(), new PoiTable());
-        // Page 1 replaces existing rows. Rows matching the query are deleted before the insert, so
-        // a refresh does not duplicate entries.
-        if (page == 1) {
-            dbHelper.delete3((Selection) new PoiQuery(this.cityCode, this.categoryId));
-        }
 
         final List<ValuesBase> values = new ArrayList<ValuesBase>();
+        boolean failed = false;
 
         try {
             // A missing "dt" array or an unreadable element is logged and ends the loop. Items
             // read before the failure are still inserted.
             final JSONArray jsonArray = responseJson.getJSONArray("dt");
+            // Page 1 replaces existing rows. Rows matching the query are deleted once the array is
+            // read, so a refresh does not duplicate entries and a bad reply keeps them.
+            if (page == 1) {
+                dbHelper.delete3((Selection) new PoiQuery(this.cityCode, this.categoryId));
+            }
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 final String json = jsonArray.getString(i);
@@ -63,18 +64,21 @@ final class POIPageResponseCallback extends EmptyResultListener {
             }
         } catch (final JSONException e) {
             e.printStackTrace();
+            failed = true;
         }
 
         if (values.size() > 0) {
             dbHelper.bulkInsert3(values);
             // For example, page 2 with 20 rows makes the next request page 3, while an empty page
             // 2 leaves the counter at 2.
-            this.activity.page++;
+            if (this.activity.page == this.page) {
+                this.activity.page++;
+            }
         }
 
         if (!this.activity.isFinishing()) {
-            // An empty page tells the UI there is nothing more to load.
-            final boolean noMore = values.size() == 0;
+            // An empty page tells the UI there is nothing more to load; a parse failure does not.
+            final boolean noMore = values.size() == 0 && !failed;
             this.activity.runOnUiThread(new POILoadDoneRunnable(this, noMore));
         }
     }

@@ -37,11 +37,8 @@ public final class SeriesFetchCallback extends EmptyResultListener {
 	public void onResponse(JSONObject json) {
 		TableDao dao = new TableDao(App.getContext(),
 				new SeriesPictureTable());
-		// Page 1 replaces the stored rows, so a refresh does not duplicate pictures.
-		if (page == 1) {
-			dao.delete3((Selection) new SeriesPictureSelection(name));
-		}
 		List<ValuesBase> seriesPictureValues = new ArrayList<ValuesBase>();	
+		boolean failed = false;
 		JSONArray pictures = null;
 		try {
 			LogUtils.logInfo(
@@ -50,6 +47,10 @@ public final class SeriesFetchCallback extends EmptyResultListener {
 			// Each element of "ps" is stored as raw JSON, together with the id of the place parsed
 			// from it.
 			pictures = json.getJSONArray("ps");
+			// Page 1 replaces the stored rows, so a refresh does not duplicate pictures.
+			if (page == 1) {
+				dao.delete3((Selection) new SeriesPictureSelection(name));
+			}
 			LogUtils.logDebug(
 					"com.rn.activity.series.SeriesManagerFragment",
 					"series picture : " + pictures.length());
@@ -64,6 +65,7 @@ public final class SeriesFetchCallback extends EmptyResultListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		if (seriesPictureValues.size() > 0) {
 			dao.bulkInsert3(seriesPictureValues);
@@ -73,8 +75,8 @@ public final class SeriesFetchCallback extends EmptyResultListener {
 			}
 		}
 
-		// An empty page, including a missing "ps" array, marks the end of the list.
-		if (seriesPictureValues.size() == 0) {
+		// An empty page marks the end of the list; a missing or malformed "ps" array leaves it Idle.
+		if (seriesPictureValues.size() == 0 && !failed) {
 			fragment.gridView.setFooterState(LoadState.TheEnd);
 		} else {
 			fragment.gridView.setFooterState(LoadState.Idle);

@@ -63,17 +63,18 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
     // Stores the pictures of one loaded page of a series; the first page replaces the stored ones.
     static void saveSeriesPictures(SeriesFullScreenActivity activity, JSONObject object, String seriesId, int loadedPage) {
         TableDao dao = new TableDao(App.getContext(), new SeriesPictureTable());
-        // Page 1 replaces everything stored for the series. The delete runs before parsing, so a
-        // first page that fails to parse leaves the series with no stored pictures.
-        if (loadedPage == 1) {
-            dao.delete3((Selection) new SeriesPictureSelection(seriesId));
-        }
         List<ValuesBase> list = new ArrayList<>();
+        boolean failed = false;
         try {
             LogUtils.logInfo("com.rn.activity.series.SeriesFullScreenActivity", object.toString());
-            // A missing "ps" array throws, leaving the list empty, which marks the series as ended
-            // below.
+            // A missing "ps" array throws, leaving the list empty; the failure keeps the series
+            // Idle below.
             JSONArray jsonArray = object.getJSONArray("ps");
+            // Page 1 replaces everything stored for the series. The delete runs only once the array
+            // is read, so a first page that fails to parse keeps the stored pictures.
+            if (loadedPage == 1) {
+                dao.delete3((Selection) new SeriesPictureSelection(seriesId));
+            }
             LogUtils.logDebug("com.rn.activity.series.SeriesFullScreenActivity",
                     "series picture : " + jsonArray.length());
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -87,6 +88,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            failed = true;
         }
         if (list.size() > 0) {
             dao.bulkInsert3(list);
@@ -97,7 +99,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
             }
         }
         // An empty page sets TheEnd, which stops onPageSelected from requesting further pages.
-        if (list.size() == 0) {
+        if (list.size() == 0 && !failed) {
             activity.loadState = LoadState.TheEnd;
         } else {
             activity.loadState = LoadState.Idle;
