@@ -1,5 +1,7 @@
 package com.caltano.activity.guide;
 
+import android.app.Activity;
+
 import com.caltano.App;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
@@ -35,8 +37,9 @@ final class FetchRunnable implements Runnable {
         // A refused dispatch reaches neither callback, so the button is reset here; skipped if the
         // fragment has already left its activity.
         if (!dispatcher.handleStringB(request)) {
-            if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(new ResetButtonRunnable(fragment));
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new ResetButtonRunnable(fragment));
             }
         }
     }

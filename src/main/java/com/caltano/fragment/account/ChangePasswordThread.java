@@ -1,5 +1,7 @@
 package com.caltano.fragment.account;
 
+import android.app.Activity;
+
 import com.caltano.App;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
@@ -43,8 +45,9 @@ public final class ChangePasswordThread extends Thread {
         request.setErrorListener(new ChangePasswordCallback(fragment));
 
         if (!apiClient.handleHRequest(request)) {
-            if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(new EnableFormRunnable2(fragment));
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new EnableFormRunnable2(fragment));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.caltano.fragment.account;
 
+import android.app.Activity;
+
 import com.caltano.App;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
@@ -45,8 +47,9 @@ public final class ResetPasswordThread extends Thread {
         // A false result goes to ResetSuccessRunnable, which shows network_error, and only while
         // the fragment is attached.
         boolean callSucceed = apiEventHandler.handleMRequest(apiRequest);
-        if (!callSucceed && fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new ResetSuccessRunnable(fragment));
+        Activity activity = fragment.getActivity();
+        if (!callSucceed && activity != null) {
+            activity.runOnUiThread(new ResetSuccessRunnable(fragment));
         }
     }
 }

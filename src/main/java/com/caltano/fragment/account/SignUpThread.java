@@ -1,5 +1,7 @@
 package com.caltano.fragment.account;
 
+import android.app.Activity;
+
 import com.caltano.App;
 import com.caltano.business.request.ApiEventHandler;
 import com.caltano.business.request.ApiRequest;
@@ -52,8 +54,9 @@ public final class SignUpThread extends Thread {
 		// A false result re-enables the form here. A true result leaves unlocking to the error
 		// runnables or to finish() on success.
 		boolean success = client.handleFRequest(request);
-		if (!success && fragment.getActivity() != null) {
-			fragment.getActivity().runOnUiThread(new EnableFormRunnable(fragment));
+		Activity activity = fragment.getActivity();
+		if (!success && activity != null) {
+			activity.runOnUiThread(new EnableFormRunnable(fragment));
 		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.caltano.fragment.explore;
 
-import android.os.Handler;
-
 import com.caltano.App;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.LocationQuery;
@@ -44,10 +42,9 @@ public final class BookmarkUploadCallback extends EmptyResultListener
 		}
 		// The row is updated in both outcomes, keyed by the bookmark's info name.
 		dao.update3(value, LocationQuery.byUuid(bookmark.getInfoName()));
-		Handler handler = gallery.getHandler();
 		Runnable deilayedRunnable = new DelayedScrollRunnable(this);
 		// A zero delay still defers the scroll until the current message has finished.
-		handler.postDelayed(deilayedRunnable, 0);
+		gallery.postDelayed(deilayedRunnable, 0);
 	}
 
 	private MapPlaceInfo bookmark;

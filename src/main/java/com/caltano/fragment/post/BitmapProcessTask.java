@@ -1,5 +1,6 @@
 package com.caltano.fragment.post;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.WindowManager;
@@ -32,12 +33,13 @@ public final class BitmapProcessTask extends AsyncTask {
 	private Bitmap processImage() {
 		Bitmap bitmap2 = null;
 		// A detached fragment yields null, which onPostExecute treats as no result.
-		if (fragment.getActivity() == null)
+		Activity activity = fragment.getActivity();
+		if (activity == null)
 			return bitmap2;
 		
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		WindowManager windowManager = fragment.getActivity().getWindowManager();
+		WindowManager windowManager = activity.getWindowManager();
 		int screenWidth = windowManager.getDefaultDisplay().getWidth();
 		int screenHeight = windowManager.getDefaultDisplay().getHeight();
 		float scale;
