@@ -118,8 +118,12 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				if (StringUtils.isNotBlank(detail)) {
 					// Base64 data embedded in the place is decoded into a preview bitmap, set
 					// before the full picture is requested.
-					byte[] buffer = Base64.decode(detail, Base64.DEFAULT);
-					avatar = BitmapUtils.decodeBitmap(buffer);
+					try {
+						byte[] buffer = Base64.decode(detail, Base64.DEFAULT);
+						avatar = BitmapUtils.decodeBitmap(buffer);
+					} catch (IllegalArgumentException e) {
+						avatar = null;
+					}
 				}
 			}
 		}

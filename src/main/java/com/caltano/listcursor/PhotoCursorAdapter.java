@@ -115,8 +115,12 @@ public final class PhotoCursorAdapter extends CursorAdapter {
 			Bitmap avatar = null;
 			String detail = item.getPageDetail();
 			if (StringUtils.isNotBlank(detail)) {
-				byte[] buffer = Base64.decode(detail, Base64.DEFAULT);
-				avatar = BitmapUtils.decodeBitmap(buffer);
+				try {
+					byte[] buffer = Base64.decode(detail, Base64.DEFAULT);
+					avatar = BitmapUtils.decodeBitmap(buffer);
+				} catch (IllegalArgumentException e) {
+					avatar = null;
+				}
 			}
 			
 			Drawable drawable = null;

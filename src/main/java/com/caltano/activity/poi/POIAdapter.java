@@ -84,8 +84,12 @@ public final class POIAdapter extends CursorAdapter {
             // The place detail holds base64 image bytes that are shown at once. A blank value, a
             // failed decode or a zero-sized bitmap falls back to the default avatar icon.
             if (StringUtils.isNotBlank(base64)) {
-                bitmap = BitmapUtils
-                        .decodeBytes(Base64.decode(base64, Base64.DEFAULT));
+                try {
+                    bitmap = BitmapUtils
+                            .decodeBytes(Base64.decode(base64, Base64.DEFAULT));
+                } catch (IllegalArgumentException e) {
+                    bitmap = null;
+                }
             }
 
             Drawable icon;

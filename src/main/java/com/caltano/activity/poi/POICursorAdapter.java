@@ -100,8 +100,15 @@ public final class POICursorAdapter extends CursorAdapter
 	    	{
 	    		// The Base64 preview stored in the page detail is shown at once while the full
 	    		// picture loads.
-	    		byte[] bytes = Base64.decode(pageDetail, Base64.DEFAULT);
-		    	bitmap = BitmapUtils.decodeBitmap(bytes);
+				try
+				{
+		    		byte[] bytes = Base64.decode(pageDetail, Base64.DEFAULT);
+			    	bitmap = BitmapUtils.decodeBitmap(bytes);
+				}
+				catch(IllegalArgumentException e)
+				{
+					bitmap = null;
+				}
 	    	}
 	    	ImageLoader.getInstance().cancelDisplayTask(holder.image);
 	        // A bitmap that failed to decode or has zero size falls back to the placeholder.

@@ -122,8 +122,12 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 					
 					String pageUrl = place.getPageDetail();
 					if (StringUtils.isNotBlank(pageUrl)) {
-						defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
-								pageUrl, Base64.DEFAULT));
+						try {
+							defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
+									pageUrl, Base64.DEFAULT));
+						} catch (IllegalArgumentException e) {
+							defaultBitmap = null;
+						}
 					}					
 				}
 				
@@ -136,8 +140,12 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 				
 				String pageUrl = place.getPageDetail();
 				if (StringUtils.isNotBlank(pageUrl)) {
-					defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
-							pageUrl, Base64.DEFAULT));
+					try {
+						defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
+								pageUrl, Base64.DEFAULT));
+					} catch (IllegalArgumentException e) {
+						defaultBitmap = null;
+					}
 				}
 			}
 		}

@@ -84,8 +84,12 @@ public final class SeriesCursorAdapter extends CursorAdapter {
 			String pageUrl = item.getPageDetail();
 			Bitmap defaultBitmap = null;
 			if (StringUtils.isNotBlank(pageUrl)) {
-				defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
-						pageUrl, Base64.DEFAULT));
+				try {
+					defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
+							pageUrl, Base64.DEFAULT));
+				} catch (IllegalArgumentException e) {
+					defaultBitmap = null;
+				}
 			}
 
 			Drawable defaultDrawable = null;

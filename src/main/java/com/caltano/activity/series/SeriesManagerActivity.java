@@ -148,8 +148,13 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
     	String encode = cover.getPageDetail();
     	String coverId = null;
         if (StringUtils.isNotBlank(encode)) {
-            byte[] decode = Base64.decode(encode, Base64.DEFAULT);
-            Bitmap decodeBitmap = BitmapUtils.decodeBitmap(decode);
+            Bitmap decodeBitmap;
+            try {
+                byte[] decode = Base64.decode(encode, Base64.DEFAULT);
+                decodeBitmap = BitmapUtils.decodeBitmap(decode);
+            } catch (IllegalArgumentException e) {
+                decodeBitmap = null;
+            }
             if (decodeBitmap != null && decodeBitmap.getWidth() > 0 && decodeBitmap.getHeight() > 0) {
                 this.coverView.setImageBitmap(decodeBitmap);
             }

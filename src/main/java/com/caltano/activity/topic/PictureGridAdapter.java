@@ -84,7 +84,11 @@ public final class PictureGridAdapter extends CursorAdapter {
 			// pageDetail is decoded as Base64 with default flags. If it is blank, does not decode,
 			// or is zero-sized, the user avatar icon is shown instead.
 			if (StringUtils.isNotBlank(pagedetail))
-				bitmap = BitmapUtils.decodeBitmap(Base64.decode(pagedetail, 0));
+				try {
+					bitmap = BitmapUtils.decodeBitmap(Base64.decode(pagedetail, 0));
+				} catch (IllegalArgumentException e) {
+					bitmap = null;
+				}
 			Drawable drawable = null;
 			if (bitmap == null || bitmap.getWidth() <= 0
 					|| bitmap.getHeight() <= 0) {

@@ -659,7 +659,12 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     // The base64 page detail is decoded and shown first, and only if it yields a bitmap with
     // non-zero size. The id-based URL is then passed with the same view.
     if (StringUtils.isNotBlank(detail)) {// 先显示PageDetail
-      Bitmap bitmap = BitmapUtils.decodeBitmap(Base64.decode(detail, Base64.DEFAULT));
+      Bitmap bitmap;
+      try {
+        bitmap = BitmapUtils.decodeBitmap(Base64.decode(detail, Base64.DEFAULT));
+      } catch (IllegalArgumentException e) {
+        bitmap = null;
+      }
       if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
         view.setImageBitmap(bitmap);
       }

@@ -546,9 +546,13 @@ public final class PictureFragment extends DraggableFragment {
         Bitmap defaultPicture = null;
         String base64 = pictureInfo.getPageDetail();
         if (StringUtils.isNotBlank(base64)) {
-            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-            Bitmap bitmap = BitmapUtils.decodeBitmap(bytes);
-            defaultPicture = bitmap;
+            try {
+                byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+                Bitmap bitmap = BitmapUtils.decodeBitmap(bytes);
+                defaultPicture = bitmap;
+            } catch (IllegalArgumentException e) {
+                defaultPicture = null;
+            }
         }
 
         Drawable drawable;

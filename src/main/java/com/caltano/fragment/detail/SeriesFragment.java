@@ -786,7 +786,11 @@ public final class SeriesFragment extends DraggableFragment {
                 String base64 = picture.getPageDetail();
                 Bitmap bitmap = null;
                 if (StringUtils.isNotBlank(base64))
-                    bitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
+                    try {
+                        bitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
+                    } catch (IllegalArgumentException e) {
+                        bitmap = null;
+                    }
 
                 Drawable defaultDrawable =
                         bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0
@@ -949,7 +953,11 @@ public final class SeriesFragment extends DraggableFragment {
                     if (changeDefault) {
                         String base64 = location.getPageDetail();
                         if (StringUtils.isNotBlank(base64))
-                            headerDefaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
+                            try {
+                                headerDefaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
+                            } catch (IllegalArgumentException e) {
+                                headerDefaultBitmap = null;
+                            }
                     }
                 }
             }

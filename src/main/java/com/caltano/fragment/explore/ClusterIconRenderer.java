@@ -106,7 +106,13 @@ final class ClusterIconRenderer extends DefaultClusterRenderer<PostClusterItem> 
 			String detail = place.getPageDetail();
 			// Page detail is Base64 image data. A blank value, a failed decode or a zero-size
 			// bitmap falls back to the user avatar.
-			if (StringUtils.isNotBlank(detail)) b = BitmapUtils.decodeBitmap(Base64.decode(detail, Base64.DEFAULT));
+			if (StringUtils.isNotBlank(detail)) {
+				try {
+					b = BitmapUtils.decodeBitmap(Base64.decode(detail, Base64.DEFAULT));
+				} catch (IllegalArgumentException e) {
+					b = null;
+				}
+			}
 
 			if (b != null && b.getWidth() > 0 && b.getHeight() > 0)
 					drawable = new BitmapDrawable(App.getContext().getResources(), b);

@@ -232,8 +232,13 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 			if (p != null) {
 				String encodeImage = p.getPageDetail();
 				if (StringUtils.isNotBlank(encodeImage)) {
-					byte[] data2 = Base64.decode(encodeImage, Base64.DEFAULT);
-					Bitmap decodeBitmap = BitmapUtils.decodeBitmap(data2);
+					Bitmap decodeBitmap;
+					try {
+						byte[] data2 = Base64.decode(encodeImage, Base64.DEFAULT);
+						decodeBitmap = BitmapUtils.decodeBitmap(data2);
+					} catch (IllegalArgumentException e) {
+						decodeBitmap = null;
+					}
 					if (decodeBitmap != null && decodeBitmap.getWidth() > 0 && decodeBitmap.getHeight() > 0)
 						coverImage.setImageBitmap(decodeBitmap);
 				}

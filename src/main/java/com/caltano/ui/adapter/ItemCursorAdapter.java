@@ -225,7 +225,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 					Bitmap fetchedLogoBitmap = null;
 					String detail = geoPlace.getPageDetail();
 					if(StringUtils.isNotBlank(detail)) {
-						fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+						try {
+							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+						} catch(IllegalArgumentException e) {
+							fetchedLogoBitmap = null;
+						}
 					}
 					// The inline Base64 preview replaces the default icon only if it decodes to a
 					// bitmap with a positive width and height. Otherwise the user avatar icon is
@@ -289,7 +293,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								try {
+									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								} catch(IllegalArgumentException e) {
+									fetchedLogoBitmap = null;
+								}
 							}
 						}
 					}
@@ -345,7 +353,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								try {
+									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								} catch(IllegalArgumentException e) {
+									fetchedLogoBitmap = null;
+								}
 							}
 						}
 					}
@@ -422,7 +434,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 						String detail = relatedPlace.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							try {
+								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							} catch(IllegalArgumentException e) {
+								fetchedLogoBitmap = null;
+							}
 						}
 					}
 				}
@@ -458,7 +474,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 					Bitmap fetchedLogoBitmap = null;
 					String detail = place.getPageDetail();
 					if(StringUtils.isNotBlank(detail)) {
-						fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+						try {
+							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+						} catch(IllegalArgumentException e) {
+							fetchedLogoBitmap = null;
+						}
 					}
 					if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 						defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -487,7 +507,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 					Bitmap fetchedLogoBitmap = null;
 					String detail = place.getPageDetail();
 					if(StringUtils.isNotBlank(detail)) {
-						fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+						try {
+							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+						} catch(IllegalArgumentException e) {
+							fetchedLogoBitmap = null;
+						}
 					}
 					if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 						defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -531,7 +555,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						
 						String detail = geoPlace.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							try {
+								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							} catch(IllegalArgumentException e) {
+								fetchedLogoBitmap = null;
+							}
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -576,7 +604,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						
 						String detail = geoPlace.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							try {
+								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							} catch(IllegalArgumentException e) {
+								fetchedLogoBitmap = null;
+							}
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -625,7 +657,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							try {
+								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							} catch(IllegalArgumentException e) {
+								fetchedLogoBitmap = null;
+							}
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -670,7 +706,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							try {
+								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							} catch(IllegalArgumentException e) {
+								fetchedLogoBitmap = null;
+							}
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -718,7 +758,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							try {
+								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							} catch(IllegalArgumentException e) {
+								fetchedLogoBitmap = null;
+							}
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -761,7 +805,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							try {
+								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+							} catch(IllegalArgumentException e) {
+								fetchedLogoBitmap = null;
+							}
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -815,7 +863,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								try {
+									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								} catch(IllegalArgumentException e) {
+									fetchedLogoBitmap = null;
+								}
 							}
 						}
 					}
@@ -869,7 +921,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								try {
+									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
+								} catch(IllegalArgumentException e) {
+									fetchedLogoBitmap = null;
+								}
 							}
 						}
 					}

@@ -71,10 +71,14 @@ public final class ItemCard extends Card {
             String micropic = this.item.getPageDetail();
             
             Bitmap bmp = null;
-            // When not blank, the page detail must be valid Base64, or decode throws.
+            // When not blank, the page detail is decoded as Base64. Invalid data leaves bmp null.
             if (StringUtils.isNotBlank(micropic)) {
-                byte[] image = Base64.decode(micropic, Base64.DEFAULT);
-                bmp = BitmapUtils.decodeBitmap(image);
+                try {
+                    byte[] image = Base64.decode(micropic, Base64.DEFAULT);
+                    bmp = BitmapUtils.decodeBitmap(image);
+                } catch (IllegalArgumentException e) {
+                    bmp = null;
+                }
             }
             
             // The avatar icon is used when there is no inline bitmap or the bitmap has zero width

@@ -200,8 +200,12 @@ public class ShazamCard extends Card {
 					showId = place.getId();
 					String pageDetail = place.getPageDetail();
 					if (!StringUtils.isBlank(pageDetail)) {
-						byte[] newBytes = Base64.decode(pageDetail, Base64.DEFAULT);
-						picture = BitmapUtils.decodeBitmap(newBytes);
+						try {
+							byte[] newBytes = Base64.decode(pageDetail, Base64.DEFAULT);
+							picture = BitmapUtils.decodeBitmap(newBytes);
+						} catch (IllegalArgumentException e) {
+							picture = null;
+						}
 					}
 				}
 			}
@@ -295,8 +299,12 @@ public class ShazamCard extends Card {
 				Bitmap picture = null;
 				String pageDetail = events.getCoverData();
 				if (!StringUtils.isBlank(pageDetail)) {
-					byte[] newBytes = Base64.decode(pageDetail, Base64.DEFAULT);
-					picture = BitmapUtils.decodeBitmap(newBytes);
+					try {
+						byte[] newBytes = Base64.decode(pageDetail, Base64.DEFAULT);
+						picture = BitmapUtils.decodeBitmap(newBytes);
+					} catch (IllegalArgumentException e) {
+						picture = null;
+					}
 				}
 				Drawable avatar;
 				if (picture != null && picture.getWidth() > 0 && picture.getHeight() > 0) {

@@ -191,9 +191,13 @@ public class TopicCard extends Card {
 				showId = place.getId();
 				String pageDetail = place.getPageDetail();
 				if (StringUtils.isNotBlank(pageDetail)) {
-					byte[] newBytes = Base64.decode(pageDetail,
-							Base64.DEFAULT);
-					picture = BitmapUtils.decodeBitmap(newBytes);
+					try {
+						byte[] newBytes = Base64.decode(pageDetail,
+								Base64.DEFAULT);
+						picture = BitmapUtils.decodeBitmap(newBytes);
+					} catch (IllegalArgumentException e) {
+						picture = null;
+					}
 				}
 			}
 		}

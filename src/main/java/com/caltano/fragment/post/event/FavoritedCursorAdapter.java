@@ -99,7 +99,11 @@ public final class FavoritedCursorAdapter extends PictureCursorAdapter {
 			// A blank page detail skips decoding. A failed decode, or a bitmap with zero width or
 			// height, falls back to the user avatar icon.
 			if (StringUtils.isNotBlank(s))
-				tempBitmap = BitmapUtils.decodeBytes(Base64.decode(s, Base64.DEFAULT));
+				try {
+					tempBitmap = BitmapUtils.decodeBytes(Base64.decode(s, Base64.DEFAULT));
+				} catch (IllegalArgumentException e) {
+					tempBitmap = null;
+				}
 
 			Drawable userIcon = null;
 			if (tempBitmap == null || tempBitmap.getWidth() <= 0

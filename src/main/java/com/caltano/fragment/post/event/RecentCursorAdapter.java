@@ -98,7 +98,11 @@ public final class RecentCursorAdapter extends PictureCursorAdapter {
 			// The fallback avatar icon is used when the preview is blank, undecodable or has a
 			// zero dimension.
 			if (StringUtils.isNotBlank(s))
-				tempBitmap = BitmapUtils.decodeBytes(Base64.decode(s, Base64.DEFAULT));
+				try {
+					tempBitmap = BitmapUtils.decodeBytes(Base64.decode(s, Base64.DEFAULT));
+				} catch (IllegalArgumentException e) {
+					tempBitmap = null;
+				}
 
 			Drawable userIcon = null;
 			if (tempBitmap == null || tempBitmap.getWidth() <= 0
