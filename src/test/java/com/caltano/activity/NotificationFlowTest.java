@@ -2,6 +2,7 @@ package com.caltano.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class NotificationFlowTest {
         UiFlow.waitFor("refreshed", () -> !list.pullToRefreshLayout.isRefreshing());
         assertEquals(1, adapter.getCount());
 
+        listView.performItemClick(null, 0, listView.getItemIdAtPosition(0)); // the header row opens nothing
+        assertNull(list.getSupportFragmentManager().findFragmentById(R.id.location_fragment_container));
         int position = listView.getHeaderViewsCount();
         listView.performItemClick(null, position, listView.getItemIdAtPosition(position));
         UiFlow.waitFor("marked read", () -> adapter.isCompleted(0));

@@ -104,7 +104,7 @@ public class PostFlowTest {
         int a = photo("Quay"), b = photo("Crane");
         Activity create = share(R.id.item_series);
         assertFalse("next with an empty series title", create.findViewById(R.id.step_next).isEnabled());
-        ((EditText) view(create, R.id.seriesSubEdit)).setText("Docks");
+        ((EditText) view(create, R.id.seriesSubEdit)).setText("Docks 100%"); // a "%" in the name is only text
         click(create, R.id.step_next);
         select(create, 1);
         click(create, R.id.step_next);
@@ -112,9 +112,9 @@ public class PostFlowTest {
         confirm();
         assertEquals(4, status(b)); // the grid lists the newest first
         assertEquals(0, status(a));
-        shows(drawer(4), "Docks");
+        shows(drawer(4), "Docks 100%");
 
-        postInto(R.id.item_series, "Docks");
+        postInto(R.id.item_series, "Docks 100%");
         assertEquals(4, status(a));
         reads(drawer(4), R.id.footer, "2"); // pictures in the series
     }
