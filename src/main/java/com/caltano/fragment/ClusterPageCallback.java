@@ -70,7 +70,9 @@ public final class ClusterPageCallback extends EmptyResultListener {
 		// The fragment's page counter advances only when this page stored at least one picture.
 		if (list.size() > 0) {
 			dao.bulkInsert3(list);
-			fragment.mPage++;
+			if (fragment.mPage == page) {
+				fragment.mPage++;
+			}
 		}
 		// An empty page after the first marks the end of the list, while an empty first page goes
 		// back to idle.

@@ -72,7 +72,9 @@ final class EventPicturesCallback extends EmptyResultListener {
     // mPage only advances when rows arrive. After page 2 stores 5 rows, mPage becomes 3.
     if (list.size() > 0) {
       dao.bulkInsert3(list);
-      fragment.mPage++;
+      if (fragment.mPage == page) {
+        fragment.mPage++;
+      }
     }
     
     // Load more, But no more

@@ -73,7 +73,9 @@ final class EventSeriesCallback extends EmptyResultListener {
     // Empty results keep mPage unchanged, so the next loadNext asks for the same page again.
     if (list.size() > 0) {
       dao.bulkInsert3(list);
-      this.fragment.mPage++;
+      if (this.fragment.mPage == this.page) {
+        this.fragment.mPage++;
+      }
     }
 
     // Load more, But no more

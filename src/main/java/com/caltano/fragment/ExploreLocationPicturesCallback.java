@@ -43,11 +43,7 @@ public final class ExploreLocationPicturesCallback extends EmptyResultListener {
 		TableDao imageTable = new TableDao(App.getContext(),
 				new ExploreLocationTable());
 
-		// Page 1 deletes the rows matched by this location before the fresh first page is
-		// inserted.
 		if (page == 1) {
-
-			imageTable.delete3(new LocationSelection(location));
 
 			if (fragment.getActivity() != null) {
 				fragment.getActivity().runOnUiThread(fragment.runableComplete);
@@ -55,12 +51,18 @@ public final class ExploreLocationPicturesCallback extends EmptyResultListener {
 		}
 
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
+		boolean failed = false;
 
 		try {
 			LogUtils.logInfo("com.rn.fragment.ExploreFragment",
 					response.toString());
 
 			JSONArray ps = response.getJSONArray("ps");
+			// Page 1 deletes the rows matched by this location once the array is read, before the
+			// fresh first page is inserted.
+			if (page == 1) {
+				imageTable.delete3(new LocationSelection(location));
+			}
 			LogUtils.logDebug("com.rn.fragment.ExploreFragment", "page " + page
 					+ " location pictures " + ps.length());
 
@@ -77,17 +79,20 @@ public final class ExploreLocationPicturesCallback extends EmptyResultListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 
 		// A JSON error keeps the items parsed before it; mPage advances only when rows were
 		// stored.
 		if (values.size() > 0) {
 			imageTable.bulkInsert3(values);
-			fragment.mPage++;
+			if (fragment.mPage == page) {
+				fragment.mPage++;
+			}
 		}
 
 		// An empty later page ends the list; an empty first page still goes idle.
-		if (page > 1 && values.size() == 0) {
+		if (page > 1 && values.size() == 0 && !failed) {
 			if (fragment.getActivity() != null) {
 				fragment.getActivity().runOnUiThread(
 						fragment.runableListTheEnd);

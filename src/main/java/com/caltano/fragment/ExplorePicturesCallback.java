@@ -38,10 +38,7 @@ public final class ExplorePicturesCallback extends EmptyResultListener {
 		TableDao imageTable = new TableDao(App.getContext(),
 				new ExplorePictureTable());
 
-		// Page 1 empties the whole table before the fresh first page is inserted.
 		if (page == 1) {
-
-			imageTable.deleteAll();
 
 			if (fragment.getActivity() != null) {
 				fragment.getActivity().runOnUiThread(fragment.runableComplete);
@@ -49,12 +46,18 @@ public final class ExplorePicturesCallback extends EmptyResultListener {
 		}
 
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
+		boolean failed = false;
 
 		try {
 			LogUtils.logInfo("com.rn.fragment.ExploreFragment",
 					response.toString());
 
 			JSONArray ps = response.getJSONArray("ps");
+			// Page 1 empties the whole table once the array is read, before the fresh first page
+			// is inserted.
+			if (page == 1) {
+				imageTable.deleteAll();
+			}
 			LogUtils.logDebug("com.rn.fragment.ExploreFragment", "page " + page
 					+ " pictures " + ps.length());
 
@@ -70,17 +73,20 @@ public final class ExplorePicturesCallback extends EmptyResultListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 
 		// mPage advances only when rows were stored; a JSON error keeps the items parsed before
 		// it.
 		if (values.size() > 0) {
 			imageTable.bulkInsert3(values);
-			fragment.mPage++;
+			if (fragment.mPage == page) {
+				fragment.mPage++;
+			}
 		}
 
 		// Only a later empty page ends the list; page 1 goes idle even when empty.
-		if (page > 1 && values.size() == 0) {
+		if (page > 1 && values.size() == 0 && !failed) {
 			if (fragment.getActivity() != null) {
 				fragment.getActivity().runOnUiThread(
 						fragment.runableListTheEnd);

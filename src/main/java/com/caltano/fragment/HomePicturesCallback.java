@@ -80,7 +80,9 @@ public final class HomePicturesCallback extends EmptyResultListener {
 		// it.
 		if (values.size() > 0) {
 			localTableDao.bulkInsert3(values);
-			fragment.mPage = 1 + fragment.mPage;
+			if (fragment.mPage == page) {
+				fragment.mPage = 1 + fragment.mPage;
+			}
 		}
 
 		// Only a later empty page ends the list; page 1 goes idle even when empty.

@@ -98,7 +98,9 @@ final class TopicsCallback extends EmptyResultListener {
 		// mPage advances only when rows were stored.
 		if (values.size() > 0) {
 			localTableDao.bulkInsert3(values);
-			fragment.mPage = 1 + fragment.mPage;
+			if (fragment.mPage == page) {
+				fragment.mPage = 1 + fragment.mPage;
+			}
 		}
 
 		// Only a later empty page ends the list; page 1 goes idle even when empty.

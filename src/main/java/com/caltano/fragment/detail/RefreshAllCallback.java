@@ -42,21 +42,18 @@ final class RefreshAllCallback extends EmptyResultListener {
 		String pictureId = owner.getPictureId();
 		TableDao parentsTable = new TableDao(App.getContext(),
 				new PictureParentTable());
-		// The old rows are deleted before parsing. If a later array is missing, the cache keeps
-		// only what was parsed up to the error.
-		parentsTable.delete3(new PictureParentSelection(pictureId));
+		// Each table's old rows are deleted only once its array is read, so a missing array keeps
+		// the cached rows of its table and of the tables read after it.
 		TableDao textsTable = new TableDao(App.getContext(),
 				new CommentPictureTable());
-		textsTable.delete3(CommentPictureSelection
-				.forPictureIdByTimestamp(pictureId));
 		TableDao commentsTable = new TableDao(App.getContext(),
 				new CommentMixedTable());
-		commentsTable.delete3(PictureIdSelection.forPictureId(pictureId));
 		List<ValuesBase> pictureAbstractValues = new ArrayList<ValuesBase>();
 		List<ValuesBase> commentPictureValues = new ArrayList<ValuesBase>();
 		List<ValuesBase> commentKnowValues = new ArrayList<ValuesBase>();
 		try {
 			JSONArray pictureAbstractsJSONArray = response.getJSONArray("re");
+			parentsTable.delete3(new PictureParentSelection(pictureId));
 			for (int index = 0; index < pictureAbstractsJSONArray.length(); index++) {
 				PictureParentValues pictureAbstractValuesInMemory = new PictureParentValues();
 				String pictureAbstractJson = pictureAbstractsJSONArray
@@ -70,6 +67,8 @@ final class RefreshAllCallback extends EmptyResultListener {
 				pictureAbstractValues.add(pictureAbstractValuesInMemory);
 			}
 			JSONArray commentPictureJSONArray = response.getJSONArray("pc");
+			textsTable.delete3(CommentPictureSelection
+					.forPictureIdByTimestamp(pictureId));
 			for (int index = 0; index < commentPictureJSONArray.length(); index++) {
 				CommentPictureValues commentPictureValuesInMemory = new CommentPictureValues();
 				String commentPictureJson = commentPictureJSONArray
@@ -82,6 +81,7 @@ final class RefreshAllCallback extends EmptyResultListener {
 				commentPictureValues.add(commentPictureValuesInMemory);
 			}
 			JSONArray commentsJSONArray = response.getJSONArray("mc");
+			commentsTable.delete3(PictureIdSelection.forPictureId(pictureId));
 			String id = null, sub = null, info = null;
 			int len = commentsJSONArray.length(), type;
 			for (int paragraphIndex = 0; paragraphIndex < len; paragraphIndex++) {

@@ -167,7 +167,11 @@ public final class TopicFragment2 extends DraggableFragment
         coverId = place.getId();
         String pageDetail;
         if ((needCover) && (StringUtils.isNotBlank(pageDetail = place.getPageDetail())))
-          localBitmap = BitmapUtils.fromBytes(Base64.decode(pageDetail, 0));
+          try {
+            localBitmap = BitmapUtils.fromBytes(Base64.decode(pageDetail, 0));
+          } catch (IllegalArgumentException e) {
+            localBitmap = null;
+          }
       }
    	}
     // A decoded bitmap with zero or negative width or height is dropped, which falls back to the
@@ -219,16 +223,17 @@ public final class TopicFragment2 extends DraggableFragment
   {
     String topicId = this.topic.getId();
     TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
-    // the first page replaces the pictures stored for this topic
-    if (page == 1) {
-      dao.delete3((Selection) new TopicPictureSelection(topicId));
-    }
     List<ValuesBase> records = new ArrayList<>();
+    boolean failed = false;
     try {
       LogUtils.logVerbose(this.logTag, response.toString());
-      // A parse error stops the loop and keeps the records read so far. The page-1 delete above
-      // has already run, so an unreadable page-1 reply leaves no pictures stored.
+      // A parse error stops the loop and keeps the records read so far. The page-1 delete below
+      // runs only once the array is read, so an unreadable page-1 reply keeps the stored pictures.
       JSONArray pictures = response.getJSONArray("ps");
+      // the first page replaces the pictures stored for this topic
+      if (page == 1) {
+        dao.delete3((Selection) new TopicPictureSelection(topicId));
+      }
       LogUtils.logDebug(this.logTag, "topic picture : " + pictures.length());
       for (int i = 0; i < pictures.length(); i++) {
         TopicPictureValues record = new TopicPictureValues();
@@ -240,6 +245,7 @@ public final class TopicFragment2 extends DraggableFragment
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      failed = true;
     }
     if (records.size() > 0) {
       dao.bulkInsert3(records);
@@ -250,7 +256,7 @@ public final class TopicFragment2 extends DraggableFragment
         this.picturesPage = page + 1;
       }
     }
-    if (records.size() == 0) {
+    if (records.size() == 0 && !failed) {
       this.gridView.setFooterState(LoadState.TheEnd);
     } else {
       this.gridView.setFooterState(LoadState.Idle);

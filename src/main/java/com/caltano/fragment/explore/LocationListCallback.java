@@ -31,24 +31,24 @@ public final class LocationListCallback extends EmptyResultListener {
 	public void onResponse(JSONObject response) {
 		super.onResponse(response);
 		TableDao dao = new TableDao(App.getContext(), new LocationTable());
-		// Deletion happens before parsing, so a malformed or empty response still leaves the old
-		// rows gone.
-		if (loadAll) {
-			dao.delete3(LocationQuery.forCurrentAccount());
-		} else {
-			// A partial refresh removes only status-4 rows for this access key. Local rows with
-			// any other status are kept.
-			LocationQuery query = new LocationQuery();
-			AppSettings settings = AppSettings.getInstance(App.getContext());
-			query.setSelection("status=? and access_key=?");
-			query.setSelectionArgs(new String[] { String.valueOf(4), settings.getAccessKey() });
-			dao.delete3(query);
-		}
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
 
 		try {
 			LogUtils.logInfo("com.rn.fragment.explore.BookmarkGallery", response.toString());
 			JSONArray jsonArray = response.getJSONArray("ls");
+			// Deletion happens once the array is read, so a malformed response keeps the old rows,
+			// while an empty array still leaves them gone.
+			if (loadAll) {
+				dao.delete3(LocationQuery.forCurrentAccount());
+			} else {
+				// A partial refresh removes only status-4 rows for this access key. Local rows with
+				// any other status are kept.
+				LocationQuery query = new LocationQuery();
+				AppSettings settings = AppSettings.getInstance(App.getContext());
+				query.setSelection("status=? and access_key=?");
+				query.setSelectionArgs(new String[] { String.valueOf(4), settings.getAccessKey() });
+				dao.delete3(query);
+			}
 			LogUtils.logDebug("com.rn.fragment.explore.BookmarkGallery", "locations " + String.valueOf(jsonArray.length()));
 			int count = 0;
 			String tmp;
@@ -58,6 +58,7 @@ public final class LocationListCallback extends EmptyResultListener {
 				tmp = jsonArray.getString(count);
 				value.setJson(tmp);
 				GeoBounds bounds = GeoBounds.fromJson(tmp);
+				if (bounds == null) { count++; continue; }
 				// Adding the index keeps timestamps distinct and in array order: three entries at
 				// time T get T, T+1 and T+2.
 				value.setTimestamp(String.valueOf(time + count));

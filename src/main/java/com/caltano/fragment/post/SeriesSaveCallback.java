@@ -43,15 +43,15 @@ public final class SeriesSaveCallback extends EmptyResultListener {
         TableDao tableDao = new TableDao(App.getContext(), new PostedSeriesTable());
         int page = this.page;
 
-        // Page one clears the table even when the response turns out to hold no items.
-        if (page == 1) {
-            tableDao.deleteAll();
-        }
-
         List<ValuesBase> valuesList = new ArrayList<ValuesBase>();
+        boolean failed = false;
 
         try {
             JSONArray jsonArray = response.getJSONArray("dt");
+            // Page one clears the table once the array is read, even when it holds no items.
+            if (page == 1) {
+                tableDao.deleteAll();
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 PostedSeriesValues seriesValue = new PostedSeriesValues();
                 String jsonItem = jsonArray.getString(i);
@@ -62,13 +62,16 @@ public final class SeriesSaveCallback extends EmptyResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            failed = true;
         }
 
         int detalSize = valuesList.size();
         // Example: page 2 with 10 items moves pageIndex to 3; page 2 with no items leaves it at 2.
         if (detalSize > 0) {
             tableDao.bulkInsert3(valuesList);
-            owner.pageIndex++;
+            if (owner.pageIndex == page) {
+                owner.pageIndex++;
+            }
         }
 
         if (page == 1) {
@@ -76,7 +79,7 @@ public final class SeriesSaveCallback extends EmptyResultListener {
         }
 
         // Only an empty later page sets TheEnd. An empty page one leaves the footer Idle.
-        if (page > 1 && detalSize == 0) {
+        if (page > 1 && detalSize == 0 && !failed) {
             owner.cardList.setFooterState(LoadState.TheEnd);
         } else {
             owner.cardList.setFooterState(LoadState.Idle);

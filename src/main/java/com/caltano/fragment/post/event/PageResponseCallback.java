@@ -48,6 +48,7 @@ public final class PageResponseCallback extends EmptyResultListener {
 		}
 
 		final List<ValuesBase> pictures = new ArrayList<ValuesBase>();
+		boolean failed = false;
 		// A parse failure partway through keeps the rows parsed before it.
 		try {
 			LogUtils.logInfo(
@@ -76,18 +77,21 @@ public final class PageResponseCallback extends EmptyResultListener {
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 
 		// The counter advances only on a non-empty page, so an empty page is asked for again on
 		// the next load-more.
 		if (pictures.size() > 0) {
 			dao.bulkInsert3(pictures);
-			++fragment.page;
+			if (fragment.page == this.page) {
+				++fragment.page;
+			}
 		}
 
 		// Only an empty page after the first marks the end. An empty first page leaves the footer
 		// Idle.
-		if (this.page > 1 && pictures.size() == 0)
+		if (this.page > 1 && pictures.size() == 0 && !failed)
 			this.fragment.gridView.setFooterState(LoadState.TheEnd);
 		else
 			this.fragment.gridView.setFooterState(LoadState.Idle);

@@ -41,19 +41,23 @@ public final class PicturePostedFragment extends EmptyResultListener {
 				new PhotoPostedTable());
 		// 刷新事件: 清空相册列表
 		if (page == 1) {
-			// Page 1 replaces the cached rows, so a refresh never mixes in an earlier listing.
-			dao.deleteAll();
 			owner.refreshLayout.setRefreshComplete();
 		}
 		// A JSON error stops parsing but keeps the items already converted, and they are still
 		// inserted below.
 		List<ValuesBase> list = new ArrayList<ValuesBase>();
+		boolean failed = false;
 		try {
 			LogUtils.logInfo(
 					"com.rn.fragment.post.picture.PostSelectPicturePostedFragment",
 					response.toString());
 			// 获取图片列表，并插入本地数据表
 			JSONArray _array = response.getJSONArray("dt");
+			if (page == 1) {
+				// Page 1 replaces the cached rows once the array is read, so a refresh never mixes
+				// in an earlier listing and an unreadable reply keeps them.
+				dao.deleteAll();
+			}
 			LogUtils.logDebug(
 					"com.rn.fragment.post.picture.PostSelectPicturePostedFragment",
 					"page " + page + " pictures " + _array.length());
@@ -71,17 +75,20 @@ public final class PicturePostedFragment extends EmptyResultListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		if (list.size() > 0) {
 			// 将经由解析和转换后的有效值插入数据库
 			dao.bulkInsert3(list);
 			// The owner's page only advances when rows came back, so an empty page is asked for
 			// again next time.
-			owner.page++;
+			if (owner.page == page) {
+				owner.page++;
+			}
 		}
 
 		// An empty first page leaves the footer idle. Only an empty later page marks the end.
-		if (page > 1 && list.size() == 0) {
+		if (page > 1 && list.size() == 0 && !failed) {
 			owner.gridView.setFooterState(LoadState.TheEnd);
 		} else {
 			owner.gridView.setFooterState(LoadState.Idle);

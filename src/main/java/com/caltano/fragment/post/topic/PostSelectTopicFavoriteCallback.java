@@ -40,25 +40,27 @@ final class PostSelectTopicFavoriteCallback extends EmptyResultListener {
         super.onResponse(jsonObject);
 
         TableDao tableDao = new TableDao(App.getContext(), this.fragment.createListDao());
-        // The first page replaces the cached rows for this access key, so a refresh starts from an
-        // empty table.
         if (page == 1) {
-            String accessKey = this.accessKey;
-            FollowedTopicQuery tableKey = new FollowedTopicQuery();
-
-            tableKey.setSelectionArgs(new String[]{accessKey});
-            tableKey.setSelection("access_key=?");
-            tableDao.delete3(tableKey);
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(fragment.refreshDoneTask);
             }
         }
         // If JSON parsing fails partway, the rows parsed before the failure are still inserted.
         List<ValuesBase> topicList = new ArrayList<ValuesBase>();
+        boolean failed = false;
 
         try {
             LogUtils.logInfo("com.rn.fragment.post.topic.PostSelectTopicFavoriteFragment", jsonObject.toString());
             JSONArray topicArray = jsonObject.getJSONArray("dt");
+            // The first page replaces the cached rows for this access key once the array is read,
+            // so a refresh starts from an empty table and an unreadable reply keeps the rows.
+            if (page == 1) {
+                FollowedTopicQuery tableKey = new FollowedTopicQuery();
+
+                tableKey.setSelectionArgs(new String[]{accessKey});
+                tableKey.setSelection("access_key=?");
+                tableDao.delete3(tableKey);
+            }
             LogUtils.logDebug("com.rn.fragment.post.topic.PostSelectTopicFavoriteFragment",
                     "page " + page + " topic " + topicArray.length());
             for (int index = 0; index < topicArray.length(); index++) {
@@ -70,16 +72,19 @@ final class PostSelectTopicFavoriteCallback extends EmptyResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            failed = true;
         }
         // The page counter advances only when rows were stored, so an empty page is requested
         // again next time.
         if (topicList.size() > 0) {
             tableDao.bulkInsert3(topicList);
-            fragment.pageIndex = fragment.pageIndex + 1;
+            if (fragment.pageIndex == page) {
+                fragment.pageIndex = fragment.pageIndex + 1;
+            }
         }
         // An empty page 1 ends in the idle state rather than the end state. Only a later empty
         // page marks the list as finished.
-        if (page > 1 && topicList.size() == 0) {
+        if (page > 1 && topicList.size() == 0 && !failed) {
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(fragment.endTask);
             }

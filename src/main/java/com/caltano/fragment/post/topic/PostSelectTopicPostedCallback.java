@@ -40,25 +40,27 @@ final class PostSelectTopicPostedCallback extends EmptyResultListener {
         super.onResponse(jsonObject);
 
         TableDao tableDao = new TableDao(App.getContext(), this.fragment.createListDao());
-        // Page 1 deletes this account's cached posted topics before inserting, so a refresh
-        // replaces the list instead of adding to it.
         if (page == 1) {
-            String accessKey = this.accessKey;
-            PostedTopicSelection postedTopicTableKey = new PostedTopicSelection();
-
-            postedTopicTableKey.setSelectionArgs(new String[]{accessKey});
-            postedTopicTableKey.setSelection("access_key=?");
-            tableDao.delete3(postedTopicTableKey);
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(fragment.refreshDoneTask);
             }
         }
         // Any rows parsed before a JSONException are still inserted below.
         List<ValuesBase> topicList = new ArrayList<ValuesBase>();
+        boolean failed = false;
 
         try {
             LogUtils.logInfo("com.rn.fragment.post.topic.PostSelectTopicPostedFragment", jsonObject.toString());
             JSONArray topicArray = jsonObject.getJSONArray("dt");
+            // Page 1 deletes this account's cached posted topics once the array is read, so a
+            // refresh replaces the list instead of adding to it and an unreadable reply keeps it.
+            if (page == 1) {
+                PostedTopicSelection postedTopicTableKey = new PostedTopicSelection();
+
+                postedTopicTableKey.setSelectionArgs(new String[]{accessKey});
+                postedTopicTableKey.setSelection("access_key=?");
+                tableDao.delete3(postedTopicTableKey);
+            }
             LogUtils.logDebug("com.rn.fragment.post.topic.PostSelectTopicPostedFragment",
                     "page " + page + " topic " + topicArray.length());
             for (int index = 0; index < topicArray.length(); index++) {
@@ -70,15 +72,18 @@ final class PostSelectTopicPostedCallback extends EmptyResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            failed = true;
         }
         if (topicList.size() > 0) {
             tableDao.bulkInsert3(topicList);
             // The page counter advances only when rows were stored.
-            fragment.pageIndex = fragment.pageIndex + 1;
+            if (fragment.pageIndex == page) {
+                fragment.pageIndex = fragment.pageIndex + 1;
+            }
         }
         // Only an empty page after the first signals the end of the list. An empty first page goes
         // idle.
-        if (page > 1 && topicList.size() == 0) {
+        if (page > 1 && topicList.size() == 0 && !failed) {
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(fragment.endTask);
             }

@@ -37,19 +37,22 @@ final class TopicListResponse extends EmptyResultListener {
 		TableDao dao = new TableDao(App.getContext(),
 				new TopicTable());
 		if (page == 1) {
-			// Page 1 deletes only rows for this keyword, so cached results of other queries stay.
-			dao.delete3((Selection) new KeyWordSelection(query));
 			if (owner.getActivity() != null) {
 				owner.getActivity().runOnUiThread(owner.refreshDoneTask);
 	    	}
 		}
 		List<ValuesBase> list = new ArrayList<ValuesBase>();
+		boolean failed = false;
 		try {
 			LogUtils.logInfo(
 					"com.rn.fragment.post.topic.PostSelectTopicAllFragment",
 					response.toString());
 			// 获取话题列表，并插入本地数据表
 			JSONArray _array = response.getJSONArray("dt");
+			if (page == 1) {
+				// Page 1 deletes only rows for this keyword, so cached results of other queries stay.
+				dao.delete3((Selection) new KeyWordSelection(query));
+			}
 			LogUtils.logDebug(
 					"com.rn.fragment.post.topic.PostSelectTopicAllFragment",
 					"page " + page + " topic " + _array.length());
@@ -63,6 +66,7 @@ final class TopicListResponse extends EmptyResultListener {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		if (list.size() > 0) {
 			dao.bulkInsert3(list);
@@ -73,7 +77,7 @@ final class TopicListResponse extends EmptyResultListener {
 			}
 		}
 
-		if (page > 1 && list.size() == 0) {
+		if (page > 1 && list.size() == 0 && !failed) {
 			if (owner.getActivity() != null) {
 				owner.getActivity().runOnUiThread(owner.endTask);
 	    	}
