@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -173,6 +174,12 @@ public class ManageFlowTest {
         tap(manager, "Gallery");
         Intent gallery = shadowOf(manager).getNextStartedActivity();
         File cover = new File(AppResources.getCameraDir(), LocalPhotos.taken("Dusk").getFile());
+        ExifInterface exif = new ExifInterface(cover.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "48/1,30/1,0/1"); // 48.5 N, 2.25 E
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "2/1,15/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
         shadowOf(manager).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
         assertTrue(shadowOf(manager).clickMenuItem(R.id.topic_menu_save));
         settled();
@@ -180,6 +187,7 @@ public class ManageFlowTest {
         assertEquals("Night ride", topic.getString("su"));
         assertEquals("Lights on the coast", topic.getString("de"));
         assertFalse("the uploaded cover is a new picture", pictures.contains(topic.getString("cp")));
+        assertEquals("the cover's place, latitude first", "48.5:2.25", topic.getString("lc"));
 
         manager.findViewById(R.id.edit_left_button).performClick();
         UiFlow.waitFor("the pictures of the topic", () -> frame() && views(manager.getWindow().getDecorView(), R.id.iv_del).size() == 2);
