@@ -13,11 +13,11 @@ import org.json.JSONObject;
 
 public final class BookmarkFailureCallback extends CommonErrorListener
 {
-	public BookmarkFailureCallback(BookmarkGallery gallery, String uuid, String id) 
+	public BookmarkFailureCallback(BookmarkGallery gallery, String locationId, String uuid) 
 	{
 		this.gallery = gallery;
+		this.locationId = locationId;
 		this.locationUuid = uuid;
-		this.locationId = id;
 	}
 
 	/**
@@ -28,14 +28,14 @@ public final class BookmarkFailureCallback extends CommonErrorListener
 		LocationValues value = new LocationValues();
 		value.setStatus(-1);
 		TableDao dao = new TableDao(App.getContext(), new LocationTable());
-		// Which stored key selects the row depends only on whether the id passed in is blank.
-		if (!StringUtils.isBlank(locationId))
+		// Which stored key selects the row depends only on whether the uuid passed in is blank.
+		if (!StringUtils.isBlank(locationUuid))
 		{
-			dao.update3(value, LocationQuery.byUuid(locationId));
+			dao.update3(value, LocationQuery.byUuid(locationUuid));
 		}
 		else
 		{
-			dao.update3(value, LocationQuery.byLocationId(locationUuid));
+			dao.update3(value, LocationQuery.byLocationId(locationId));
 		}
 	}
 	

@@ -10,16 +10,16 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 /**
- * On success the local row is deleted. The key is chosen by the same blank-id rule as
+ * On success the local row is deleted. The key is chosen by the same blank-uuid rule as
  * BookmarkFailureCallback.
  */
 public final class LocationSaveCallback extends EmptyResultListener
 {
-	public LocationSaveCallback(BookmarkGallery gallery, String uuid, String id)
+	public LocationSaveCallback(BookmarkGallery gallery, String locationId, String uuid)
 	{
 		this.gallery = gallery;
+		this.locationId = locationId;
 		this.uuid = uuid;
-		this.locationId = id;
 	}
 	
 	@Override
@@ -27,13 +27,13 @@ public final class LocationSaveCallback extends EmptyResultListener
 	{
 		super.onResponse(response);
 		TableDao dao = new TableDao(App.getContext(), new LocationTable());
-		if (!StringUtils.isBlank(locationId))
+		if (!StringUtils.isBlank(uuid))
 		{
-			dao.delete3(LocationQuery.byUuid(locationId));
+			dao.delete3(LocationQuery.byUuid(uuid));
 		} 
 		else 
 		{
-			dao.delete3(LocationQuery.byLocationId(uuid));
+			dao.delete3(LocationQuery.byLocationId(locationId));
 		}
 	}
 
