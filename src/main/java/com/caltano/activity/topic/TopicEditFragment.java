@@ -105,8 +105,8 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
     // The counter starts at the subtitle limit, not the title limit.
     titleCounter.setText(String.valueOf(this.maxSubtitleLength));
 
-    titleEdit.setText(listener.getDescription());
-    subtitleEdit.setText(listener.getCoverUrl());
+    titleEdit.setText(listener.getTopicTitle());
+    subtitleEdit.setText(listener.getTopicDescription());
 
     pictureButton.setOnClickListener(new ClearClickListener(this));
     coverImage.setOnClickListener(new SubmitClickListener(this));

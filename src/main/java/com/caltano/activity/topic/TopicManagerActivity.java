@@ -693,13 +693,13 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
   }
 
   @Override
-  public String getDescription() {
+  public String getTopicTitle() {
     // Returns title; the edit fragment fills its title field from this.
     return title;
   }
 
   @Override
-  public String getCoverUrl() {
+  public String getTopicDescription() {
     // Returns subtitle; the edit fragment fills its subtitle field from this.
     return subtitle;
   }

@@ -24,9 +24,9 @@ public interface TopicPictureHost {
 
 	public abstract void clearSelection();
 
-	public abstract String getCoverUrl();
+	public abstract String getTopicDescription();
 
-	public abstract String getDescription();
+	public abstract String getTopicTitle();
 
 	public abstract int getMode();
 
