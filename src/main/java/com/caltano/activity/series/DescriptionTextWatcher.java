@@ -26,7 +26,7 @@ final class DescriptionTextWatcher implements TextWatcher {
 		// Characters left, clamped at 0. For example, a limit of 512 with 500 typed shows 12, and
 		// 520 shows 0.
 		final int len = fragment.maxDescriptionLength - s.length();
-		fragment.titleCounter.setText(String.valueOf((len < 0) ? 0 : len));
+		fragment.descriptionCounter.setText(String.valueOf((len < 0) ? 0 : len));
 		final String text = s.toString();
 		fragment.listener.setEditedDescription(text);
 	}

@@ -38,7 +38,7 @@ public final class SeriesEditFragment extends Fragment {
     
     EditText titleEdit;
     private EditText descriptionEdit;
-    TextView titleCounter;
+    TextView descriptionCounter;
     TextView manageButton;
 
     @Override
@@ -55,7 +55,7 @@ public final class SeriesEditFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_series_edit, container, false);
         this.titleEdit = (EditText) view.findViewById(R.id.Activity_Series_Edit_TitleTextBox);
         this.descriptionEdit = (EditText) view.findViewById(R.id.Activity_Series_Edit_DescriptionTextBox);
-        this.titleCounter = (TextView) view.findViewById(R.id.Activity_Series_Edit_TitleCounter);
+        this.descriptionCounter = (TextView) view.findViewById(R.id.Activity_Series_Edit_TitleCounter);
         this.manageButton = (TextView) view.findViewById(R.id.Activity_Series_Edit_Pictures_Button);
         return view;
     }
@@ -83,7 +83,7 @@ public final class SeriesEditFragment extends Fragment {
         this.titleEdit.addTextChangedListener(new TitleTextWatcher(this));
         this.descriptionEdit.addTextChangedListener(new DescriptionTextWatcher(this));
         
-        this.titleCounter.setText(String.valueOf(maxDescriptionLength));
+        this.descriptionCounter.setText(String.valueOf(maxDescriptionLength));
         this.titleEdit.setText(this.listener.getEditedTitle());
         this.descriptionEdit.setText(this.listener.getEditedDescription());
 

@@ -17,7 +17,7 @@ final class RemainingCharsWatcher implements TextWatcher {
 		// characters shows 0.
 		if (i < 0)
 			i = 0;
-		this.host.titleCounter.setText(String.valueOf(i));
+		this.host.subtitleCounter.setText(String.valueOf(i));
 		String str = paramEditable.toString();
 		this.host.listener.checkDescription(str);
 	}

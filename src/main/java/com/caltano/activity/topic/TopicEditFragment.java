@@ -40,7 +40,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
 
   EditText titleEdit;
   private EditText subtitleEdit;
-  TextView titleCounter;
+  TextView subtitleCounter;
   TextView pictureButton;
   View pictureContainer;
   private DynamicHeightImageView coverImage;
@@ -103,7 +103,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
     subtitleEdit.addTextChangedListener(new RemainingCharsWatcher(this));
 
     // The counter starts at the subtitle limit, not the title limit.
-    titleCounter.setText(String.valueOf(this.maxSubtitleLength));
+    subtitleCounter.setText(String.valueOf(this.maxSubtitleLength));
 
     titleEdit.setText(listener.getTopicTitle());
     subtitleEdit.setText(listener.getTopicDescription());
@@ -127,7 +127,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
     View rootView = inflater.inflate(R.layout.fragment_topic_manager, container, false);
     titleEdit = (EditText) rootView.findViewById(R.id.topic_title);
     subtitleEdit = (EditText) rootView.findViewById(R.id.topic_subtitle);
-    titleCounter = (TextView) rootView.findViewById(R.id.title_counter);
+    subtitleCounter = (TextView) rootView.findViewById(R.id.title_counter);
     pictureButton = (TextView) rootView.findViewById(R.id.edit_left_button);
     pictureContainer = rootView.findViewById(R.id.picture_container);
     coverImage = (DynamicHeightImageView) rootView.findViewById(R.id.topic_picture);
