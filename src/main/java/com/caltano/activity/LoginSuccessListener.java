@@ -16,16 +16,16 @@ import org.json.JSONObject;
 final class LoginSuccessListener extends EmptyResultListener {
 	final ProfileActivity			activity;
 	private String					account;
-	private String					userId;
-	private String					sessionKey;
+	private String					nickname;
+	private String					password;
 
-	public LoginSuccessListener(final ProfileActivity activity, final String account, final String userId,
-			final String sessionKey) {
+	public LoginSuccessListener(final ProfileActivity activity, final String account, final String nickname,
+			final String password) {
 		super();
 		this.activity = activity;
 		this.account = account;
-		this.userId = userId;
-		this.sessionKey = sessionKey;
+		this.nickname = nickname;
+		this.password = password;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ final class LoginSuccessListener extends EmptyResultListener {
 		 */
 		final AppSettings settings = AppSettings.getInstance(App.getContext());
 		settings.setUsername(account);
-		settings.setNicknameWithoutCommit(userId);
-		settings.setPasswordWithoutCommit(sessionKey);
+		settings.setNicknameWithoutCommit(nickname);
+		settings.setPasswordWithoutCommit(password);
 		settings.setAnonymous(false);
 		// Runs after every setter above. Keep any new setter before it so its value is committed
 		// with the rest.

@@ -195,16 +195,16 @@ public class ProfileActivity extends BaseActivity {
 
 		TextView hint = (TextView) layout.findViewById(R.id.simple_edit_title);
 		final EditText usernameView = (EditText) layout.findViewById(R.id.register_username);
-		final EditText passwordView = (EditText) layout.findViewById(R.id.register_password);
-		final EditText emailView = (EditText) layout.findViewById(R.id.register_email);
+		final EditText nicknameView = (EditText) layout.findViewById(R.id.register_password);
+		final EditText passwordView = (EditText) layout.findViewById(R.id.register_email);
 		final CheckBox anonymous = (CheckBox) layout.findViewById(R.id.anonymous);
 
 		// The box is checked when anonymous data is not to be imported. The positive button
 		// negates it back before saveAccountInfo sends it.
 		anonymous.setChecked(!mImportAnonymous);
 		usernameView.setText(mUserName.getText());
-		passwordView.setText(mNickName.getText());
-		emailView.setText("");
+		nicknameView.setText(mNickName.getText());
+		passwordView.setText("");
 
 		usernameView.addTextChangedListener(new TextWatcher() {
 
@@ -226,7 +226,7 @@ public class ProfileActivity extends BaseActivity {
 		builder.setPositiveButton(DialogHelper.getDialogTitle(), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				mImportAnonymous = !anonymous.isChecked();
-				saveAccountInfo(usernameView.getText().toString(), passwordView.getText().toString(), emailView.getText().toString());
+				saveAccountInfo(usernameView.getText().toString(), nicknameView.getText().toString(), passwordView.getText().toString());
 			}
 		});
 		builder.setNegativeButton(DialogHelper.getMessage(), new DialogInterface.OnClickListener() {
@@ -505,19 +505,19 @@ public class ProfileActivity extends BaseActivity {
 		return mIsAvartarChanged;
 	}
 
-	final void saveAccountInfo(String username, String password, String email){
+	final void saveAccountInfo(String username, String nickname, String password){
 		final IPhotoApiClient api = new IPhotoApiClient();
 
 		ApiRequest<UserDetail, JSONObject, JSONObject> req = new ApiRequest<UserDetail, JSONObject, JSONObject>(App.getContext());
 		req.setApiPath("/U");
 		req.setRequestId(0);
-		req.setSuccessListener(new LoginSuccessListener(this, username, password, email));
+		req.setSuccessListener(new LoginSuccessListener(this, username, nickname, password));
 		req.setErrorListener(new ProfileOperationFailedListener(this));
 
 		UserDetail body = new UserDetail();
 		body.setNickname(username);
-		body.setBio(password);
-		body.setAvatar(email);
+		body.setBio(nickname);
+		body.setAvatar(password);
 		// This is 1 when the anonymous account's data is to be imported and 0 otherwise. The
 		// switch-account button sets the flag to true and the create-account button sets it to
 		// false before each opens dialog 4.
