@@ -67,7 +67,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
      * Fires one request. The success callback writes the rows into the local table, and the loader
      * refreshes the list from there, so the list never reads the response directly.
      */
-    private void loadPage(final int page, final String cityCode, final String countryCode) {
+    private void loadPage(final int page, final String cityCode, final String categoryId) {
         String cis = cityCode;
         // A null or blank city is sent as an empty query value, never as the text "null".
         if (StringUtils.isBlank(cis)) {
@@ -76,9 +76,9 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
 
         ApiEventHandler handler = new IPhotoApiClient();
         final ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
-        request.setApiPath("/POI?cc=" + cis + "&ci=" + countryCode);
+        request.setApiPath("/POI?cc=" + cis + "&ci=" + categoryId);
         request.setRequestId(Integer.valueOf(0));
-        request.setSuccessListener(new POIPageResponseCallback(this, page, countryCode, cis));
+        request.setSuccessListener(new POIPageResponseCallback(this, page, categoryId, cis));
         request.setErrorListener(new POIPageCallback(this, page));
 
         Map<String, String> headers = new HashMap<String, String>();

@@ -26,7 +26,7 @@ final class POIPageResponseCallback extends EmptyResultListener {
     private String cityCode = null;
     private String categoryId = null;
 
-    public POIPageResponseCallback(final POIActivity activity, int page, String cityCode, String categoryId) {
+    public POIPageResponseCallback(final POIActivity activity, int page, String categoryId, String cityCode) {
         super();
         this.activity = activity;
         this.page = page;
@@ -51,14 +51,14 @@ final class POIPageResponseCallback extends EmptyResultListener {
             // Page 1 replaces existing rows. Rows matching the query are deleted once the array is
             // read, so a refresh does not duplicate entries and a bad reply keeps them.
             if (page == 1) {
-                dbHelper.delete3((Selection) new PoiQuery(this.cityCode, this.categoryId));
+                dbHelper.delete3((Selection) new PoiQuery(this.categoryId, this.cityCode));
             }
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 final String json = jsonArray.getString(i);
                 PoiValues item = new PoiValues();
-                item.setCountryCode(this.categoryId);
-                item.setCategoryId(this.cityCode);
+                item.setCountryCode(this.cityCode);
+                item.setCategoryId(this.categoryId);
                 item.setJson(json);
                 values.add(item);
             }
