@@ -44,12 +44,12 @@ public final class LocalPhotos {
 
     /** Stores the row in the photo table; returns its id. */
     public static int insert(PictureRecord record) {
-        return Integer.parseInt(photos().insert3(record).getLastPathSegment());
+        return Integer.parseInt(photos().insert(record).getLastPathSegment());
     }
 
     /** A column of a photo row. */
     public static String column(int id, String name) {
-        try (Cursor cursor = photos().query3(PhotoQuery.byId((long) id))) {
+        try (Cursor cursor = photos().query(PhotoQuery.byId((long) id))) {
             assertTrue(cursor.moveToFirst());
             return cursor.getString(cursor.getColumnIndex(name));
         }

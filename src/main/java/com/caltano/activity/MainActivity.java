@@ -512,8 +512,8 @@ public class MainActivity extends FragmentActivity
             // as timestamp. After that, rows with status 6 are removed.
             photoRecord.setStatus(0);
             photoRecord.setTimestamp(String.valueOf(System.currentTimeMillis()));
-            photoDao.update3(photoRecord, PhotoQuery.pendingOrFailedNewestFirst());
-            photoDao.delete3((Selection) new PhotoQuery("status=?", new String[] { String.valueOf(6) }, "_id DESC"));
+            photoDao.update(photoRecord, PhotoQuery.pendingOrFailedNewestFirst());
+            photoDao.delete((Selection) new PhotoQuery("status=?", new String[] { String.valueOf(6) }, "_id DESC"));
 
 
             setContentView(R.layout.activity_main);

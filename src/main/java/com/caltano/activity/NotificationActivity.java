@@ -410,7 +410,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 			NotificationQuery query = new NotificationQuery();
 			query.setSelection("_id=?");
 			query.setSelectionArgs(new String[]{String.valueOf(id)});
-			dao.update3(values, query);
+			dao.update(values, query);
 		}
 		
 		final int type = adapter.getItemType(index);

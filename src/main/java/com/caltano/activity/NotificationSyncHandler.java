@@ -136,7 +136,7 @@ public final class NotificationSyncHandler extends EmptyResultListener {
 				// lastSyncTime is saved only when at least one row was inserted.
 				if (notifications.size() > 0) {
 					final TableDao dao = new TableDao(getContext(), new NotificationTable());
-					dao.bulkInsert3(notifications);
+					dao.bulkInsert(notifications);
 					AppSettings.getInstance(App.getContext()).setLastNotificationTimestamp(this.lastSyncTime);
 				}
 			}

@@ -63,13 +63,13 @@ public final class ClusterPageCallback extends EmptyResultListener {
 		}
 		// Only page 1 clears the rows already stored for this cluster.
 		if (page == 1 ) {
-			dao.delete3((Selection) new ClusterSelection(clusterId));
+			dao.delete((Selection) new ClusterSelection(clusterId));
 			// the first page replaces the stored pictures of this cluster
 			if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(fragment.runableComplete);
 		}
 		// The fragment's page counter advances only when this page stored at least one picture.
 		if (list.size() > 0) {
-			dao.bulkInsert3(list);
+			dao.bulkInsert(list);
 			if (fragment.mPage == page) {
 				fragment.mPage++;
 			}

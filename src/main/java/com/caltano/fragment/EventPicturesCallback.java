@@ -62,7 +62,7 @@ final class EventPicturesCallback extends EmptyResultListener {
     
     if(page == 1) {
       if (!failed) {
-        dao.delete3(new EventTypeSelection(type));
+        dao.delete(new EventTypeSelection(type));
       }
       if (fragment.getActivity() != null) {
         fragment.getActivity().runOnUiThread(fragment.runableComplete);
@@ -71,7 +71,7 @@ final class EventPicturesCallback extends EmptyResultListener {
     
     // mPage only advances when rows arrive. After page 2 stores 5 rows, mPage becomes 3.
     if (list.size() > 0) {
-      dao.bulkInsert3(list);
+      dao.bulkInsert(list);
       if (fragment.mPage == page) {
         fragment.mPage++;
       }

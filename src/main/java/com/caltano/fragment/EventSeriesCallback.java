@@ -62,7 +62,7 @@ final class EventSeriesCallback extends EmptyResultListener {
     if (page == 1) {
       // A page 1 response that parses replaces all rows of this type. Rows of other types are kept.
       if (!parseFailed) {
-        dao.delete3(new EventTypeSelection(type));
+        dao.delete(new EventTypeSelection(type));
       }
       if (fragment.getActivity() != null) {
         fragment.getActivity().runOnUiThread(
@@ -72,7 +72,7 @@ final class EventSeriesCallback extends EmptyResultListener {
 
     // Empty results keep mPage unchanged, so the next loadNext asks for the same page again.
     if (list.size() > 0) {
-      dao.bulkInsert3(list);
+      dao.bulkInsert(list);
       if (this.fragment.mPage == this.page) {
         this.fragment.mPage++;
       }

@@ -61,7 +61,7 @@ public final class ExploreLocationPicturesCallback extends EmptyResultListener {
 			// Page 1 deletes the rows matched by this location once the array is read, before the
 			// fresh first page is inserted.
 			if (page == 1) {
-				imageTable.delete3(new LocationSelection(location));
+				imageTable.delete(new LocationSelection(location));
 			}
 			LogUtils.logDebug("com.rn.fragment.ExploreFragment", "page " + page
 					+ " location pictures " + ps.length());
@@ -85,7 +85,7 @@ public final class ExploreLocationPicturesCallback extends EmptyResultListener {
 		// A JSON error keeps the items parsed before it; mPage advances only when rows were
 		// stored.
 		if (values.size() > 0) {
-			imageTable.bulkInsert3(values);
+			imageTable.bulkInsert(values);
 			if (fragment.mPage == page) {
 				fragment.mPage++;
 			}

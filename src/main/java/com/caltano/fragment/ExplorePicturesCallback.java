@@ -79,7 +79,7 @@ public final class ExplorePicturesCallback extends EmptyResultListener {
 		// mPage advances only when rows were stored; a JSON error keeps the items parsed before
 		// it.
 		if (values.size() > 0) {
-			imageTable.bulkInsert3(values);
+			imageTable.bulkInsert(values);
 			if (fragment.mPage == page) {
 				fragment.mPage++;
 			}

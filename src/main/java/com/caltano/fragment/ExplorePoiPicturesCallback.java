@@ -60,7 +60,7 @@ public final class ExplorePoiPicturesCallback extends EmptyResultListener {
 			// Page 1 deletes the rows matched by this poi's query once the array is read, before
 			// the fresh first page is inserted.
 			if (page == 1) {
-				imageTable.delete3(new ExplorePoiQuery(poi));
+				imageTable.delete(new ExplorePoiQuery(poi));
 			}
 
 			LogUtils.logDebug("com.rn.fragment.ExploreFragment", "page " + page
@@ -85,7 +85,7 @@ public final class ExplorePoiPicturesCallback extends EmptyResultListener {
 		// A JSON error keeps the items parsed before it; mPage advances only when rows were
 		// stored.
 		if (values.size() > 0) {
-			imageTable.bulkInsert3(values);
+			imageTable.bulkInsert(values);
 			if (fragment.mPage == page) {
 				fragment.mPage++;
 			}

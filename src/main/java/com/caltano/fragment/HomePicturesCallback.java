@@ -79,7 +79,7 @@ public final class HomePicturesCallback extends EmptyResultListener {
 		// mPage advances only when rows were stored; a JSON error keeps the items parsed before
 		// it.
 		if (values.size() > 0) {
-			localTableDao.bulkInsert3(values);
+			localTableDao.bulkInsert(values);
 			if (fragment.mPage == page) {
 				fragment.mPage = 1 + fragment.mPage;
 			}

@@ -87,7 +87,7 @@ final class TopicsCallback extends EmptyResultListener {
 
 			} else {
 
-				localTableDao.delete3(new KeyWordSelection(keyword));
+				localTableDao.delete(new KeyWordSelection(keyword));
 			}
 
 			if (fragment.getActivity() != null) {
@@ -97,7 +97,7 @@ final class TopicsCallback extends EmptyResultListener {
 
 		// mPage advances only when rows were stored.
 		if (values.size() > 0) {
-			localTableDao.bulkInsert3(values);
+			localTableDao.bulkInsert(values);
 			if (fragment.mPage == page) {
 				fragment.mPage = 1 + fragment.mPage;
 			}

@@ -88,7 +88,7 @@ public final class PictureListResponseHandler extends EmptyResultListener {
     }
     // activity.page advances only when at least one row was stored.
     if (pictures.size() > 0) {
-      dao.bulkInsert3(pictures);
+      dao.bulkInsert(pictures);
       if (activity.page == page) {
         activity.page++;
       }

@@ -82,7 +82,7 @@ public final class TopicListResponseHandler extends EmptyResultListener {
       dao.deleteAll();
     }
     if (curls.size() > 0) {
-      dao.bulkInsert3(curls);
+      dao.bulkInsert(curls);
       // activity.page advances only when at least one row was stored.
       if (activity.page == page) {
         activity.page++;

@@ -113,7 +113,7 @@ public class UnpostPictureListActivity extends BaseActivity implements it.gmario
         TableDao dao = new TableDao(App.getContext(), new PhotoTable());
         for (int i = 0; i < changedIds.size(); i++) {
           Long id = changedIds.get(i);
-          dao.update3(changedList.get(i), PhotoQuery.byId(id));
+          dao.update(changedList.get(i), PhotoQuery.byId(id));
         }
       }
     }
@@ -188,7 +188,7 @@ public class UnpostPictureListActivity extends BaseActivity implements it.gmario
     cardListView.addFooterView(v);
     // Load data.
     Cursor cursor =
-        new TableDao(App.getContext(), new PhotoTable()).query3(PhotoQuery.pendingOrFailedNewestFirst());
+        new TableDao(App.getContext(), new PhotoTable()).query(PhotoQuery.pendingOrFailedNewestFirst());
     cursorAdapter =
         new PhotoCardCursor(this, cursor);
     cursorAdapter.enableSwipe();

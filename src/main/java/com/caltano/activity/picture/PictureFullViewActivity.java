@@ -187,7 +187,7 @@ public class PictureFullViewActivity extends BaseActivity implements LoaderManag
         // filled before the loader delivers its own cursor.
         TableDao dao = new TableDao(App.getContext(), new PhotoTable());
         PhotoQuery query = new PhotoQuery(selection, selectionArgs, sortOrder);
-        Cursor cursor = dao.query3(query);
+        Cursor cursor = dao.query(query);
 
         pagerAdapter = new PicturePagerAdapter(getSupportFragmentManager());
         pagerAdapter.swapCursor(cursor);
@@ -270,7 +270,7 @@ public class PictureFullViewActivity extends BaseActivity implements LoaderManag
                 record.setSelected(selected ? 1 : 0);
                 long id = pagerAdapter.getPictureId(position);
                 PhotoQuery query = PhotoQuery.byId(id);
-                dao.update3(record, query);
+                dao.update(record, query);
 
                 invalidateOptionsMenu();
             }

@@ -266,7 +266,7 @@ public final class PictureGridAdapter extends CursorAdapter implements StickyGri
 			PictureRecord photoRecord = new PictureRecord();
 			photoRecord.setStatus(6);
 			photoRecord.setTimestamp(String.valueOf(System.currentTimeMillis()));
-			dao.update3(photoRecord, PhotoQuery.byId(holder.clickHandler.pictureId));
+			dao.update(photoRecord, PhotoQuery.byId(holder.clickHandler.pictureId));
 		}
 	}
 
@@ -284,7 +284,7 @@ public final class PictureGridAdapter extends CursorAdapter implements StickyGri
 				TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 				// Counts the selected rows so listeners learn when the selection or the grid size
 				// changed.
-				cursor = dao.query3(PhotoQuery.selectedOrderedBy(" DESC"));
+				cursor = dao.query(PhotoQuery.selectedOrderedBy(" DESC"));
 				int cursorCount = cursor.getCount();
 				int adapterCount = getCount();
 				// Posts only on a change; the same CountState instance is reused, so receivers see

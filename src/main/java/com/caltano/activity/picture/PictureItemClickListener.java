@@ -30,7 +30,7 @@ public final class PictureItemClickListener implements View.OnClickListener {
 		// Writes the opposite of the view's current state; the view itself is not changed here and
 		// takes the new state at its next bind.
 		photoRecord.setSelected(v.isSelected() ? 0 : 1);
-		dao.update3(photoRecord, PhotoQuery.byId(pictureId));
+		dao.update(photoRecord, PhotoQuery.byId(pictureId));
 		if (owner.listener != null) {
 			// SelectionListener declares no callback
 			SelectionListener selectionListener = owner.listener;

@@ -75,13 +75,13 @@ public class PictureManagerActivity extends BaseActivity implements AdapterView.
         status.setTimestamp(String.valueOf(currentTimeStamp));
         PhotoQuery selectedPictures = PhotoQuery.selectedOrderedBy(" DESC");
         // 修改图片表中选中的图片为删除状态
-        dao.update3(status, selectedPictures);
+        dao.update(status, selectedPictures);
 
         // 修改图片文件名
         String cameraFolder = AppResources.getCameraDir();
         Cursor cursor = null;
         try {
-            cursor = dao.query3(PhotoQuery.byStatusFiveNewestFirst());
+            cursor = dao.query(PhotoQuery.byStatusFiveNewestFirst());
             int fileNameColumnIndex = cursor.getColumnIndex("file");
             if (cursor.moveToFirst()) {
                 do {
@@ -105,7 +105,7 @@ public class PictureManagerActivity extends BaseActivity implements AdapterView.
         deleteFilesFromFolder(cameraFolder);
 
         // 删除图片表中已经为删除状态的图片
-        int cnt = dao.delete3(PhotoQuery.byStatusFiveNewestFirst());
+        int cnt = dao.delete(PhotoQuery.byStatusFiveNewestFirst());
         // Zero deleted rows shows no toast. One gets the singular message; more get the count
         // prefixed, for example "3 " plus the message.
         if (cnt == 1) {
@@ -130,10 +130,10 @@ public class PictureManagerActivity extends BaseActivity implements AdapterView.
         if (savedInstanceState == null || !savedInstanceState.getBoolean(SAVE_INSTANCE_KEY_RECREATE)) {
             PictureRecord status = new PictureRecord();
             status.setStatus(0);
-            dao.update3(status, PhotoQuery.forStatusReset());
+            dao.update(status, PhotoQuery.forStatusReset());
             PictureRecord selected = new PictureRecord();
             selected.setSelected(0);
-            dao.update3(selected, PhotoQuery.selectedOrderedBy(" DESC"));
+            dao.update(selected, PhotoQuery.selectedOrderedBy(" DESC"));
         }
 
         // setup action bar
@@ -160,7 +160,7 @@ public class PictureManagerActivity extends BaseActivity implements AdapterView.
         boolean hasCamera = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
                 || Camera.getNumberOfCameras() > 0;
         emptyView.setOnClickListener(new CameraLaunchClickListener(this, hasCamera));
-        Cursor cursor = dao.query3(PhotoQuery.allNewestFirst());
+        Cursor cursor = dao.query(PhotoQuery.allNewestFirst());
         mPictureAdapter = new PictureGridAdapter(this, cursor);
         mGridView.setAdapter(mPictureAdapter);
         mGridView.setOnItemClickListener(this);

@@ -54,7 +54,7 @@ public final class CategoryResponseHandler extends EmptyResultListener
 			// "dt" array is read, before the new ones are written.
 			if (ready == 1) {
 				Selection selection = new PoiCategoryQuery(categoryId);
-				dao.delete3(selection);
+				dao.delete(selection);
 			}
 			for(int i = 0;  i < categories.length(); i++)
 			{
@@ -72,7 +72,7 @@ public final class CategoryResponseHandler extends EmptyResultListener
 		// An empty response leaves this key with no rows.
 		if(values.size() > 0)
 		{
-			dao.bulkInsert3(values);
+			dao.bulkInsert(values);
 		}
 		
 		// Nothing is posted to an activity that is finishing.

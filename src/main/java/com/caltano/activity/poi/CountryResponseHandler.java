@@ -40,7 +40,7 @@ import org.json.JSONObject;
 				JSONArray ja = json.getJSONArray("dt");
 				// Old rows are deleted once the array is read, so an empty response leaves the city
 				// with no rows but a failed one keeps them.
-				dao.delete3(selection);
+				dao.delete(selection);
 				int length = ja.length();
 				// A synthetic "all" row, which has no json, goes first only when there is more
 				// than one country. For example, three countries give four rows.
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 			}
 			if(list.size() > 0)
 			{
-				dao.bulkInsert3(list);
+				dao.bulkInsert(list);
 			}
 		}
 	}

@@ -51,7 +51,7 @@ final class POIPageResponseCallback extends EmptyResultListener {
             // Page 1 replaces existing rows. Rows matching the query are deleted once the array is
             // read, so a refresh does not duplicate entries and a bad reply keeps them.
             if (page == 1) {
-                dbHelper.delete3((Selection) new PoiQuery(this.categoryId, this.cityCode));
+                dbHelper.delete((Selection) new PoiQuery(this.categoryId, this.cityCode));
             }
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -68,7 +68,7 @@ final class POIPageResponseCallback extends EmptyResultListener {
         }
 
         if (values.size() > 0) {
-            dbHelper.bulkInsert3(values);
+            dbHelper.bulkInsert(values);
             // For example, page 2 with 20 rows makes the next request page 3, while an empty page
             // 2 leaves the counter at 2.
             if (this.activity.page == this.page) {

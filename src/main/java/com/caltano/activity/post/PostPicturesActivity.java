@@ -176,9 +176,9 @@ public class PostPicturesActivity extends PostBaseActivity {
 		Cursor cursor = null;
 		try {
 			// Collects the ids of the selected photos in ascending order. The cursor is closed in
-			// finally even if reading fails. It can still be null if query3 throws before
+			// finally even if reading fails. It can still be null if query throws before
 			// assignment.
-			cursor = dao.query3(PhotoQuery.selectedOrderedBy(" ASC"));
+			cursor = dao.query(PhotoQuery.selectedOrderedBy(" ASC"));
 			if (cursor.moveToFirst()) {
 				do {
 					pictures.add(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -375,7 +375,7 @@ public class PostPicturesActivity extends PostBaseActivity {
 			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 			PictureRecord record = new PictureRecord();
 			record.setStatus(0);
-			dao.update3(record, PhotoQuery.byStatusTenNewestFirst());
+			dao.update(record, PhotoQuery.byStatusTenNewestFirst());
 		}
 		super.backToEditPictures();
 	}

@@ -43,7 +43,7 @@ final class PostPicturesNewTopicConfirmListener implements
 
 		// This update runs before posting, so the post uses the lists passed in earlier, not the
 		// stored selection.
-		dao.update3(pictureRecord,
+		dao.update(pictureRecord,
 				PhotoQuery.selectedOrderedBy(" ASC"));
 		
 		// A blank description falls back to the topic subject.

@@ -30,7 +30,7 @@ final class DeleteSeriesCallback extends EmptyResultListener {
 		super.onResponse(json);
 		TableDao dao = new TableDao(App.getContext(), new SeriesPictureTable());
 		// Matches rows on both the series name and the id.
-		dao.delete3((Selection) new SeriesPictureSelection(seriesName, seriesId));
+		dao.delete((Selection) new SeriesPictureSelection(seriesName, seriesId));
 		activity.series.setPendingCount(activity.series.getPendingCount() - 1);
 		activity.runOnUiThread(new DeleteSeriesRunnable(this));
 	}

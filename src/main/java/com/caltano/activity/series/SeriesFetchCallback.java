@@ -49,7 +49,7 @@ public final class SeriesFetchCallback extends EmptyResultListener {
 			pictures = json.getJSONArray("ps");
 			// Page 1 replaces the stored rows, so a refresh does not duplicate pictures.
 			if (page == 1) {
-				dao.delete3((Selection) new SeriesPictureSelection(name));
+				dao.delete((Selection) new SeriesPictureSelection(name));
 			}
 			LogUtils.logDebug(
 					"com.rn.activity.series.SeriesManagerFragment",
@@ -68,7 +68,7 @@ public final class SeriesFetchCallback extends EmptyResultListener {
 			failed = true;
 		}
 		if (seriesPictureValues.size() > 0) {
-			dao.bulkInsert3(seriesPictureValues);
+			dao.bulkInsert(seriesPictureValues);
 			// The host's page counter advances only after a later page stored rows.
 			if (page > 1) {
 				fragment.host.nextPicturesPage();

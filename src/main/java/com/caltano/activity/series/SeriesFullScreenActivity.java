@@ -73,7 +73,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
             // Page 1 replaces everything stored for the series. The delete runs only once the array
             // is read, so a first page that fails to parse keeps the stored pictures.
             if (loadedPage == 1) {
-                dao.delete3((Selection) new SeriesPictureSelection(seriesId));
+                dao.delete((Selection) new SeriesPictureSelection(seriesId));
             }
             LogUtils.logDebug("com.rn.activity.series.SeriesFullScreenActivity",
                     "series picture : " + jsonArray.length());
@@ -91,7 +91,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
             failed = true;
         }
         if (list.size() > 0) {
-            dao.bulkInsert3(list);
+            dao.bulkInsert(list);
             // Only successful later pages advance the page counter. For example, page 2 with 20
             // pictures sets page to 3. Page 1 never changes it.
             if (loadedPage > 1) {
@@ -182,7 +182,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
         this.descriptionText = (TextView) findViewById(R.id.series_full_screen_description);
         // The stored pictures are queried directly, so the pager has items before setCurrentItem
         // restores the position.
-        Cursor query = new TableDao(App.getContext(), new SeriesPictureTable()).query3(new SeriesPictureSelection(this.series.getId()));
+        Cursor query = new TableDao(App.getContext(), new SeriesPictureTable()).query(new SeriesPictureSelection(this.series.getId()));
         this.adapter = new PhotoPagerAdapter(this);
         this.adapter.setSeriesInfo(this.series);
         this.adapter.swapCursor(query);

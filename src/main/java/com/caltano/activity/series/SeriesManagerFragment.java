@@ -86,7 +86,7 @@ public final class SeriesManagerFragment extends Fragment implements
         // From here the adapter owns this cursor; onDetach releases it.
         String seriesId = host.getSeriesId();
         TableDao dao = new TableDao(App.getContext(), new SeriesPictureTable());
-        Cursor cursor = dao.query3(new SeriesPictureSelection(seriesId));
+        Cursor cursor = dao.query(new SeriesPictureSelection(seriesId));
 
         if (adapter != null) {
             adapter.changeCursor(null);

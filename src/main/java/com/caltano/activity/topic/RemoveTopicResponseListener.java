@@ -25,7 +25,7 @@ final class RemoveTopicResponseListener extends EmptyResultListener {
 	public final void onResponse(JSONObject paramJSONObject) {
 		super.onResponse(paramJSONObject);
 		(new TableDao(App.getContext(), new TopicPictureTable()))
-				.delete3((Selection) new TopicPictureSelection(topicId, pictureUrl));
+				.delete((Selection) new TopicPictureSelection(topicId, pictureUrl));
 		// Lowers the topic's visit count by one, so 5 becomes 4. Unboxing throws if the count is
 		// null.
 		int vi = activity.topic.getPendingCount().intValue() - 1;

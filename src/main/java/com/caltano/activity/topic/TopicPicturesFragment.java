@@ -54,7 +54,7 @@ public final class TopicPicturesFragment extends Fragment implements
 			JSONObject response, String title, int page) {
 		TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
 		if (page == 1) {
-			dao.delete3((Selection) new TopicPictureSelection(title));
+			dao.delete((Selection) new TopicPictureSelection(title));
 		}
 		List<ValuesBase> records = new ArrayList<>();
 		// If parsing fails partway, the rows parsed before the error are still inserted and the
@@ -77,7 +77,7 @@ public final class TopicPicturesFragment extends Fragment implements
 			e.printStackTrace();
 		}
 		if (records.size() > 0) {
-			dao.bulkInsert3(records);
+			dao.bulkInsert(records);
 			// The host is told about extra pages only. Page 1 is assumed to fill the initial
 			// cursor.
 			if (page > 1) {
@@ -136,7 +136,7 @@ public final class TopicPicturesFragment extends Fragment implements
 		if (adapter != null)
 			adapter.changeCursor(null);
 		Cursor cursor = dao
-				.query3(new TopicPictureSelection(
+				.query(new TopicPictureSelection(
 						title));
 		adapter = new PictureGridAdapter(getActivity(), cursor, host);
 		gridView.setAdapter(adapter);

@@ -80,7 +80,7 @@ final class LoadCommentsCallback extends EmptyResultListener {
 		// pageMode advances only when rows were stored, so an empty page is requested again
 		// rather than skipped.
 		if (values.size() > 0) {
-			db.bulkInsert3(values);
+			db.bulkInsert(values);
 			owner.pageMode++;
 		}
 		// An empty result marks the list as ended; otherwise it returns to Idle for the next load.

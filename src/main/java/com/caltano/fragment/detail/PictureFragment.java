@@ -456,18 +456,18 @@ public final class PictureFragment extends DraggableFragment {
         TableDao commentDao = new TableDao(App.getContext(), new CommentPictureTable());
         // Comments for this picture, ordered by timestamp. onActivityResult inserts into this same
         // table.
-        Cursor commentCursor = commentDao.query3(CommentPictureSelection.forPictureIdByTimestamp(pid));
+        Cursor commentCursor = commentDao.query(CommentPictureSelection.forPictureIdByTimestamp(pid));
         commentCursorAdapter = new LatestCursorAdapter(getActivity(), commentCursor);
         commentCursorAdapter.registerDataSetObserver(new ListChangeObserver(this));
 
         TableDao topicDao = new TableDao(App.getContext(), new CommentMixedTable());
-        Cursor topicCursor = topicDao.query3(PictureIdSelection.forPictureId(pid));
+        Cursor topicCursor = topicDao.query(PictureIdSelection.forPictureId(pid));
         topicCursorAdapter = new SeriesCursorAdapter(getActivity(), topicCursor);
         topicCursorAdapter.registerDataSetObserver(new AdapterChangeObserver(this));
 
         TableDao pictureDao = new TableDao(App.getContext(), new PictureParentTable());
         PictureParentSelection parentSelection = new PictureParentSelection(pid);
-        Cursor relatedCursor = pictureDao.query3(parentSelection);
+        Cursor relatedCursor = pictureDao.query(parentSelection);
         relatedCursorAdapter = new ItemCursorAdapter(getActivity(), relatedCursor);
 
         // The inflated anchor view becomes the list's header, so every header control lives in it.
@@ -726,7 +726,7 @@ public final class PictureFragment extends DraggableFragment {
                     values.setTimestamp(String.valueOf(System.currentTimeMillis()));
                     values.setJson(note.toJson());
 
-                    dao.insert3(values);
+                    dao.insert(values);
                 }
             }
         }

@@ -53,7 +53,7 @@ final class RefreshAllCallback extends EmptyResultListener {
 		List<ValuesBase> commentKnowValues = new ArrayList<ValuesBase>();
 		try {
 			JSONArray pictureAbstractsJSONArray = response.getJSONArray("re");
-			parentsTable.delete3(new PictureParentSelection(pictureId));
+			parentsTable.delete(new PictureParentSelection(pictureId));
 			for (int index = 0; index < pictureAbstractsJSONArray.length(); index++) {
 				PictureParentValues pictureAbstractValuesInMemory = new PictureParentValues();
 				String pictureAbstractJson = pictureAbstractsJSONArray
@@ -67,7 +67,7 @@ final class RefreshAllCallback extends EmptyResultListener {
 				pictureAbstractValues.add(pictureAbstractValuesInMemory);
 			}
 			JSONArray commentPictureJSONArray = response.getJSONArray("pc");
-			textsTable.delete3(CommentPictureSelection
+			textsTable.delete(CommentPictureSelection
 					.forPictureIdByTimestamp(pictureId));
 			for (int index = 0; index < commentPictureJSONArray.length(); index++) {
 				CommentPictureValues commentPictureValuesInMemory = new CommentPictureValues();
@@ -81,7 +81,7 @@ final class RefreshAllCallback extends EmptyResultListener {
 				commentPictureValues.add(commentPictureValuesInMemory);
 			}
 			JSONArray commentsJSONArray = response.getJSONArray("mc");
-			commentsTable.delete3(PictureIdSelection.forPictureId(pictureId));
+			commentsTable.delete(PictureIdSelection.forPictureId(pictureId));
 			String id = null, sub = null, info = null;
 			int len = commentsJSONArray.length(), type;
 			for (int paragraphIndex = 0; paragraphIndex < len; paragraphIndex++) {
@@ -121,13 +121,13 @@ final class RefreshAllCallback extends EmptyResultListener {
 		owner.pageMode = 2;
 		owner.viewMode = 2;
 		if (pictureAbstractValues.size() > 0) {
-			parentsTable.bulkInsert3(pictureAbstractValues);
+			parentsTable.bulkInsert(pictureAbstractValues);
 		}
 		if (commentPictureValues.size() > 0) {
-			textsTable.bulkInsert3(commentPictureValues);
+			textsTable.bulkInsert(commentPictureValues);
 		}
 		if (commentKnowValues.size() > 0) {
-			commentsTable.bulkInsert3(commentKnowValues);
+			commentsTable.bulkInsert(commentKnowValues);
 		}
 		// Runs only after the inserts, so the fade ends once the new data is stored.
 		owner.stopFadeAnimation();

@@ -59,7 +59,7 @@ final class RelatedPicturePageListener extends EmptyResultListener {
 		// viewMode advances only when rows were stored. An empty result sets TheEnd instead of
 		// Idle.
 		if (values.size() > 0) {
-			db.bulkInsert3(values);
+			db.bulkInsert(values);
 			owner.viewMode++;
 		}
 		if (values.size() == 0) {

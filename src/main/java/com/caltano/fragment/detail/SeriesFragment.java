@@ -171,7 +171,7 @@ public final class SeriesFragment extends DraggableFragment {
 
         CommentSeriesTable commentSeriesPage = new CommentSeriesTable();
         TableDao commentSeriesTable = new TableDao(App.getContext(), commentSeriesPage);
-        Cursor seriesComments = commentSeriesTable.query3(SeriesSelection.forSeriesIdByTimestamp(seriesId));
+        Cursor seriesComments = commentSeriesTable.query(SeriesSelection.forSeriesIdByTimestamp(seriesId));
 
         seriesAdapter = new HistoryCursorAdapter(getActivity(), seriesComments);
         seriesAdapter.registerDataSetObserver(new DataChangeObserver(this));
@@ -181,7 +181,7 @@ public final class SeriesFragment extends DraggableFragment {
 
         SeriesPictureTable seriesPictureTable = new SeriesPictureTable();
         TableDao seriesDao = new TableDao(App.getContext(), seriesPictureTable);
-        Cursor pictureInSeriesCursor = seriesDao.query3(new SeriesPictureSelection(seriesId));
+        Cursor pictureInSeriesCursor = seriesDao.query(new SeriesPictureSelection(seriesId));
         pictureAdapter = new PhotoCursorAdapter(getActivity(), pictureInSeriesCursor);
 
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.series_list_header, null);
@@ -358,7 +358,7 @@ public final class SeriesFragment extends DraggableFragment {
                     values.setTimestamp(String.valueOf(System.currentTimeMillis()));
                     values.setJson(comment.toJson());
 
-                    table.insert3(values);
+                    table.insert(values);
                 }
             }
         } else if (requestCode == 2) {
@@ -399,7 +399,7 @@ public final class SeriesFragment extends DraggableFragment {
                     values.setSeriesId(series.getId());
                     values.setJson(comment.toJson());
 
-                    table.insert3(values);
+                    table.insert(values);
                 }
             }
         } else if (requestCode == 4) {
@@ -822,7 +822,7 @@ public final class SeriesFragment extends DraggableFragment {
         TableDao commentPictureInSeries = new TableDao(App.getContext(), commentPictureInSeriesTable);
         // Picture comments are cached per picture and series pair. The same picture in another
         // series has separate rows.
-        Cursor cursor = commentPictureInSeries.query3(PictureSeriesSelection.forPictureAndSeries(picture.getId(), series.getId()));
+        Cursor cursor = commentPictureInSeries.query(PictureSeriesSelection.forPictureAndSeries(picture.getId(), series.getId()));
         pictureCommentAdapter.changeCursor(cursor);
 
         // The load state is restored only for pictures seen in a parsed page. Otherwise the list
@@ -834,7 +834,7 @@ public final class SeriesFragment extends DraggableFragment {
 
         PictureParentTable pictureParentTable = new PictureParentTable();
         TableDao pictureParentDao = new TableDao(App.getContext(), pictureParentTable);
-        Cursor commentCursor = pictureParentDao.query3(new PictureParentSelection(picture.getId()));
+        Cursor commentCursor = pictureParentDao.query(new PictureParentSelection(picture.getId()));
         commentAdapter.changeCursor(commentCursor);
 
         if (replyLoadStates.containsKey(picture.getId()))
@@ -995,7 +995,7 @@ public final class SeriesFragment extends DraggableFragment {
         // never shows duplicates. Later pages append.
         if (page == 1) {
             Selection selection = PictureSeriesSelection.forPictureAndSeries(pictureId, seriesId);
-            commentTable.delete3(selection);
+            commentTable.delete(selection);
         }
 
         List<ValuesBase> values= new ArrayList<>();
@@ -1024,7 +1024,7 @@ public final class SeriesFragment extends DraggableFragment {
         }
 
         if (values.size() > 0) {
-            commentTable.bulkInsert3(values);
+            commentTable.bulkInsert(values);
             // Only a non-empty later page advances this picture's comment counter. An empty page
             // switches the state to TheEnd instead.
             if (page > 1) {
@@ -1053,7 +1053,7 @@ public final class SeriesFragment extends DraggableFragment {
         // Page 1 replaces all related rows cached for this picture. Later pages append.
         if (page == 1) {
             Selection selection = new PictureParentSelection(pictureId);
-            commentParentDao.delete3(selection);
+            commentParentDao.delete(selection);
         }
 
         List<ValuesBase> values= new ArrayList<>();
@@ -1083,7 +1083,7 @@ public final class SeriesFragment extends DraggableFragment {
         }
 
         if (values.size() > 0) {
-            commentParentDao.bulkInsert3(values);
+            commentParentDao.bulkInsert(values);
             if (page > 1) {
                 Integer replyPageCount = replyPageCounts.get(pictureId);
                 replyPageCount++;
@@ -1211,7 +1211,7 @@ public final class SeriesFragment extends DraggableFragment {
         // This writes the updated picture JSON to the row pictureAdapter has selected. It relies
         // on showPosition having selected the row of the picture shown.
         long rowId = pictureAdapter.getSelectedItemId();
-        seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
+        seriesPictureDao.update(values, new SeriesPictureSelection(rowId));
     }
 
     void voteGood() {
@@ -1243,7 +1243,7 @@ public final class SeriesFragment extends DraggableFragment {
             SeriesPictureValues values = new SeriesPictureValues();
             values.setJson(picture.toJson());
             long rowId = pictureAdapter.getSelectedItemId();
-            seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
+            seriesPictureDao.update(values, new SeriesPictureSelection(rowId));
         }
     }
 
@@ -1276,7 +1276,7 @@ public final class SeriesFragment extends DraggableFragment {
             SeriesPictureValues values = new SeriesPictureValues();
             values.setJson(picture.toJson());
             long rowId = pictureAdapter.getSelectedItemId();
-            seriesPictureDao.update3(values, new SeriesPictureSelection(rowId));
+            seriesPictureDao.update(values, new SeriesPictureSelection(rowId));
         }
     }
 
@@ -1333,7 +1333,7 @@ public final class SeriesFragment extends DraggableFragment {
         // append.
         if (page == 1) {
             Selection selection = new SeriesPictureSelection(seriesId);
-            seriesPictureDao.delete3(selection);
+            seriesPictureDao.delete(selection);
         }
 
         // If a JSONException stops the loop, the rows collected so far are still inserted. If "ps"
@@ -1376,7 +1376,7 @@ public final class SeriesFragment extends DraggableFragment {
         }
 
         if (values.size() > 0) {
-            seriesPictureDao.bulkInsert3(values);
+            seriesPictureDao.bulkInsert(values);
             // picturePage only moves on when the response is for the page it was waiting for. With
             // picturePage 3, a page-3 response sets it to 4; a repeated page-3 response then finds
             // 4 != 3 and leaves it alone. A page-1 reply never moves it, because page 1 comes from
@@ -1418,7 +1418,7 @@ public final class SeriesFragment extends DraggableFragment {
         TableDao commentTable = new TableDao(App.getContext(), new CommentSeriesTable());
         if (page == 1) {
             Selection selection = SeriesSelection.forSeriesIdByTimestamp(seriesId);
-            commentTable.delete3(selection);
+            commentTable.delete(selection);
         }
 
         List<ValuesBase> values = new ArrayList<>();
@@ -1443,7 +1443,7 @@ public final class SeriesFragment extends DraggableFragment {
         }
 
         if (values.size() > 0) {
-            commentTable.bulkInsert3(values);
+            commentTable.bulkInsert(values);
             // Only a non-empty later page advances commentPage: page 2 with rows makes it 3. Page
             // 1 never changes it.
             if (page > 1) {

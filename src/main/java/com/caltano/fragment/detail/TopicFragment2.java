@@ -232,7 +232,7 @@ public final class TopicFragment2 extends DraggableFragment
       JSONArray pictures = response.getJSONArray("ps");
       // the first page replaces the pictures stored for this topic
       if (page == 1) {
-        dao.delete3((Selection) new TopicPictureSelection(topicId));
+        dao.delete((Selection) new TopicPictureSelection(topicId));
       }
       LogUtils.logDebug(this.logTag, "topic picture : " + pictures.length());
       for (int i = 0; i < pictures.length(); i++) {
@@ -248,7 +248,7 @@ public final class TopicFragment2 extends DraggableFragment
       failed = true;
     }
     if (records.size() > 0) {
-      dao.bulkInsert3(records);
+      dao.bulkInsert(records);
       // Advances only when this is the page load-more asked for. Example: with picturesPage 2, a
       // page 2 with records makes it 3; a second reply for page 2 then leaves it at 3. Page 1
       // never advances it.
@@ -403,7 +403,7 @@ public final class TopicFragment2 extends DraggableFragment
     if (this.adapter != null)
       this.adapter.changeCursor(null);
     Cursor cursor = new TableDao(App.getContext(), new TopicPictureTable())
-                    .query3(new TopicPictureSelection(routeRecord.getId()));
+                    .query(new TopicPictureSelection(routeRecord.getId()));
     WaterfallCursorAdapter adapter = new WaterfallCursorAdapter(getActivity(), cursor);
     this.adapter = adapter;
     this.adapter.setNormalMode();

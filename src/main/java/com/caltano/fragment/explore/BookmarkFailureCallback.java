@@ -31,11 +31,11 @@ public final class BookmarkFailureCallback extends CommonErrorListener
 		// Which stored key selects the row depends only on whether the uuid passed in is blank.
 		if (!StringUtils.isBlank(locationUuid))
 		{
-			dao.update3(value, LocationQuery.byUuid(locationUuid));
+			dao.update(value, LocationQuery.byUuid(locationUuid));
 		}
 		else
 		{
-			dao.update3(value, LocationQuery.byLocationId(locationId));
+			dao.update(value, LocationQuery.byLocationId(locationId));
 		}
 	}
 	

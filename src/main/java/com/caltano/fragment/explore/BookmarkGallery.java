@@ -111,7 +111,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         locationValue.setAccessKey(AppSettings.getInstance(App.getContext()).getAccessKey());
         
         // 1. 首先保存BookMark基本信息到数据库表
-        Uri insertUri = dao.insert3(locationValue);
+        Uri insertUri = dao.insert(locationValue);
         // A null Uri is taken as a duplicate uuid. Returning here means no server request goes out
         // for a row that was not stored.
         if (insertUri == null) {
@@ -196,9 +196,9 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         locationValue.setStatus(5);
         
         if (!StringUtils.isBlank(uuid)) {
-            dao.update3(locationValue, LocationQuery.byUuid(uuid));
+            dao.update(locationValue, LocationQuery.byUuid(uuid));
         } else {
-            dao.update3(locationValue, LocationQuery.byLocationId(locationId));
+            dao.update(locationValue, LocationQuery.byLocationId(locationId));
         }
     }
     
@@ -241,7 +241,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         String uuid;
         TableDao dao;
         dao = new TableDao(App.getContext(), new LocationTable());
-        cursor = dao.query3(LocationQuery.forCurrentAccount());
+        cursor = dao.query(LocationQuery.forCurrentAccount());
         
         // 状态不为4的书签都向服务器发起删除
         if (cursor.moveToFirst()) {
@@ -324,7 +324,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         TableDao dao = new TableDao(App.getContext(), new LocationTable());
         LocationValues locationValue = new LocationValues();
         locationValue.setStatus(status);
-        dao.update3(locationValue, LocationQuery.byUuid(placeInfo.getInfoName()));
+        dao.update(locationValue, LocationQuery.byUuid(placeInfo.getInfoName()));
         // A zero delay still defers the scroll until the current message has finished.
         postDelayed(new ScrollToEndRunnable(this), 0);
     }
@@ -498,7 +498,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         // The new cursor comes from forCurrentAccount, while accessKey is passed only to
         // loadBookmarks.
         Cursor cursor = new TableDao(App.getContext(), new LocationTable())
-                .query3(LocationQuery.forCurrentAccount());
+                .query(LocationQuery.forCurrentAccount());
         mBookmarkAdapter.changeCursor(cursor);
         loadBookmarks(accessKey, false);
     }

@@ -41,7 +41,7 @@ public final class BookmarkUploadCallback extends EmptyResultListener
 			value.setStatus(-1);
 		}
 		// The row is updated in both outcomes, keyed by the bookmark's info name.
-		dao.update3(value, LocationQuery.byUuid(bookmark.getInfoName()));
+		dao.update(value, LocationQuery.byUuid(bookmark.getInfoName()));
 		Runnable deilayedRunnable = new DelayedScrollRunnable(this);
 		// A zero delay still defers the scroll until the current message has finished.
 		gallery.postDelayed(deilayedRunnable, 0);

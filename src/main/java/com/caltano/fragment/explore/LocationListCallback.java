@@ -39,7 +39,7 @@ public final class LocationListCallback extends EmptyResultListener {
 			// Deletion happens once the array is read, so a malformed response keeps the old rows,
 			// while an empty array still leaves them gone.
 			if (loadAll) {
-				dao.delete3(LocationQuery.forCurrentAccount());
+				dao.delete(LocationQuery.forCurrentAccount());
 			} else {
 				// A partial refresh removes only status-4 rows for this access key. Local rows with
 				// any other status are kept.
@@ -47,7 +47,7 @@ public final class LocationListCallback extends EmptyResultListener {
 				AppSettings settings = AppSettings.getInstance(App.getContext());
 				query.setSelection("status=? and access_key=?");
 				query.setSelectionArgs(new String[] { String.valueOf(4), settings.getAccessKey() });
-				dao.delete3(query);
+				dao.delete(query);
 			}
 			LogUtils.logDebug("com.rn.fragment.explore.BookmarkGallery", "locations " + String.valueOf(jsonArray.length()));
 			int count = 0;
@@ -75,7 +75,7 @@ public final class LocationListCallback extends EmptyResultListener {
 			e.printStackTrace();
 		}
 		if (values.size() > 0) {
-			dao.bulkInsert3(values);
+			dao.bulkInsert(values);
 		}
 	}
 

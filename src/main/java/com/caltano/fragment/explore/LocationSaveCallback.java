@@ -29,11 +29,11 @@ public final class LocationSaveCallback extends EmptyResultListener
 		TableDao dao = new TableDao(App.getContext(), new LocationTable());
 		if (!StringUtils.isBlank(uuid))
 		{
-			dao.delete3(LocationQuery.byUuid(uuid));
+			dao.delete(LocationQuery.byUuid(uuid));
 		} 
 		else 
 		{
-			dao.delete3(LocationQuery.byLocationId(locationId));
+			dao.delete(LocationQuery.byLocationId(locationId));
 		}
 	}
 

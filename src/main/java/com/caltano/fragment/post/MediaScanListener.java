@@ -40,6 +40,6 @@ final class MediaScanListener implements MediaScannerConnection.OnScanCompletedL
         // The id is narrowed to int, so values above 2147483647 do not fit.
         pr.setOrigId((int) longId);
 
-        dao.update3(pr, new QueryOptions());
+        dao.update(pr, new QueryOptions());
     }
 }

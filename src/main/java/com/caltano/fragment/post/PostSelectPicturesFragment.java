@@ -45,7 +45,7 @@ public final class PostSelectPicturesFragment extends KeyboardAwareFragment impl
 	private void loadSelected() {
 		TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 		cursorAdapter.clearCache();
-		cursorAdapter.changeCursor(dao.query3(PhotoQuery.selectedOrderedBy(" DESC")));
+		cursorAdapter.changeCursor(dao.query(PhotoQuery.selectedOrderedBy(" DESC")));
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class PostSelectPicturesFragment extends KeyboardAwareFragment impl
 		if (changedList != null && changedList.size() != 0) {
 			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 			for (int i = 0; i < changedIds.size(); i++) {
-				dao.update3(changedList.get(i), PhotoQuery.byId(changedIds.get(i)));
+				dao.update(changedList.get(i), PhotoQuery.byId(changedIds.get(i)));
 			}
 		}
 	}

@@ -61,18 +61,18 @@ public final class PostSelectPicturesGridFragment extends Fragment implements Ad
 			if (!getActivity().getIntent().getBooleanExtra("INTENT_FROM_CAMERA", false)) {
 				PictureRecord selected = new PictureRecord();
 				selected.setSelected(0);
-				dao.update3(selected, PhotoQuery.selectedOrderedBy(" DESC"));
+				dao.update(selected, PhotoQuery.selectedOrderedBy(" DESC"));
 			}
 
 			countState = new CountState();
-			Cursor selected = dao.query3(PhotoQuery.selectedOrderedBy(" DESC"));
+			Cursor selected = dao.query(PhotoQuery.selectedOrderedBy(" DESC"));
 			countState.cursorCount = selected.getCount();
 			selected.close();
 		}
 
 		if (adapter != null)
 			adapter.changeCursor(null);
-		Cursor cursor = dao.query3(PhotoQuery.pendingOrFailedNewestFirst());
+		Cursor cursor = dao.query(PhotoQuery.pendingOrFailedNewestFirst());
 		adapter = new PictureGridAdapter(getActivity(), cursor);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);

@@ -68,7 +68,7 @@ public final class SeriesSaveCallback extends EmptyResultListener {
         int detalSize = valuesList.size();
         // Example: page 2 with 10 items moves pageIndex to 3; page 2 with no items leaves it at 2.
         if (detalSize > 0) {
-            tableDao.bulkInsert3(valuesList);
+            tableDao.bulkInsert(valuesList);
             if (owner.pageIndex == page) {
                 owner.pageIndex++;
             }

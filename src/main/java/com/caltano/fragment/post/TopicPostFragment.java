@@ -204,17 +204,17 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 				if (postType == 5)
 					photoValues.setSelected(0);
 				photoValues.setStatus(0);
-				dao.update3(photoValues, PhotoQuery.byStatusTenNewestFirst());
+				dao.update(photoValues, PhotoQuery.byStatusTenNewestFirst());
 				
 				dao = new TableDao(App.getContext(), new PhotoPostedTable());
 				PhotoPostedValues photoPostedValues = new PhotoPostedValues();
 				photoPostedValues.setSelected(0);
-				dao.update3(photoPostedValues, PhotoPostedSelection.byPictureId(pictureId));
+				dao.update(photoPostedValues, PhotoPostedSelection.byPictureId(pictureId));
 				
 				dao = new TableDao(App.getContext(), new PhotoFavoritedTable());
 				PhotoFavoritedValues photoFavoritedValues = new PhotoFavoritedValues();
 				photoFavoritedValues.setSelected(0);
-				dao.update3(photoFavoritedValues, PhotoFavoritedSelection.byPictureId(pictureId));
+				dao.update(photoFavoritedValues, PhotoFavoritedSelection.byPictureId(pictureId));
 			} else {
 				postHost.setNewTopicCoverType(-1);
 				postHost.setNewTopicCover(null);
@@ -271,13 +271,13 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 				if (postType == 5)
 					photoValues.setSelected(0);
 				photoValues.setStatus(0);
-				dao.update3(photoValues, PhotoQuery.byStatusTenNewestFirst());
+				dao.update(photoValues, PhotoQuery.byStatusTenNewestFirst());
 				
 				// recordId must be numeric here, or parseLong throws.
 				Long id = Long.parseLong(recordId);
 				// After the reset, the chosen record is given status 10 by id.
 				photoValues.setStatus(10);
-				dao.update3(photoValues, PhotoQuery.byId(id));
+				dao.update(photoValues, PhotoQuery.byId(id));
 			} else {
 				postHost.setNewTopicCoverType(-1);
 				postHost.setNewTopicCover(null);

@@ -273,7 +273,7 @@ public class ManageFlowTest {
     }
 
     private PictureRecord record(int id) {
-        try (Cursor cursor = new TableDao(app, new PhotoTable()).query3(PhotoQuery.byId((long) id))) {
+        try (Cursor cursor = new TableDao(app, new PhotoTable()).query(PhotoQuery.byId((long) id))) {
             return cursor.moveToFirst() ? PictureRecord.fromCursor(cursor) : null;
         }
     }

@@ -35,17 +35,17 @@ public class TableDaoTest {
             values.setJson("{\"id\":\"" + row[1] + "\"}");
             rows.add(values);
         }
-        assertEquals(3, dao.bulkInsert3(rows));
+        assertEquals(3, dao.bulkInsert(rows));
 
-        try (Cursor cursor = dao.query3(new TopicPictureSelection("t1"))) {
+        try (Cursor cursor = dao.query(new TopicPictureSelection("t1"))) {
             assertEquals(2, cursor.getCount());
             cursor.moveToLast();
             assertEquals("{\"id\":\"p2\"}", cursor.getString(cursor.getColumnIndexOrThrow("json")));
         }
 
-        assertEquals(1, dao.delete3(new TopicPictureSelection("t1", "p1")));
-        assertEquals(1, dao.delete3(new TopicPictureSelection("t1")));
-        try (Cursor cursor = dao.query3(new TopicPictureSelection("t2"))) {
+        assertEquals(1, dao.delete(new TopicPictureSelection("t1", "p1")));
+        assertEquals(1, dao.delete(new TopicPictureSelection("t1")));
+        try (Cursor cursor = dao.query(new TopicPictureSelection("t2"))) {
             assertEquals(1, cursor.getCount());
         }
     }

@@ -30,13 +30,13 @@ public final class PictureDaoImpl extends ProviderDao {
 	 * Returns the new row's URI, or null when the insert failed.
 	 */
 	public final Uri insert(PictureRecord record) {
-		return insert2(record.getValues());
+		return insert(record.getValues());
 	}
 
 	/**
 	 * Deletes the row the query's URI names; the provider selects it by the id in the URI.
 	 */
 	public final int delete() {
-		return delete2(null, null);
+		return delete(null, null);
 	}
 }

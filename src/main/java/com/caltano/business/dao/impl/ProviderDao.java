@@ -19,26 +19,26 @@ public abstract class ProviderDao {
 
 	protected abstract Uri getUri();
 	
-	protected final Uri insert2(ContentValues values) {
+	protected final Uri insert(ContentValues values) {
 		return this.context.getContentResolver().insert(getUri(), values);
 	};
 	
-	protected final int bulkInsert2(ContentValues[] valuesGroup) {
+	protected final int bulkInsert(ContentValues[] valuesGroup) {
 		return this.context.getContentResolver().bulkInsert(getUri(), valuesGroup);
 	};
 	
-	protected final Cursor query2(String[] projection, 
+	protected final Cursor query(String[] projection, 
 			String selection, String[] selectionArgs, String sortOrder) {
 		return this.context.getContentResolver().query(
 				getUri(), projection, selection, selectionArgs, sortOrder);
 	};
 	
-	protected final int delete2(String selection, String[] selectionArgs) {
+	protected final int delete(String selection, String[] selectionArgs) {
 		return this.context.getContentResolver().delete(
 				getUri(), selection, selectionArgs);
 	};
 	
-	protected final int update2(ContentValues values, String selection,
+	protected final int update(ContentValues values, String selection,
 			String[] selectionArgs) {
 		return this.context.getContentResolver().update(
 				getUri(), values, selection, selectionArgs);

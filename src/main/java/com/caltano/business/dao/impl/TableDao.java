@@ -25,38 +25,38 @@ public final class TableDao extends ProviderDao {
 		this.contract = contract;
 	}
 	
-	public final int update3(ValuesBase values, Selection selection){
-		return update2(values.getValues(), selection.getSelection(), selection.getSelectionArgs());
+	public final int update(ValuesBase values, Selection selection){
+		return update(values.getValues(), selection.getSelection(), selection.getSelectionArgs());
 	}
 	
-	public final int delete3(Selection selection) {
-		return delete2(selection.getSelection(), selection.getSelectionArgs());
+	public final int delete(Selection selection) {
+		return delete(selection.getSelection(), selection.getSelectionArgs());
 	}
 	
 	/**
 	 * An empty list still makes one bulkInsert call, with an empty array.
 	 */
-	public final int bulkInsert3(List<ValuesBase> valuesList) {
+	public final int bulkInsert(List<ValuesBase> valuesList) {
 		List<ContentValues> contentValues = new ArrayList<ContentValues>();
 		for(ValuesBase valBase : valuesList) {
 			contentValues.add(valBase.getValues());
 		}
 		
 		ContentValues[] valuesArray = contentValues.toArray(new ContentValues[contentValues.size()]);
-		return bulkInsert2(valuesArray);
+		return bulkInsert(valuesArray);
 	}
 	
 	/**
-	 * getSelectionArgs2() is passed in the projection position. createLoader passes the same four
+	 * The options give projection, selection, arguments and order. createLoader passes the same four
 	 * values in the same order.
 	 */
-	public final Cursor query3(QueryOptions queryOpts){
-		return query2(queryOpts.getSelectionArgs2(), 
+	public final Cursor query(QueryOptions queryOpts){
+		return query(queryOpts.getProjection(), 
 				queryOpts.getSelection(), queryOpts.getSelectionArgs(), queryOpts.getOrderBy());
 	}
 	
-	public final Uri insert3(ValuesBase values){
-		return insert2(values.getValues());
+	public final Uri insert(ValuesBase values){
+		return insert(values.getValues());
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public final class TableDao extends ProviderDao {
 	
 	public final CursorLoader createLoader(QueryOptions queryOpts) {
 		return new CursorLoader(getContext(), this.contract.getContentUri(),
-				queryOpts.getSelectionArgs2(), queryOpts.getSelection(),
+				queryOpts.getProjection(), queryOpts.getSelection(),
 				queryOpts.getSelectionArgs(), queryOpts.getOrderBy());
 	}
 

@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
  * Provider query options object
  */
 public class QueryOptions extends Selection {
-    protected String[] selectionArgs2 = null;
+    protected String[] projection = null;
     /**
      * Default order is ascending _id.
      */
@@ -24,7 +24,7 @@ public class QueryOptions extends Selection {
      */
     public QueryOptions(String selection, String[] selectionArgs, String orderBy) {
         super(selection, selectionArgs);
-        selectionArgs2 = null;
+        projection = null;
         this.orderBy = orderBy;
     }
 
@@ -39,11 +39,11 @@ public class QueryOptions extends Selection {
     /**
      * Treats empty as null, so an empty array is never passed on as arguments.
      */
-    public final String[] getSelectionArgs2() {
-        if (selectionArgs2 == null || selectionArgs2.length == 0)
+    public final String[] getProjection() {
+        if (projection == null || projection.length == 0)
             return null;
         else
-            return selectionArgs2;
+            return projection;
     }
 
     /**

@@ -21,7 +21,7 @@ public final class InteractionStore {
 		TableDao dao = new TableDao(App.getContext(), new PictureAmountTable());
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(PictureAmountSelection.byPictureId(pictureId));
+			cursor = dao.query(PictureAmountSelection.byPictureId(pictureId));
 			if (cursor.moveToFirst()) {
 				int favroiteVal = cursor.getInt(cursor.getColumnIndex("favorite"));
 				int goodVal = cursor.getInt(cursor.getColumnIndex("good"));
@@ -55,7 +55,7 @@ public final class InteractionStore {
 		PictureAmountSelection selection = PictureAmountSelection.byPictureId(pictureId);
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(selection);
+			cursor = dao.query(selection);
 			// Only an empty result counts as new. Any existing row, even several, goes to update
 			// with the same selection, so every matching row is written.
 			notExisting = (cursor.getCount() == 0);
@@ -66,9 +66,9 @@ public final class InteractionStore {
 		}
 
 		if (notExisting) {
-			dao.insert3(values);
+			dao.insert(values);
 		} else {
-			dao.update3(values, selection);
+			dao.update(values, selection);
 		}
 	}
 	
@@ -79,7 +79,7 @@ public final class InteractionStore {
 		TableDao dao = new TableDao(App.getContext(), new SeriesAmountTable());
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(SeriesAmountSelection.bySeriesId(seriesId));
+			cursor = dao.query(SeriesAmountSelection.bySeriesId(seriesId));
 			if (cursor.moveToFirst()) {
 				int followVal = cursor.getInt(cursor.getColumnIndex("follow"));
 				
@@ -111,7 +111,7 @@ public final class InteractionStore {
 		PictureAmountSelection selection = PictureAmountSelection.byPictureId(pictureId);
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(selection);
+			cursor = dao.query(selection);
 			notExisting = (cursor.getCount() == 0);
 		} finally {
 			if (cursor != null) {
@@ -120,9 +120,9 @@ public final class InteractionStore {
 		}
 
 		if (notExisting) {
-			dao.insert3(values);
+			dao.insert(values);
 		} else {
-			dao.update3(values, selection);
+			dao.update(values, selection);
 		}
 	}
 	
@@ -142,7 +142,7 @@ public final class InteractionStore {
 		PictureAmountSelection selection = PictureAmountSelection.byPictureId(pictureId);
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(selection);
+			cursor = dao.query(selection);
 			notExisting = (cursor.getCount() == 0);
 		} finally {
 			if (cursor != null) {
@@ -151,9 +151,9 @@ public final class InteractionStore {
 		}
 
 		if (notExisting) {
-			dao.insert3(values);
+			dao.insert(values);
 		} else {
-			dao.update3(values, selection);
+			dao.update(values, selection);
 		}
 	}
 	
@@ -173,7 +173,7 @@ public final class InteractionStore {
 		SeriesAmountSelection selection = SeriesAmountSelection.bySeriesId(seriesId);
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(selection);
+			cursor = dao.query(selection);
 			notExisting = (cursor.getCount() == 0);
 		} finally {
 			if (cursor != null) {
@@ -182,9 +182,9 @@ public final class InteractionStore {
 		}
 
 		if (notExisting) {
-			dao.insert3(values);
+			dao.insert(values);
 		} else {
-			dao.update3(values, selection);
+			dao.update(values, selection);
 		}
 	}
 }

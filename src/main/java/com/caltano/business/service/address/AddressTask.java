@@ -68,7 +68,7 @@ public class AddressTask extends AsyncTask<Object, Object, Object>{
 			PictureRecord pictureRecord = new PictureRecord();
 			Cursor cursor = null;
 			try {
-				cursor = dao.query3(PhotoQuery.byId(_id));
+				cursor = dao.query(PhotoQuery.byId(_id));
 				// If no row matches, no geocode runs and addr stays null for this id.
 				if (cursor.moveToFirst()) {
 					lon = cursor.getDouble(cursor.getColumnIndex("longitude"));
@@ -138,7 +138,7 @@ public class AddressTask extends AsyncTask<Object, Object, Object>{
 			// EXIF coordinates are written only together with an address. Without one, the row
 			// stays unchanged.
 			if (hasAddress) {
-				dao.update3(pictureRecord, PhotoQuery.byId(_id));
+				dao.update(pictureRecord, PhotoQuery.byId(_id));
 			}
 		}
 		

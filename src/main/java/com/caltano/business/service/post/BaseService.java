@@ -41,7 +41,7 @@ public abstract class BaseService extends IntentService {
 		// Stored as a decimal millisecond string. This is the format deleteRecordsOlderThan parses
 		// back with Long.decode.
 		record.setTimestamp(String.valueOf(System.currentTimeMillis()));
-		dao.update3(record, query);
+		dao.update(record, query);
 	}
 
 	// Sets status -1 on matching records whose timestamp is older than the given time.
@@ -55,7 +55,7 @@ public abstract class BaseService extends IntentService {
 
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(query);
+			cursor = dao.query(query);
 			if (cursor.moveToFirst()) {
 				do {
 					long id = cursor.getLong(cursor.getColumnIndex("_id"));
@@ -65,7 +65,7 @@ public abstract class BaseService extends IntentService {
 					long timestampLong = Long.decode(timestamp);
 					// Strictly older: a row stamped exactly at expire is kept.
 					if (timestampLong < expire) {
-						dao.update3(record, PhotoQuery.byId(id));
+						dao.update(record, PhotoQuery.byId(id));
 					}
 				}
 				while (cursor.moveToNext());

@@ -61,7 +61,7 @@ public final class CommonUtils {
 			photo.setStatus(status);
 			photo.setTimestamp(String.valueOf(System.currentTimeMillis()));
 			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
-			n = dao.update3(photo, PhotoQuery.byId(Long.valueOf(sq)));
+			n = dao.update(photo, PhotoQuery.byId(Long.valueOf(sq)));
 			// A zero count is only logged, never thrown; callers learn of it only through the
 			// return value.
 			if (n == 0) {
@@ -84,7 +84,7 @@ public final class CommonUtils {
 			photo.setTimestamp(String.valueOf(System.currentTimeMillis()));
 			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 			PhotoQuery selection = new PhotoQuery("post_id=?", new String[] { String.valueOf(postId) });
-			n = dao.update3(photo, selection);
+			n = dao.update(photo, selection);
 			if (n == 0) {
 				LogUtils.logErrorMessage("com.caltano.business.service.post.CommonUtils",
 						"db update TPhoto failed with post_id = " + postId);
@@ -110,7 +110,7 @@ public final class CommonUtils {
 			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 			while (i < count) {
 				String pictureId = pictureIds.get(i);
-				int rn = dao.update3(photo, PhotoQuery.byPictureId(pictureId));
+				int rn = dao.update(photo, PhotoQuery.byPictureId(pictureId));
 				if (rn == 0) {
 					LogUtils.logErrorMessage("com.caltano.business.service.post.CommonUtils",
 							"db update TPhoto failed with picture_id = " + pictureId);
@@ -139,7 +139,7 @@ public final class CommonUtils {
 			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 			while (i < count) {
 				long id = sqs.get(i);
-				int rn = dao.update3(photo, PhotoQuery.byId(Long.valueOf(id)));
+				int rn = dao.update(photo, PhotoQuery.byId(Long.valueOf(id)));
 				if (rn == 0) {
 					LogUtils.logErrorMessage("com.caltano.business.service.post.CommonUtils",
 							"db update TPhoto failed with _id = " + id);
@@ -168,7 +168,7 @@ public final class CommonUtils {
 			while (i < count) {
 				String pictureId = pictureIds.get(i);
 				PictureParentSelection psSelection = new PictureParentSelection(pictureId, parentId);
-				int rn = dao.update3(parentRecord, psSelection);
+				int rn = dao.update(parentRecord, psSelection);
 				if (rn == 0) {
 					LogUtils.logErrorMessage("com.caltano.business.service.post.CommonUtils",
 							"db update picture_parent status failed with picture_id = " + pictureId + " and parent_id = " + parentId);
@@ -200,7 +200,7 @@ public final class CommonUtils {
 			while (i < count) {
 				String pictureId = pictureIds.get(i);
 				PictureParentSelection psSelection = new PictureParentSelection(pictureId, currentParentId);
-				Cursor cursor = dao.query3(psSelection);
+				Cursor cursor = dao.query(psSelection);
 				TaskRecord taskRecord = null;
 				try {
 					// The cursor is closed in finally, so it is released even if fromCursor
@@ -228,7 +228,7 @@ public final class CommonUtils {
 				// The selection still names currentParentId, because that is what the row holds
 				// until this update. If the earlier query found nothing, this normally matches
 				// nothing too and is logged.
-				int rn = dao.update3(parentRecord, psSelection);
+				int rn = dao.update(parentRecord, psSelection);
 				if (rn == 0) {
 					LogUtils.logErrorMessage("com.caltano.business.service.post.CommonUtils",
 							"db update picture_parent parent_id failed with picture_id = " + pictureId + " and parent_id = " + currentParentId);
@@ -335,7 +335,7 @@ public final class CommonUtils {
 							String.valueOf(2),
 							String.valueOf(9),
 							String.valueOf(3) });
-			cursor = dao.query3(selection);
+			cursor = dao.query(selection);
 			b = (cursor.getCount() == 0 ? true : false);
 		} finally {
 			if (cursor != null) {
@@ -355,7 +355,7 @@ public final class CommonUtils {
 		try {
 			PhotoQuery selection = new PhotoQuery("post_id=? and status=?",
 					new String[] { postId, String.valueOf(4) });
-			cursor = dao.query3(selection);
+			cursor = dao.query(selection);
 			n = cursor.getCount();
 		} finally {
 			if (cursor != null) {
@@ -376,7 +376,7 @@ public final class CommonUtils {
 		try {
 			PhotoQuery selection = new PhotoQuery("post_id=? and status<=?",
 					new String[] { postId, String.valueOf(0) });
-			cursor = dao.query3(selection);
+			cursor = dao.query(selection);
 			n = cursor.getCount();
 		} finally {
 			if (cursor != null) {
@@ -404,7 +404,7 @@ public final class CommonUtils {
 			photo.setStatus(status);
 			photo.setTimestamp(String.valueOf(System.currentTimeMillis()));
 			TableDao dao = new TableDao(App.getContext(), new PhotoTable());
-			n = dao.update3(photo, PhotoQuery.byPictureId(pictureId));
+			n = dao.update(photo, PhotoQuery.byPictureId(pictureId));
 			if (n == 0) {
 				LogUtils.logErrorMessage("com.caltano.business.service.post.CommonUtils",
 						"db update TPhoto failed with picture_id = " + pictureId);
@@ -431,7 +431,7 @@ public final class CommonUtils {
 			while (i < count) {
 				String pictureId = pictureIds.get(i);
 				PictureParentSelection psSelection = new PictureParentSelection(pictureId, currentParentId);
-				Cursor cursor = dao.query3(psSelection);
+				Cursor cursor = dao.query(psSelection);
 				TaskRecord taskRecord = null;
 				try {
 					if (cursor != null && cursor.moveToFirst()) {
@@ -452,7 +452,7 @@ public final class CommonUtils {
 				parentRecord.setParentType(taskRecord.getType().intValue());
 				parentRecord.setJson(taskRecord.toJson());
 
-				int rn = dao.update3(parentRecord, psSelection);
+				int rn = dao.update(parentRecord, psSelection);
 				if (rn == 0) {
 					LogUtils.logErrorMessage("com.caltano.business.service.post.CommonUtils",
 							"db update picture_parent parent_id failed with picture_id = " + pictureId + " and parent_id = " + currentParentId);

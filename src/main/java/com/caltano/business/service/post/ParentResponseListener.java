@@ -99,7 +99,7 @@ abstract class ParentResponseListener extends BaseResponseListener implements Su
 				String sq = image.getString("sq");
 				photo.setPictureId(image.getString("id"));
 				photo.setUploadToken(image.getString("ut"));
-				int n = dao.update3(photo, PhotoQuery.byId(Long.parseLong(sq)));
+				int n = dao.update(photo, PhotoQuery.byId(Long.parseLong(sq)));
 				if (n == 0) {
 					LogUtils.logWarning(tag(),
 							"db update TPhoto failed with _id = " + sq);

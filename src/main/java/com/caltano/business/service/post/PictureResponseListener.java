@@ -73,7 +73,7 @@ public final class PictureResponseListener extends BaseResponseListener implemen
 				photo.setSeriesId("");
 				photo.setTopicId("");
 				photo.setConfirmId("");
-				int n = dao.update3(photo, PhotoQuery.byId(Long.parseLong(sq)));
+				int n = dao.update(photo, PhotoQuery.byId(Long.parseLong(sq)));
 				if (n == 0) {
 					LogUtils.logWarning("PostService.PictureRspListener",
 							"db update TPhoto failed with _id = " + sq);

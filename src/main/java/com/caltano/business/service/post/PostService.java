@@ -81,7 +81,7 @@ public class PostService extends BaseService {
 		GeoPlace track = null;
 		Cursor cursor = null;
 		try{
-			cursor = photoDao.query3(PhotoQuery.byId(Long.valueOf(recordId)));
+			cursor = photoDao.query(PhotoQuery.byId(Long.valueOf(recordId)));
 			if(cursor.moveToFirst()){
 				track = new GeoPlace();
 				PictureRecord record = PictureRecord.fromCursor(cursor);
@@ -186,7 +186,7 @@ public class PostService extends BaseService {
 		// Runs after the cursor is closed. values holds status 1 plus only the fields changed
 		// above.
 		values.setTimestamp(String.valueOf(System.currentTimeMillis()));
-		photoDao.update3(values, PhotoQuery.byId(Long.valueOf(recordId)));
+		photoDao.update(values, PhotoQuery.byId(Long.valueOf(recordId)));
 		return track;
 	}
 	
@@ -251,7 +251,7 @@ public class PostService extends BaseService {
 		TableDao dao = new TableDao(App.getContext(), new PhotoTable());
 		Cursor cursor = null;
 		try{
-			cursor = dao.query3(PhotoQuery.byId(Long.valueOf(recordId)));
+			cursor = dao.query(PhotoQuery.byId(Long.valueOf(recordId)));
 			if(!cursor.moveToFirst()){
 				return false;
 			}
@@ -325,7 +325,7 @@ public class PostService extends BaseService {
 					Cursor cursor = null;
 					try{
 						selection = new PictureParentSelection(pictureId, seriesId);
-						cursor = dao.query3(selection);
+						cursor = dao.query(selection);
 						if(cursor.getCount() <= 0){
 							ppvalues.setParentId(seriesId);
 						} else {
@@ -359,7 +359,7 @@ public class PostService extends BaseService {
 				return true;
 			}
 			
-			int ret  = dao.bulkInsert3(values);
+			int ret  = dao.bulkInsert(values);
 			if(ret < size){
 				LogUtils.logWarning(TAG, "miss records to insert table picture_parent. ("+ret+"<"+size+")");
 			} else {
@@ -646,7 +646,7 @@ public class PostService extends BaseService {
 		TableDao dao = new TableDao(context, new PhotoTable());
 		Cursor cursor = null;
 		try {
-			cursor = dao.query3(PhotoQuery.selectedOrderedBy(" ASC"));
+			cursor = dao.query(PhotoQuery.selectedOrderedBy(" ASC"));
 			if (cursor.moveToFirst()) {
 				do {
 					result.add(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -663,7 +663,7 @@ public class PostService extends BaseService {
 		values.setSelected(0);
 		values.setTimestamp(String.valueOf(System.currentTimeMillis()));
 		
-		dao.update3(values, PhotoQuery.selectedOrderedBy(" ASC"));
+		dao.update(values, PhotoQuery.selectedOrderedBy(" ASC"));
 		return result;
 	}
 	
@@ -675,7 +675,7 @@ public class PostService extends BaseService {
 		TableDao dao = new TableDao(context, new PhotoPostedTable());
 		Cursor cursor = null;
 		try{
-			cursor = dao.query3(PhotoPostedSelection.bySelectedOrder(" ASC"));
+			cursor = dao.query(PhotoPostedSelection.bySelectedOrder(" ASC"));
 			if(cursor.moveToFirst()){
 				do{
 					String pictureId = cursor.getString(cursor.getColumnIndex("picture_id"));
@@ -692,7 +692,7 @@ public class PostService extends BaseService {
 		
 		PhotoPostedValues values = new PhotoPostedValues();
 		values.setSelected(0);
-		dao.update3(values, PhotoPostedSelection.bySelectedOrder(" ASC"));
+		dao.update(values, PhotoPostedSelection.bySelectedOrder(" ASC"));
 	}
 	
 	/**
@@ -703,7 +703,7 @@ public class PostService extends BaseService {
 		TableDao dao = new TableDao(context, new PhotoFavoritedTable());
 		Cursor cursor = null;
 		try{
-			cursor = dao.query3(PhotoFavoritedSelection.bySelectedOrder(" ASC"));
+			cursor = dao.query(PhotoFavoritedSelection.bySelectedOrder(" ASC"));
 			if(cursor.moveToFirst()){
 				do{
 					String pictureId = cursor.getString(cursor.getColumnIndex("picture_id"));
@@ -720,7 +720,7 @@ public class PostService extends BaseService {
 		
 		PhotoFavoritedValues values = new PhotoFavoritedValues();
 		values.setSelected(0);
-		dao.update3(values, PhotoFavoritedSelection.bySelectedOrder(" ASC"));
+		dao.update(values, PhotoFavoritedSelection.bySelectedOrder(" ASC"));
 	}
 
 	@Override

@@ -74,7 +74,7 @@ extends BaseService {
             boolean uploaded = true;
             Cursor cursor = null;
             try {
-                cursor = dao.query3(PhotoQuery.byId(Long.valueOf(recordId.longValue())));
+                cursor = dao.query(PhotoQuery.byId(Long.valueOf(recordId.longValue())));
                 if (cursor.moveToFirst()) {
                     PictureRecord record = PictureRecord.fromCursor(cursor);
                     pictureId = record.getPictureId();

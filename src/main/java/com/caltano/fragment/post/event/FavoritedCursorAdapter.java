@@ -46,7 +46,7 @@ public final class FavoritedCursorAdapter extends PictureCursorAdapter {
 		// Writes the inverse of what the row shows: a selected view stores 0, an unselected one
 		// stores 1.
 		values.setSelected(view.isSelected() ? 0 : 1);
-		dao.update3(values, PhotoFavoritedSelection.ofId(id));
+		dao.update(values, PhotoFavoritedSelection.ofId(id));
 
 		if (this.selectionListener != null) {
 			final SelectionListener listener = this.selectionListener;
@@ -136,7 +136,7 @@ public final class FavoritedCursorAdapter extends PictureCursorAdapter {
 			try {
 				final TableDao dao = new TableDao(App.getContext(),
 						new PhotoFavoritedTable());
-				cursor = dao.query3(PhotoFavoritedSelection
+				cursor = dao.query(PhotoFavoritedSelection
 						.bySelectedOrder(" DESC"));
 				final int count = cursor.getCount();
 				if (count != this.countState.count) {

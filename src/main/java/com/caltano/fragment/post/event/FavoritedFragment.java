@@ -42,7 +42,7 @@ public final class FavoritedFragment extends PictureListFragment {
         if (!isRecreate) {
             final PhotoFavoritedValues values = new PhotoFavoritedValues();
             values.setSelected(0);
-            table.update3(values, PhotoFavoritedSelection.bySelectedOrder(" DESC"));
+            table.update(values, PhotoFavoritedSelection.bySelectedOrder(" DESC"));
 
             countState = new FavoritedCountHolder();
             countState.count = 0;
@@ -52,7 +52,7 @@ public final class FavoritedFragment extends PictureListFragment {
         if (this.adapter != null) {
             this.adapter.changeCursor(null);
         }
-        final Cursor cursor = table.query3(PhotoFavoritedSelection.byAccessKey());
+        final Cursor cursor = table.query(PhotoFavoritedSelection.byAccessKey());
         // postHost must already be set, because the adapter reads the cover choice from it on
         // every bind.
         this.adapter = new FavoritedCursorAdapter(this.getActivity(), cursor, this.postHost);

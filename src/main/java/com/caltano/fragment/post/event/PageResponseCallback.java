@@ -83,7 +83,7 @@ public final class PageResponseCallback extends EmptyResultListener {
 		// The counter advances only on a non-empty page, so an empty page is asked for again on
 		// the next load-more.
 		if (pictures.size() > 0) {
-			dao.bulkInsert3(pictures);
+			dao.bulkInsert(pictures);
 			if (fragment.page == this.page) {
 				++fragment.page;
 			}

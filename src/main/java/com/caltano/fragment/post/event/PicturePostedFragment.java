@@ -79,7 +79,7 @@ public final class PicturePostedFragment extends EmptyResultListener {
 		}
 		if (list.size() > 0) {
 			// 将经由解析和转换后的有效值插入数据库
-			dao.bulkInsert3(list);
+			dao.bulkInsert(list);
 			// The owner's page only advances when rows came back, so an empty page is asked for
 			// again next time.
 			if (owner.page == page) {

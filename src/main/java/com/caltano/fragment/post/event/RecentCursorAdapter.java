@@ -45,7 +45,7 @@ public final class RecentCursorAdapter extends PictureCursorAdapter {
 		final PhotoPostedValues values = new PhotoPostedValues();
 		// Stores the opposite of the row's shown state: selected becomes 0, unselected becomes 1.
 		values.setSelected(view.isSelected() ? 0 : 1);
-		dao.update3(values, PhotoPostedSelection.ofId(id));
+		dao.update(values, PhotoPostedSelection.ofId(id));
 
 		if (this.selectionListener != null) {
 			final SelectionListener listener = this.selectionListener;
@@ -134,7 +134,7 @@ public final class RecentCursorAdapter extends PictureCursorAdapter {
 			try {
 				final TableDao dao = new TableDao(App.getContext(),
 						new PhotoPostedTable());
-				cursor = dao.query3(PhotoPostedSelection.bySelectedOrder(" DESC"));
+				cursor = dao.query(PhotoPostedSelection.bySelectedOrder(" DESC"));
 				final int count = cursor.getCount();
 				if (count != this.countState.count) {
 					this.countState.count = count;

@@ -43,7 +43,7 @@ public final class RecentFragment extends PictureListFragment {
 		if (!isRecreate) {
 			final PhotoPostedValues values = new PhotoPostedValues();
 			values.setSelected(0);
-			table.update3(values,
+			table.update(values,
 					PhotoPostedSelection.bySelectedOrder(" DESC"));
 
 			countState = new RecentCountHolder();
@@ -54,7 +54,7 @@ public final class RecentFragment extends PictureListFragment {
 		if (this.adapter != null) {
 			this.adapter.changeCursor(null);
 		}
-		final Cursor cursor = table.query3(PhotoPostedSelection
+		final Cursor cursor = table.query(PhotoPostedSelection
 				.byAccessKey());
 		this.adapter = new RecentCursorAdapter(this.getActivity(), cursor,
 				this.postHost);

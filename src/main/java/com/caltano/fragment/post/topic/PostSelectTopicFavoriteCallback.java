@@ -59,7 +59,7 @@ final class PostSelectTopicFavoriteCallback extends EmptyResultListener {
 
                 tableKey.setSelectionArgs(new String[]{accessKey});
                 tableKey.setSelection("access_key=?");
-                tableDao.delete3(tableKey);
+                tableDao.delete(tableKey);
             }
             LogUtils.logDebug("com.rn.fragment.post.topic.PostSelectTopicFavoriteFragment",
                     "page " + page + " topic " + topicArray.length());
@@ -77,7 +77,7 @@ final class PostSelectTopicFavoriteCallback extends EmptyResultListener {
         // The page counter advances only when rows were stored, so an empty page is requested
         // again next time.
         if (topicList.size() > 0) {
-            tableDao.bulkInsert3(topicList);
+            tableDao.bulkInsert(topicList);
             if (fragment.pageIndex == page) {
                 fragment.pageIndex = fragment.pageIndex + 1;
             }

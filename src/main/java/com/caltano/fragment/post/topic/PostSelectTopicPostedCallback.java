@@ -59,7 +59,7 @@ final class PostSelectTopicPostedCallback extends EmptyResultListener {
 
                 postedTopicTableKey.setSelectionArgs(new String[]{accessKey});
                 postedTopicTableKey.setSelection("access_key=?");
-                tableDao.delete3(postedTopicTableKey);
+                tableDao.delete(postedTopicTableKey);
             }
             LogUtils.logDebug("com.rn.fragment.post.topic.PostSelectTopicPostedFragment",
                     "page " + page + " topic " + topicArray.length());
@@ -75,7 +75,7 @@ final class PostSelectTopicPostedCallback extends EmptyResultListener {
             failed = true;
         }
         if (topicList.size() > 0) {
-            tableDao.bulkInsert3(topicList);
+            tableDao.bulkInsert(topicList);
             // The page counter advances only when rows were stored.
             if (fragment.pageIndex == page) {
                 fragment.pageIndex = fragment.pageIndex + 1;

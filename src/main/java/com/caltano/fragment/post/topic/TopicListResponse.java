@@ -51,7 +51,7 @@ final class TopicListResponse extends EmptyResultListener {
 			JSONArray _array = response.getJSONArray("dt");
 			if (page == 1) {
 				// Page 1 deletes only rows for this keyword, so cached results of other queries stay.
-				dao.delete3((Selection) new KeyWordSelection(query));
+				dao.delete((Selection) new KeyWordSelection(query));
 			}
 			LogUtils.logDebug(
 					"com.rn.fragment.post.topic.PostSelectTopicAllFragment",
@@ -69,7 +69,7 @@ final class TopicListResponse extends EmptyResultListener {
 			failed = true;
 		}
 		if (list.size() > 0) {
-			dao.bulkInsert3(list);
+			dao.bulkInsert(list);
 			// pageIndex advances only when rows arrived. An empty later page marks the end, and an
 			// empty first page leaves the footer idle.
 			if (owner.pageIndex == page) {
