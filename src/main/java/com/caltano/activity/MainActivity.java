@@ -198,7 +198,7 @@ public class MainActivity extends FragmentActivity
             // The token that is sent is also handed to the listener.
             request.setSuccessListener(new BindAccountCallback(activity, token));
             request.setErrorListener(new CommonErrorListener());
-            eventHandler.handleIRequest(request);
+            eventHandler.putLoginSync(request);
         }
     }
 
@@ -232,7 +232,7 @@ public class MainActivity extends FragmentActivity
         request.setSuccessListener(new CountdownMessageCallback(this));
         request.setErrorListener(new MainActivityRefreshCallback(this));
 
-        eventHandler.handleVoidM(request);
+        eventHandler.getWithoutBody(request);
         // The flag is set only after the request is handed off. finishNotificationsLoading clears
         // it.
         loadingNotifications = true;
@@ -252,7 +252,7 @@ public class MainActivity extends FragmentActivity
         request.setSuccessListener(new LoginResponseHandler(this));
         request.setErrorListener(new MainActivityReloadCallback(this));
 
-        eventHandler.handleVoidM(request);
+        eventHandler.getWithoutBody(request);
         // finishSeriesLoading clears this again.
         loadingSeries = true;
     }

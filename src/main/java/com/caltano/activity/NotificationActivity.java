@@ -284,7 +284,7 @@ public class NotificationActivity extends BaseActivity implements LoaderManager.
 		r.setSuccessListener(new NotificationSyncHandler(this, t1));
 		r.setErrorListener(new NotificationCallback(this));
 		
-		apiEventHandler.handleVoidM(r);
+		apiEventHandler.getWithoutBody(r);
 	}
 	
 	@Override

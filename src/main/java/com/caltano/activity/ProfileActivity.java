@@ -132,7 +132,7 @@ public class ProfileActivity extends BaseActivity {
 		// The progress dialog is shown only when the client accepts the request. Any dialog
 		// already showing is dismissed first, so only one is on screen at a time. The title
 		// follows mBindStatus at the time of the call.
-		if(api.handleNRequestJ(req)) {
+		if(api.putUserEmailBinding(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -162,7 +162,7 @@ public class ProfileActivity extends BaseActivity {
 		// When the client does not accept the request, the finishing flag is cleared and the
 		// progress dialog is closed. runOnUiThread lets the dismissal work whichever thread calls
 		// confirmAvatar.
-		if(!api.handleNRequestL(req)) {
+		if(!api.putUserAvatarConfirm(req)) {
 			mIsFinishing = false;
 			runOnUiThread(new Runnable() {
 
@@ -490,7 +490,7 @@ public class ProfileActivity extends BaseActivity {
 		req.setSuccessListener(new ProfileLoadCallback(this));
 		req.setErrorListener(new CommonErrorListener());
 
-		api.handleVoidM(req);
+		api.getWithoutBody(req);
 	}
 
 	private void initZoomView() {
@@ -524,7 +524,7 @@ public class ProfileActivity extends BaseActivity {
 		body.setAge(mImportAnonymous?1:0);
 		req.setBody(body);
 
-		if(api.handleNRequestH(req)) {
+		if(api.putUserAccount(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -556,7 +556,7 @@ public class ProfileActivity extends BaseActivity {
 		req.setHeaders(headers);
 		req.setBody(body);
 
-		if(api.handleNRequestK(req)) {
+		if(api.putUserAvatarUpload(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -577,7 +577,7 @@ public class ProfileActivity extends BaseActivity {
 		body.setBio(nickname);
 		req.setBody(body);
 
-		if(api.handleNRequestI(req)) {
+		if(api.putUserNickname(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
@@ -695,7 +695,7 @@ public class ProfileActivity extends BaseActivity {
 		body.setLevel(2);
 		req.setBody(body);
 
-		if(api.handleNRequestJ(req)) {
+		if(api.putUserEmailBinding(req)) {
 			if(mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}

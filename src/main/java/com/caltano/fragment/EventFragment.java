@@ -359,7 +359,7 @@ public class EventFragment extends BaseCardListFragment {
 		request.setHeaders(map);
 
 		ApiEventHandler eventHandler = new IPhotoApiClient();
-		eventHandler.handleVoidM(request);
+		eventHandler.getWithoutBody(request);
 	}
 
 	private void loadLatestSeries(final int pageIndex) {
@@ -375,7 +375,7 @@ public class EventFragment extends BaseCardListFragment {
 		request.setHeaders(map);
 
 		ApiEventHandler eventHandler = new IPhotoApiClient();
-		eventHandler.handleVoidM(request);
+		eventHandler.getWithoutBody(request);
 	}
 
 	private void loadNearbySeries(final int pageIndex) {
@@ -393,7 +393,7 @@ public class EventFragment extends BaseCardListFragment {
 		request.setHeaders(map);
 
 		ApiEventHandler eventHandler = new IPhotoApiClient();
-		eventHandler.handleVoidM(request);
+		eventHandler.getWithoutBody(request);
 	}
 
 	private void updateActionButton(int action) {

@@ -743,7 +743,7 @@ public class ExploreFragment extends BaseCardListFragment {
 			// Every page gets its own key, so pages are fetched and kept separately.
 			headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
 			request.setHeaders(headers);
-			apiClient.handleVoidM(request);
+			apiClient.getWithoutBody(request);
 	    }
 	}
 
@@ -830,7 +830,7 @@ public class ExploreFragment extends BaseCardListFragment {
 		Map<String, String> headers = new HashMap<String, String>();
 		headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
 		request.setHeaders(headers);
-		apiClient.handleVoidM(request);
+		apiClient.getWithoutBody(request);
 	}
 	
 	private void loadClusterPicture(final int page, String id) {	
@@ -848,7 +848,7 @@ public class ExploreFragment extends BaseCardListFragment {
 		headers.put("x-wiw-o", String.valueOf(1));
 		headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
 		request.setHeaders(headers);
-		apiClient.handleVoidM(request);
+		apiClient.getWithoutBody(request);
 	}
 
 	private void loadLocationPicture(final int page, String id) {		
@@ -866,6 +866,6 @@ public class ExploreFragment extends BaseCardListFragment {
 		headers.put("x-wiw-o", String.valueOf(1));
 		headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
 		request.setHeaders(headers);
-		apiClient.handleVoidM(request);
+		apiClient.getWithoutBody(request);
 	}
 }

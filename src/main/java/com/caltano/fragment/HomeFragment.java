@@ -70,7 +70,7 @@ public class HomeFragment extends BaseCardListFragment {
                 CacheKeyUtils.getVersionedKey(page));
         request.setHeaders(apiParameters);
 
-        mHandler.handleVoidM(request);
+        mHandler.getWithoutBody(request);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class TopicFragment extends BaseCardListFragment  {
                 CacheKeyUtils.getVersionedKey(page));
         apiParameters.put("x-wiw-o", String.valueOf(2));
         request.setHeaders(apiParameters);
-        handler.handleVoidM(request);
+        handler.getWithoutBody(request);
 
     }
 
@@ -168,7 +168,7 @@ public class TopicFragment extends BaseCardListFragment  {
     }
 
     private void searchTopic(int page, String keyWords) {
-        // Stays false if encoding fails or handleVoidM returns false; then the list state is
+        // Stays false if encoding fails or getWithoutBody returns false; then the list state is
         // reset, with runableComplete for page 1 and runableListIdle for later pages.
         boolean success = false;
 
@@ -190,7 +190,7 @@ public class TopicFragment extends BaseCardListFragment  {
             apiParameters.put("queryString", queryString);
 
             request.setHeaders(apiParameters);
-            success = handler.handleVoidM(request);
+            success = handler.getWithoutBody(request);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

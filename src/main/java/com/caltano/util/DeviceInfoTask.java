@@ -100,6 +100,6 @@ final class DeviceInfoTask implements Runnable {
 
         request.setBody(profile);
 
-        client.handleARequest(request);
+        client.postFirstOpenSync(request);
     }
 }

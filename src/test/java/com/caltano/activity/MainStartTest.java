@@ -118,7 +118,7 @@ public class MainStartTest {
         UserDetail body = new UserDetail();
         body.setBio("Harbour Walker");
         rename.setBody(body);
-        ServiceCalls.send(rename, new IPhotoApiClient()::handleNRequestI); // as the profile screen of another phone
+        ServiceCalls.send(rename, new IPhotoApiClient()::putUserNickname); // as the profile screen of another phone
         assertEquals("", AppSettings.getInstance().getNickname());
         UiFlow.launch();
         UiFlow.waitFor("nickname from /I", () -> "Harbour Walker".equals(AppSettings.getInstance().getNickname()));

@@ -89,7 +89,7 @@ public class NotificationFlowTest {
         info.setImei("Owner");
         request.setBody(info);
         request.setSuccessListener(new LoginResponseListener());
-        assertTrue(client.handleFRequest(request));
+        assertTrue(client.postRegisterSync(request));
     }
 
     private void signIn(String account) {
@@ -100,7 +100,7 @@ public class NotificationFlowTest {
         credential.setSecret("harbour-7");
         request.setBody(credential);
         request.setSuccessListener(new LoginResponseListener());
-        assertTrue(client.handleIRequest(request));
+        assertTrue(client.putLoginSync(request));
     }
 
     /** A photo posted with the app's PostService; runs the services it starts until the upload is confirmed. */

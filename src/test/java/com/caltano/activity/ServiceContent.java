@@ -51,7 +51,7 @@ final class ServiceContent {
         ApiRequest<SongsPayload, JSONObject, JSONObject> post = new ApiRequest<>(context);
         post.setApiPath("/P");
         post.setBody(payload);
-        JSONObject slots = ServiceCalls.send(post, CLIENT::handleERequest);
+        JSONObject slots = ServiceCalls.send(post, CLIENT::postSongsPayload);
         File bytes = File.createTempFile("picture", ".jpg");
         try (FileOutputStream out = new FileOutputStream(bytes)) {
             out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
@@ -64,7 +64,7 @@ final class ServiceContent {
             ApiRequest<String, JSONObject, JSONObject> confirm = new ApiRequest<>(context);
             confirm.setApiPath("/P/" + slot.getString("id") + "?d=4");
             confirm.setBody(slot.getString("ut"));
-            ServiceCalls.send(confirm, CLIENT::handleStringR);
+            ServiceCalls.send(confirm, CLIENT::putPictureUploadToken);
             ids.add(slot.getString("id"));
         }
         return ids;
@@ -80,6 +80,6 @@ final class ServiceContent {
         ApiRequest<Playlist, JSONObject, JSONObject> create = new ApiRequest<>(context);
         create.setApiPath("/" + kind);
         create.setBody(playlist);
-        return ServiceCalls.send(create, CLIENT::handleDRequest).getString("id");
+        return ServiceCalls.send(create, CLIENT::postPlaylist).getString("id");
     }
 }

@@ -31,7 +31,7 @@ public final class ServiceCalls {
         start.setApiPath("/FR");
         start.setBody("DE");
         start.setSuccessListener(new LoginResponseListener());
-        assertTrue(new IPhotoApiClient().handleStringB(start));
+        assertTrue(new IPhotoApiClient().postFakeRegisterSync(start));
     }
 
     /** Sends the request through the client and waits for the service's reply. */
@@ -47,7 +47,7 @@ public final class ServiceCalls {
     public static JSONObject get(Context context, String path) {
         ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<>(context);
         request.setApiPath(path);
-        return send(request, new IPhotoApiClient()::handleVoidM);
+        return send(request, new IPhotoApiClient()::getWithoutBody);
     }
 
     /** Catches the reply of one request: set success and error on the request, then await(). */

@@ -36,7 +36,7 @@ final class FetchRunnable implements Runnable {
 
         // A refused dispatch reaches neither callback, so the button is reset here; skipped if the
         // fragment has already left its activity.
-        if (!dispatcher.handleStringB(request)) {
+        if (!dispatcher.postFakeRegisterSync(request)) {
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new ResetButtonRunnable(fragment));

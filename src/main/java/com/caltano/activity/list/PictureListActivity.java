@@ -137,7 +137,7 @@ public class PictureListActivity extends FeedListActivity implements it.gmariott
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         } else if (category == 1 || category == 3) {
             ApiEventHandler client = new IPhotoApiClient();
             ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(
@@ -149,7 +149,7 @@ public class PictureListActivity extends FeedListActivity implements it.gmariott
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         }
     }
 

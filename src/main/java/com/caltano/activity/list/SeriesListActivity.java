@@ -179,7 +179,7 @@ public class SeriesListActivity extends FeedListActivity implements CreateSeries
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         } else if (category == 0) {
             ApiEventHandler client = new IPhotoApiClient();
             ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(
@@ -191,7 +191,7 @@ public class SeriesListActivity extends FeedListActivity implements CreateSeries
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         } else if (category == 1 || category == 4) {
             ApiEventHandler client = new IPhotoApiClient();
             ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(
@@ -203,7 +203,7 @@ public class SeriesListActivity extends FeedListActivity implements CreateSeries
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         } else if (category == 2) {
             ApiEventHandler client = new IPhotoApiClient();
             ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(
@@ -215,7 +215,7 @@ public class SeriesListActivity extends FeedListActivity implements CreateSeries
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         }
     }
 

@@ -107,7 +107,7 @@ public class TopicListActivity extends FeedListActivity implements it.gmariotti.
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         } else if (category == 0) {
             ApiEventHandler client = new IPhotoApiClient();
             ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(
@@ -119,7 +119,7 @@ public class TopicListActivity extends FeedListActivity implements it.gmariotti.
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         } else if (category == 1) {
             ApiEventHandler client = new IPhotoApiClient();
             ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(
@@ -131,7 +131,7 @@ public class TopicListActivity extends FeedListActivity implements it.gmariotti.
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         } else if (category == 2) {
             ApiEventHandler client = new IPhotoApiClient();
             ApiRequest<Void, JSONObject, JSONObject> req = new ApiRequest<Void, JSONObject, JSONObject>(
@@ -143,7 +143,7 @@ public class TopicListActivity extends FeedListActivity implements it.gmariotti.
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(p));
             req.setHeaders(headers);
-            client.handleVoidM(req);
+            client.getWithoutBody(req);
         }
     }
 

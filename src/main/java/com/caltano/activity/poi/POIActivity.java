@@ -87,7 +87,7 @@ public class POIActivity extends BaseActivity implements LoaderManager.LoaderCal
         headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
         request.setHeaders(headers);
 
-        handler.handleVoidM(request);
+        handler.getWithoutBody(request);
     }
 
     /**

@@ -79,7 +79,7 @@ public class POICategoryActivity extends BaseActivity implements LoaderManager.L
         request.setSuccessListener(new CategoryResponseHandler(this, categoryId));
         request.setErrorListener(new POICategoryPageCallback(this));
 
-        handler.handleVoidM(request);
+        handler.getWithoutBody(request);
     }
 
     @Override

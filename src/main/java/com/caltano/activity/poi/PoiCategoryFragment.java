@@ -66,7 +66,7 @@ public final class PoiCategoryFragment extends BaseFragment implements LoaderMan
 		mApiRequest.setRequestId(Integer.valueOf(0));
 		mApiRequest.setSuccessListener(new CountryResponseHandler(city));
 		mApiRequest.setErrorListener(new CommonErrorListener());
-		mApiClient.handleVoidM(mApiRequest);
+		mApiClient.getWithoutBody(mApiRequest);
 	}
 
 	@Override

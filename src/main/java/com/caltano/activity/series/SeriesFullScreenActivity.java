@@ -313,7 +313,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(num));
                 apiRequest.setHeaders(hashMap);
-                iPhotoApiClient.handleVoidM(apiRequest);
+                iPhotoApiClient.getWithoutBody(apiRequest);
                 // Set right after sending. saveSeriesPictures later moves it to Idle or TheEnd.
                 this.loadState = LoadState.Loading;
             }

@@ -69,7 +69,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
             lRequest.setRequestId(0);
             lRequest.setSuccessListener(new DeleteSeriesCallback(this, seriesId, pictureId));
             lRequest.setErrorListener(new FinishingCallback(this));
-            client.handleVoidN(lRequest);
+            client.deleteWithoutBody(lRequest);
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -121,7 +121,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
 			lRequest.setErrorListener(new DismissDialogCallback(this));
 			lRequest.setBody(content);
 			// The dialog is shown only when the client accepted the request.
-			if (client.handleLRequest(lRequest)) {
+			if (client.putContentEdit(lRequest)) {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}

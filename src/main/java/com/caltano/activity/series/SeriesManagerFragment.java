@@ -65,7 +65,7 @@ public final class SeriesManagerFragment extends Fragment implements
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             mJsonReq.setHeaders(headers);
-            api.handleVoidM(mJsonReq);
+            api.getWithoutBody(mJsonReq);
         }
     }
 

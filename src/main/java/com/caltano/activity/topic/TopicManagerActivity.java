@@ -398,7 +398,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     request.setBody(contentEdit);
     // The progress dialog appears only if the request was accepted. Any dialog already showing is
     // dismissed first, so at most one is on screen.
-    if (client.handleLRequest(request)) {
+    if (client.putContentEdit(request)) {
       if (progressDialog != null && progressDialog.isShowing()) {
         progressDialog.dismiss();
       }
@@ -421,7 +421,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     request.setBody((Object) content);
     // If the post cannot be queued, modified is cleared and the failure is reported on the UI
     // thread.
-    if (!client.handleStringW(request)) {
+    if (!client.putConfirmId(request)) {
       this.modified = false;
       runOnUiThread(new ShowErrorToastRunnable(this));
     }
@@ -486,7 +486,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     request.setHeaders(headers);
     // refresh only decides whether progress is shown. A request that cannot be queued clears
     // modified and shows an error toast.
-    if (client.handleKRequest(request)) {
+    if (client.putSongListUpdate(request)) {
       if (refresh) {
         runOnUiThread(new ShowProgressRunnable(this));
       }
@@ -509,7 +509,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
       request.setRequestId(0);
       request.setSuccessListener(new RemoveTopicResponseListener(this, routeId, picId));
       request.setErrorListener(new FinishOnceListener(this));
-      if (client.handleVoidN(request)) {
+      if (client.deleteWithoutBody(request)) {
         if (progressDialog != null && progressDialog.isShowing()) {
           progressDialog.dismiss();
         }

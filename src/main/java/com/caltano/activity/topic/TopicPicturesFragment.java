@@ -107,7 +107,7 @@ public final class TopicPicturesFragment extends Fragment implements
 			// request.
 			headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(topicId));
 			request.setHeaders(headers);
-			apiClient.handleVoidM(request);
+			apiClient.getWithoutBody(request);
 		}
 	}
 

@@ -75,7 +75,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}	
 		
 	@Override
-	public final boolean handleBRequest(ApiRequest<ResourceRef, JSONObject, JSONObject> 
+	public final boolean postResourceRef(ApiRequest<ResourceRef, JSONObject, JSONObject> 
 	    request) {
 	    
 		boolean isHttpRequestFired = false;
@@ -171,7 +171,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleGRequest(ApiRequest<ClientConfig, JSONObject, 
+    public final boolean postClientConfig(ApiRequest<ClientConfig, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -217,7 +217,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
 	
     @Override
-    public final boolean handleARequest(ApiRequest<Profile, JSONObject, JSONObject> request) {
+    public final boolean postFirstOpenSync(ApiRequest<Profile, JSONObject, JSONObject> request) {
         
         validateContext(request);
         
@@ -228,7 +228,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
 	
     @Override
-    public final boolean handleCRequest(ApiRequest<SearchKey, JSONObject, JSONObject> request) {
+    public final boolean postSearchKey(ApiRequest<SearchKey, JSONObject, JSONObject> request) {
         
         boolean isHttpRequestFired = false;
         
@@ -273,7 +273,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
 	@Override
-	public final boolean handleHRequest(ApiRequest<Account, JSONObject, 
+	public final boolean putChangePasswordSync(ApiRequest<Account, JSONObject, 
 	        JSONObject> request) {
 	    
 	    validateContext(request);
@@ -287,7 +287,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}
 
 	@Override
-	public final boolean handleIRequest(ApiRequest<Credential, JSONObject, 
+	public final boolean putLoginSync(ApiRequest<Credential, JSONObject, 
 	        JSONObject> request) {
 	    
 	    validateContext(request);
@@ -300,7 +300,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}
 	
 	@Override
-	public final boolean handleFRequest(ApiRequest<DeviceInfo, JSONObject, 
+	public final boolean postRegisterSync(ApiRequest<DeviceInfo, JSONObject, 
 	        JSONObject> request) {
 	    
 	    validateContext(request);
@@ -316,7 +316,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}
 
 	@Override
-	public final boolean handleStringB(ApiRequest<String, JSONObject, 
+	public final boolean postFakeRegisterSync(ApiRequest<String, JSONObject, 
 	        JSONObject> request) {
 	    
 	    validateContext(request);
@@ -364,7 +364,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}
 
 	@Override
-	public final boolean handleMRequest(ApiRequest<Contact, JSONObject, 
+	public final boolean putResetPasswordSync(ApiRequest<Contact, JSONObject, 
 	        JSONObject> request) {
 	    
 	    validateContext(request);
@@ -378,7 +378,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}
 
 	@Override
-	public final boolean handleVoidF(ApiRequest<Void, JSONObject, 
+	public final boolean getPinCodeSync(ApiRequest<Void, JSONObject, 
 	        JSONObject> request) {
 	    
 	    validateContext(request);
@@ -390,7 +390,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}
 
 	@Override
-	public final boolean handleNRequestH(ApiRequest<UserDetail, JSONObject, 
+	public final boolean putUserAccount(ApiRequest<UserDetail, JSONObject, 
 	        JSONObject> request) {
 	    
 	    boolean isHttpRequestFired = false;
@@ -444,7 +444,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
 	}
 	
     @Override
-    public final boolean handleNRequestI(ApiRequest<UserDetail, JSONObject, 
+    public final boolean putUserNickname(ApiRequest<UserDetail, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -492,7 +492,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleNRequestJ(ApiRequest<UserDetail, JSONObject, 
+    public final boolean putUserEmailBinding(ApiRequest<UserDetail, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -541,7 +541,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleNRequestK(ApiRequest<UserDetail, JSONObject, 
+    public final boolean putUserAvatarUpload(ApiRequest<UserDetail, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -591,7 +591,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleNRequestL(ApiRequest<UserDetail, JSONObject, 
+    public final boolean putUserAvatarConfirm(ApiRequest<UserDetail, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -640,7 +640,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleVoidM(ApiRequest<Void, JSONObject, JSONObject> 
+    public final boolean getWithoutBody(ApiRequest<Void, JSONObject, JSONObject> 
             request) {
         
         boolean isHttpRequestFired = false;
@@ -675,7 +675,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleVoidN(ApiRequest<Void, JSONObject, JSONObject> 
+    public final boolean deleteWithoutBody(ApiRequest<Void, JSONObject, JSONObject> 
             request) {
         
         boolean isHttpRequestFired = false;
@@ -712,7 +712,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
 
     @Override
-    public final boolean handleERequest(ApiRequest<SongsPayload, JSONObject, 
+    public final boolean postSongsPayload(ApiRequest<SongsPayload, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -805,7 +805,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
 
     @Override
-    public final boolean handleStringQ(ApiRequest<String, JSONObject, 
+    public final boolean putPictureComment(ApiRequest<String, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -852,7 +852,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
 
     @Override
-    public final boolean handleStringR(ApiRequest<String, JSONObject, 
+    public final boolean putPictureUploadToken(ApiRequest<String, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -899,7 +899,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
 
     @Override
-    public final boolean handleDRequest(ApiRequest<Playlist, JSONObject, 
+    public final boolean postPlaylist(ApiRequest<Playlist, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -945,7 +945,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
 
     @Override
-    public final boolean handleKRequest(ApiRequest<SongListUpdate, JSONObject, 
+    public final boolean putSongListUpdate(ApiRequest<SongListUpdate, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -991,7 +991,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleJRequest(ApiRequest<ContentRequest, JSONObject, 
+    public final boolean putContentRequest(ApiRequest<ContentRequest, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -1037,7 +1037,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleStringV(ApiRequest<String, JSONObject, 
+    public final boolean putSeriesComment(ApiRequest<String, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -1087,7 +1087,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleStringW(ApiRequest<String, JSONObject, 
+    public final boolean putConfirmId(ApiRequest<String, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -1134,7 +1134,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleLRequest(ApiRequest<ContentEdit, JSONObject, 
+    public final boolean putContentEdit(ApiRequest<ContentEdit, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;
@@ -1180,7 +1180,7 @@ public final class IPhotoApiClient extends RequestValidator implements ApiEventH
     }
     
     @Override
-    public final boolean handleStringZ(ApiRequest<String, JSONObject, 
+    public final boolean putLocationUploadToken(ApiRequest<String, JSONObject, 
             JSONObject> request) {
         
         boolean isHttpRequestFired = false;

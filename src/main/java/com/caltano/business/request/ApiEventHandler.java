@@ -33,41 +33,41 @@ public interface ApiEventHandler {
      * The body is a bare Integer rather than a payload object.
      */
     boolean handleIntegerRequest(ApiRequest<Integer, JSONObject, JSONObject> request);
-	boolean handleCRequest(ApiRequest<SearchKey, JSONObject, JSONObject> request);
-    boolean handleDRequest(ApiRequest<Playlist, JSONObject, JSONObject> request);
-    boolean handleARequest(ApiRequest<Profile, JSONObject, JSONObject> request);
-    boolean handleBRequest(ApiRequest<ResourceRef, JSONObject, JSONObject> request);
-    boolean handleERequest(ApiRequest<SongsPayload, JSONObject, JSONObject> request);
-    boolean handleFRequest(ApiRequest<DeviceInfo, JSONObject, JSONObject> request);
-    boolean handleGRequest(ApiRequest<ClientConfig, JSONObject, JSONObject> request);
-    boolean handleHRequest(ApiRequest<Account, JSONObject, JSONObject> request);
-    boolean handleIRequest(ApiRequest<Credential, JSONObject, JSONObject> request);
-	boolean handleJRequest(ApiRequest<ContentRequest, JSONObject, JSONObject> request);
-	boolean handleKRequest(ApiRequest<SongListUpdate, JSONObject, JSONObject> request);
-	boolean handleLRequest(ApiRequest<ContentEdit, JSONObject, JSONObject> request);
-	boolean handleMRequest(ApiRequest<Contact, JSONObject, JSONObject> request);
+	boolean postSearchKey(ApiRequest<SearchKey, JSONObject, JSONObject> request);
+    boolean postPlaylist(ApiRequest<Playlist, JSONObject, JSONObject> request);
+    boolean postFirstOpenSync(ApiRequest<Profile, JSONObject, JSONObject> request);
+    boolean postResourceRef(ApiRequest<ResourceRef, JSONObject, JSONObject> request);
+    boolean postSongsPayload(ApiRequest<SongsPayload, JSONObject, JSONObject> request);
+    boolean postRegisterSync(ApiRequest<DeviceInfo, JSONObject, JSONObject> request);
+    boolean postClientConfig(ApiRequest<ClientConfig, JSONObject, JSONObject> request);
+    boolean putChangePasswordSync(ApiRequest<Account, JSONObject, JSONObject> request);
+    boolean putLoginSync(ApiRequest<Credential, JSONObject, JSONObject> request);
+	boolean putContentRequest(ApiRequest<ContentRequest, JSONObject, JSONObject> request);
+	boolean putSongListUpdate(ApiRequest<SongListUpdate, JSONObject, JSONObject> request);
+	boolean putContentEdit(ApiRequest<ContentEdit, JSONObject, JSONObject> request);
+	boolean putResetPasswordSync(ApiRequest<Contact, JSONObject, JSONObject> request);
 	/**
 	 * Five methods share the UserDetail body type, so only the method chosen tells these requests
 	 * apart. The same holds for the String and Void groups below.
 	 */
-	boolean handleNRequestH(ApiRequest<UserDetail, JSONObject, JSONObject> request);
-	boolean handleNRequestI(ApiRequest<UserDetail, JSONObject, JSONObject> request);
-	boolean handleNRequestJ(ApiRequest<UserDetail, JSONObject, JSONObject> request);
-	boolean handleNRequestK(ApiRequest<UserDetail, JSONObject, JSONObject> request);
-	boolean handleNRequestL(ApiRequest<UserDetail, JSONObject, JSONObject> request);
+	boolean putUserAccount(ApiRequest<UserDetail, JSONObject, JSONObject> request);
+	boolean putUserNickname(ApiRequest<UserDetail, JSONObject, JSONObject> request);
+	boolean putUserEmailBinding(ApiRequest<UserDetail, JSONObject, JSONObject> request);
+	boolean putUserAvatarUpload(ApiRequest<UserDetail, JSONObject, JSONObject> request);
+	boolean putUserAvatarConfirm(ApiRequest<UserDetail, JSONObject, JSONObject> request);
     boolean handleStringArrayRequest(ApiRequest<String, JSONObject, JSONObject> request);
-    boolean handleStringB(ApiRequest<String, JSONObject, JSONObject> request);
-    boolean handleStringQ(ApiRequest<String, JSONObject, JSONObject> request);
-    boolean handleStringW(ApiRequest<String, JSONObject, JSONObject> request);
-    boolean handleStringR(ApiRequest<String, JSONObject, JSONObject> request);
-    boolean handleStringV(ApiRequest<String, JSONObject, JSONObject> request);
-    boolean handleStringZ(ApiRequest<String, JSONObject, JSONObject> request);
+    boolean postFakeRegisterSync(ApiRequest<String, JSONObject, JSONObject> request);
+    boolean putPictureComment(ApiRequest<String, JSONObject, JSONObject> request);
+    boolean putConfirmId(ApiRequest<String, JSONObject, JSONObject> request);
+    boolean putPictureUploadToken(ApiRequest<String, JSONObject, JSONObject> request);
+    boolean putSeriesComment(ApiRequest<String, JSONObject, JSONObject> request);
+    boolean putLocationUploadToken(ApiRequest<String, JSONObject, JSONObject> request);
     boolean handleVoidRequest(ApiRequest<Void, JSONObject, JSONObject> request);
     /**
      * Same body type as handleVoidRequest, plus a tag string passed alongside.
      */
     boolean handleVoidTagged(ApiRequest<Void, JSONObject, JSONObject> request, String tag);
-    boolean handleVoidF(ApiRequest<Void, JSONObject, JSONObject> request);
-    boolean handleVoidM(ApiRequest<Void, JSONObject, JSONObject> request);
-    boolean handleVoidN(ApiRequest<Void, JSONObject, JSONObject> request);
+    boolean getPinCodeSync(ApiRequest<Void, JSONObject, JSONObject> request);
+    boolean getWithoutBody(ApiRequest<Void, JSONObject, JSONObject> request);
+    boolean deleteWithoutBody(ApiRequest<Void, JSONObject, JSONObject> request);
 }

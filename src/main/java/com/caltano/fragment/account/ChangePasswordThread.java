@@ -44,7 +44,7 @@ public final class ChangePasswordThread extends Thread {
         request.setSuccessListener(new ChangePasswordSuccessCallback(fragment, repeatPassword));
         request.setErrorListener(new ChangePasswordCallback(fragment));
 
-        if (!apiClient.handleHRequest(request)) {
+        if (!apiClient.putChangePasswordSync(request)) {
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new EnableFormRunnable2(fragment));

@@ -46,7 +46,7 @@ public final class ResetPasswordThread extends Thread {
 
         // A false result goes to ResetSuccessRunnable, which shows network_error, and only while
         // the fragment is attached.
-        boolean callSucceed = apiEventHandler.handleMRequest(apiRequest);
+        boolean callSucceed = apiEventHandler.putResetPasswordSync(apiRequest);
         Activity activity = fragment.getActivity();
         if (!callSucceed && activity != null) {
             activity.runOnUiThread(new ResetSuccessRunnable(fragment));

@@ -13,7 +13,7 @@ final class ResetSuccessRunnable implements Runnable {
     }
 
     /**
-     * Posted when handleMRequest returns false. It re-enables the form and shows network_error,
+     * Posted when putResetPasswordSync returns false. It re-enables the form and shows network_error,
      * leaving the screen open.
      */
     public final void run() {

@@ -31,7 +31,7 @@ public final class SendPinCodeThread extends Thread {
         apiRequest.setSuccessListener(new PinCodeSuccessCallback(fragment, phoneNumber));
         apiRequest.setErrorListener(new PinCodeResponseCallback(fragment, phoneNumber));
 
-        boolean callSucceed = apiEventHandler.handleVoidF(apiRequest);
+        boolean callSucceed = apiEventHandler.getPinCodeSync(apiRequest);
         // A false result is shown only while the fragment is attached to an activity; otherwise
         // nothing is posted.
         Activity activity = fragment.getActivity();

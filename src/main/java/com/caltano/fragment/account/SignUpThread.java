@@ -53,7 +53,7 @@ public final class SignUpThread extends Thread {
 				new SignUpErrorCallback(fragment, account));
 		// A false result re-enables the form here. A true result leaves unlocking to the error
 		// runnables or to finish() on success.
-		boolean success = client.handleFRequest(request);
+		boolean success = client.postRegisterSync(request);
 		Activity activity = fragment.getActivity();
 		if (!success && activity != null) {
 			activity.runOnUiThread(new EnableFormRunnable(fragment));

@@ -37,7 +37,7 @@ final class SubmitRunnable implements Runnable {
         request.setSuccessListener(new SignUpSuccessCallback(fragment, password));
         request.setErrorListener(new SignInErrorCallback(fragment));
 
-        if (!apiClient.handleIRequest(request)) {
+        if (!apiClient.putLoginSync(request)) {
             fragment.getActivity().runOnUiThread(fragment.failureRunnable);
         }
     }

@@ -142,7 +142,7 @@ public final class PictureFragment extends DraggableFragment {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
-            client.handleVoidM(request);
+            client.getWithoutBody(request);
         }
     }
 
@@ -160,7 +160,7 @@ public final class PictureFragment extends DraggableFragment {
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(1));
         request.setHeaders(headers);
-        client.handleVoidM(request);
+        client.getWithoutBody(request);
     }
 
     /**
@@ -179,7 +179,7 @@ public final class PictureFragment extends DraggableFragment {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
-            client.handleVoidM(request);
+            client.getWithoutBody(request);
         }
     }
 
@@ -199,7 +199,7 @@ public final class PictureFragment extends DraggableFragment {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
-            client.handleVoidM(request);
+            client.getWithoutBody(request);
         }
     }
 
@@ -247,7 +247,7 @@ public final class PictureFragment extends DraggableFragment {
             request.setSuccessListener(new PictureToggleCallback(this, true));
             request.setErrorListener(new PictureSaveCallback(this, pictureId, true));
             request.setApiPath("/V?pd=" + pictureId);
-            client.handleVoidN(request);
+            client.deleteWithoutBody(request);
             // With an unknown count the button keeps its selection, but InteractionStore below is
             // still updated.
             if (count != null) {

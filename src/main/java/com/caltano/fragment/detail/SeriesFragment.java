@@ -859,7 +859,7 @@ public final class SeriesFragment extends DraggableFragment {
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(1));
             request.setHeaders(headers);
 
-            eventHandler.handleVoidM(request);
+            eventHandler.getWithoutBody(request);
         }
     }
 
@@ -1113,7 +1113,7 @@ public final class SeriesFragment extends DraggableFragment {
             request.setRequestId(0);
             request.setSuccessListener(new WatchResponseHandler(this, true));
             request.setErrorListener(new WatchResultListener(this, seriesId, true));
-            eventHandler.handleVoidN(request);
+            eventHandler.deleteWithoutBody(request);
 
             if (watchCount != null) {
                 // The count is updated before the server answers and never goes below 0. The
@@ -1138,7 +1138,7 @@ public final class SeriesFragment extends DraggableFragment {
             body.setId(seriesId);
             body.setType(3);
             request.setBody(body);
-            eventHandler.handleBRequest(request);
+            eventHandler.postResourceRef(request);
 
             if (watchCount != null) {
                 Integer newCount = watchCount + 1;
@@ -1175,7 +1175,7 @@ public final class SeriesFragment extends DraggableFragment {
             request.setSuccessListener(new LikeResponseHandler(this, true));
             request.setErrorListener(new LikeResultListener(this, pictureId, true));
             request.setApiPath("/V?pd=" + pictureId);
-            eventHandler.handleVoidN(request);
+            eventHandler.deleteWithoutBody(request);
 
             if (likeCount != null) {
                 Integer newCount = likeCount == 0 ? 0 : likeCount - 1;
@@ -1322,7 +1322,7 @@ public final class SeriesFragment extends DraggableFragment {
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.handleVoidM(request);
+            eventHandler.getWithoutBody(request);
         }
     }
 
@@ -1409,7 +1409,7 @@ public final class SeriesFragment extends DraggableFragment {
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.handleVoidM(request);
+            eventHandler.getWithoutBody(request);
         }
     }
 
@@ -1477,7 +1477,7 @@ public final class SeriesFragment extends DraggableFragment {
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.handleVoidM(request);
+            eventHandler.getWithoutBody(request);
         }
     }
 
@@ -1495,7 +1495,7 @@ public final class SeriesFragment extends DraggableFragment {
             headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
             request.setHeaders(headers);
 
-            eventHandler.handleVoidM(request);
+            eventHandler.getWithoutBody(request);
         }
     }
 

@@ -211,7 +211,7 @@ public final class TopicFragment2 extends DraggableFragment
       // The versioned key for the page travels in a header; the path is the same for every page.
       headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
       apiParam.setHeaders(headers);
-      eventHandler.handleVoidM(apiParam);
+      eventHandler.getWithoutBody(apiParam);
     }
   }
 
@@ -281,7 +281,7 @@ public final class TopicFragment2 extends DraggableFragment
     Map<String, String> headers = new HashMap<String, String>();
     headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(Integer.valueOf(1)));
     apiRequest.setHeaders(headers);
-    ((ApiEventHandler)apiEventHandler).handleVoidM(apiRequest);
+    ((ApiEventHandler)apiEventHandler).getWithoutBody(apiRequest);
   }
 
   /**
@@ -302,7 +302,7 @@ public final class TopicFragment2 extends DraggableFragment
       apiRequest.setRequestId(Integer.valueOf(0));
       apiRequest.setSuccessListener(new ToggleResultCallback(this, true));
       apiRequest.setErrorListener(new SaveResultCallback2(this, topicId, true));
-      eventHandler.handleVoidN(apiRequest);
+      eventHandler.deleteWithoutBody(apiRequest);
       // Count, flag and icon only change when a count is known. The unlike floors at 0: 5 becomes
       // 4, and 0 stays 0.
       if (likeCount != null) {
@@ -325,7 +325,7 @@ public final class TopicFragment2 extends DraggableFragment
       params.setId(topicId);
       params.setType(4);
       apiRequest.setBody(params);
-      eventHandler.handleBRequest(apiRequest);
+      eventHandler.postResourceRef(apiRequest);
       if (likeCount != null) {
         Integer newCount = likeCount.intValue() + 1;
         this.topic.setWaitCount(newCount);

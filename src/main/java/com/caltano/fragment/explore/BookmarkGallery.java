@@ -77,7 +77,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
     }
     
     /**
-     * The row's status follows whether handleStringZ accepted the request, not the server reply.
+     * The row's status follows whether putLocationUploadToken accepted the request, not the server reply.
      * The reply goes to the callbacks set below.
      */
     final void comfirmUploadThumbnail(MapPlaceInfo placeInfo) {
@@ -89,7 +89,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         request.setErrorListener(new BookmarkErrorCallback(this, placeInfo));
         request.setBody(placeInfo.getSubtitle());
         
-        if (requestClient.handleStringZ(request)) {
+        if (requestClient.putLocationUploadToken(request)) {
             // 进入更新Bookmark状态流程开始阶段
             updateStatus(placeInfo, 3);
         } else {
@@ -161,7 +161,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         
         // Only a failed dispatch is handled here. Success and server errors arrive through the
         // callbacks set above.
-        if (!requestClient.handleCRequest(request)) {
+        if (!requestClient.postSearchKey(request)) {
             // 重建BookMark失败，需要将提示用户
             markUploadFailed(placeInfo);
         }
@@ -187,7 +187,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         // 异步删除BookMark
         request.setSuccessListener(new LocationSaveCallback(this, locationId, uuid));
         request.setErrorListener(new BookmarkFailureCallback(this, locationId, uuid));
-        requestClient.handleVoidN(request);
+        requestClient.deleteWithoutBody(request);
         
         // The local row is marked 5 right after the request is handed off, without waiting for
         // either callback. A non-blank uuid selects the row; otherwise the location id does.
@@ -281,7 +281,7 @@ public class BookmarkGallery extends LinearLayout implements MultiChoiceModeList
         request.setRequestId(0);
         request.setSuccessListener(new LocationListCallback(this, accessKey, b));
         request.setErrorListener(new CommonErrorListener());
-        requestClient.handleVoidM(request);
+        requestClient.getWithoutBody(request);
     }
 
     private void setupBookmarkListView(Cursor cursor) {

@@ -87,7 +87,7 @@ public final class PostSeriesFragment extends KeyboardAwareFragment implements L
         headers.put("x-wiw-mk", mark);
 
         request.setHeaders(headers);
-        apiClient.handleVoidM(request);
+        apiClient.getWithoutBody(request);
 
     }
 

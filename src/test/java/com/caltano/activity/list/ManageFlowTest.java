@@ -300,14 +300,14 @@ public class ManageFlowTest {
             ApiRequest<Playlist, JSONObject, JSONObject> create = new ApiRequest<>(app);
             create.setApiPath("/" + kind);
             create.setBody(playlist);
-            ids.add(ServiceCalls.send(create, client::handleDRequest).optString("id"));
+            ids.add(ServiceCalls.send(create, client::postPlaylist).optString("id"));
             ResourceRef ref = new ResourceRef();
             ref.setId(ids.get(ids.size() - 1));
             ref.setType("S".equals(kind) ? 3 : 4);
             ApiRequest<ResourceRef, JSONObject, JSONObject> follow = new ApiRequest<>(app);
             follow.setApiPath("/W");
             follow.setBody(ref);
-            ServiceCalls.send(follow, client::handleBRequest);
+            ServiceCalls.send(follow, client::postResourceRef);
         }
         return ids;
     }

@@ -16,12 +16,12 @@ public final class ApiServiceImpl implements ApiService {
 
     @Override
     public boolean postPictureComment(ApiRequest<String, JSONObject, JSONObject> request) {
-        return new IPhotoApiClient().handleStringQ(request);
+        return new IPhotoApiClient().putPictureComment(request);
     }
 
     @Override
     public boolean postSeriesComment(ApiRequest<String, JSONObject, JSONObject> request) {
-        return new IPhotoApiClient().handleStringV(request);
+        return new IPhotoApiClient().putSeriesComment(request);
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ApiServiceImpl implements ApiService {
         sent.setSuccessListener(request.getSuccessListener());
         sent.setErrorListener(request.getErrorListener());
         sent.setBody(content);
-        return new IPhotoApiClient().handleJRequest(sent);
+        return new IPhotoApiClient().putContentRequest(sent);
     }
 }

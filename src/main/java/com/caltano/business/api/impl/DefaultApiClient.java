@@ -24,6 +24,6 @@ public final class DefaultApiClient implements ApiClient {
         sent.setSuccessListener(request.getSuccessListener());
         sent.setErrorListener(request.getErrorListener());
         sent.setBody(config);
-        return new IPhotoApiClient().handleGRequest(sent);
+        return new IPhotoApiClient().postClientConfig(sent);
     }
 }

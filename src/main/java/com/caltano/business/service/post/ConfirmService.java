@@ -184,7 +184,7 @@ public class ConfirmService extends BaseService {
 				request.setSuccessListener(new ConfirmFailListener(this, postId, pictureId, notification));
 				request.setErrorListener(new ConfirmFailJsonListener(this, postId, pictureId, notification));
 				request.setBody(token);
-				boolean success = apiClient.handleStringR(request);
+				boolean success = apiClient.putPictureUploadToken(request);
 				// Marks the picture 3 on success and -3 on failure. A thrown exception is treated
 				// the same as failure. The post summary is shown only on failure.
 				if (!success) {
@@ -254,7 +254,7 @@ public class ConfirmService extends BaseService {
 				request.setSuccessListener(new PictureSuccessListener(this, postId, seriesId, notification));
 				request.setErrorListener(new PictureFailJsonListener(this, postId, seriesId, notification));
 				request.setBody(confirmId);
-				boolean success = apiClient.handleStringW(request);
+				boolean success = apiClient.putConfirmId(request);
 				// For a series, failure marks every photo of the post -3, not a single picture.
 				if (!success) {
 					CommonUtils.updatePhotoStatusByPostId(postId, -3);
@@ -290,7 +290,7 @@ public class ConfirmService extends BaseService {
 				request.setSuccessListener(new PostSuccessListener(this, postId, topicId, notification));
 				request.setErrorListener(new PostFailJsonListener(this, postId, topicId, notification));
 				request.setBody(confirmId);
-				boolean success = apiClient.handleStringW(request);
+				boolean success = apiClient.putConfirmId(request);
 				// Same as the series branch: failure marks every photo of the post -3 and shows
 				// the failure ticker.
 				if (!success) {

@@ -82,7 +82,7 @@ public final class PictureUploadTask {
 			uploadRequest.setSuccessListener(new PictureUploadListener(this, pictureId, notification));
 			uploadRequest.setErrorListener(new PictureUploadJsonListener(this, pictureId, notification));
 			uploadRequest.setBody(parentId);
-			boolean ok = uploadClient.handleStringR(uploadRequest);
+			boolean ok = uploadClient.putPictureUploadToken(uploadRequest);
 			if (!ok) {
 				// Recorded here so that the failed count read by the listeners includes pictures
 				// whose request never went out.

@@ -812,7 +812,7 @@ public class PostService extends BaseService {
 				headers.put("x-wiw-ct", uuid);
 
 				apiRequest.setHeaders(headers);
-				boolean isOK = apiClient.handleERequest(apiRequest);
+				boolean isOK = apiClient.postSongsPayload(apiRequest);
 				if(!isOK){
 					// The send could not be issued. Every remaining record is marked -1.
 					CommonUtils.updatePhotoStatusByIds(recordIds, -1);
@@ -897,7 +897,7 @@ public class PostService extends BaseService {
 
 					apiRequest.setHeaders(headers);
 					
-					boolean isOK = apiClient.handleDRequest(apiRequest);
+					boolean isOK = apiClient.postPlaylist(apiRequest);
 					if(!isOK){
 						CommonUtils.updatePhotoStatusByIds(recordIds, -1);
 						// On every failure path, the local records go to -1 and the picture_parent
@@ -942,7 +942,7 @@ public class PostService extends BaseService {
 
 					apiRequest.setHeaders(headers);
 					
-					boolean isOK = apiClient.handleKRequest(apiRequest);
+					boolean isOK = apiClient.putSongListUpdate(apiRequest);
 					if(!isOK){
 						CommonUtils.updatePhotoStatusByIds(recordIds, -1);
 						CommonUtils.updatePictureParentStatus(serverIds, parentId, 12);
@@ -1035,7 +1035,7 @@ public class PostService extends BaseService {
 					headers.put("x-wiw-ct", uuid);
 
 					apiRequest.setHeaders(headers);
-					boolean isOK = apiClient.handleDRequest(apiRequest);
+					boolean isOK = apiClient.postPlaylist(apiRequest);
 					if(!isOK){
 						CommonUtils.updatePhotoStatusByIds(recordIds, -1);
 						CommonUtils.updatePictureParentStatus(pictureIds, parentId, 12);
@@ -1079,7 +1079,7 @@ public class PostService extends BaseService {
 
 					apiRequest.setHeaders(headers);
 					
-					boolean isOK = apiClient.handleKRequest(apiRequest);
+					boolean isOK = apiClient.putSongListUpdate(apiRequest);
 					if(!isOK){
 						CommonUtils.updatePhotoStatusByIds(recordIds, -1);
 						CommonUtils.updatePictureParentStatus(pictureIds, parentId, 12);

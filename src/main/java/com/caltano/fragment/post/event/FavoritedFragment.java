@@ -77,6 +77,6 @@ public final class FavoritedFragment extends PictureListFragment {
         headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
         request.setHeaders(headers);
 
-        api.handleVoidM(request);
+        api.getWithoutBody(request);
     }
 }

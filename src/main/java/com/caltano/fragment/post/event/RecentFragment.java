@@ -81,6 +81,6 @@ public final class RecentFragment extends PictureListFragment {
 		headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
 		request.setHeaders(headers);
 
-		api.handleVoidM(request);
+		api.getWithoutBody(request);
 	}
 }

@@ -51,7 +51,7 @@ public final class PostSelectTopicPostedFragment extends TopicBaseFragment {
         // The header value is keyed by page, so each page gets its own versioned key.
         headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(topicPageIndex));
         request.setHeaders(headers);
-        photoApiClient.handleVoidM(request);
+        photoApiClient.getWithoutBody(request);
     }
 
     @Override

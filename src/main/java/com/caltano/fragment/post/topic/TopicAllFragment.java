@@ -37,7 +37,7 @@ public final class TopicAllFragment extends TopicBaseFragment {
         Map<String, String> headers = new HashMap<String, String>();
     	headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
 		request.setHeaders(headers);
-		client.handleVoidM(request);
+		client.getWithoutBody(request);
 	}
 	
 	@Override protected final void setupListView() {

@@ -139,7 +139,7 @@ public final class TopicSearchFragment extends TopicBaseFragment {
 	
 	/**
 	 * For a non-blank query, the refresh and footer tasks are posted as soon as the request is
-	 * handed over, unless handleVoidM returns true. The blank branch leaves that to the listeners.
+	 * handed over, unless getWithoutBody returns true. The blank branch leaves that to the listeners.
 	 */
 	private void searchTopics(int page, String query) {
 		boolean reqFail = false;
@@ -154,7 +154,7 @@ public final class TopicSearchFragment extends TopicBaseFragment {
 	    	headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(page));
 	    	headers.put("x-wiw-o", String.valueOf(2));
 	    	request.setHeaders(headers);
-			client.handleVoidM(request);
+			client.getWithoutBody(request);
 		} else {
 			IPhotoApiClient client = new IPhotoApiClient();
 			ApiRequest<Void, JSONObject, JSONObject> request = new ApiRequest<Void, JSONObject, JSONObject>(App.getContext());
@@ -169,7 +169,7 @@ public final class TopicSearchFragment extends TopicBaseFragment {
     			// "YWI=".
     			headers.put("queryString", new String(Base64.encodeBase64(query.getBytes("UTF-8")), "UTF-8"));
     	    	request.setHeaders(headers);
-    			reqFail = client.handleVoidM(request);
+    			reqFail = client.getWithoutBody(request);
     		} catch (UnsupportedEncodingException e) {
     			e.printStackTrace();
     		}
