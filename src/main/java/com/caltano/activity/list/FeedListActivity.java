@@ -203,7 +203,7 @@ public abstract class FeedListActivity extends BaseActivity implements LoaderMan
      */
     private void showFragment(Fragment fragment) {
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
-        trx.setCustomAnimations(2130968578, 2130968577, 2130968576, 2130968579);
+        trx.setCustomAnimations(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev, R.anim.activity_transition_back_to_prev, R.anim.activity_transition_slide_out_new);
         String fragTag = fragmentTag(fragmentManager.getBackStackEntryCount() + 1);
         trx.replace(R.id.content_frame, fragment, fragTag);
         trx.addToBackStack(fragTag);

@@ -221,7 +221,7 @@ public final class PictureGridAdapter extends CursorAdapter implements StickyGri
 			holder.checkBox.setEnabled(false);
 			holder.checkBox.setVisibility(View.GONE);
 		} else if (status == 3) {
-			holder.statusIcon.setImageResource(2130837935);
+			holder.statusIcon.setImageResource(R.drawable.photo_status_posted);
 			holder.statusIcon.setVisibility(View.VISIBLE);
 			holder.checkBox.setEnabled(false);
 			holder.checkBox.setVisibility(View.GONE);

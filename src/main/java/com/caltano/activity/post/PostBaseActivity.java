@@ -252,7 +252,7 @@ public abstract class PostBaseActivity extends BaseActivity implements
     public void moveToStep(int currentStep, int toStep) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setCustomAnimations(2130968580, 2130968583);
+        transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit);
 
         // move to next step.
         Fragment fromFragment = getFragment(currentStep);

@@ -68,11 +68,11 @@ public class PostPicturesActivity extends PostBaseActivity {
 		String message;
 		String title;
 		if (mSelectedCount == 1) {
-			title = getString(2131100034);
-			message = getString(2131100021);
+			title = getString(R.string.post_one_picture);
+			message = getString(R.string.post_one_picture_derectly);
 		} else if (mSelectedCount > 1) {
-			title = getString(2131100035);
-			message = String.format(getString(2131100022), mSelectedCount);
+			title = getString(R.string.post_pictures);
+			message = String.format(getString(R.string.post_pictures_derectly), mSelectedCount);
 		} else {
 			// With zero selected pictures there is no dialog. Next is also disabled at this step
 			// when the count is 0.
@@ -94,11 +94,11 @@ public class PostPicturesActivity extends PostBaseActivity {
 	
 	private void postSeries() {
 		String message;
-		String title = getString(2131100038);
+		String title = getString(R.string.post_series);
 		if (mSelectedSereis != null && mSelectedCount == 1) {
-			message = getString(2131100023, mSelectedSereis.getSummary());
+			message = getString(R.string.post_one_picture_to_series, mSelectedSereis.getSummary());
 		} else if (mSelectedSereis != null && mSelectedCount > 1) {
-			message = String.format(getString(2131100024), mSelectedCount, mSelectedSereis.getSummary());
+			message = String.format(getString(R.string.post_pictures_to_series), mSelectedCount, mSelectedSereis.getSummary());
 		} else {
 			return;
 		}
@@ -118,11 +118,11 @@ public class PostPicturesActivity extends PostBaseActivity {
 
 	private void createSeries() {
 		String message;
-		String title = getString(2131100040);
+		String title = getString(R.string.create_series);
 		if (mSelectedCount == 1) {
-			message = getString(2131100026);
+			message = getString(R.string.create_series_with_one_pictures);
 		} else if (mSelectedCount > 1) {
-			message = String.format(getString(2131100027), mSelectedCount);
+			message = String.format(getString(R.string.create_series_with_pictures), mSelectedCount);
 		} else {
 			return;
 		}
@@ -143,11 +143,11 @@ public class PostPicturesActivity extends PostBaseActivity {
 
 	private void postTopic() {
 		String message;
-		String title = getString(2131100042);
+		String title = getString(R.string.post_topic);
 		if (mSelectedTopic != null && mSelectedCount == 1) {
-			message = getString(2131100028, mSelectedTopic.getSummary());
+			message = getString(R.string.post_one_picture_to_topic, mSelectedTopic.getSummary());
 		} else if (mSelectedTopic != null && mSelectedCount > 1) {
-			message = String.format(getString(2131100029), mSelectedCount, mSelectedTopic.getSummary());
+			message = String.format(getString(R.string.post_pictures_to_topic), mSelectedCount, mSelectedTopic.getSummary());
 		} else {
 			return;
 		}
@@ -168,7 +168,7 @@ public class PostPicturesActivity extends PostBaseActivity {
 
 	private void createTopic() {
 		String message;
-		String title = getString(2131100044);
+		String title = getString(R.string.create_topic);
 		ArrayList<String> covers = new ArrayList<String>();
 		// find existing local pictures
 		ArrayList<Integer> pictures = new ArrayList<Integer>();
@@ -206,9 +206,9 @@ public class PostPicturesActivity extends PostBaseActivity {
 		int count = covers.size() + pictures.size();
 		
 		if (count == 1) {
-			message = getString(2131100031);
+			message = getString(R.string.create_topic_with_one_pictures);
 		} else if (count > 1) {
-			message = String.format(getString(2131100032), count);
+			message = String.format(getString(R.string.create_topic_with_pictures), count);
 		} else {
 			// Nothing to post, so no dialog is shown.
 			return;
@@ -499,11 +499,11 @@ public class PostPicturesActivity extends PostBaseActivity {
 			// With no pictures at all, a fixed title is shown. Otherwise the title shows selected
 			// over total, e.g. "3 / 12".
 			if (mTotalCount == 0) {
-				mStepTitle.setText(2131100048);
+				mStepTitle.setText(R.string.no_picture);
 			} else {
 				mStepTitle.setText(mSelectedCount + " / " + mTotalCount);
 			}
-			mStepNextImage.setImageResource(2130837625);
+			mStepNextImage.setImageResource(R.drawable.ic_step_next);
 			// at least one picture must be selected
 			boolean enabled = mSelectedCount > 0;
 			mStepNext.setEnabled(enabled);
@@ -511,37 +511,37 @@ public class PostPicturesActivity extends PostBaseActivity {
 			
 			hideSoftInput();
 		} else if (mPostStep == 2) {
-			mStepTitle.setText(2131100052);
-			mStepNextImage.setImageResource(2130837628);
+			mStepTitle.setText(R.string.edit_description);
+			mStepNextImage.setImageResource(R.drawable.ic_step_post);
 			boolean enabled = mSelectedCount > 0;
 			mStepNext.setEnabled(enabled);
 			mStepNextImage.setEnabled(enabled);
 			hideSoftInput();
 		} else if (mPostStep == 3) {
-			mStepTitle.setText(2131100039);
-			mStepNextImage.setImageResource(2130837628);
+			mStepTitle.setText(R.string.select_series);
+			mStepNextImage.setImageResource(R.drawable.ic_step_post);
 			// Next needs a chosen series that has an id. Step 5 applies the same rule to topics.
 			boolean enabled = mSelectedSereis != null && StringUtils.isNotBlank(mSelectedSereis.getId());
 			mStepNext.setEnabled(enabled);
 			mStepNextImage.setEnabled(enabled);
 			hideSoftInput();
 		} else if (mPostStep == 4) {
-			mStepTitle.setText(2131100040);
-			mStepNextImage.setImageResource(2130837628);
+			mStepTitle.setText(R.string.create_series);
+			mStepNextImage.setImageResource(R.drawable.ic_step_post);
 			// Steps 4 and 6 do not hide the soft keyboard. Step 4 needs only a non-blank subject.
 			boolean enabled = StringUtils.isNotBlank(mNewSeriesSub);
 			mStepNext.setEnabled(enabled);
 			mStepNextImage.setEnabled(enabled);
 		} else if (mPostStep == 5) {
-			mStepTitle.setText(2131100043);
-			mStepNextImage.setImageResource(2130837628);
+			mStepTitle.setText(R.string.select_topic);
+			mStepNextImage.setImageResource(R.drawable.ic_step_post);
 			boolean enabled = mSelectedTopic != null && StringUtils.isNotBlank(mSelectedTopic.getId());
 			mStepNext.setEnabled(enabled);
 			mStepNextImage.setEnabled(enabled);
 			hideSoftInput();
 		} else if (mPostStep == 6) {
-			mStepTitle.setText(2131100044);
-			mStepNextImage.setImageResource(2130837628);
+			mStepTitle.setText(R.string.create_topic);
+			mStepNextImage.setImageResource(R.drawable.ic_step_post);
 			// Step 6 needs a subject, a cover value and a cover type other than -1.
 			boolean enabled = StringUtils.isNotBlank(mNewTopicSub) &&
 											StringUtils.isNotBlank(mNewTopicCover) &&

@@ -76,7 +76,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
             // The dialog is indeterminate and not cancelable, so the back key cannot close it.
             progressDialog = ProgressDialog.show(this,
                     DialogHelper.getStringRes(R.string.Global_Delete_Tip),
-                    DialogHelper.getStringRes(2131100140), true, false);
+                    DialogHelper.getStringRes(R.string.removing_picture), true, false);
         }
     }
     
@@ -225,7 +225,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
         this.currentPage = 0;
         final FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction trans = fm.beginTransaction();
-        trans.setCustomAnimations(2130968581, 2130968584);
+        trans.setCustomAnimations(R.anim.fragment_enter_pop, R.anim.fragment_exit_pop);
         if (this.picturesFragment != null) {
             trans.hide(this.picturesFragment);
         }
@@ -250,7 +250,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
         this.currentPage = 1;
         final FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction trans = fm.beginTransaction();
-        trans.setCustomAnimations(2130968580, 2130968583);
+        trans.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit);
         if (this.infoFragment != null) {
             trans.hide(this.infoFragment);
         }

@@ -3,6 +3,7 @@ package com.caltano.activity.topic;
 import android.widget.Toast;
 
 import com.caltano.App;
+import com.caltano.R;
 
 /**
  * Posted once by ErrorOnceListener. It closes any progress dialog and shows the fixed string
@@ -18,7 +19,7 @@ final class ErrorOnceRunnable implements Runnable {
             this.owner.activity.progressDialog.dismiss();
             this.owner.activity.progressDialog = null;
         }
-        Toast.makeText(App.getContext(), 2131100134, 0).show();
+        Toast.makeText(App.getContext(), R.string.save_topic_change_failed, 0).show();
     }
 
     final ErrorOnceListener owner;

@@ -3,6 +3,7 @@ package com.caltano.activity.topic;
 import android.widget.Toast;
 
 import com.caltano.App;
+import com.caltano.R;
 
 /**
  * Posted once by FinishOnceListener. It closes any progress dialog and shows the fixed string
@@ -19,7 +20,7 @@ final class FinishOnceRunnable implements Runnable {
             owner.activity.progressDialog.dismiss();
             owner.activity.progressDialog = null;
         }
-        Toast.makeText(App.getContext(), 2131100142, 0).show();
+        Toast.makeText(App.getContext(), R.string.picture_remove_failed, 0).show();
     }
 
     final FinishOnceListener owner;

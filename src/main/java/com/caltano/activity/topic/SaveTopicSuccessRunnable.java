@@ -3,6 +3,7 @@ package com.caltano.activity.topic;
 import android.widget.Toast;
 
 import com.caltano.App;
+import com.caltano.R;
 
 /**
  * Posted when a save needs no cover upload. It refreshes the menu, closes any progress dialog and
@@ -20,7 +21,7 @@ final class SaveTopicSuccessRunnable implements Runnable {
             owner.activity.progressDialog.dismiss();
             owner.activity.progressDialog = null;
         }
-        Toast.makeText(App.getContext(), 2131099885, 0).show();
+        Toast.makeText(App.getContext(), R.string.save_changed, 0).show();
         if (owner.activity.modified)
             owner.activity.finish();
     }

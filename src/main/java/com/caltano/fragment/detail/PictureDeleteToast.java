@@ -3,6 +3,7 @@ package com.caltano.fragment.detail;
 import android.widget.Toast;
 
 import com.caltano.App;
+import com.caltano.R;
 
 /**
  * Posted to the UI thread by PictureDeleteCallback; it reads nothing from owner.
@@ -16,7 +17,7 @@ final class PictureDeleteToast implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(App.getContext(), 2131099786,
+		Toast.makeText(App.getContext(), R.string.bad_picture_failed,
 				Toast.LENGTH_SHORT).show();
 	}
 }

@@ -219,9 +219,9 @@ public final class PictureFragment extends DraggableFragment {
         // The id is appended with no separator, so any separator must already end the share
         // prefix.
         String link = new StringBuffer(AppSettings.getInstance().getSharePictureUrl()).append(pictureId).toString();
-        String text = getActivity().getResources().getString(2131100113) + ": " + link;
-        String subject = getActivity().getResources().getString(2131100114);
-        String chooserTitle = getActivity().getResources().getString(2131100112);
+        String text = getActivity().getResources().getString(R.string.share_content) + ": " + link;
+        String subject = getActivity().getResources().getString(R.string.share_subject);
+        String chooserTitle = getActivity().getResources().getString(R.string.share_title);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // The same text goes into three extras because receiving apps read different keys.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
+import com.caltano.R;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.business.dao.impl.TableDao;
@@ -129,14 +130,14 @@ public final class TopicFragment2 extends DraggableFragment
     // Null or 0 shows the same icon that toggleLike sets after an unlike; any other value shows
     // the icon it sets after a like.
     if ((localObject == null) || (((Integer)localObject).intValue() == 0))
-      this.likeIcon.setImageResource(2130837599);
+      this.likeIcon.setImageResource(R.drawable.ic_like);
     else
-      this.likeIcon.setImageResource(2130837600);
+      this.likeIcon.setImageResource(R.drawable.ic_liked);
     String avatarId = topic.getOperator();
     // Any display still running for this view is cancelled before the placeholder is set, so an
     // earlier image cannot land on top of it.
     ImageLoader.getInstance().cancelDisplayTask(this.avatarView);
-    this.avatarView.setImageResource(2130837571);
+    this.avatarView.setImageResource(R.drawable.default_avatar_header);
     if (StringUtils.isNotBlank(avatarId)) {
       AppSettings appSettings = AppSettings.getInstance();
       ImageLoader.getInstance().displayImage(PictureUrls.buildPicUrl(avatarId, appSettings.getAvatarPictureType()), this.avatarView, App.getDefaultOptions());
@@ -310,7 +311,7 @@ public final class TopicFragment2 extends DraggableFragment
         this.topic.setWaitCount(newCount);
         this.topic.setFlag(Integer.valueOf(0));
         this.likeCountView.setText(String.valueOf(newCount));
-        this.likeIcon.setImageResource(2130837599);
+        this.likeIcon.setImageResource(R.drawable.ic_like);
       }
       // The stored like state changes even when the count is null.
       InteractionStore.saveFollow(topicId, false);
@@ -331,7 +332,7 @@ public final class TopicFragment2 extends DraggableFragment
         this.topic.setWaitCount(newCount);
         this.topic.setFlag(Integer.valueOf(1));
         this.likeCountView.setText(String.valueOf(newCount));
-        this.likeIcon.setImageResource(2130837600);
+        this.likeIcon.setImageResource(R.drawable.ic_liked);
       }
       InteractionStore.saveFollow(topicId, true);
     }
@@ -413,19 +414,19 @@ public final class TopicFragment2 extends DraggableFragment
       this.adapter.setListener(new CoordinateListener(this));
     this.gridView.setAdapter(this.adapter);
     PageStaggeredGridView localPageStaggeredGridView = this.gridView;
-    this.anchorView = LayoutInflater.from(getActivity()).inflate(2130903182, null);
-    this.anchorView.findViewById(2131493090).setOnClickListener(new DelegatingClickListener2(this));
-    this.avatarView = ((ImageView)this.anchorView.findViewById(2131493092));
-    this.nameView = ((TextView)this.anchorView.findViewById(2131493093));
-    this.infoView = ((TextView)this.anchorView.findViewById(2131493094));
-    this.descriptionView = ((ExpandableTextView)this.anchorView.findViewById(2131493091));
-    this.tabHot = this.anchorView.findViewById(2131493383);
-    this.tabNew = this.anchorView.findViewById(2131493384);
+    this.anchorView = LayoutInflater.from(getActivity()).inflate(R.layout.topic_detail_header, null);
+    this.anchorView.findViewById(R.id.topic_header_expand).setOnClickListener(new DelegatingClickListener2(this));
+    this.avatarView = ((ImageView)this.anchorView.findViewById(R.id.topic_header_avatar));
+    this.nameView = ((TextView)this.anchorView.findViewById(R.id.topic_header_name));
+    this.infoView = ((TextView)this.anchorView.findViewById(R.id.topic_header_info));
+    this.descriptionView = ((ExpandableTextView)this.anchorView.findViewById(R.id.topic_header_description));
+    this.tabHot = this.anchorView.findViewById(R.id.topic_tab_hot);
+    this.tabNew = this.anchorView.findViewById(R.id.topic_tab_new);
     this.tabHot.setSelected(true);
     this.tabNew.setSelected(false);
     this.tabHot.setOnClickListener(new ShowFirstTabClickListener(this));
     this.tabNew.setOnClickListener(new ShowSecondTabClickListener(this));
-    this.footerView2 = this.anchorView.findViewById(2131493209);
+    this.footerView2 = this.anchorView.findViewById(R.id.topic_header_empty);
     localPageStaggeredGridView.addHeaderView(this.anchorView);
     this.gridView.setOnScrollListener(this);
     this.gridView.setOnLoadMoreListener(new ScrollLoadListener(this));
@@ -477,16 +478,16 @@ public final class TopicFragment2 extends DraggableFragment
    */
   @Override
   public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    View localView = paramLayoutInflater.inflate(2130903181, paramViewGroup, false);
-    this.draggableView = ((RNDraggableView)localView.findViewById(2131493381));
-    this.gridView = ((PageStaggeredGridView)localView.findViewById(2131493379));
-    this.fab = ((FloatingActionButton)localView.findViewById(2131493380));
-    this.coverImage = ((ImageView)localView.findViewById(2131493392));
-    this.footerView = localView.findViewById(2131493394);
-    this.titleView3 = ((TextView)localView.findViewById(2131493393));
-    this.likeCountView = ((TextView)localView.findViewById(2131493395));
-    this.commentCountView = ((TextView)localView.findViewById(2131493396));
-    this.likeIcon = ((ImageView)localView.findViewById(2131493397));
+    View localView = paramLayoutInflater.inflate(R.layout.topic_detail_draggable_panel, paramViewGroup, false);
+    this.draggableView = ((RNDraggableView)localView.findViewById(R.id.topic_draggable_view));
+    this.gridView = ((PageStaggeredGridView)localView.findViewById(R.id.topic_grid));
+    this.fab = ((FloatingActionButton)localView.findViewById(R.id.topic_fab));
+    this.coverImage = ((ImageView)localView.findViewById(R.id.topic_cover_image));
+    this.footerView = localView.findViewById(R.id.topic_footer);
+    this.titleView3 = ((TextView)localView.findViewById(R.id.topic_title));
+    this.likeCountView = ((TextView)localView.findViewById(R.id.topic_like_count));
+    this.commentCountView = ((TextView)localView.findViewById(R.id.topic_comment_count));
+    this.likeIcon = ((ImageView)localView.findViewById(R.id.topic_like_icon));
     bindViews(localView);
     return localView;
   }

@@ -211,7 +211,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	 */
 	int timerMode = 1;
 
-	int[] timerIcons = { 2130837538, 2130837539, 2130837540 };
+	int[] timerIcons = { R.drawable.camera_timer_1, R.drawable.camera_timer_2, R.drawable.camera_timer_3 };
 
 	// 位置提示
 	private TextHighlight activeHint = null;
@@ -381,11 +381,11 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		if (filtered && filteredBitmap != null) {
 			showingFiltered = true;
 			photoView.setImage(filteredBitmap);
-			filterFab.setIcon(2130837804);
+			filterFab.setIcon(R.drawable.menu_fab_filtered);
 		} else if (!filtered && originalBitmap != null) {
 			showingFiltered = false;
 			photoView.setImage(originalBitmap);
-			filterFab.setIcon(2130837807);
+			filterFab.setIcon(R.drawable.menu_fab_original);
 		}
 	}
 
@@ -410,21 +410,21 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	private void updateHintState(boolean show, boolean capturing) {
 		if (hintShown != show) {
 			if (show) {
-				toggleText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837760, 0, 0);
-				toggleText.setText(2131100091);
+				toggleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.location_hint_missing, 0, 0);
+				toggleText.setText(R.string.guide_camera_when_locate_failed);
 			} else {
-				toggleText.setCompoundDrawablesWithIntrinsicBounds(0, 2130837747, 0, 0);
-				toggleText.setText(2131100089);
+				toggleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.location_hint_found, 0, 0);
+				toggleText.setText(R.string.guide_camera_when_locate);
 			}
 		}
 		if (hintTextOn == null) {
-			hintTextOn = getString(2131100089);
+			hintTextOn = getString(R.string.guide_camera_when_locate);
 		}
 		// The hint strings are read once and cached. hintStart and hintEnd mark the part string
 		// within hintTextOff.
 		if (hintTextOff == null) {
-			hintTextOff = getString(2131100091);
-			String partString = getString(2131100092);
+			hintTextOff = getString(R.string.guide_camera_when_locate_failed);
+			String partString = getString(R.string.guide_camera_when_locate_failed_jumping_word);
 			hintStart = hintTextOff.indexOf(partString);
 			hintEnd = hintStart + partString.length();
 		}
@@ -884,7 +884,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	void showPhotoView(boolean show) {
 		if (show) {
 			menuKeptOpen = true;
-			flashFab.setIcon(2130837810);
+			flashFab.setIcon(R.drawable.menu_fab_preview);
 			filterFab.setVisibility(View.VISIBLE);
 			rotateFab.setVisibility(View.VISIBLE);
 			effectFab.setVisibility(View.VISIBLE);
@@ -892,7 +892,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			photoView.enableTransform();
 			actionsMenu.expand();
 		} else {
-			flashFab.setIcon(2130837806);
+			flashFab.setIcon(R.drawable.menu_fab_freeze);
 			filterFab.setVisibility(View.GONE);
 			rotateFab.setVisibility(View.GONE);
 			effectFab.setVisibility(View.GONE);
@@ -1114,15 +1114,15 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 						}
 						if (supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
 							flashModes.add(Camera.Parameters.FLASH_MODE_OFF);
-							flashIcons.add(2130837582);
+							flashIcons.add(R.drawable.ic_flash_off);
 						}
 						if (supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
 							flashModes.add(Camera.Parameters.FLASH_MODE_ON);
-							flashIcons.add(2130837583);
+							flashIcons.add(R.drawable.ic_flash_on);
 						}
 						if (supportedFlashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
 							flashModes.add(Camera.Parameters.FLASH_MODE_AUTO);
-							flashIcons.add(2130837581);
+							flashIcons.add(R.drawable.ic_flash_auto);
 						}
 					}
 					// Cycling the flash needs at least two modes.
@@ -1159,11 +1159,11 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		if (view.getId() == R.id.switch_camera_button) {
 			int resId = 0;
 			if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-				resId = 2130837580;
+				resId = R.drawable.ic_camera_front;
 				cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 			} else if (cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
-				resId = 2130837579;
+				resId = R.drawable.ic_camera_back;
 			}
 			switchCameraButton.setImageResource(resId);
 			if (focusIndicator != null) {
@@ -1314,17 +1314,17 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		LogUtils.logDebug(TAG, "onActivityCreated");
 		// focusAreaSize stays -1 until it is loaded here, and it is read only once.
 		if (focusAreaSize < 0) {
-			focusAreaSize = getResources().getDimensionPixelSize(2131230869);
+			focusAreaSize = getResources().getDimensionPixelSize(R.dimen.focus_area_size);
 		}
 		// Saved state below overrides this flag.
 		Intent intent = getActivity().getIntent();
 		if (intent != null) {
 			fromPost = intent.getBooleanExtra("INTENT_FROM_POST", false);
 		}
-		showAnim = AnimationUtils.loadAnimation(getActivity(), 2130968597);
-		hideAnim = AnimationUtils.loadAnimation(getActivity(), 2130968598);
-		showPreviewAnim = AnimationUtils.loadAnimation(getActivity(), 2130968591);
-		hidePreviewAnim = AnimationUtils.loadAnimation(getActivity(), 2130968592);
+		showAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_in);
+		hideAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up_out);
+		showPreviewAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_bottom_in);
+		hidePreviewAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_bottom_out);
 		showAnim.setFillAfter(true);
 		hideAnim.setFillAfter(true);
 		showPreviewAnim.setFillAfter(true);
@@ -1376,9 +1376,9 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 		zoomAnimation.setDuration(animationDuration);
 		zoomAnimation.setAnimationListener(new HideViewAnimationListener(this));
 		progressView.setOnElasticChangeListener(new FadeController(this, zoomAnimation));
-		focusingText = getString(2131100152);
-		focusSuccessText = getString(2131100153);
-		focusFailText = getString(2131100154);
+		focusingText = getString(R.string.elastic_progress_failed);
+		focusSuccessText = getString(R.string.elastic_progress_cancel);
+		focusFailText = getString(R.string.elastic_progress_done);
 		previewSurface.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		previewSurface.getHolder().setKeepScreenOn(true);
 		previewSurface.getHolder().setSizeFromLayout();
@@ -1442,11 +1442,11 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			// All launches in this fragment use request code 0; a cancelled result shows nothing.
 			if (resultCode == Activity.RESULT_OK) {
 				if (data == null) {
-					Toast.makeText(App.getContext(), 2131099745, Toast.LENGTH_SHORT).show();
+					Toast.makeText(App.getContext(), R.string.none_picture_data, Toast.LENGTH_SHORT).show();
 				} else {
 					Uri fileUri = data.getData();
 					if (fileUri == null) {
-						Toast.makeText(App.getContext(), 2131099746, Toast.LENGTH_SHORT).show();
+						Toast.makeText(App.getContext(), R.string.none_picture_uri, Toast.LENGTH_SHORT).show();
 					} else {
 						ImageLoader.getInstance().cancelDisplayTask(photoView);
 						ImageLoader.getInstance().displayImage(fileUri.toString(), photoView, App.getCenterInsideOptions(), loadListener, new PhotoProgressListener(this));
@@ -1595,7 +1595,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903091, container, false);
+		View view = inflater.inflate(R.layout.fragment_camera, container, false);
 		rootView = view;
 		previewOverlay = view.findViewById(R.id.preview_overlay);
 		toggleText = (TextView) view.findViewById(R.id.preview_toggle_text);

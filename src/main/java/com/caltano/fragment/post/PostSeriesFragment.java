@@ -192,7 +192,7 @@ public final class PostSeriesFragment extends KeyboardAwareFragment implements L
         cardList = (PageCardListView)rootView.findViewById(R.id.list_card);
 
         View emptyView = rootView.findViewById(R.id.empty_layout);
-        ViewUtils.setupItemView(emptyView, true, 2131100087);
+        ViewUtils.setupItemView(emptyView, true, R.string.guide_to_add_series);
         cardList.setEmptyView(emptyView);
         emptyView.setOnClickListener(new SeriesEmptyClickListener(this));
 

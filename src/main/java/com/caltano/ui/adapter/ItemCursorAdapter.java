@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
+import com.caltano.R;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.business.request.signer.PictureUrls;
@@ -142,7 +143,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	@Override
 	public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
 		// Inflated without a parent, so no parent layout params are applied at inflation.
-		return View.inflate(context, 2130903134, null);
+		return View.inflate(context, R.layout.notification_item_layout, null);
 	}
 
 	@Override
@@ -167,7 +168,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			// Cancel before setting the placeholder. Otherwise a load started for the row this
 			// view showed before could finish later and replace it.
 			ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
-			holder.avatar.setImageResource(2130837572);
+			holder.avatar.setImageResource(R.drawable.default_avatar_list);
 			
 			// A blank operator id leaves only the placeholder. No load is started.
 			if(StringUtils.isNotBlank(avatarPageId)) {
@@ -198,13 +199,13 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		case 2: {
 			holder.likeCount.setVisibility(View.GONE);
 			
-			holder.thumbnail.setImageResource(2130837944);
+			holder.thumbnail.setImageResource(R.drawable.type_icon_picture);
 			holder.thumbnail.setVisibility(View.GONE);
 			
 			// Types 1 and 2 share this layout and differ only in this icon.
-			holder.commentIcon.setImageResource(notifyType == 1 ? 2130837840 : 2130837832);
+			holder.commentIcon.setImageResource(notifyType == 1 ? R.drawable.notify_like : R.drawable.notify_favorite);
 			
-			holder.commentCount.setText(2131100097);
+			holder.commentCount.setText(R.string.plus_one);
 			
 			// Here the picture column holds a GeoPlace as JSON. When it does not parse, the else
 			// branch shows "..." and the default icon.
@@ -265,11 +266,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			if(3 == notification.getNotifySourceType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837949);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_series);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentIcon.setImageResource(2130837835);
-				holder.commentCount.setText(2131100097);
+				holder.commentIcon.setImageResource(R.drawable.notify_follow);
+				holder.commentCount.setText(R.string.plus_one);
 				
 				String picture = cursor.getString(mCursor.getColumnIndex("series"));
 				RouteRecord pictureAttitude = RouteRecord.fromJson(picture);
@@ -328,11 +329,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			} else if(4 == notification.getNotifySourceType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837951);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_topic);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentIcon.setImageResource(2130837835);
-				holder.commentCount.setText(2131100097);
+				holder.commentIcon.setImageResource(R.drawable.notify_follow);
+				holder.commentCount.setText(R.string.plus_one);
 				
 				String picture = cursor.getString(mCursor.getColumnIndex("topic"));
 				RouteRecordCopy pictureAttitude = RouteRecordCopy.fromJson(picture);
@@ -394,7 +395,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			GeoNote note = GeoNote.fromJson(cursor.getString(mCursor.getColumnIndex("comment")));
 			
 			holder.likeCount.setVisibility(View.VISIBLE);
-			holder.commentIcon.setImageResource(2130837827);
+			holder.commentIcon.setImageResource(R.drawable.notify_comment);
 			if(note != null && StringUtils.isNotBlank(note.getDescription())) {
 				holder.likeCount.setText(note.getDescription());
 			} else {
@@ -416,10 +417,10 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			} else if(pictureComment != null && place == null) {
 				// With only a series, the picture comes from its content tag or its content id, as
 				// in the type 3 branch.
-				holder.thumbnail.setImageResource(2130837949);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_series);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentCount.setText(2131100102);
+				holder.commentCount.setText(R.string.plus_one_comment_to_series);
 				holder.shareCount.setText(pictureComment.getSummary());
 	
 				String pageId = pictureComment.getContentId();
@@ -458,10 +459,10 @@ public final class ItemCursorAdapter extends CursorAdapter {
 					}
 				}
 			} else if(pictureComment != null && place != null) {
-				holder.thumbnail.setImageResource(2130837949);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_series);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentCount.setText(2131100103);
+				holder.commentCount.setText(R.string.plus_one_comment_to_picture_in_series);
 				holder.shareCount.setText(pictureComment.getSummary());
 	
 				// With both present, the name comes from the series and the picture from the
@@ -493,10 +494,10 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				}
 			} else if(pictureComment == null && place != null) {
 				// With only a place, the thumbnail stays hidden and its name is shown.
-				holder.thumbnail.setImageResource(2130837944);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_picture);
 				holder.thumbnail.setVisibility(View.GONE);
 				
-				holder.commentCount.setText(2131100101);
+				holder.commentCount.setText(R.string.plus_one_comment_to_picture);
 				holder.shareCount.setText(place.getDescription());
 	
 				String url = PictureUrls.buildPicUrl(place.getId(), 3);
@@ -533,11 +534,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			if(3 == notification.getNotifyDetailType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837944);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_picture);
 				holder.thumbnail.setVisibility(View.GONE);
 				
-				holder.commentIcon.setImageResource(2130837846);
-				holder.commentCount.setText(2131100099);
+				holder.commentIcon.setImageResource(R.drawable.notify_picture);
+				holder.commentCount.setText(R.string.plus_one_add_to_series);
 				
 				String picture = cursor.getString(mCursor.getColumnIndex("picture"));
 				GeoPlace geoPlace = GeoPlace.fromJson(picture);
@@ -582,11 +583,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			} else if(4 == notification.getNotifyDetailType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837944);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_picture);
 				holder.thumbnail.setVisibility(View.GONE);
 				
-				holder.commentIcon.setImageResource(2130837846);
-				holder.commentCount.setText(2131100100);
+				holder.commentIcon.setImageResource(R.drawable.notify_picture);
+				holder.commentCount.setText(R.string.plus_one_add_to_topic);
 				
 				String picture = cursor.getString(mCursor.getColumnIndex("picture"));
 				GeoPlace geoPlace = GeoPlace.fromJson(picture);
@@ -635,11 +636,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			if(3 == notification.getNotifySourceType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837949);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_series);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentIcon.setImageResource(2130837846);
-				holder.commentCount.setText(2131100098);
+				holder.commentIcon.setImageResource(R.drawable.notify_picture);
+				holder.commentCount.setText(R.string.plus_one_add_in);
 				
 				RouteRecord pictureComment = RouteRecord.fromJson(cursor.getString(mCursor.getColumnIndex("series")));
 				// The name comes from the series record, but only the place decides between the
@@ -684,11 +685,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			} else if(4 == notification.getNotifySourceType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837951);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_topic);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentIcon.setImageResource(2130837846);
-				holder.commentCount.setText(2131100098);
+				holder.commentIcon.setImageResource(R.drawable.notify_picture);
+				holder.commentCount.setText(R.string.plus_one_add_in);
 				
 				RouteRecordCopy pictureComment = RouteRecordCopy.fromJson(cursor.getString(mCursor.getColumnIndex("topic")));
 				// Same as the type 3 source branch above, with the topic record supplying the
@@ -737,11 +738,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			if(3 == notification.getNotifySourceType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837949);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_series);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentIcon.setImageResource(2130837846);
-				holder.commentCount.setText(2131100104);
+				holder.commentIcon.setImageResource(R.drawable.notify_picture);
+				holder.commentCount.setText(R.string.remove_one_picture_from_series);
 				
 				RouteRecord pictureComment = RouteRecord.fromJson(cursor.getString(mCursor.getColumnIndex("series")));
 				// Same layout as type 6, with other texts in commentCount.
@@ -785,11 +786,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			} else if(4 == notification.getNotifySourceType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837951);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_topic);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 				
-				holder.commentIcon.setImageResource(2130837846);
-				holder.commentCount.setText(2131100105);
+				holder.commentIcon.setImageResource(R.drawable.notify_picture);
+				holder.commentCount.setText(R.string.remove_one_picture_from_topic);
 				
 				RouteRecordCopy pictureComment = RouteRecordCopy.fromJson(cursor.getString(mCursor.getColumnIndex("topic")));
 				GeoPlace place = GeoPlace.fromJson(cursor.getString(mCursor.getColumnIndex("picture")));
@@ -838,11 +839,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				// else the record's content id.
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837949);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_series);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 
-				holder.commentIcon.setImageResource(2130837831);
-				holder.commentCount.setText(2131100106);
+				holder.commentIcon.setImageResource(R.drawable.notify_edit);
+				holder.commentCount.setText(R.string.modify_series);
 				
 				String picture = cursor.getString(mCursor.getColumnIndex("series"));
 				RouteRecord pictureComment = RouteRecord.fromJson(picture);
@@ -896,11 +897,11 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			} else if(4 == notification.getNotifySourceType()) {
 				holder.likeCount.setVisibility(View.GONE);
 				
-				holder.thumbnail.setImageResource(2130837951);
+				holder.thumbnail.setImageResource(R.drawable.type_icon_topic);
 				holder.thumbnail.setVisibility(View.VISIBLE);
 
-				holder.commentIcon.setImageResource(2130837831);
-				holder.commentCount.setText(2131100107);
+				holder.commentIcon.setImageResource(R.drawable.notify_edit);
+				holder.commentCount.setText(R.string.modify_topic);
 				
 				String picture = cursor.getString(mCursor.getColumnIndex("topic"));
 				RouteRecordCopy pictureComment = RouteRecordCopy.fromJson(picture);
@@ -966,7 +967,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 			
 			holder.thumbnail.setVisibility(View.GONE);
 			
-			holder.commentIcon.setImageResource(2130837847);
+			holder.commentIcon.setImageResource(R.drawable.notify_unknown);
 			
 			holder.likeIcon.setTag("");
 			

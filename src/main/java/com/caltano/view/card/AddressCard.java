@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.gmariotti.cardslib.library.internal.Card;
+import com.caltano.R;
 
 /**
  * Non-swipeable card showing an Address: the first line on its own, and all further lines joined
@@ -16,7 +17,7 @@ public final class AddressCard extends Card {
     private Address address;
 
     public AddressCard(Context context, Address address) {
-        super(context, 2130903065);
+        super(context, R.layout.card_address);
         
         this.setSwipeable(false);
         

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
+import com.caltano.R;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.business.model.GeoPlace;
@@ -30,7 +31,7 @@ public final class EditableItemCard extends Card {
      * item must not be null. Its title at this point is the baseline for isChanged.
      */
     public EditableItemCard(Context context, GeoPlace item, Card.OnCardClickListener onClickListener) {
-        super(context, 2130903073);
+        super(context, R.layout.card_picture_edit);
         
         this.state.item = item;
         this.state.originalText = item.getDescription();
@@ -108,7 +109,7 @@ public final class EditableItemCard extends Card {
             if (displayImage)
                 ImageLoader.getInstance().displayImage(Uri.fromFile(file).toString(), holder.image, App.getNoCacheOptions());
             else
-                holder.image.setImageResource(2130837966);
+                holder.image.setImageResource(R.drawable.unposted_picture_missing);
         }
         
         // Keep focus on the card whose input was touched last

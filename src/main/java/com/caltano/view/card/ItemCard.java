@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.caltano.App;
+import com.caltano.R;
 import com.caltano.AppResources;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.signer.PictureUrls;
@@ -28,7 +29,7 @@ public final class ItemCard extends Card {
     private GeoPlace item;
     
     public ItemCard(Context context, GeoPlace item, Card.OnCardClickListener onClickListener) {
-        super(context, 2130903072);
+        super(context, R.layout.card_picture);
         
         this.item = item;
         this.setSwipeable(false);

@@ -23,15 +23,15 @@ final class MiniHolder {
     TextView extra;
     
     /**
-     * subtitle reads the title view and info reads the date view. title, extra and footer are
-     * found by fixed numeric ids and stay null if those are absent.
+     * subtitle reads the title view and info reads the date view. title, extra and footer stay
+     * null in a layout without those views.
      */
     public MiniHolder(final View view) {
         this.image = (CheckableImageView) view.findViewById(R.id.image);
-        this.title = (TextView) view.findViewById(2131493058);
+        this.title = (TextView) view.findViewById(R.id.mini_title);
         this.subtitle = (TextView) view.findViewById(R.id.title);
         this.info = (TextView) view.findViewById(R.id.date);
-        this.extra  = (TextView) view.findViewById(2131493056);
-        this.footer = (TextView) view.findViewById(2131493057);
+        this.extra  = (TextView) view.findViewById(R.id.mini_extra);
+        this.footer = (TextView) view.findViewById(R.id.mini_footer);
     }
 }

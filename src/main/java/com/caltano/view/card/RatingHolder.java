@@ -26,12 +26,12 @@ final class RatingHolder {
     RatingBar ratingBar;
     
     /**
-     * Caches seven child views, looked up once per inflated view. image and title are found by
-     * fixed numeric ids, which must exist in the view or those fields stay null.
+     * Caches seven child views, looked up once per inflated view. image and title must exist in
+     * the view or those fields stay null.
      */
     public RatingHolder(final View view) {
-        this.image = (CheckableImageView) view.findViewById(2131493046);
-        this.title = (TextView) view.findViewById(2131493048);
+        this.image = (CheckableImageView) view.findViewById(R.id.rating_image);
+        this.title = (TextView) view.findViewById(R.id.rating_title);
         this.subtitle = (TextView) view.findViewById(R.id.subtitle);
         this.info = (TextView) view.findViewById(R.id.info);
         this.ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.PowerManager;
 
 import com.caltano.App;
+import com.caltano.R;
 import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.business.dao.impl.TableDao;
@@ -133,9 +134,9 @@ extends BaseService {
                 if (CommonUtils.hasNoActivePictures(postId)) {
                     int completed = CommonUtils.countCompletedPictures(postId);
                     int pending = CommonUtils.countPendingPictures(postId);
-                    this.notification.setSubtitle(this.getString(2131100018));
-                    this.notification.setCurrentLabel(this.getString(2131100019));
-                    this.notification.setTotalLabel(this.getString(2131100020));
+                    this.notification.setSubtitle(this.getString(R.string.confirm_completed));
+                    this.notification.setCurrentLabel(this.getString(R.string.confirm_successed));
+                    this.notification.setTotalLabel(this.getString(R.string.confirm_failed));
                     showStatusNotification(this.notification, completed, pending, false);
                     return;
                 }
@@ -374,11 +375,11 @@ extends BaseService {
                 String postId = intent.getStringExtra("POST_ID");
                 ArrayList<Integer> recordIds = intent.getIntegerArrayListExtra("RECORD_IDS");
                 this.notification = (ConfigNotification)intent.getParcelableExtra("NOTIFICATION");
-                this.notification.setContentText(this.getString(2131100007));
-                this.notification.setSubtitle(this.getString(2131100009));
-                this.notification.setCurrentLabel(this.getString(2131100010));
-                this.notification.setTotalLabel(this.getString(2131100011));
-                this.notification.setTicker(this.getString(2131100008));
+                this.notification.setContentText(this.getString(R.string.upload_in_progress));
+                this.notification.setSubtitle(this.getString(R.string.upload_completed));
+                this.notification.setCurrentLabel(this.getString(R.string.upload_successed));
+                this.notification.setTotalLabel(this.getString(R.string.upload_failed));
+                this.notification.setTicker(this.getString(R.string.upload_error));
                 this.notification.setIconResId(android.R.drawable.ic_menu_upload);
                 // Every acquire is paired with the release in finally, so a thrown exception
                 // cannot leave the lock held.
@@ -401,11 +402,11 @@ extends BaseService {
                 String seriesId = intent.getStringExtra("SERIES_ID");
                 String confirmId = intent.getStringExtra("CONFIRM_ID");
                 this.notification = (ConfigNotification)intent.getParcelableExtra("NOTIFICATION");
-                this.notification.setContentText(this.getString(2131100007));
-                this.notification.setSubtitle(this.getString(2131100009));
-                this.notification.setCurrentLabel(this.getString(2131100010));
-                this.notification.setTotalLabel(this.getString(2131100011));
-                this.notification.setTicker(this.getString(2131100008));
+                this.notification.setContentText(this.getString(R.string.upload_in_progress));
+                this.notification.setSubtitle(this.getString(R.string.upload_completed));
+                this.notification.setCurrentLabel(this.getString(R.string.upload_successed));
+                this.notification.setTotalLabel(this.getString(R.string.upload_failed));
+                this.notification.setTicker(this.getString(R.string.upload_error));
                 this.notification.setIconResId(android.R.drawable.ic_menu_upload);
                 this.wakeLock.acquire();
                 try {
@@ -424,11 +425,11 @@ extends BaseService {
                 ArrayList<Integer> recordIds = intent.getIntegerArrayListExtra("RECORD_IDS");
                 String confirmId = intent.getStringExtra("CONFIRM_ID");
                 this.notification = (ConfigNotification)intent.getParcelableExtra("NOTIFICATION");
-                this.notification.setContentText(this.getString(2131100007));
-                this.notification.setSubtitle(this.getString(2131100009));
-                this.notification.setCurrentLabel(this.getString(2131100010));
-                this.notification.setTotalLabel(this.getString(2131100011));
-                this.notification.setTicker(this.getString(2131100008));
+                this.notification.setContentText(this.getString(R.string.upload_in_progress));
+                this.notification.setSubtitle(this.getString(R.string.upload_completed));
+                this.notification.setCurrentLabel(this.getString(R.string.upload_successed));
+                this.notification.setTotalLabel(this.getString(R.string.upload_failed));
+                this.notification.setTicker(this.getString(R.string.upload_error));
                 this.notification.setIconResId(android.R.drawable.ic_menu_upload);
                 this.wakeLock.acquire();
                 try {
