@@ -22,6 +22,6 @@ final class DismissBannerClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		this.appSettings.dismissGuidePictureToMap();
 		// 8 is View.GONE, so the view also gives up its layout space.
-		this.activity.filterView.setVisibility(8);
+		this.activity.filterView.setVisibility(View.GONE);
 	}
 }

@@ -17,6 +17,6 @@ final class HideBannerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		AppSettings.getInstance().dismissGuideDragview();
-		this.activity.overlayView.setVisibility(8);
+		this.activity.overlayView.setVisibility(View.GONE);
 	}
 }

@@ -252,21 +252,21 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
             this.titleText.setText(title);
             if (StringUtils.isNotBlank(subtitle) && !StringUtils.equals(title, subtitle)) {
                 this.subtitleText.setText(subtitle);
-                this.subtitleText.setVisibility(0);
+                this.subtitleText.setVisibility(View.VISIBLE);
             } else {
-                this.subtitleText.setVisibility(8);
+                this.subtitleText.setVisibility(View.GONE);
             }
-            this.dateText.setVisibility(8);
-            this.descriptionText.setVisibility(8);
+            this.dateText.setVisibility(View.GONE);
+            this.descriptionText.setVisibility(View.GONE);
         } else if (i > 0 && i < this.adapter.getCount()) {
             // Later positions show the picture's caption, date and description, or hide all four
             // texts when no place is available.
             GeoPlace place = this.adapter.getItem(i);
             if (place == null) {
-                this.titleText.setVisibility(8);
-                this.subtitleText.setVisibility(8);
-                this.dateText.setVisibility(8);
-                this.descriptionText.setVisibility(8);
+                this.titleText.setVisibility(View.GONE);
+                this.subtitleText.setVisibility(View.GONE);
+                this.dateText.setVisibility(View.GONE);
+                this.descriptionText.setVisibility(View.GONE);
             } else {
                 StringBuffer stringBuffer = new StringBuffer();
                 // The counter shows the position over the larger of pendingCount and the picture
@@ -278,22 +278,22 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
                     stringBuffer.append("\n").append(caption);
                 }
                 this.titleText.setText(stringBuffer.toString());
-                this.titleText.setVisibility(0);
+                this.titleText.setVisibility(View.VISIBLE);
                 Long time = place.getTime();
                 if (time != null) {
                     this.dateText.setText(RelativeDateFormatter.formatRelativeDate(App.getContext(), time));
-                    this.dateText.setVisibility(0);
+                    this.dateText.setVisibility(View.VISIBLE);
                 } else {
-                    this.dateText.setVisibility(8);
+                    this.dateText.setVisibility(View.GONE);
                 }
                 String description = place.getDescription();
                 if (StringUtils.isBlank(description)) {
-                    this.descriptionText.setVisibility(8);
+                    this.descriptionText.setVisibility(View.GONE);
                 } else {
                     this.descriptionText.setText(description);
-                    this.descriptionText.setVisibility(0);
+                    this.descriptionText.setVisibility(View.VISIBLE);
                 }
-                this.subtitleText.setVisibility(8);
+                this.subtitleText.setVisibility(View.GONE);
             }
         }
         // The next page is requested once the user is within two items of the end. For example,

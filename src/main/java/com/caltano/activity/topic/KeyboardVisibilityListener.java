@@ -29,11 +29,11 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
 			// a 96 px bar the limit is 196, so a root of 1920 and content of 1100 hides the
 			// controls. 8 is GONE and 0 is VISIBLE.
 			if (heightDiff > instructionsMaxHeight) {
-				host.pictureButton.setVisibility(8);
-				host.pictureContainer.setVisibility(8);
+				host.pictureButton.setVisibility(View.GONE);
+				host.pictureContainer.setVisibility(View.GONE);
 			} else {
-				host.pictureButton.setVisibility(0);
-				host.pictureContainer.setVisibility(0);
+				host.pictureButton.setVisibility(View.VISIBLE);
+				host.pictureContainer.setVisibility(View.VISIBLE);
 			}
 		}
 	}

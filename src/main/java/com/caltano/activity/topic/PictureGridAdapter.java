@@ -85,7 +85,7 @@ public final class PictureGridAdapter extends CursorAdapter {
 			// or is zero-sized, the user avatar icon is shown instead.
 			if (StringUtils.isNotBlank(pagedetail))
 				try {
-					bitmap = BitmapUtils.decodeBitmap(Base64.decode(pagedetail, 0));
+					bitmap = BitmapUtils.decodeBitmap(Base64.decode(pagedetail, Base64.DEFAULT));
 				} catch (IllegalArgumentException e) {
 					bitmap = null;
 				}

@@ -147,7 +147,7 @@ public final class TopicFragment2 extends DraggableFragment
       this.nameView.setText(name);
     else
       this.nameView.setText("...");
-    this.infoView.setVisibility(8);
+    this.infoView.setVisibility(View.GONE);
     String description = topic.getDescription();
     if (!StringUtils.isBlank(description))
       this.descriptionView.setText(description);
@@ -169,7 +169,7 @@ public final class TopicFragment2 extends DraggableFragment
         String pageDetail;
         if ((needCover) && (StringUtils.isNotBlank(pageDetail = place.getPageDetail())))
           try {
-            localBitmap = BitmapUtils.fromBytes(Base64.decode(pageDetail, 0));
+            localBitmap = BitmapUtils.fromBytes(Base64.decode(pageDetail, Base64.DEFAULT));
           } catch (IllegalArgumentException e) {
             localBitmap = null;
           }
@@ -380,7 +380,7 @@ public final class TopicFragment2 extends DraggableFragment
   protected final void showHeaderViews() {
     // titleView3 is null until onCreateView runs, and its visibility only changes when it differs.
     if ((this.titleView3 != null) && (this.titleView3.getVisibility() == 8)) {
-      this.titleView3.setVisibility(0);
+      this.titleView3.setVisibility(View.VISIBLE);
     }
     super.showHeaderViews();
   }
@@ -542,7 +542,7 @@ public final class TopicFragment2 extends DraggableFragment
   @Override
   protected final void hideHeaderViews() {
     if ((this.titleView3 != null) && (this.titleView3.getVisibility() == 0)) {
-      this.titleView3.setVisibility(8);
+      this.titleView3.setVisibility(View.GONE);
     }
     super.hideHeaderViews();
   }

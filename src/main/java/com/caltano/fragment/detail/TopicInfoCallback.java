@@ -1,5 +1,7 @@
 package com.caltano.fragment.detail;
 
+import android.view.View;
+
 import com.caltano.business.model.RouteRecordCopy;
 import com.caltano.business.request.listener.EmptyResultListener;
 
@@ -28,6 +30,6 @@ final class TopicInfoCallback extends EmptyResultListener
         fragment.bindPictures(jsonobject, 1);
         // moreView is only ever shown here, never hidden.
         if(fragment.isEditable())
-            fragment.moreView.setVisibility(0);
+            fragment.moreView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.caltano.fragment.detail;
 
+import android.view.View;
+
 import com.caltano.business.model.RouteRecord;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.view.widget.footer.LoadState;
@@ -32,7 +34,7 @@ final class TopicLoadCallback
     fragment.series = topic;
     fragment.showPosition(0, true);
     if (!fragment.slideshowRunning) {
-      fragment.autoPlayView.setVisibility(0);
+      fragment.autoPlayView.setVisibility(View.VISIBLE);
     }
     // Lists, page counts and load states are cleared before binding, so page 1 starts from an
     // empty state.
@@ -47,6 +49,6 @@ final class TopicLoadCallback
     fragment.parseSeriesPictures(response, 1);
     fragment.parseSeriesComments(response, 1);
     if (fragment.editable)
-      fragment.moreView.setVisibility(0);
+      fragment.moreView.setVisibility(View.VISIBLE);
   }
 }
