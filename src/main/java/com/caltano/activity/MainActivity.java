@@ -41,7 +41,6 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.PhotoQuery;
 import com.caltano.business.dao.table.PhotoTable;
 import com.caltano.business.dao.table.PictureRecord;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.model.RouteRecord;
 import com.caltano.business.model.RouteRecordCopy;
@@ -513,7 +512,7 @@ public class MainActivity extends FragmentActivity
             photoRecord.setStatus(0);
             photoRecord.setTimestamp(String.valueOf(System.currentTimeMillis()));
             photoDao.update(photoRecord, PhotoQuery.pendingOrFailedNewestFirst());
-            photoDao.delete((Selection) new PhotoQuery("status=?", new String[] { String.valueOf(6) }, "_id DESC"));
+            photoDao.delete(new PhotoQuery("status=?", new String[] { String.valueOf(6) }, "_id DESC"));
 
 
             setContentView(R.layout.activity_main);

@@ -5,7 +5,6 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.ClusterSelection;
 import com.caltano.business.dao.table.ClusterValues;
 import com.caltano.business.dao.table.ExploreClusterTable;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.request.listener.EmptyResultListener;
 import com.caltano.util.LogUtils;
@@ -63,7 +62,7 @@ public final class ClusterPageCallback extends EmptyResultListener {
 		}
 		// Only page 1 clears the rows already stored for this cluster.
 		if (page == 1 ) {
-			dao.delete((Selection) new ClusterSelection(clusterId));
+			dao.delete(new ClusterSelection(clusterId));
 			// the first page replaces the stored pictures of this cluster
 			if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(fragment.runableComplete);
 		}

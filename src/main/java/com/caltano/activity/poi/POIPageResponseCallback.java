@@ -5,7 +5,6 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.PoiQuery;
 import com.caltano.business.dao.table.PoiTable;
 import com.caltano.business.dao.table.PoiValues;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.request.listener.EmptyResultListener;
 
@@ -51,7 +50,7 @@ final class POIPageResponseCallback extends EmptyResultListener {
             // Page 1 replaces existing rows. Rows matching the query are deleted once the array is
             // read, so a refresh does not duplicate entries and a bad reply keeps them.
             if (page == 1) {
-                dbHelper.delete((Selection) new PoiQuery(this.categoryId, this.cityCode));
+                dbHelper.delete(new PoiQuery(this.categoryId, this.cityCode));
             }
 
             for (int i = 0; i < jsonArray.length(); i++) {

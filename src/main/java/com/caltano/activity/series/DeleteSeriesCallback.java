@@ -6,7 +6,6 @@ import com.caltano.App;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.SeriesPictureSelection;
 import com.caltano.business.dao.table.SeriesPictureTable;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.request.listener.EmptyResultListener;
 
 /**
@@ -30,7 +29,7 @@ final class DeleteSeriesCallback extends EmptyResultListener {
 		super.onResponse(json);
 		TableDao dao = new TableDao(App.getContext(), new SeriesPictureTable());
 		// Matches rows on both the series name and the id.
-		dao.delete((Selection) new SeriesPictureSelection(seriesName, seriesId));
+		dao.delete(new SeriesPictureSelection(seriesName, seriesId));
 		activity.series.setPendingCount(activity.series.getPendingCount() - 1);
 		activity.runOnUiThread(new DeleteSeriesRunnable(this));
 	}

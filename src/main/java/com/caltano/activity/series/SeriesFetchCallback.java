@@ -12,7 +12,6 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.SeriesPictureSelection;
 import com.caltano.business.dao.table.SeriesPictureTable;
 import com.caltano.business.dao.table.SeriesPictureValues;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.request.listener.EmptyResultListener;
@@ -49,7 +48,7 @@ public final class SeriesFetchCallback extends EmptyResultListener {
 			pictures = json.getJSONArray("ps");
 			// Page 1 replaces the stored rows, so a refresh does not duplicate pictures.
 			if (page == 1) {
-				dao.delete((Selection) new SeriesPictureSelection(name));
+				dao.delete(new SeriesPictureSelection(name));
 			}
 			LogUtils.logDebug(
 					"com.rn.activity.series.SeriesManagerFragment",

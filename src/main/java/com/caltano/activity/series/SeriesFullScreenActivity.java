@@ -22,7 +22,6 @@ import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.SeriesPictureSelection;
 import com.caltano.business.dao.table.SeriesPictureTable;
 import com.caltano.business.dao.table.SeriesPictureValues;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.model.GeoPlace;
 import com.caltano.business.model.RouteRecord;
@@ -73,7 +72,7 @@ public class SeriesFullScreenActivity extends BaseActivity implements LoaderCall
             // Page 1 replaces everything stored for the series. The delete runs only once the array
             // is read, so a first page that fails to parse keeps the stored pictures.
             if (loadedPage == 1) {
-                dao.delete((Selection) new SeriesPictureSelection(seriesId));
+                dao.delete(new SeriesPictureSelection(seriesId));
             }
             LogUtils.logDebug("com.rn.activity.series.SeriesFullScreenActivity",
                     "series picture : " + jsonArray.length());

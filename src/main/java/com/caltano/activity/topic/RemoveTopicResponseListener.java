@@ -2,7 +2,6 @@ package com.caltano.activity.topic;
 
 import com.caltano.App;
 import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.TopicPictureSelection;
 import com.caltano.business.dao.table.TopicPictureTable;
 import com.caltano.business.request.listener.EmptyResultListener;
@@ -25,7 +24,7 @@ final class RemoveTopicResponseListener extends EmptyResultListener {
 	public final void onResponse(JSONObject paramJSONObject) {
 		super.onResponse(paramJSONObject);
 		(new TableDao(App.getContext(), new TopicPictureTable()))
-				.delete((Selection) new TopicPictureSelection(topicId, pictureUrl));
+				.delete(new TopicPictureSelection(topicId, pictureUrl));
 		// Lowers the topic's visit count by one, so 5 becomes 4. Unboxing throws if the count is
 		// null.
 		int vi = activity.topic.getPendingCount().intValue() - 1;

@@ -19,7 +19,6 @@ import com.caltano.R.id;
 import com.caltano.R.layout;
 import com.caltano.R.string;
 import com.caltano.business.dao.impl.TableDao;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.dao.table.TopicPictureValues;
 import com.caltano.business.dao.table.TopicPictureSelection;
@@ -54,7 +53,7 @@ public final class TopicPicturesFragment extends Fragment implements
 			JSONObject response, String title, int page) {
 		TableDao dao = new TableDao(App.getContext(), new TopicPictureTable());
 		if (page == 1) {
-			dao.delete((Selection) new TopicPictureSelection(title));
+			dao.delete(new TopicPictureSelection(title));
 		}
 		List<ValuesBase> records = new ArrayList<>();
 		// If parsing fails partway, the rows parsed before the error are still inserted and the

@@ -264,8 +264,8 @@ public final class PictureFragment extends DraggableFragment {
             request.setRequestId(0);
             request.setSuccessListener(new PictureToggleCallback(this, false));
             request.setErrorListener(new PictureSaveCallback(this, pictureId, false));
-            ((ApiRequest) request).setApiPath("/V");
-            ((ApiRequest) request).setBody((Object) pictureId);
+            request.setApiPath("/V");
+            request.setBody(pictureId);
             client.handleStringArrayRequest(request);
             if (count != null) {
                 Integer newCount = count + 1;

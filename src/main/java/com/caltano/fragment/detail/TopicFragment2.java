@@ -24,7 +24,6 @@ import com.caltano.AppResources;
 import com.caltano.AppSettings;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table2.InteractionStore;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.dao.table.TopicPictureValues;
 import com.caltano.business.dao.table.TopicPictureSelection;
@@ -233,7 +232,7 @@ public final class TopicFragment2 extends DraggableFragment
       JSONArray pictures = response.getJSONArray("ps");
       // the first page replaces the pictures stored for this topic
       if (page == 1) {
-        dao.delete((Selection) new TopicPictureSelection(topicId));
+        dao.delete(new TopicPictureSelection(topicId));
       }
       LogUtils.logDebug(this.logTag, "topic picture : " + pictures.length());
       for (int i = 0; i < pictures.length(); i++) {

@@ -4,7 +4,6 @@ import com.caltano.App;
 import com.caltano.business.dao.impl.TableDao;
 import com.caltano.business.dao.table.KeyWordSelection;
 import com.caltano.business.dao.table.KeyWordValues;
-import com.caltano.business.dao.table.Selection;
 import com.caltano.business.dao.table.TopicTable;
 import com.caltano.business.dao.table.ValuesBase;
 import com.caltano.business.request.listener.EmptyResultListener;
@@ -51,7 +50,7 @@ final class TopicListResponse extends EmptyResultListener {
 			JSONArray _array = response.getJSONArray("dt");
 			if (page == 1) {
 				// Page 1 deletes only rows for this keyword, so cached results of other queries stay.
-				dao.delete((Selection) new KeyWordSelection(query));
+				dao.delete(new KeyWordSelection(query));
 			}
 			LogUtils.logDebug(
 					"com.rn.fragment.post.topic.PostSelectTopicAllFragment",
