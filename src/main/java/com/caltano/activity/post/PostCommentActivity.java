@@ -76,7 +76,7 @@ public class PostCommentActivity extends BaseActivity {
                 request.setMethod(Integer.valueOf(0));
                 request.setSuccessListener(new PostCommentSuccessCallback(activity));
                 request.setErrorListener(new PostCommentErrorCallback(activity));
-                request.setBody((Object) commentDesc);
+                request.setBody(commentDesc);
                 Map<String, String> headers = new HashMap<>();
                 // Every request gets a fresh random UUID in this header.
                 headers.put("x-wiw-ct", UUID.randomUUID().toString());
@@ -89,7 +89,7 @@ public class PostCommentActivity extends BaseActivity {
                 request.setMethod(Integer.valueOf(0));
                 request.setSuccessListener(new PostCommentSuccessCallback(activity));
                 request.setErrorListener(new PostCommentErrorCallback(activity));
-                request.setBody((Object) commentDesc);
+                request.setBody(commentDesc);
                 Map<String, String> headers = new HashMap<>();
                 headers.put("x-wiw-ct", UUID.randomUUID().toString());
                 request.setHeaders(headers);

@@ -418,7 +418,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     request.setRequestId(0);
     request.setSuccessListener(new LoadTopicCallback(this, extra));
     request.setErrorListener(new CompleteOnceCallback(this, (byte) 0));
-    request.setBody((Object) content);
+    request.setBody(content);
     // If the post cannot be queued, modified is cleared and the failure is reported on the UI
     // thread.
     if (!client.putConfirmId(request)) {

@@ -291,7 +291,7 @@ public final class PictureFragment extends DraggableFragment {
             request.setRequestId(0);
             request.setSuccessListener(new EmptyResultListener());
             request.setErrorListener(new PictureCancelCallback(this, pictureId));
-            request.setBody((Object) Integer.valueOf(1));
+            request.setBody(Integer.valueOf(1));
             client.handleIntegerRequest(request);
             Integer count = pictureInfo.getGoodCount();
             if (count != null) {
@@ -316,7 +316,7 @@ public final class PictureFragment extends DraggableFragment {
             request.setRequestId(0);
             request.setSuccessListener(new EmptyResultListener());
             request.setErrorListener(new PictureDeleteCallback(this, pictureId));
-            request.setBody((Object) Integer.valueOf(0));
+            request.setBody(Integer.valueOf(0));
             client.handleIntegerRequest(request);
             Integer count = pictureInfo.getBadCount();
             if (count != null) {
