@@ -127,7 +127,7 @@ public final class DeviceInfoCollector {
      * Tries SIM country first, then network country, then the default locale's country. Returns
      * null only when there is no manager or a call throws.
      */
-    public static String getCountry2(TelephonyManager manager) {
+    public static String getCountry(TelephonyManager manager) {
         if (manager == null) {
             manager = (TelephonyManager) App.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         }
@@ -160,7 +160,7 @@ public final class DeviceInfoCollector {
         return country;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String lang = null;
         try {
             lang = java.util.Locale.getDefault().getLanguage();

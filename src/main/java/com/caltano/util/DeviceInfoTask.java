@@ -32,8 +32,8 @@ final class DeviceInfoTask implements Runnable {
         TelephonyManager manager = (TelephonyManager) App.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         String imei = DeviceInfoCollector.getImei(manager);
         String carrier = DeviceInfoCollector.getCarrier(manager);
-        String country2 = DeviceInfoCollector.getCountry2(manager);
-        String language2 = DeviceInfoCollector.getLanguage2();
+        String country = DeviceInfoCollector.getCountry(manager);
+        String language = DeviceInfoCollector.getLanguage();
         String referrer = AppSettings.getInstance().getReferrer();
 
         ApiEventHandler client = new IPhotoApiClient();
@@ -83,14 +83,14 @@ final class DeviceInfoTask implements Runnable {
             profile.setAuthor(carrier);
         }
 
-        if (StringUtils.isNotBlank(country2)) {
-            LogUtils.logInfo(tag, "country = " + country2);
-            profile.setLanguage(country2);
+        if (StringUtils.isNotBlank(country)) {
+            LogUtils.logInfo(tag, "country = " + country);
+            profile.setLanguage(country);
         }
 
-        if (StringUtils.isNotBlank(language2)) {
-            LogUtils.logInfo(tag, "language = " + language2);
-            profile.setGenre(language2);
+        if (StringUtils.isNotBlank(language)) {
+            LogUtils.logInfo(tag, "language = " + language);
+            profile.setGenre(language);
         }
 
         if (StringUtils.isNotBlank(referrer)) {

@@ -30,7 +30,7 @@ final class FetchRunnable implements Runnable {
         request.setSuccessListener(new RegisterCallback(fragment));
         request.setErrorListener(new FetchCallback(fragment));
 
-        String country = DeviceInfoCollector.getCountry2(null);
+        String country = DeviceInfoCollector.getCountry(null);
         // A blank or missing country is sent as an empty body rather than null.
         request.setBody(StringUtils.isNotBlank(country) ? country : StringUtils.EMPTY);
 

@@ -37,7 +37,7 @@ public final class SignUpThread extends Thread {
 				App.getContext());
 		request.setApiPath("/R");
 		DeviceInfo info = new DeviceInfo();
-		String country = DeviceInfoCollector.getCountry2(null);
+		String country = DeviceInfoCollector.getCountry(null);
 		// The body reuses DeviceInfo fields. The model holds the country code or "", and the next
 		// three fields carry account, password and nickname.
 		info.setModel(StringUtils.isNotBlank(country) ? country : "");

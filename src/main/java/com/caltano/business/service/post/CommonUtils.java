@@ -186,7 +186,7 @@ public final class CommonUtils {
 	 * The existing row is read first so that the json keeps its other TaskRecord fields. If no row
 	 * is found, a fresh record of type 3 is used instead.
 	 */
-	public static int updatePictureParentIdStatus3(ArrayList<String> pictureIds, String currentParentId,
+	public static int updateSeriesPictureParentId(ArrayList<String> pictureIds, String currentParentId,
 			String newParentId) {
 		int n = 0;
 		if (pictureIds != null && pictureIds.size() != 0 && !StringUtils.isBlank(currentParentId)
@@ -414,10 +414,10 @@ public final class CommonUtils {
 	}
 
 	/**
-	 * Same as updatePictureParentIdStatus3, except that a picture with no existing row gets type 4
+	 * Same as updateSeriesPictureParentId, except that a picture with no existing row gets type 4
 	 * instead of 3.
 	 */
-	public static int updatePictureParentIdStatus4(ArrayList<String> pictureIds, String currentParentId,
+	public static int updateTopicPictureParentId(ArrayList<String> pictureIds, String currentParentId,
 			String newParentId) {
 		int n = 0;
 		if (pictureIds != null && pictureIds.size() != 0 && !StringUtils.isBlank(currentParentId)

@@ -17,7 +17,7 @@ public final class SeriesResponseListener extends ParentResponseListener {
 
 	@Override
 	void moveParentId(ArrayList<String> pictureIds, String mockId, String seriesId) {
-		CommonUtils.updatePictureParentIdStatus3(pictureIds, mockId, seriesId);
+		CommonUtils.updateSeriesPictureParentId(pictureIds, mockId, seriesId);
 	}
 
 	@Override

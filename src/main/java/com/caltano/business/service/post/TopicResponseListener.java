@@ -17,7 +17,7 @@ public final class TopicResponseListener extends ParentResponseListener {
 
 	@Override
 	void moveParentId(ArrayList<String> pictureIds, String mockId, String topicId) {
-		CommonUtils.updatePictureParentIdStatus4(pictureIds, mockId, topicId);
+		CommonUtils.updateTopicPictureParentId(pictureIds, mockId, topicId);
 	}
 
 	@Override
