@@ -17,7 +17,7 @@ final class HomeCameraClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		// Only for visible pages
 		if (fragment.getUserVisibleHint()) {

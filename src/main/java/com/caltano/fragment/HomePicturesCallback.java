@@ -31,11 +31,11 @@ public final class HomePicturesCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject paramJSONObject) {
+	public void onResponse(JSONObject response) {
 
-		super.onResponse(paramJSONObject);
+		super.onResponse(response);
 
-		TableDao localTableDao = new TableDao(App.getContext(),
+		TableDao tableDao = new TableDao(App.getContext(),
 				new HomePictureTable());
 
 		if (page == 1) {
@@ -50,18 +50,18 @@ public final class HomePicturesCallback extends EmptyResultListener {
 
 		try {
 			LogUtils.logInfo("com.rn.fragment.HomeFragment",
-					paramJSONObject.toString());
+					response.toString());
 
-			JSONArray localJSONArray = paramJSONObject.getJSONArray("ps");
+			JSONArray pictures = response.getJSONArray("ps");
 
 			LogUtils.logDebug("com.rn.fragment.HomeFragment", "page " + page
-					+ " pictures " + localJSONArray.length());
+					+ " pictures " + pictures.length());
 
-			for (int i = 0; i < localJSONArray.length(); i++) {
+			for (int i = 0; i < pictures.length(); i++) {
 
 				HomePictureValues imageValues = new HomePictureValues();
 
-				String str = localJSONArray.getString(i);
+				String str = pictures.getString(i);
 				imageValues.setJson(str);
 
 				values.add(imageValues);
@@ -73,13 +73,13 @@ public final class HomePicturesCallback extends EmptyResultListener {
 
 		// Page 1 empties the whole table before the fresh first page is inserted.
 		if (page == 1 && (!failed || values.size() > 0)) {
-			localTableDao.deleteAll();
+			tableDao.deleteAll();
 		}
 
 		// mPage advances only when rows were stored; a JSON error keeps the items parsed before
 		// it.
 		if (values.size() > 0) {
-			localTableDao.bulkInsert(values);
+			tableDao.bulkInsert(values);
 			if (fragment.mPage == page) {
 				fragment.mPage = 1 + fragment.mPage;
 			}

@@ -10,7 +10,7 @@ final class HomeRefreshClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Ignores taps during a running refresh so loadFirst is not started twice.
 		if (!fragment.mPullToRefresh.isRefreshing()) {
 			fragment.mPullToRefresh.setRefreshing(true);

@@ -18,10 +18,10 @@ final class SlidingMenuProfileClickListener implements View.OnClickListener {
 	 * Opens ProfileActivity on every click; unlike the Topic and Home listeners, there is no
 	 * visibility check.
 	 */
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(App.getContext(),
+	public void onClick(View view) {
+		Intent intent = new Intent(App.getContext(),
 				ProfileActivity.class);
-		fragment.startActivity(localIntent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -18,10 +18,10 @@ final class SlidingMenuProfileEntryClickListener implements View.OnClickListener
 	 * Starts ProfileActivity on every click, exactly as SlidingMenuProfileClickListener does; no
 	 * visibility check applies.
 	 */
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent(App.getContext(),
+	public void onClick(View view) {
+		Intent intent = new Intent(App.getContext(),
 				ProfileActivity.class);
-		fragment.startActivity(localIntent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -16,16 +16,16 @@ final class TopicNewPostClickListener implements View.OnClickListener {
 
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		// Clicks on a fragment not visible to the user are ignored, so no new-topic screen opens.
 		if (!fragment.getUserVisibleHint()) {
 			return;
 		}
 
-		Intent localIntent = new Intent(App.getContext(),
+		Intent intent = new Intent(App.getContext(),
 				PostNewTopicActivity.class);
-		fragment.startActivity(localIntent);
+		fragment.startActivity(intent);
 	}
 
 }

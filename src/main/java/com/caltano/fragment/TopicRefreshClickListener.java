@@ -10,7 +10,7 @@ final class TopicRefreshClickListener implements View.OnClickListener {
 		this.fragment = fragment;
 	}
 	
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Skips taps during a running refresh; loadFirst runs before setRefreshing, reversed from
 		// HomeRefreshClickListener.
 		if (!fragment.mPullToRefresh.isRefreshing()) {

@@ -13,14 +13,14 @@ final class TopicSearchEditorActionListener implements
 		this.fragment = fragment;
 	}
 
-	public boolean onEditorAction(TextView paramTextView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onEditorAction(TextView textView, int actionId,
+			KeyEvent event) {
 
 		boolean bool = false;
 
 		// Only the keyboard's search action runs a search and is consumed; other actions return
 		// false for default handling.
-		if (paramInt == EditorInfo.IME_ACTION_SEARCH) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
 			fragment.doSearch(fragment.mSearchText.getText().toString());
 

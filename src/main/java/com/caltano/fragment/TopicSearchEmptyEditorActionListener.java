@@ -13,14 +13,14 @@ final class TopicSearchEmptyEditorActionListener implements
 		this.fragment = fragment;
 	}
 
-	public boolean onEditorAction(TextView paramTextView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onEditorAction(TextView textView, int actionId,
+			KeyEvent event) {
 
 		boolean bool = false;
 
 		// Same as TopicSearchEditorActionListener but reads mSearchTextWhenEmpty; non-search
 		// actions return false so the system handles them.
-		if (paramInt == EditorInfo.IME_ACTION_SEARCH) {
+		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
 			fragment.doSearch(fragment.mSearchTextWhenEmpty.getText()
 					.toString());

@@ -13,7 +13,7 @@ final class TopicVoiceSearchClickListener implements View.OnClickListener {
 	/**
 	 * Starts voice recognition on every click, with no visibility check.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		fragment.startVoiceRecognition();
 	}

@@ -36,30 +36,30 @@ final class TopicsCallback extends EmptyResultListener {
 	}
 
 	@Override
-	public void onResponse(JSONObject paramJSONObject) {
+	public void onResponse(JSONObject response) {
 
-		super.onResponse(paramJSONObject);
+		super.onResponse(response);
 
-		TableDao localTableDao = new TableDao(App.getContext(),
+		TableDao tableDao = new TableDao(App.getContext(),
 				fragment.getScheme());
 
 		List<ValuesBase> values = new ArrayList<ValuesBase>();
 
 		try {
 			LogUtils.logInfo("com.rn.fragment.TopicFragment",
-					paramJSONObject.toString());
+					response.toString());
 
 			// Topics arrive under "dt", not "ps"; a missing key throws and nothing is stored.
-			JSONArray localJSONArray = paramJSONObject.getJSONArray("dt");
+			JSONArray topics = response.getJSONArray("dt");
 
 			LogUtils.logDebug("com.rn.fragment.TopicFragment", "page " + page
-					+ " topic " + localJSONArray.length());
+					+ " topic " + topics.length());
 
-			for (int i = 0; i < localJSONArray.length(); i++) {
+			for (int i = 0; i < topics.length(); i++) {
 
 				KeyWordValues item = new KeyWordValues();
 
-				String str = localJSONArray.getString(i);
+				String str = topics.getString(i);
 
 				item.setKeyWords(keyword);
 				item.setJson(str);
@@ -83,11 +83,11 @@ final class TopicsCallback extends EmptyResultListener {
 			// that keyword's rows are deleted.
 			if (StringUtils.isBlank(keyword)) {
 
-				localTableDao.deleteAll();
+				tableDao.deleteAll();
 
 			} else {
 
-				localTableDao.delete(new KeyWordSelection(keyword));
+				tableDao.delete(new KeyWordSelection(keyword));
 			}
 
 			if (fragment.getActivity() != null) {
@@ -97,7 +97,7 @@ final class TopicsCallback extends EmptyResultListener {
 
 		// mPage advances only when rows were stored.
 		if (values.size() > 0) {
-			localTableDao.bulkInsert(values);
+			tableDao.bulkInsert(values);
 			if (fragment.mPage == page) {
 				fragment.mPage = 1 + fragment.mPage;
 			}

@@ -11,8 +11,8 @@ import com.caltano.R;
  */
 final class AvatarErrorRunnable implements Runnable {
 
-	AvatarErrorRunnable(AvatarResponseListener paramAvatarResponseListener) {
-		owner = paramAvatarResponseListener;
+	AvatarErrorRunnable(AvatarResponseListener listener) {
+		owner = listener;
 	}
 
 	public final void run() {

@@ -13,21 +13,21 @@ import com.caltano.util.LogUtils;
  */
 final class AvatarResponseListener extends EmptyResultListener {
 
-	public AvatarResponseListener(TopicManagerActivity paramTopicManagerActivity,
-			String paramString1, String paramString2) {
-		activity = paramTopicManagerActivity;
-		topicId = paramString1;
-		picturePath = paramString2;
+	public AvatarResponseListener(TopicManagerActivity managerActivity,
+			String routeId, String filePath) {
+		activity = managerActivity;
+		topicId = routeId;
+		picturePath = filePath;
 	}
 
-	public final void onResponse(JSONObject paramJSONObject) {
-		super.onResponse(paramJSONObject);
+	public final void onResponse(JSONObject response) {
+		super.onResponse(response);
 		try {
 			// getString throws when "ur" is absent, which leads to the failure path. optString
 			// lets a missing "ci" through as an empty string.
-			String urlPrefix = paramJSONObject.getString("ur");
-			String userId = paramJSONObject.optString("ci");
-			JSONArray jsonArray = paramJSONObject.optJSONArray("ps");
+			String urlPrefix = response.getString("ur");
+			String userId = response.optString("ci");
+			JSONArray jsonArray = response.optJSONArray("ps");
 			// A missing or empty "ps" ends the save here without an upload. Only the dialog and
 			// toast are handled, and handleSaveFailure is not called.
 			if (jsonArray == null || jsonArray.length() == 0) {

@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class ClearClickListener implements View.OnClickListener {
 
-	ClearClickListener(TopicEditFragment paramTopicEditFragment) {
-		host = paramTopicEditFragment;
+	ClearClickListener(TopicEditFragment fragment) {
+		host = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.host.listener.clearSelection();
 	}
 

@@ -11,8 +11,8 @@ import com.caltano.R;
  */
 final class CoverUploadFailedRunnable implements Runnable {
 
-	CoverUploadFailedRunnable(CoverUploadTask paramCoverUploadTask) {
-		owner = paramCoverUploadTask;
+	CoverUploadFailedRunnable(CoverUploadTask task) {
+		owner = task;
 	}
 
 	public final void run() {

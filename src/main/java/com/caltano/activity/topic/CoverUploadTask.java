@@ -16,8 +16,8 @@ import java.net.URL;
  */
 final class CoverUploadTask extends AsyncTask<Void, Void, Boolean> {
     
-    public CoverUploadTask(TopicManagerActivity paramTopicManagerActivity) {
-        activity = paramTopicManagerActivity;
+    public CoverUploadTask(TopicManagerActivity managerActivity) {
+        activity = managerActivity;
     }
     
     /**
@@ -46,28 +46,28 @@ final class CoverUploadTask extends AsyncTask<Void, Void, Boolean> {
         return sucCode;
     }
 
-    public CoverUploadTask setUploadUrl(String paramString) {
-        uploadUrl = paramString;
+    public CoverUploadTask setUploadUrl(String value) {
+        uploadUrl = value;
         return this;
     }
 
-    public CoverUploadTask setTopicId(String paramString) {
-        topicId = paramString;
+    public CoverUploadTask setTopicId(String value) {
+        topicId = value;
         return this;
     }
 
-    public CoverUploadTask setUserId(String paramString) {
-        userId = paramString;
+    public CoverUploadTask setUserId(String value) {
+        userId = value;
         return this;
     }
 
-    public CoverUploadTask setCoverName(String paramString) {
-        coverName = paramString;
+    public CoverUploadTask setCoverName(String value) {
+        coverName = value;
         return this;
     }
 
-    public CoverUploadTask setPicturePath(String paramString) {
-        picturePath = paramString;
+    public CoverUploadTask setPicturePath(String value) {
+        picturePath = value;
         return this;
     }
 

@@ -11,8 +11,8 @@ import com.caltano.R;
  */
 final class EmptyAvatarRunnable implements Runnable {
 
-	EmptyAvatarRunnable(AvatarResponseListener paramAvatarResponseListener) {
-		owner = paramAvatarResponseListener;
+	EmptyAvatarRunnable(AvatarResponseListener listener) {
+		owner = listener;
 	}
 
 	public final void run() {

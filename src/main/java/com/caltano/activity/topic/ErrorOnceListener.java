@@ -10,8 +10,8 @@ import com.caltano.business.request.listener.CommonErrorListener;
  * later callbacks do nothing.
  */
 final class ErrorOnceListener extends CommonErrorListener {
-    ErrorOnceListener(TopicManagerActivity paramTopicManagerActivity) {
-        this.activity = paramTopicManagerActivity;
+    ErrorOnceListener(TopicManagerActivity managerActivity) {
+        this.activity = managerActivity;
     }
 
     private void finishOnce() {
@@ -23,13 +23,13 @@ final class ErrorOnceListener extends CommonErrorListener {
         }
     }
 
-    public void onErrorResponse(VolleyError paramRequestError) {
-        super.onErrorResponse(paramRequestError);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         finishOnce();
     }
 
-    public void onError(JSONObject paramJSONObject) {
-        super.onError(paramJSONObject);
+    public void onError(JSONObject errorObj) {
+        super.onError(errorObj);
         finishOnce();
     }
 

@@ -10,8 +10,8 @@ import com.caltano.R;
  * resource below.
  */
 final class ErrorOnceRunnable implements Runnable {
-    ErrorOnceRunnable(ErrorOnceListener paramErrorOnceListener) {
-        this.owner = paramErrorOnceListener;
+    ErrorOnceRunnable(ErrorOnceListener listener) {
+        this.owner = listener;
     }
 
     public final void run() {

@@ -14,13 +14,13 @@ final class FinishOnceListener extends CommonErrorListener {
     final TopicManagerActivity activity;
     boolean done = false;
 
-    public void onErrorResponse(VolleyError paramRequestError) {
-        super.onErrorResponse(paramRequestError);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         finishOnce();
     }
 
-    public void onError(JSONObject paramJSONObject) {
-        super.onError(paramJSONObject);
+    public void onError(JSONObject errorObj) {
+        super.onError(errorObj);
         finishOnce();
     }
     
@@ -34,7 +34,7 @@ final class FinishOnceListener extends CommonErrorListener {
         }
     }
     
-    FinishOnceListener(TopicManagerActivity paramTopicManagerActivity) {
-        activity = paramTopicManagerActivity;
+    FinishOnceListener(TopicManagerActivity managerActivity) {
+        activity = managerActivity;
     }
 }

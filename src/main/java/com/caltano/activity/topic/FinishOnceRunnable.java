@@ -11,8 +11,8 @@ import com.caltano.R;
  */
 final class FinishOnceRunnable implements Runnable {
     
-    FinishOnceRunnable(FinishOnceListener paramFinishOnceListener) {
-        owner = paramFinishOnceListener;
+    FinishOnceRunnable(FinishOnceListener listener) {
+        owner = listener;
     }
 
     public final void run() {

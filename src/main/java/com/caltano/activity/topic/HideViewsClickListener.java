@@ -17,7 +17,7 @@ final class HideViewsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Saves the guide dismissal first, then hides the upload button and hint with GONE so they
         // take no layout space.
         settings.dismissGuideManageTopicPictures();

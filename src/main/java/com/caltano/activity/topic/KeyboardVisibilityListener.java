@@ -9,8 +9,8 @@ import android.view.ViewTreeObserver;
  */
 final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	public KeyboardVisibilityListener(TopicEditFragment paramTopicEditFragment, View view) {
-		host = paramTopicEditFragment;
+	public KeyboardVisibilityListener(TopicEditFragment fragment, View view) {
+		host = fragment;
 		contentView = view;
 	}
 

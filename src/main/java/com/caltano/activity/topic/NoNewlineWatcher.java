@@ -8,20 +8,20 @@ import android.text.TextWatcher;
  * result to checkTitle.
  */
 final class NoNewlineWatcher implements TextWatcher{
-	NoNewlineWatcher(TopicEditFragment paramTopicEditFragment)
+	NoNewlineWatcher(TopicEditFragment fragment)
 	{
-		host = paramTopicEditFragment;
+		host = fragment;
 	}
 
-	public final void afterTextChanged(Editable paramEditable)
+	public final void afterTextChanged(Editable s)
 	{
-		String str1 = paramEditable.toString();
+		String str1 = s.toString();
 		String str2 = str1.replace("\n", "");
 		if (!str2.equals(str1))
 		{
 			// Moves the cursor back by the number of removed characters. With "ab\ncd" and the
 			// cursor at 5, the text becomes "abcd" with the cursor at 4.
-			int i = paramEditable.length() - str2.length();
+			int i = s.length() - str2.length();
 			int j = this.host.titleEdit.getSelectionEnd();
 			// setText calls this watcher again. That pass finds no newline, so the nesting stops
 			// after one level.
@@ -31,11 +31,11 @@ final class NoNewlineWatcher implements TextWatcher{
 		this.host.listener.checkTitle(str2);
 	}
 
-	public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 	}
 
-	public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+	public final void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 	}
 

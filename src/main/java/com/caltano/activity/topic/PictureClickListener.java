@@ -19,7 +19,7 @@ final class PictureClickListener implements View.OnClickListener {
 	/**
 	 * Nothing is reported before the row is first bound, or while no listener is set.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if (adapter.listener != null && picture != null)
 			adapter.listener.onPictureSelected(picture);
 	}

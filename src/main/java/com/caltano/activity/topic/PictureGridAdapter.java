@@ -26,25 +26,25 @@ import org.apache.commons.lang.StringUtils;
  */
 public final class PictureGridAdapter extends CursorAdapter {
 
-	public PictureGridAdapter(Context paramContext, Cursor paramCursor,
-			TopicPictureHost paramTopicPictureHost) {
-		super(paramContext, paramCursor, true);
-		host = paramTopicPictureHost;
+	public PictureGridAdapter(Context context, Cursor cursor,
+			TopicPictureHost pictureHost) {
+		super(context, cursor, true);
+		host = pictureHost;
 	}
 
 	/**
 	 * Holds one PictureViewHolder per row in the view tag and creates it on first use. A null view
 	 * gives null.
 	 */
-	private PictureViewHolder getHolder(View paramView) {
+	private PictureViewHolder getHolder(View view) {
 		PictureViewHolder viewHolder;
-		if (paramView == null) {
+		if (view == null) {
 			viewHolder = null;
 		} else {
-			viewHolder = (PictureViewHolder) paramView.getTag();
+			viewHolder = (PictureViewHolder) view.getTag();
 			if (viewHolder == null) {
-				viewHolder = new PictureViewHolder(this, paramView);
-				paramView.setTag(viewHolder);
+				viewHolder = new PictureViewHolder(this, view);
+				view.setTag(viewHolder);
 			}
 		}
 		return viewHolder;
@@ -53,25 +53,25 @@ public final class PictureGridAdapter extends CursorAdapter {
 	/**
 	 * Moves the shared cursor, so it changes the position any later read of mCursor sees.
 	 */
-	public final GeoPlace getItem(int paramInt) {
-		this.mCursor.moveToPosition(paramInt);
+	public final GeoPlace getItem(int position) {
+		this.mCursor.moveToPosition(position);
 		return GeoPlace.fromCursor(this.mCursor);
 	}
 
-	public final void setListener(PictureSelectListener paramPictureSelectListener) {
-		this.listener = paramPictureSelectListener;
+	public final void setListener(PictureSelectListener selectListener) {
+		this.listener = selectListener;
 	}
 
-	public final void bindView(View paramView, Context paramContext, Cursor paramCursor) {
-		PictureViewHolder viewHolder = getHolder(paramView);
+	public final void bindView(View view, Context context, Cursor cursor) {
+		PictureViewHolder viewHolder = getHolder(view);
 		// If the row lacks any expected child, binding falls back to a newly inflated row so the
 		// fields below are never null.
 		if (viewHolder == null
 				|| viewHolder.picture == null
 				|| (viewHolder.removeButton == null)
 				|| viewHolder.checkMark == null)
-			viewHolder = getHolder(newView(paramContext, null, null));
-		GeoPlace picture = GeoPlace.fromCursor(paramCursor);
+			viewHolder = getHolder(newView(context, null, null));
+		GeoPlace picture = GeoPlace.fromCursor(cursor);
 		viewHolder.clickListener.picture = picture;
 		String pictureId = picture.getId();
 		// The image view's tag holds the bound picture id. An unchanged id skips reloading, so a
@@ -134,9 +134,9 @@ public final class PictureGridAdapter extends CursorAdapter {
 	/**
 	 * Inflates without a parent, so the row layout's root parameters are not applied here.
 	 */
-	public final View newView(Context paramContext, Cursor paramCursor,
-			ViewGroup paramViewGroup) {
-		return View.inflate(paramContext, layout.row_topic_picture_grid_item,
+	public final View newView(Context context, Cursor cursor,
+			ViewGroup parent) {
+		return View.inflate(context, layout.row_topic_picture_grid_item,
 				null);
 	}
 

@@ -13,13 +13,13 @@ import com.etsy.android.grid.util.DynamicHeightImageView;
  */
 final class PictureViewHolder {
 
-	public PictureViewHolder(PictureGridAdapter paramPictureGridAdapter,
+	public PictureViewHolder(PictureGridAdapter gridAdapter,
 			View view) {
-		adapter = paramPictureGridAdapter;
+		adapter = gridAdapter;
 		picture = (DynamicHeightImageView) view.findViewById(id.iv_pic);
 		removeButton = (ImageView) view.findViewById(id.iv_del);
 		checkMark = (ImageView) view.findViewById(id.iv_choosing);
-		clickListener = new PictureClickListener(paramPictureGridAdapter);
+		clickListener = new PictureClickListener(gridAdapter);
 		removeButton.setOnClickListener(clickListener);
 	}
 

@@ -14,15 +14,15 @@ import org.json.JSONObject;
  */
 final class RemoveTopicResponseListener extends EmptyResultListener {
 
-	public RemoveTopicResponseListener(TopicManagerActivity paramTopicManagerActivity,
-			String paramString1, String paramString2) {
-		activity = paramTopicManagerActivity;
-		topicId = paramString1;
-		pictureUrl = paramString2;
+	public RemoveTopicResponseListener(TopicManagerActivity managerActivity,
+			String routeId, String pictureId) {
+		activity = managerActivity;
+		topicId = routeId;
+		pictureUrl = pictureId;
 	}
 
-	public final void onResponse(JSONObject paramJSONObject) {
-		super.onResponse(paramJSONObject);
+	public final void onResponse(JSONObject response) {
+		super.onResponse(response);
 		(new TableDao(App.getContext(), new TopicPictureTable()))
 				.delete(new TopicPictureSelection(topicId, pictureUrl));
 		// Lowers the topic's visit count by one, so 5 becomes 4. Unboxing throws if the count is

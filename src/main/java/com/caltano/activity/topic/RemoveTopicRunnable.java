@@ -11,8 +11,8 @@ import com.caltano.R;
  */
 final class RemoveTopicRunnable implements Runnable {
 
-	RemoveTopicRunnable(RemoveTopicResponseListener paramRemoveTopicResponseListener) {
-		owner = paramRemoveTopicResponseListener;
+	RemoveTopicRunnable(RemoveTopicResponseListener listener) {
+		owner = listener;
 	}
 
 	public final void run() {

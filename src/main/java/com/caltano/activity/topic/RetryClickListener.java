@@ -15,7 +15,7 @@ final class RetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         presenter.host.resetForm();
     }
 

@@ -11,8 +11,8 @@ import com.caltano.R;
  */
 final class SaveSuccessRunnable implements Runnable {
 
-	SaveSuccessRunnable(LoadTopicCallback paramLoadTopicCallback) {
-		owner = paramLoadTopicCallback;
+	SaveSuccessRunnable(LoadTopicCallback callback) {
+		owner = callback;
 	}
 
 	public final void run() {

@@ -13,19 +13,19 @@ import de.greenrobot.event.EventBus;
 final class SaveTopicResponseListener extends EmptyResultListener {
     
     public SaveTopicResponseListener(
-            TopicManagerActivity paramTopicManagerActivity,
-            String paramString1, String paramString2, String paramString3,
-            String paramString4, String paramString5) {
-        activity = paramTopicManagerActivity;
-        topicId = paramString1;
-        title = paramString2;
-        intro = paramString3;
-        tagLine = paramString4;
-        uploadPath = paramString5;
+            TopicManagerActivity managerActivity,
+            String routeId, String name, String description,
+            String tag, String picturePath) {
+        activity = managerActivity;
+        topicId = routeId;
+        title = name;
+        intro = description;
+        tagLine = tag;
+        uploadPath = picturePath;
     }
 
-    public final void onResponse(JSONObject paramJSONObject) {
-        super.onResponse(paramJSONObject);
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
         // Blank values leave the topic's current field unchanged rather than clearing it.
         if (StringUtils.isNotBlank(title)) {
             activity.topic.setSummary(title);

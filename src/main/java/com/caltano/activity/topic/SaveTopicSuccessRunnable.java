@@ -11,8 +11,8 @@ import com.caltano.R;
  */
 final class SaveTopicSuccessRunnable implements Runnable {
     
-    SaveTopicSuccessRunnable(SaveTopicResponseListener paramSaveTopicResponseListener) {
-        owner = paramSaveTopicResponseListener;
+    SaveTopicSuccessRunnable(SaveTopicResponseListener listener) {
+        owner = listener;
     }
 
     public final void run() {

@@ -6,11 +6,11 @@ import android.view.View;
  * Only forwards the click to TopicEditFragment.showPicker.
  */
 final class SubmitClickListener implements View.OnClickListener {
-    SubmitClickListener(TopicEditFragment paramTopicEditFragment) {
-        this.host = paramTopicEditFragment;
+    SubmitClickListener(TopicEditFragment fragment) {
+        this.host = fragment;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.host.showPicker();
     }
 

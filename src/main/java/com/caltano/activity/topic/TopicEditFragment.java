@@ -183,7 +183,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
           if (selectedImage == null) { // the data.getData() is null
             Toast.makeText(App.getContext(), R.string.photo_chooser_empty, Toast.LENGTH_SHORT).show();
           } else {
-            String localPath = null;
+            String imagePath = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // android4.4+
               // A document id of the form "type:id" is split, and its second part is looked up as
               // _ID in external images. If that fails, the scheme-based lookup below is tried.
@@ -202,7 +202,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
                     if (cursor.moveToFirst()) {
                       int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                       if (columnIndex >= 0) {
-                        localPath = cursor.getString(columnIndex);
+                        imagePath = cursor.getString(columnIndex);
                       }
                     }
                     cursor.close();
@@ -210,12 +210,12 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
                 }
               }
             }
-            if (StringUtils.isBlank(localPath)) {
+            if (StringUtils.isBlank(imagePath)) {
               String scheme = selectedImage.getScheme();
               // No scheme or "file" uses the path directly, "content" reads the DATA column, and
               // any other scheme leaves the path blank and ends in a toast.
               if (StringUtils.isBlank(scheme) || scheme.equalsIgnoreCase("file")) {
-                localPath = selectedImage.getPath(); // 本地文件路径
+                imagePath = selectedImage.getPath(); // 本地文件路径
               } else if (scheme.equalsIgnoreCase("content")) {
                 Cursor c =
                     getActivity().getContentResolver().query(selectedImage,
@@ -224,7 +224,7 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
                   if (c.moveToFirst()) {
                     int columnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA);
                     if (columnIndex >= 0) {
-                      localPath = c.getString(columnIndex);
+                      imagePath = c.getString(columnIndex);
                     }
                   }
                   c.close();
@@ -232,12 +232,12 @@ public final class TopicEditFragment extends Fragment implements ActionSheetList
               }
             }
 
-            if (StringUtils.isBlank(localPath)) {
+            if (StringUtils.isBlank(imagePath)) {
               Toast.makeText(App.getContext(), R.string.photo_chooser_selected, Toast.LENGTH_SHORT).show();
             } else {
               // The host updates its own cover view and state; this fragment's image view is
               // updated separately.
-              listener.addPictureUri(localPath, selectedImage);
+              listener.addPictureUri(imagePath, selectedImage);
               listener.showPicture(coverImage, selectedImage);
             }
           }

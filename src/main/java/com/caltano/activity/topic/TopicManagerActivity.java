@@ -602,14 +602,14 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
    * @return true indicate change submitted  false indicate never
    */
   @Override
-  public boolean addPictureUri(String localPath, Uri uri) {
+  public boolean addPictureUri(String picturePath, Uri uri) {
     boolean changed = hasChanges();
     // Reselecting the current path returns false without reloading.
-    if (StringUtils.equals(localPath, pictureId)) {
+    if (StringUtils.equals(picturePath, pictureId)) {
       return false;
     } else {
       showPicture(coverView, uri); // 即时显示
-      this.pictureId = localPath;
+      this.pictureId = picturePath;
       this.pictureUri = uri;
       this.pictureSource = 3; // 标识为本地图片
       // picture is cleared so getPicture() returns null and the edit fragment falls back to

@@ -11,16 +11,16 @@ import com.caltano.business.model.GeoPlace;
  * which row shows the check mark.
  */
 public interface TopicPictureHost {
-	public abstract boolean addPicture(String paramString,
-			GeoPlace paramGeoPlace);
+	public abstract boolean addPicture(String pictureId,
+			GeoPlace picture);
 
-	public abstract boolean addPictureUri(String paramString, Uri paramUri);
+	public abstract boolean addPictureUri(String picturePath, Uri uri);
 
-	public abstract boolean checkDescription(String paramString);
+	public abstract boolean checkDescription(String description);
 
-	public abstract boolean checkTitle(String paramString);
+	public abstract boolean checkTitle(String title);
 
-	public abstract boolean containsPicture(GeoPlace paramGeoPlace);
+	public abstract boolean containsPicture(GeoPlace picture);
 
 	public abstract void clearSelection();
 
@@ -46,8 +46,8 @@ public interface TopicPictureHost {
 
 	public abstract void resetForm();
 
-	public abstract void showPicture(ImageView paramImageView, Uri paramUri);
+	public abstract void showPicture(ImageView view, Uri uri);
 
-	public abstract void showTopicPicture(ImageView paramImageView,
-			GeoPlace paramGeoPlace);
+	public abstract void showTopicPicture(ImageView view,
+			GeoPlace picture);
 }

@@ -122,8 +122,8 @@ public final class TopicPicturesFragment extends Fragment implements
 	}
 
 	@Override
-	public final void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		titleView.setOnClickListener(new RetryClickListener(
 				this));
 		emptyView.setOnClickListener(new ReloadClickListener(
@@ -162,22 +162,22 @@ public final class TopicPicturesFragment extends Fragment implements
 	}
 
 	@Override
-	public final void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Fails fast when the activity does not implement TopicPictureHost, because every other
 		// callback relies on host.
-		if (!(paramActivity instanceof TopicPictureHost)) { 
-	            throw new IllegalArgumentException(paramActivity.toString() +  
+		if (!(activity instanceof TopicPictureHost)) { 
+	            throw new IllegalArgumentException(activity.toString() +  
 	                    " must implement " + TopicPictureHost.class.getSimpleName()); 
 		}
-		host = (TopicPictureHost) paramActivity;
+		host = (TopicPictureHost) activity;
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(layout.submit_picture_page,
-				paramViewGroup, false);
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(layout.submit_picture_page,
+				container, false);
 		gridView = (PageStaggeredGridView) view
 				.findViewById(id.gv_picture);
 		titleView = (TextView) view.findViewById(id.btn_moment_page);
@@ -203,26 +203,26 @@ public final class TopicPicturesFragment extends Fragment implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long rowId) {
 		// Taps on header views are ignored. With one header, position 3 maps to item 2 in the
 		// cursor.
 		int first = gridView.getHeaderViewsCount();
-		if (paramInt >= first) {
-			int index = paramInt - first;
+		if (position >= first) {
+			int index = position - first;
 			GeoPlace picture = adapter.getItem(index);
 			host.addPicture(picture.getId(), picture);
 		}
 	}
 
 	@Override
-	public final void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public final void onViewStateRestored(Bundle paramBundle) {
-		super.onViewStateRestored(paramBundle);
+	public final void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		Activity activity = getActivity();
 		// The title is set again after state is restored, because the activity title is shared
 		// with other pages.

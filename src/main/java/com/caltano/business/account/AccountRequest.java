@@ -481,9 +481,9 @@ public final class AccountRequest {
                         LogUtils.logErrorWithException("FO_ERR", e.getMessage(), e);
                     }
                 }
-                JSONObject paramData = new JSONObject();
-                paramData.put("nn", nickName);
-                StringRequestEntity entity = new StringRequestEntity(paramData.toString(), "text/plain", "UTF-8");
+                JSONObject body = new JSONObject();
+                body.put("nn", nickName);
+                StringRequestEntity entity = new StringRequestEntity(body.toString(), "text/plain", "UTF-8");
                 String accessKey = new String(Base64.encodeBase64(email.getBytes("UTF-8")));
                 String signature = new String(Base64.encodeBase64(Encryptor.encrypt(password).getBytes("UTF-8")));
                 post.setRequestHeader("AccessKey", accessKey);

@@ -10,16 +10,16 @@ final class CommentLoadCallback
   final SeriesFragment fragment;
   private int page = 0;
 
-  public CommentLoadCallback(SeriesFragment fragment, int paramInt)
+  public CommentLoadCallback(SeriesFragment fragment, int pageNumber)
   {
     this.fragment = fragment;
-    this.page = paramInt;
+    this.page = pageNumber;
   }
 
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
     // The page number is the one fixed when the request was built, not one read from the response.
-    this.fragment.parseSeriesComments(paramJSONObject, this.page);
+    this.fragment.parseSeriesComments(response, this.page);
   }
 }

@@ -16,10 +16,10 @@ final class ListIdleCallback
   final SeriesFragment fragment;
   private int page = 0;
 
-  public ListIdleCallback(SeriesFragment fragment, int paramInt)
+  public ListIdleCallback(SeriesFragment fragment, int pageNumber)
   {
     this.fragment = fragment;
-    this.page = paramInt;
+    this.page = pageNumber;
   }
 
   @Override
@@ -31,9 +31,9 @@ final class ListIdleCallback
   }
 
   @Override
-  public final void onError(JSONObject paramJSONObject)
+  public final void onError(JSONObject errorJson)
   {
-    super.onError(paramJSONObject);
+    super.onError(errorJson);
     this.fragment.commentLoadState = LoadState.Idle;
     this.fragment.seriesListView.setFooterState(LoadState.Idle);
   }

@@ -10,16 +10,16 @@ public final class PageLoadCallback
   final SeriesFragment fragment;
   private int page = 0;
 
-  public PageLoadCallback(SeriesFragment fragment, int paramInt)
+  public PageLoadCallback(SeriesFragment fragment, int pageNumber)
   {
     this.fragment = fragment;
-    this.page = paramInt;
+    this.page = pageNumber;
   }
 
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
     // Binds with the page fixed when the request was built rather than one read from the response.
-    this.fragment.parseSeriesPictures(paramJSONObject, this.page);
+    this.fragment.parseSeriesPictures(response, this.page);
   }
 }

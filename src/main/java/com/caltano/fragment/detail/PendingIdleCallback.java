@@ -17,11 +17,11 @@ final class PendingIdleCallback
   private int position = 0;
   private String key = null;
 
-  public PendingIdleCallback(SeriesFragment fragment, String paramString, int paramInt)
+  public PendingIdleCallback(SeriesFragment fragment, String pictureId, int pageNumber)
   {
     this.fragment = fragment;
-    this.key = paramString;
-    this.position = paramInt;
+    this.key = pictureId;
+    this.position = pageNumber;
   }
 
   @Override
@@ -33,9 +33,9 @@ final class PendingIdleCallback
   }
 
   @Override
-  public final void onError(JSONObject paramJSONObject)
+  public final void onError(JSONObject errorJson)
   {
-    super.onError(paramJSONObject);
+    super.onError(errorJson);
     this.fragment.replyLoadStates.put(this.key, LoadState.Idle);
     this.fragment.commentListView.setFooterState(LoadState.Idle);
   }

@@ -30,8 +30,8 @@ final class RefreshCallback2 extends CommonErrorListener
   }
 
   @Override
-  public final void onError(JSONObject paramJSONObject) {
-    super.onError(paramJSONObject);
+  public final void onError(JSONObject errorJson) {
+    super.onError(errorJson);
     this.fragment.stopFadeAnimation();
   }
 }

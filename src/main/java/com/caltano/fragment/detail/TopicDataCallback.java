@@ -11,18 +11,18 @@ final class TopicDataCallback
   private int page = 0;
   private String topicId = null;
 
-  public TopicDataCallback(SeriesFragment fragment, String paramString, int paramInt)
+  public TopicDataCallback(SeriesFragment fragment, String pictureId, int pageNumber)
   {
     this.fragment = fragment;
-    this.topicId = paramString;
-    this.page = paramInt;
+    this.topicId = pictureId;
+    this.page = pageNumber;
   }
 
   @Override
-  public final void onResponse(JSONObject paramJSONObject)
+  public final void onResponse(JSONObject response)
   {
     // The topic id and page are the ones fixed when the request was built, not values read from
     // the response.
-    this.fragment.parseReplies(this.topicId, paramJSONObject, this.page);
+    this.fragment.parseReplies(this.topicId, response, this.page);
   }
 }

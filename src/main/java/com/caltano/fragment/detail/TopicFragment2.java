@@ -115,20 +115,20 @@ public final class TopicFragment2 extends DraggableFragment
       this.titleView3.setText(title);
     else
       this.titleView3.setText("...");
-    Object localObject = topic.getPendingCount();
-    if (localObject != null)
-      this.commentCountView.setText(String.valueOf(localObject));
+    Object value = topic.getPendingCount();
+    if (value != null)
+      this.commentCountView.setText(String.valueOf(value));
     else
       this.commentCountView.setText("0");
-    localObject = topic.getWaitCount();
-    if (localObject != null)
-      this.likeCountView.setText(String.valueOf(localObject));
+    value = topic.getWaitCount();
+    if (value != null)
+      this.likeCountView.setText(String.valueOf(value));
     else
       this.likeCountView.setText("0");
-    localObject = topic.getFlag();
+    value = topic.getFlag();
     // Null or 0 shows the same icon that toggleLike sets after an unlike; any other value shows
     // the icon it sets after a like.
-    if ((localObject == null) || (((Integer)localObject).intValue() == 0))
+    if ((value == null) || (((Integer)value).intValue() == 0))
       this.likeIcon.setImageResource(R.drawable.ic_like);
     else
       this.likeIcon.setImageResource(R.drawable.ic_liked);
@@ -157,7 +157,7 @@ public final class TopicFragment2 extends DraggableFragment
     // not flash back to it.
     boolean needCover = this.coverImage.getDrawable() == null;
     Object spec = null;
-    Object localBitmap = null;
+    Object preview = null;
     ArrayList<GeoPlace> geoPlaces = new ArrayList<>();
     // A result other than -1 must leave at least one place in the list. The first place's picture
     // replaces the content id as the cover, and its Base64 page detail becomes the preview.
@@ -168,23 +168,23 @@ public final class TopicFragment2 extends DraggableFragment
         String pageDetail;
         if ((needCover) && (StringUtils.isNotBlank(pageDetail = place.getPageDetail())))
           try {
-            localBitmap = BitmapUtils.fromBytes(Base64.decode(pageDetail, Base64.DEFAULT));
+            preview = BitmapUtils.fromBytes(Base64.decode(pageDetail, Base64.DEFAULT));
           } catch (IllegalArgumentException e) {
-            localBitmap = null;
+            preview = null;
           }
       }
    	}
     // A decoded bitmap with zero or negative width or height is dropped, which falls back to the
     // user avatar icon.
-    if (localBitmap != null) {
-      int width = ((Bitmap)localBitmap).getWidth();
-      int height = ((Bitmap)localBitmap).getHeight();
+    if (preview != null) {
+      int width = ((Bitmap)preview).getWidth();
+      int height = ((Bitmap)preview).getHeight();
       if ((width <= 0) || (height <= 0))
-        localBitmap = null;
+        preview = null;
     }
     ImageLoader.getInstance().cancelDisplayTask(this.coverImage);
     if (needCover) {
-      spec = localBitmap != null ? new BitmapDrawable(App.getContext().getResources(), (Bitmap)localBitmap) : AppResources.getUserAvatarIcon();
+      spec = preview != null ? new BitmapDrawable(App.getContext().getResources(), (Bitmap)preview) : AppResources.getUserAvatarIcon();
       this.coverImage.setImageDrawable((Drawable)spec);
     }
     // The full cover then loads over the preview or placeholder.
@@ -268,15 +268,15 @@ public final class TopicFragment2 extends DraggableFragment
   /**
    * Fetches the topic itself with the page-1 key; a blank id sends nothing.
    */
-  void loadTopic(String paramString)
+  void loadTopic(String topicId)
   {
-    if (StringUtils.isBlank(paramString))
+    if (StringUtils.isBlank(topicId))
       return;
     Object apiEventHandler = new IPhotoApiClient();
     ApiRequest apiRequest = new ApiRequest(App.getContext());
-    apiRequest.setApiPath("/T/" + paramString);
+    apiRequest.setApiPath("/T/" + topicId);
     apiRequest.setRequestId(Integer.valueOf(0));
-    apiRequest.setSuccessListener(new TopicInfoCallback(this,paramString));
+    apiRequest.setSuccessListener(new TopicInfoCallback(this,topicId));
     apiRequest.setErrorListener(new RefreshCallback3(this, (byte)0));
     Map<String, String> headers = new HashMap<String, String>();
     headers.put("x-wiw-mk", CacheKeyUtils.getVersionedKey(Integer.valueOf(1)));
@@ -343,9 +343,9 @@ public final class TopicFragment2 extends DraggableFragment
   }
   
   @Override
-  public final boolean canInterceptTouch(ViewDragHelper paramViewDragHelper, MotionEvent paramMotionEvent)
+  public final boolean canInterceptTouch(ViewDragHelper viewDragHelper, MotionEvent event)
   {
-    return super.canInterceptTouch(paramViewDragHelper, paramMotionEvent);
+    return super.canInterceptTouch(viewDragHelper, event);
   }
 
   @Override
@@ -389,11 +389,11 @@ public final class TopicFragment2 extends DraggableFragment
    * then opened for whichever topic is kept.
    */
   @Override
-  public final void onActivityCreated(Bundle paramBundle) {
-    super.onActivityCreated(paramBundle);
-    if (paramBundle != null) {
-      this.editable = paramBundle.getBoolean("EDITABLE", false);
-      String str = paramBundle.getString("TOPIC", "");
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    if (savedInstanceState != null) {
+      this.editable = savedInstanceState.getBoolean("EDITABLE", false);
+      String str = savedInstanceState.getString("TOPIC", "");
       if (StringUtils.isNotBlank(str))
         this.topic = RouteRecordCopy.fromJson(str);
     }
@@ -412,7 +412,7 @@ public final class TopicFragment2 extends DraggableFragment
     if (this.activityCallback.isAtTop())
       this.adapter.setListener(new CoordinateListener(this));
     this.gridView.setAdapter(this.adapter);
-    PageStaggeredGridView localPageStaggeredGridView = this.gridView;
+    PageStaggeredGridView grid = this.gridView;
     this.anchorView = LayoutInflater.from(getActivity()).inflate(R.layout.topic_detail_header, null);
     this.anchorView.findViewById(R.id.topic_header_expand).setOnClickListener(new DelegatingClickListener2(this));
     this.avatarView = ((ImageView)this.anchorView.findViewById(R.id.topic_header_avatar));
@@ -426,7 +426,7 @@ public final class TopicFragment2 extends DraggableFragment
     this.tabHot.setOnClickListener(new ShowFirstTabClickListener(this));
     this.tabNew.setOnClickListener(new ShowSecondTabClickListener(this));
     this.footerView2 = this.anchorView.findViewById(R.id.topic_header_empty);
-    localPageStaggeredGridView.addHeaderView(this.anchorView);
+    grid.addHeaderView(this.anchorView);
     this.gridView.setOnScrollListener(this);
     this.gridView.setOnLoadMoreListener(new ScrollLoadListener(this));
     this.gridView.setOnItemClickListener(new ItemClickListener2(this));
@@ -443,17 +443,17 @@ public final class TopicFragment2 extends DraggableFragment
   }
 
   @Override
-  public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public final void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Only request code 0 with result 1 is handled. A page of -1 means none was sent back and
     // keeps the current one; blank content keeps the current topic.
-    if ((paramInt1 == 0) && (paramInt2 == 1)) {
-      Bundle localBundle = paramIntent.getExtras();
-      if (localBundle != null) {
-        int i = localBundle.getInt("TOPIC_PICTURES_PAGE", -1);
+    if ((requestCode == 0) && (resultCode == 1)) {
+      Bundle extras = data.getExtras();
+      if (extras != null) {
+        int i = extras.getInt("TOPIC_PICTURES_PAGE", -1);
         if (i != -1)
           this.picturesPage = i;
-        String tripJsonStr = localBundle.getString("TOPIC_CONTENT", "");
+        String tripJsonStr = extras.getString("TOPIC_CONTENT", "");
         if (StringUtils.isNotBlank(tripJsonStr)) {
           this.topic = RouteRecordCopy.fromJson(tripJsonStr);
           bindTopic(this.topic);
@@ -463,32 +463,32 @@ public final class TopicFragment2 extends DraggableFragment
   }
 
   @Override
-  public final void onAttach(Activity paramActivity) {
-    super.onAttach(paramActivity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
   }
 
   @Override
-  public final void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
    * Finds the views that onActivityCreated and loadData expect to be set.
    */
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    View localView = paramLayoutInflater.inflate(R.layout.topic_detail_draggable_panel, paramViewGroup, false);
-    this.draggableView = ((RNDraggableView)localView.findViewById(R.id.topic_draggable_view));
-    this.gridView = ((PageStaggeredGridView)localView.findViewById(R.id.topic_grid));
-    this.fab = ((FloatingActionButton)localView.findViewById(R.id.topic_fab));
-    this.coverImage = ((ImageView)localView.findViewById(R.id.topic_cover_image));
-    this.footerView = localView.findViewById(R.id.topic_footer);
-    this.titleView3 = ((TextView)localView.findViewById(R.id.topic_title));
-    this.likeCountView = ((TextView)localView.findViewById(R.id.topic_like_count));
-    this.commentCountView = ((TextView)localView.findViewById(R.id.topic_comment_count));
-    this.likeIcon = ((ImageView)localView.findViewById(R.id.topic_like_icon));
-    bindViews(localView);
-    return localView;
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.topic_detail_draggable_panel, container, false);
+    this.draggableView = ((RNDraggableView)view.findViewById(R.id.topic_draggable_view));
+    this.gridView = ((PageStaggeredGridView)view.findViewById(R.id.topic_grid));
+    this.fab = ((FloatingActionButton)view.findViewById(R.id.topic_fab));
+    this.coverImage = ((ImageView)view.findViewById(R.id.topic_cover_image));
+    this.footerView = view.findViewById(R.id.topic_footer);
+    this.titleView3 = ((TextView)view.findViewById(R.id.topic_title));
+    this.likeCountView = ((TextView)view.findViewById(R.id.topic_like_count));
+    this.commentCountView = ((TextView)view.findViewById(R.id.topic_comment_count));
+    this.likeIcon = ((ImageView)view.findViewById(R.id.topic_like_icon));
+    bindViews(view);
+    return view;
   }
 
   @Override
@@ -525,17 +525,17 @@ public final class TopicFragment2 extends DraggableFragment
    * These keys must match the ones read in onActivityCreated.
    */
   @Override
-  public final void onSaveInstanceState(Bundle paramBundle) {
-    super.onSaveInstanceState(paramBundle);
-    if (paramBundle != null) {
-      paramBundle.putBoolean("EDITABLE", this.editable);
-      paramBundle.putString("TOPIC", this.topic.toJson());
+  public final void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (outState != null) {
+      outState.putBoolean("EDITABLE", this.editable);
+      outState.putString("TOPIC", this.topic.toJson());
     }
   }
 
   @Override
-  public final void onViewStateRestored(@Nullable Bundle paramBundle) {
-    super.onViewStateRestored(paramBundle);
+  public final void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+    super.onViewStateRestored(savedInstanceState);
   }
 
   @Override

@@ -16,10 +16,10 @@ final class WidgetIdleCallback
   final SeriesFragment fragment;
   private int page = 0;
 
-  public WidgetIdleCallback(SeriesFragment fragment, int paramInt)
+  public WidgetIdleCallback(SeriesFragment fragment, int pageNumber)
   {
     this.fragment = fragment;
-    this.page = paramInt;
+    this.page = pageNumber;
   }
 
   @Override
@@ -31,9 +31,9 @@ final class WidgetIdleCallback
   }
 
   @Override
-  public final void onError(JSONObject paramJSONObject)
+  public final void onError(JSONObject errorJson)
   {
-    super.onError(paramJSONObject);
+    super.onError(errorJson);
     this.fragment.pictureListView.setFooterState(LoadState.Idle);
     this.fragment.stopFadeAnimation();
   }

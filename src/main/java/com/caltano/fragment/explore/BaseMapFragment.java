@@ -122,7 +122,7 @@ public class BaseMapFragment extends SupportMapFragment implements
 	 * Called by Location Services when a new location is available.
 	 */
 	@Override
-	public void onLocationChanged(Location paramLocation) {
+	public void onLocationChanged(Location location) {
 		// Updates that arrive after the map is gone or the client has disconnected are dropped.
 		if (getMap() == null || !locationClient.isConnected()) {
 			return;
@@ -135,23 +135,23 @@ public class BaseMapFragment extends SupportMapFragment implements
 			mUpdatesRequested = false;
 
 			getMap().animateCamera(
-					CameraUpdateFactory.newLatLngZoom(new LatLng(paramLocation
-							.getLatitude(), paramLocation.getLongitude()),
+					CameraUpdateFactory.newLatLngZoom(new LatLng(location
+							.getLatitude(), location.getLongitude()),
 							settings.getLocationZoomLevel()));
 		}
 
 		// A fix replaces the stored one only if it is judged better. The stored address is cleared
 		// first, so it stays null until the geocode task writes the address for this fix.
-		if (LocationUtils.isBetterLocation(paramLocation,
+		if (LocationUtils.isBetterLocation(location,
 				settings.getLocation())) {
-			settings.setLocation(paramLocation);
+			settings.setLocation(location);
 			settings.setAddress(null);
 
 			// Runs on the thread pool so the lookup does not queue behind other AsyncTasks on the
 			// default serial executor.
 			new ReverseGeocodeTask(this).executeOnExecutor(
 					AsyncTask.THREAD_POOL_EXECUTOR,
-					paramLocation.getLatitude(), paramLocation.getLongitude());
+					location.getLatitude(), location.getLongitude());
 		}
 	}
 

@@ -20,12 +20,12 @@ public final class ItemList {
         return items.size();
     }
 
-    public final String get(int paramInt) {
-        return items.get(paramInt);
+    public final String get(int index) {
+        return items.get(index);
     }
 
 
-    public final void add(String paramString) {
-        items.add(paramString);
+    public final void add(String item) {
+        items.add(item);
     }
 }

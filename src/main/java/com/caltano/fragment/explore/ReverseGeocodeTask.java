@@ -19,9 +19,9 @@ final class ReverseGeocodeTask extends AsyncTask<Double, Integer, Object> {
     }
 
     @Override
-    protected final Object doInBackground(Double... paramArrayOfDouble) {
+    protected final Object doInBackground(Double... coordinates) {
         Address address = LocationUtils.reverseGeocode(App.getContext(),
-                paramArrayOfDouble[0], paramArrayOfDouble[1]);
+                coordinates[0], coordinates[1]);
         AppSettings.getInstance().setAddress(address);
 
         return null;

@@ -26,13 +26,13 @@ final class GpsLocationTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         // Expects the first parameter to be the Location to share.
-        Location[] localArray = (Location[]) objects;
+        Location[] locations = (Location[]) objects;
         AppSettings settings = AppSettings.getInstance();
         Location location = settings.getLocation();
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
 
-        Location shareLocation = localArray[0];
+        Location shareLocation = locations[0];
         double shareLatitude = shareLocation.getLatitude();
         double shareLongitude = shareLocation.getLongitude();
 

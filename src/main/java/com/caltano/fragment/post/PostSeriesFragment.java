@@ -177,7 +177,7 @@ public final class PostSeriesFragment extends KeyboardAwareFragment implements L
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int paramInt, Bundle paramBundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         TableDao tableDao = new TableDao(App.getContext(), new PostedSeriesTable());
         return tableDao.createLoader(PostedSeriesSelection.byAccessKey());
     }
@@ -220,15 +220,15 @@ public final class PostSeriesFragment extends KeyboardAwareFragment implements L
     }
 
     @Override
-    public void onLoadFinished(Loader paramLoader, Object paramObject) {
-        Cursor cursor = (Cursor) paramObject;
+    public void onLoadFinished(Loader loader, Object data) {
+        Cursor cursor = (Cursor) data;
         // Once the fragment has no activity, the new cursor is not handed to the adapter.
         if (getActivity() != null)
             cardAdapter.changeCursor(cursor);
     }
 
     @Override
-    public void onLoaderReset(Loader paramLoader) {
+    public void onLoaderReset(Loader loader) {
         // Drops the adapter's cursor when the loader resets.
         cardAdapter.changeCursor(null);
     }

@@ -64,9 +64,9 @@ public final class PostTabsFragment extends KeyboardAwareFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Activity results go only to the page on screen. Other pages never receive them, and a
         // null page is skipped.
-        Fragment localFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-        if (null != localFragment)
-            localFragment.onActivityResult(requestCode, resultCode, data);
+        Fragment currentPage = pagerAdapter.getItem(viewPager.getCurrentItem());
+        if (null != currentPage)
+            currentPage.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -119,8 +119,8 @@ public abstract class AuthenticatedRequest extends Request {
             try {
                 nonce_Str = java.util.UUID.randomUUID().toString();
                 String keyId = new String(Base64.encodeBase64(this.accessKey.getBytes("UTF-8")));
-                StringBuffer paramBuffer = new StringBuffer(this.secret).append(this.payload).append(nonce_Str);
-                String sig_String = new StringBuffer(RequestSigner.md5Base64(paramBuffer.toString())).toString();
+                StringBuffer signatureInput = new StringBuffer(this.secret).append(this.payload).append(nonce_Str);
+                String sig_String = new StringBuffer(RequestSigner.md5Base64(signatureInput.toString())).toString();
                 headers.put("SignatureNonce", nonce_Str);
                 headers.put("AccessKey", keyId);
                 headers.put("Signature", sig_String);

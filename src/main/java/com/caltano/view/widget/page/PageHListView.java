@@ -174,9 +174,9 @@ public class PageHListView extends HListView implements AbsHListView.OnScrollLis
     }
 
     @Override
-    public final void setOnScrollListener(AbsHListView.OnScrollListener paramOnScrollListener)
+    public final void setOnScrollListener(AbsHListView.OnScrollListener listener)
     {
-        scrollListener = paramOnScrollListener;
+        scrollListener = listener;
     }
 
     public final boolean isIdle()
