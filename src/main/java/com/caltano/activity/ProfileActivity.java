@@ -246,14 +246,7 @@ public class ProfileActivity extends BaseActivity {
 		edit.setText(mBindEmail.getText());
 		edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-		TextView tv = (TextView) layout.findViewById(R.id.simple_edit_title);
-		if(mBindStatus == UNBINDED) {
-			tv.setText(R.string.bind_email);
-		} else if(mBindStatus == UNCONFIRMED) {
-			tv.setText(R.string.unconfirm_email);
-		} else if(mBindStatus == BINDED) {
-			tv.setText(R.string.update_email);
-		}
+		setBindEmailTitle((TextView) layout.findViewById(R.id.simple_edit_title));
 
 		builder.setView(layout);
 		builder.setPositiveButton(DialogHelper.getDialogTitle(), new DialogInterface.OnClickListener() {
@@ -832,6 +825,17 @@ public class ProfileActivity extends BaseActivity {
 		return result;
 	}
 
+	/** The email dialog's title follows the binding status. */
+	private void setBindEmailTitle(TextView tv) {
+		if(mBindStatus == UNBINDED) {
+			tv.setText(R.string.bind_email);
+		} else if(mBindStatus == UNCONFIRMED) {
+			tv.setText(R.string.unconfirm_email);
+		} else if(mBindStatus == BINDED) {
+			tv.setText(R.string.update_email);
+		}
+	}
+
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
 		super.onPrepareDialog(id, dialog, args);
@@ -849,14 +853,7 @@ public class ProfileActivity extends BaseActivity {
 		} else if(id == 7) {
 			EditText edit = (EditText) dialog.findViewById(R.id.simple_edit);
 			edit.setText(mBindEmail.getText());
-			TextView tv = (TextView) dialog.findViewById(R.id.simple_edit_title);
-			if(mBindStatus == UNBINDED) {
-				tv.setText(R.string.bind_email);
-			} else if(mBindStatus == UNCONFIRMED) {
-				tv.setText(R.string.unconfirm_email);
-			} else if(mBindStatus == BINDED) {
-				tv.setText(R.string.update_email);
-			}
+			setBindEmailTitle((TextView) dialog.findViewById(R.id.simple_edit_title));
 		}
 	}
 
