@@ -244,7 +244,7 @@ public final class PictureFragment extends DraggableFragment {
             ApiRequest request = new ApiRequest(App.getContext());
             request.setApiPath("/V?pd=" + pictureId);
             request.setRequestId(0);
-            request.setSuccessListener(new PictureToggleCallback(this, true));
+            request.setSuccessListener(new PictureToggleCallback(this));
             request.setErrorListener(new PictureSaveCallback(this, pictureId, true));
             request.setApiPath("/V?pd=" + pictureId);
             client.deleteWithoutBody(request);
@@ -262,7 +262,7 @@ public final class PictureFragment extends DraggableFragment {
             IPhotoApiClient client = new IPhotoApiClient();
             ApiRequest<String, JSONObject, JSONObject> request = new ApiRequest<>(App.getContext());
             request.setRequestId(0);
-            request.setSuccessListener(new PictureToggleCallback(this, false));
+            request.setSuccessListener(new PictureToggleCallback(this));
             request.setErrorListener(new PictureSaveCallback(this, pictureId, false));
             request.setApiPath("/V");
             request.setBody(pictureId);

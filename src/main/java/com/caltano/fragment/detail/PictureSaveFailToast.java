@@ -6,7 +6,7 @@ import com.caltano.App;
 import com.caltano.R;
 
 /**
- * Posted to the UI thread by PictureSaveCallback when selected is false.
+ * Posted to the UI thread by PictureSaveCallback on an error.
  */
 final class PictureSaveFailToast implements Runnable {
 	final PictureSaveCallback owner;

@@ -6,7 +6,7 @@ import com.caltano.App;
 import com.caltano.R;
 
 /**
- * Posted to the UI thread by PictureSaveCallback when selected is true.
+ * Not posted: PictureSaveCallback runs on errors only and shows PictureSaveFailToast.
  */
 final class PictureSaveSuccessToast implements Runnable {
 	final PictureSaveCallback owner;

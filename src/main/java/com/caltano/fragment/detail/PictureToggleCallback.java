@@ -8,13 +8,11 @@ import com.caltano.business.request.listener.EmptyResultListener;
  * Only success is handled here, and it shows the success toast in either direction.
  */
 final class PictureToggleCallback extends EmptyResultListener {
-	private boolean enabled;
 	final PictureFragment owner;
 
-	public PictureToggleCallback(PictureFragment owner, boolean enabled) {
+	public PictureToggleCallback(PictureFragment owner) {
 		super();
 		this.owner = owner;
-		this.enabled = enabled;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.caltano.App;
 import com.caltano.R;
 
 /**
- * Posted to the UI thread by PictureToggleCallback when enabled is false.
+ * Not posted: PictureToggleCallback runs on success only and shows PictureToggleSuccessToast.
  */
 final class PictureToggleFailToast implements Runnable {
 	final PictureToggleCallback owner;

@@ -6,7 +6,7 @@ import com.caltano.App;
 import com.caltano.R;
 
 /**
- * Posted to the UI thread by PictureToggleCallback when enabled is true.
+ * Posted to the UI thread by PictureToggleCallback on success.
  */
 final class PictureToggleSuccessToast implements Runnable {
 	final PictureToggleCallback owner;
