@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.CursorAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -118,12 +117,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 				if (StringUtils.isNotBlank(detail)) {
 					// Base64 data embedded in the place is decoded into a preview bitmap, set
 					// before the full picture is requested.
-					try {
-						byte[] buffer = Base64.decode(detail, Base64.DEFAULT);
-						avatar = BitmapUtils.decodeBitmap(buffer);
-					} catch (IllegalArgumentException e) {
-						avatar = null;
-					}
+					avatar = BitmapUtils.decodeBase64(detail);
 				}
 			}
 		}

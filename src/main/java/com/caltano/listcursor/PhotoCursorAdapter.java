@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.CursorAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -115,12 +114,7 @@ public final class PhotoCursorAdapter extends CursorAdapter {
 			Bitmap avatar = null;
 			String detail = item.getPageDetail();
 			if (StringUtils.isNotBlank(detail)) {
-				try {
-					byte[] buffer = Base64.decode(detail, Base64.DEFAULT);
-					avatar = BitmapUtils.decodeBitmap(buffer);
-				} catch (IllegalArgumentException e) {
-					avatar = null;
-				}
+				avatar = BitmapUtils.decodeBase64(detail);
 			}
 			
 			Drawable drawable = null;

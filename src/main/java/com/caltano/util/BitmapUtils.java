@@ -3,6 +3,7 @@ package com.caltano.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.util.Base64;
 
 /**
  * Bitmap helpers. The decoders turn encoded image bytes (e.g. a Base64-decoded page detail
@@ -13,6 +14,17 @@ public final class BitmapUtils {
 
     public static Bitmap decodeBitmap(byte[] data) {
         return BitmapFactory.decodeByteArray(data, 0, data.length);
+    }
+
+    /**
+     * Decodes a Base64 page detail preview; null when the text is not Base64 or not an image.
+     */
+    public static Bitmap decodeBase64(String base64) {
+        try {
+            return decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public static Bitmap decodeBytes(byte[] data) {

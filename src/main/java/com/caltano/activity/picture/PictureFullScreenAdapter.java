@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -63,12 +62,7 @@ final class PictureFullScreenAdapter extends PagerAdapter {
         // The page detail holds a Base64 image used as the placeholder. If it is missing,
         // undecodable or zero-sized, the user avatar icon is used instead.
         if (StringUtils.isNotBlank(base64)) {
-            try {
-                byte[] data = Base64.decode(base64, Base64.DEFAULT);
-                bitmap = BitmapUtils.decodeBitmap(data);
-            } catch (IllegalArgumentException e) {
-                bitmap = null;
-            }
+            bitmap = BitmapUtils.decodeBase64(base64);
         }
 
         Drawable placeholder = null;

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.CursorAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,12 +83,7 @@ public final class POIAdapter extends CursorAdapter {
             // The place detail holds base64 image bytes that are shown at once. A blank value, a
             // failed decode or a zero-sized bitmap falls back to the default avatar icon.
             if (StringUtils.isNotBlank(base64)) {
-                try {
-                    bitmap = BitmapUtils
-                            .decodeBytes(Base64.decode(base64, Base64.DEFAULT));
-                } catch (IllegalArgumentException e) {
-                    bitmap = null;
-                }
+                bitmap = BitmapUtils.decodeBase64(base64);
             }
 
             Drawable icon;

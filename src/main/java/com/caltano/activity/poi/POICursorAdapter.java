@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.support.v4.widget.CursorAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -100,15 +99,7 @@ public final class POICursorAdapter extends CursorAdapter
 	    	{
 	    		// The Base64 preview stored in the page detail is shown at once while the full
 	    		// picture loads.
-				try
-				{
-		    		byte[] bytes = Base64.decode(pageDetail, Base64.DEFAULT);
-			    	bitmap = BitmapUtils.decodeBitmap(bytes);
-				}
-				catch(IllegalArgumentException e)
-				{
-					bitmap = null;
-				}
+				bitmap = BitmapUtils.decodeBase64(pageDetail);
 	    	}
 	    	ImageLoader.getInstance().cancelDisplayTask(holder.image);
 	        // A bitmap that failed to decode or has zero size falls back to the placeholder.

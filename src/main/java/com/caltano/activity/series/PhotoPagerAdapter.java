@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -122,12 +121,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 					
 					String pageUrl = place.getPageDetail();
 					if (StringUtils.isNotBlank(pageUrl)) {
-						try {
-							defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
-									pageUrl, Base64.DEFAULT));
-						} catch (IllegalArgumentException e) {
-							defaultBitmap = null;
-						}
+						defaultBitmap = BitmapUtils.decodeBase64(pageUrl);
 					}					
 				}
 				
@@ -140,12 +134,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
 				
 				String pageUrl = place.getPageDetail();
 				if (StringUtils.isNotBlank(pageUrl)) {
-					try {
-						defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
-								pageUrl, Base64.DEFAULT));
-					} catch (IllegalArgumentException e) {
-						defaultBitmap = null;
-					}
+					defaultBitmap = BitmapUtils.decodeBase64(pageUrl);
 				}
 			}
 		}

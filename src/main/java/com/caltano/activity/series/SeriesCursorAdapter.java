@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.CursorAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,12 +83,7 @@ public final class SeriesCursorAdapter extends CursorAdapter {
 			String pageUrl = item.getPageDetail();
 			Bitmap defaultBitmap = null;
 			if (StringUtils.isNotBlank(pageUrl)) {
-				try {
-					defaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(
-							pageUrl, Base64.DEFAULT));
-				} catch (IllegalArgumentException e) {
-					defaultBitmap = null;
-				}
+				defaultBitmap = BitmapUtils.decodeBase64(pageUrl);
 			}
 
 			Drawable defaultDrawable = null;

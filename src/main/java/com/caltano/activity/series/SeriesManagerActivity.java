@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -148,13 +147,7 @@ public class SeriesManagerActivity extends BaseActivity implements SeriesEditLis
     	String encode = cover.getPageDetail();
     	String coverId = null;
         if (StringUtils.isNotBlank(encode)) {
-            Bitmap decodeBitmap;
-            try {
-                byte[] decode = Base64.decode(encode, Base64.DEFAULT);
-                decodeBitmap = BitmapUtils.decodeBitmap(decode);
-            } catch (IllegalArgumentException e) {
-                decodeBitmap = null;
-            }
+            Bitmap decodeBitmap = BitmapUtils.decodeBase64(encode);
             if (decodeBitmap != null && decodeBitmap.getWidth() > 0 && decodeBitmap.getHeight() > 0) {
                 this.coverView.setImageBitmap(decodeBitmap);
             }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.CursorAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,11 +83,7 @@ public final class PictureGridAdapter extends CursorAdapter {
 			// pageDetail is decoded as Base64 with default flags. If it is blank, does not decode,
 			// or is zero-sized, the user avatar icon is shown instead.
 			if (StringUtils.isNotBlank(pagedetail))
-				try {
-					bitmap = BitmapUtils.decodeBitmap(Base64.decode(pagedetail, Base64.DEFAULT));
-				} catch (IllegalArgumentException e) {
-					bitmap = null;
-				}
+				bitmap = BitmapUtils.decodeBase64(pagedetail);
 			Drawable drawable = null;
 			if (bitmap == null || bitmap.getWidth() <= 0
 					|| bitmap.getHeight() <= 0) {

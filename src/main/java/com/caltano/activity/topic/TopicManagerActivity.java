@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -659,12 +658,7 @@ public class TopicManagerActivity extends BaseActivity implements TopicPictureHo
     // The base64 page detail is decoded and shown first, and only if it yields a bitmap with
     // non-zero size. The id-based URL is then passed with the same view.
     if (StringUtils.isNotBlank(detail)) {// 先显示PageDetail
-      Bitmap bitmap;
-      try {
-        bitmap = BitmapUtils.decodeBitmap(Base64.decode(detail, Base64.DEFAULT));
-      } catch (IllegalArgumentException e) {
-        bitmap = null;
-      }
+      Bitmap bitmap = BitmapUtils.decodeBase64(detail);
       if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
         view.setImageBitmap(bitmap);
       }

@@ -10,7 +10,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.ViewDragHelper;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -546,13 +545,7 @@ public final class PictureFragment extends DraggableFragment {
         Bitmap defaultPicture = null;
         String base64 = pictureInfo.getPageDetail();
         if (StringUtils.isNotBlank(base64)) {
-            try {
-                byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-                Bitmap bitmap = BitmapUtils.decodeBitmap(bytes);
-                defaultPicture = bitmap;
-            } catch (IllegalArgumentException e) {
-                defaultPicture = null;
-            }
+            defaultPicture = BitmapUtils.decodeBase64(base64);
         }
 
         Drawable drawable;

@@ -10,7 +10,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.ViewDragHelper;
-import android.util.Base64;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -786,11 +785,7 @@ public final class SeriesFragment extends DraggableFragment {
                 String base64 = picture.getPageDetail();
                 Bitmap bitmap = null;
                 if (StringUtils.isNotBlank(base64))
-                    try {
-                        bitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
-                    } catch (IllegalArgumentException e) {
-                        bitmap = null;
-                    }
+                    bitmap = BitmapUtils.decodeBase64(base64);
 
                 Drawable defaultDrawable =
                         bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0
@@ -953,11 +948,7 @@ public final class SeriesFragment extends DraggableFragment {
                     if (changeDefault) {
                         String base64 = location.getPageDetail();
                         if (StringUtils.isNotBlank(base64))
-                            try {
-                                headerDefaultBitmap = BitmapUtils.decodeBitmap(Base64.decode(base64, Base64.DEFAULT));
-                            } catch (IllegalArgumentException e) {
-                                headerDefaultBitmap = null;
-                            }
+                            headerDefaultBitmap = BitmapUtils.decodeBase64(base64);
                     }
                 }
             }

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.ViewDragHelper;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -167,11 +166,7 @@ public final class TopicFragment2 extends DraggableFragment
         coverId = place.getId();
         String pageDetail;
         if ((needCover) && (StringUtils.isNotBlank(pageDetail = place.getPageDetail())))
-          try {
-            preview = BitmapUtils.fromBytes(Base64.decode(pageDetail, Base64.DEFAULT));
-          } catch (IllegalArgumentException e) {
-            preview = null;
-          }
+          preview = BitmapUtils.decodeBase64(pageDetail);
       }
    	}
     // A decoded bitmap with zero or negative width or height is dropped, which falls back to the

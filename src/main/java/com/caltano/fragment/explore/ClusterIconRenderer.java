@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -106,13 +105,7 @@ final class ClusterIconRenderer extends DefaultClusterRenderer<PostClusterItem> 
 			String detail = place.getPageDetail();
 			// Page detail is Base64 image data. A blank value, a failed decode or a zero-size
 			// bitmap falls back to the user avatar.
-			if (StringUtils.isNotBlank(detail)) {
-				try {
-					b = BitmapUtils.decodeBitmap(Base64.decode(detail, Base64.DEFAULT));
-				} catch (IllegalArgumentException e) {
-					b = null;
-				}
-			}
+			if (StringUtils.isNotBlank(detail)) b = BitmapUtils.decodeBase64(detail);
 
 			if (b != null && b.getWidth() > 0 && b.getHeight() > 0)
 					drawable = new BitmapDrawable(App.getContext().getResources(), b);

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,13 +231,7 @@ public final class TopicPostFragment extends KeyboardAwareFragment implements Ac
 			if (p != null) {
 				String encodeImage = p.getPageDetail();
 				if (StringUtils.isNotBlank(encodeImage)) {
-					Bitmap decodeBitmap;
-					try {
-						byte[] data2 = Base64.decode(encodeImage, Base64.DEFAULT);
-						decodeBitmap = BitmapUtils.decodeBitmap(data2);
-					} catch (IllegalArgumentException e) {
-						decodeBitmap = null;
-					}
+					Bitmap decodeBitmap = BitmapUtils.decodeBase64(encodeImage);
 					if (decodeBitmap != null && decodeBitmap.getWidth() > 0 && decodeBitmap.getHeight() > 0)
 						coverImage.setImageBitmap(decodeBitmap);
 				}

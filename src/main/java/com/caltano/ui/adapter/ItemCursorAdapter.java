@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.CursorAdapter;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -226,11 +225,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 					Bitmap fetchedLogoBitmap = null;
 					String detail = geoPlace.getPageDetail();
 					if(StringUtils.isNotBlank(detail)) {
-						try {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-						} catch(IllegalArgumentException e) {
-							fetchedLogoBitmap = null;
-						}
+						fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 					}
 					// The inline Base64 preview replaces the default icon only if it decodes to a
 					// bitmap with a positive width and height. Otherwise the user avatar icon is
@@ -294,11 +289,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								try {
-									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-								} catch(IllegalArgumentException e) {
-									fetchedLogoBitmap = null;
-								}
+								fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 							}
 						}
 					}
@@ -354,11 +345,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								try {
-									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-								} catch(IllegalArgumentException e) {
-									fetchedLogoBitmap = null;
-								}
+								fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 							}
 						}
 					}
@@ -435,11 +422,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 	
 						String detail = relatedPlace.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							try {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-							} catch(IllegalArgumentException e) {
-								fetchedLogoBitmap = null;
-							}
+							fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 						}
 					}
 				}
@@ -475,11 +458,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 					Bitmap fetchedLogoBitmap = null;
 					String detail = place.getPageDetail();
 					if(StringUtils.isNotBlank(detail)) {
-						try {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-						} catch(IllegalArgumentException e) {
-							fetchedLogoBitmap = null;
-						}
+						fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 					}
 					if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 						defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -508,11 +487,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 					Bitmap fetchedLogoBitmap = null;
 					String detail = place.getPageDetail();
 					if(StringUtils.isNotBlank(detail)) {
-						try {
-							fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-						} catch(IllegalArgumentException e) {
-							fetchedLogoBitmap = null;
-						}
+						fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 					}
 					if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 						defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -556,11 +531,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						
 						String detail = geoPlace.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							try {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-							} catch(IllegalArgumentException e) {
-								fetchedLogoBitmap = null;
-							}
+							fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -605,11 +576,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						
 						String detail = geoPlace.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							try {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-							} catch(IllegalArgumentException e) {
-								fetchedLogoBitmap = null;
-							}
+							fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -658,11 +625,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							try {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-							} catch(IllegalArgumentException e) {
-								fetchedLogoBitmap = null;
-							}
+							fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -707,11 +670,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							try {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-							} catch(IllegalArgumentException e) {
-								fetchedLogoBitmap = null;
-							}
+							fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -759,11 +718,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							try {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-							} catch(IllegalArgumentException e) {
-								fetchedLogoBitmap = null;
-							}
+							fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -806,11 +761,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 						Bitmap fetchedLogoBitmap = null;
 						String detail = place.getPageDetail();
 						if(StringUtils.isNotBlank(detail)) {
-							try {
-								fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-							} catch(IllegalArgumentException e) {
-								fetchedLogoBitmap = null;
-							}
+							fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 						}
 						if(fetchedLogoBitmap != null && fetchedLogoBitmap.getWidth() > 0 && fetchedLogoBitmap.getHeight() > 0) {
 							defaultLogo = new BitmapDrawable(App.getContext().getResources(), fetchedLogoBitmap);
@@ -864,11 +815,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								try {
-									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-								} catch(IllegalArgumentException e) {
-									fetchedLogoBitmap = null;
-								}
+								fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 							}
 						}
 					}
@@ -922,11 +869,7 @@ public final class ItemCursorAdapter extends CursorAdapter {
 		
 							String detail = relatedPlace.getPageDetail();
 							if(StringUtils.isNotBlank(detail)) {
-								try {
-									fetchedLogoBitmap = BitmapUtils.toBitmap(Base64.decode(detail, Base64.DEFAULT));
-								} catch(IllegalArgumentException e) {
-									fetchedLogoBitmap = null;
-								}
+								fetchedLogoBitmap = BitmapUtils.decodeBase64(detail);
 							}
 						}
 					}

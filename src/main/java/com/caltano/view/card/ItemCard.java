@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -74,12 +73,7 @@ public final class ItemCard extends Card {
             Bitmap bmp = null;
             // When not blank, the page detail is decoded as Base64. Invalid data leaves bmp null.
             if (StringUtils.isNotBlank(micropic)) {
-                try {
-                    byte[] image = Base64.decode(micropic, Base64.DEFAULT);
-                    bmp = BitmapUtils.decodeBitmap(image);
-                } catch (IllegalArgumentException e) {
-                    bmp = null;
-                }
+                bmp = BitmapUtils.decodeBase64(micropic);
             }
             
             // The avatar icon is used when there is no inline bitmap or the bitmap has zero width

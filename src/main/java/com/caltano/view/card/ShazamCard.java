@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -200,12 +199,7 @@ public class ShazamCard extends Card {
 					showId = place.getId();
 					String pageDetail = place.getPageDetail();
 					if (!StringUtils.isBlank(pageDetail)) {
-						try {
-							byte[] newBytes = Base64.decode(pageDetail, Base64.DEFAULT);
-							picture = BitmapUtils.decodeBitmap(newBytes);
-						} catch (IllegalArgumentException e) {
-							picture = null;
-						}
+						picture = BitmapUtils.decodeBase64(pageDetail);
 					}
 				}
 			}
@@ -299,12 +293,7 @@ public class ShazamCard extends Card {
 				Bitmap picture = null;
 				String pageDetail = events.getCoverData();
 				if (!StringUtils.isBlank(pageDetail)) {
-					try {
-						byte[] newBytes = Base64.decode(pageDetail, Base64.DEFAULT);
-						picture = BitmapUtils.decodeBitmap(newBytes);
-					} catch (IllegalArgumentException e) {
-						picture = null;
-					}
+					picture = BitmapUtils.decodeBase64(pageDetail);
 				}
 				Drawable avatar;
 				if (picture != null && picture.getWidth() > 0 && picture.getHeight() > 0) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -191,13 +190,7 @@ public class TopicCard extends Card {
 				showId = place.getId();
 				String pageDetail = place.getPageDetail();
 				if (StringUtils.isNotBlank(pageDetail)) {
-					try {
-						byte[] newBytes = Base64.decode(pageDetail,
-								Base64.DEFAULT);
-						picture = BitmapUtils.decodeBitmap(newBytes);
-					} catch (IllegalArgumentException e) {
-						picture = null;
-					}
+					picture = BitmapUtils.decodeBase64(pageDetail);
 				}
 			}
 		}
