@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -99,11 +98,7 @@ public final class FavoritedCursorAdapter extends PictureCursorAdapter {
 			// A blank page detail skips decoding. A failed decode, or a bitmap with zero width or
 			// height, falls back to the user avatar icon.
 			if (StringUtils.isNotBlank(s))
-				try {
-					tempBitmap = BitmapUtils.decodeBytes(Base64.decode(s, Base64.DEFAULT));
-				} catch (IllegalArgumentException e) {
-					tempBitmap = null;
-				}
+				tempBitmap = BitmapUtils.decodeBase64(s);
 
 			Drawable userIcon = null;
 			if (tempBitmap == null || tempBitmap.getWidth() <= 0

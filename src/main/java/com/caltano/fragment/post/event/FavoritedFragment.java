@@ -24,15 +24,6 @@ import de.greenrobot.event.EventBus;
  */
 public final class FavoritedFragment extends PictureListFragment {
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // changeCursor(null) closes the cursor opened in loadCached.
-        if (this.adapter != null) {
-            this.adapter.changeCursor(null);
-        }
-    }
-
-    @Override
     protected final void loadCached(final boolean isRecreate) {
         FavoritedCountHolder countState = null;
 
@@ -48,10 +39,6 @@ public final class FavoritedFragment extends PictureListFragment {
             countState.count = 0;
         }
 
-        // A recreated view queries again, so the previous cursor is closed first.
-        if (this.adapter != null) {
-            this.adapter.changeCursor(null);
-        }
         final Cursor cursor = table.query(PhotoFavoritedSelection.byAccessKey());
         // postHost must already be set, because the adapter reads the cover choice from it on
         // every bind.

@@ -67,6 +67,15 @@ public abstract class PictureListFragment extends KeyboardAwareFragment
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// changeCursor(null) closes the cursor opened in loadCached.
+		if (this.adapter != null) {
+			this.adapter.changeCursor(null);
+		}
+	}
+
+	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// refreshLayout and gridView are set in onCreateView, which runs before this.
@@ -79,6 +88,10 @@ public abstract class PictureListFragment extends KeyboardAwareFragment
 		// state) lets loadCached reset selections.
 		final boolean isRecreate = savedInstanceState != null
 				&& savedInstanceState.getBoolean("RECRATE");
+		// A recreated view queries again in loadCached, so the previous cursor is closed first.
+		if (this.adapter != null) {
+			this.adapter.changeCursor(null);
+		}
 		// Must run before setAdapter, because loadCached is where the adapter is created.
 		this.loadCached(isRecreate);
 

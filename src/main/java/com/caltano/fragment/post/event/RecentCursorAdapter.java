@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -98,11 +97,7 @@ public final class RecentCursorAdapter extends PictureCursorAdapter {
 			// The fallback avatar icon is used when the preview is blank, undecodable or has a
 			// zero dimension.
 			if (StringUtils.isNotBlank(s))
-				try {
-					tempBitmap = BitmapUtils.decodeBytes(Base64.decode(s, Base64.DEFAULT));
-				} catch (IllegalArgumentException e) {
-					tempBitmap = null;
-				}
+				tempBitmap = BitmapUtils.decodeBase64(s);
 
 			Drawable userIcon = null;
 			if (tempBitmap == null || tempBitmap.getWidth() <= 0

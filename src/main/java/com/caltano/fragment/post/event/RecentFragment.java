@@ -24,15 +24,6 @@ import de.greenrobot.event.EventBus;
  */
 public final class RecentFragment extends PictureListFragment {
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// changeCursor(null) closes the cursor opened in loadCached.
-		if (this.adapter != null) {
-			this.adapter.changeCursor(null);
-		}
-	}
-
-	@Override
 	protected final void loadCached(final boolean isRecreate) {
 		RecentCountHolder countState = null;
 
@@ -50,10 +41,6 @@ public final class RecentFragment extends PictureListFragment {
 			countState.count = 0;
 		}
 
-		// A recreated view queries again, so the previous cursor is closed first.
-		if (this.adapter != null) {
-			this.adapter.changeCursor(null);
-		}
 		final Cursor cursor = table.query(PhotoPostedSelection
 				.byAccessKey());
 		this.adapter = new RecentCursorAdapter(this.getActivity(), cursor,
