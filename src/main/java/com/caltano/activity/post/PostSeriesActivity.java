@@ -50,11 +50,10 @@ public class PostSeriesActivity extends PostBaseActivity {
             }
         }
 
-        // With no picture there is nothing to post, so the activity closes before super.onCreate.
+        // With no picture there is nothing to post, so the activity closes right after super.onCreate.
+        super.onCreate(savedInstanceState);
         if (StringUtils.isBlank(pictureId)) {
             finish();
-        } else {
-            super.onCreate(savedInstanceState);
         }
     }
 
