@@ -15,7 +15,7 @@ final class DismissAndToastRunnable implements Runnable {
 
     /**
      * Reaches the activity through the callback. It nulls the dialog field so a later dismiss is
-     * skipped, then shows the success toast.
+     * skipped, then shows the failure toast, as ShowErrorToastRunnable does for the same post.
      */
     @Override
     public final void run() {
@@ -23,7 +23,7 @@ final class DismissAndToastRunnable implements Runnable {
             this.callback.activity.progressDialog.dismiss();
             this.callback.activity.progressDialog = null;
         }
-        Toast.makeText(App.getContext(), R.string.save_topic_success, Toast.LENGTH_SHORT).show();
+        Toast.makeText(App.getContext(), R.string.save_topic_error, Toast.LENGTH_SHORT).show();
     }
     
 }
