@@ -25,13 +25,13 @@ final class PictureUploadJsonListener extends CommonErrorListener {
     }
     
     /**
-     * succeeded stays 0, so the finished notice appears only when every picture has failed. For
-     * example, with total 3 the third failure gives 3 == 0 + 3. Clearing pictureId stops the
+     * The finished notice appears once every picture has either succeeded or failed. For example,
+     * with total 3, two successes and this failure give 3 == 2 + 1. Clearing pictureId stops the
      * second overload from counting twice.
      */
     private void finishAndNotify() {
 		if (!StringUtils.isBlank(pictureId)) {
-			int succeeded = 0;
+			int succeeded = task.succeededCount();
 			int failed = task.recordFailed(pictureId);
 			CommonUtils.updatePhotoStatusByPictureId(pictureId, -3);
 			if (total == succeeded + failed) {

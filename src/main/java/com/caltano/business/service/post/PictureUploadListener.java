@@ -22,7 +22,7 @@ final class PictureUploadListener extends BaseResponseListener implements Succes
     @Override
     public final void onResponse(Object r) {
     		int succeeded = task.recordSucceeded(pictureId);
-    		int failed = 0;
+    		int failed = task.failedCount();
     		CommonUtils.updatePhotoStatusByPictureId(pictureId, 4);
     		if (total == succeeded + failed) {
     			CommonUtils.showFinishedNotification(getContext(), notification, succeeded, failed);

@@ -61,6 +61,24 @@ public final class PictureUploadTask {
 	}
 	
 	/**
+	 * The failed count so far; the success listener reports it beside its own count.
+	 */
+	final int failedCount() {
+		synchronized (lock) {
+			return failedIds.size();
+		}
+	}
+	
+	/**
+	 * The succeeded count so far; the error listener reports it beside its own count.
+	 */
+	final int succeededCount() {
+		synchronized (lock) {
+			return succeededIds.size();
+		}
+	}
+	
+	/**
 	 * parentIds is read by the same index as pictureIds, so it must be at least as long. Returns
 	 * true when at least one request was handed off. An empty list returns false, since 0 < 0 is
 	 * false.
