@@ -29,6 +29,13 @@ public final class ResetPasswordFragment extends Fragment {
     private String phoneNumber;
 
     /**
+     * The system uses this one when it re-creates the fragment; the number then comes back with the
+     * field's saved text.
+     */
+    public ResetPasswordFragment() {
+    }
+
+    /**
      * The number is shown in a disabled field and is never edited here.
      */
     public ResetPasswordFragment(String phoneNumber) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -39,6 +41,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -106,11 +109,17 @@ public class AccountUiTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return signIn.findViewById(R.id.pin_code) != null;
         });
-        type(signIn, R.id.pin_code, server.getPinCode(email));
-        type(signIn, R.id.password, "lighthouse9");
-        signIn.findViewById(R.id.reset_submit).performClick();
-        UiFlow.waitFor("back at sign in", () -> signIn.findViewById(R.id.accountInput) != null);
-        assertTrue(signIn(signIn, email, "lighthouse9"));
+        // the phone turns: the system saves the screen and builds it again from what it saved
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(signIn, saved);
+        new Instrumentation().callActivityOnDestroy(signIn);
+        SignInActivity reset = Robolectric.buildActivity(SignInActivity.class, signIn.getIntent()).setup(saved).get();
+        assertEquals(email, ((EditText) reset.findViewById(R.id.reset_phone)).getText().toString());
+        type(reset, R.id.pin_code, server.getPinCode(email));
+        type(reset, R.id.password, "lighthouse9");
+        reset.findViewById(R.id.reset_submit).performClick();
+        UiFlow.waitFor("back at sign in", () -> reset.findViewById(R.id.accountInput) != null);
+        assertTrue(signIn(reset, email, "lighthouse9"));
         assertEquals("Walker", header(afterGuide(guide)).getText().toString());
     }
 
