@@ -22,6 +22,8 @@ public final class BitmapProcessTask extends AsyncTask {
 	
 	private ImageFilter filter;
 	private Bitmap bitmap = null;
+	/** Set in the background when the filter fails; onPostExecute shows the toast on the main thread. */
+	private boolean failed = false;
 	
 	public BitmapProcessTask(CameraFragment fragment, ImageFilter filter, Bitmap bitmap) {
 		super();
@@ -72,7 +74,7 @@ public final class BitmapProcessTask extends AsyncTask {
 
 			bitmap2 = pixels.output;
 		} catch (Exception ex) {
-			Toast.makeText(App.getContext(), R.string.process_picture_failed, Toast.LENGTH_SHORT).show();
+			failed = true;
 			
 			if ((pixels != null) && pixels.output.isRecycled()) {
 				pixels.output.recycle();
@@ -98,6 +100,9 @@ public final class BitmapProcessTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		Bitmap bitmap2 = (Bitmap) result;
+		if (failed) {
+			Toast.makeText(App.getContext(), R.string.process_picture_failed, Toast.LENGTH_SHORT).show();
+		}
 		if (bitmap2 != null) {
 			super.onPostExecute(bitmap2);
 			// When scaling happened, this is the scaled bitmap, not the one passed in.
