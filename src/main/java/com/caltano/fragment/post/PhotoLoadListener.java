@@ -33,7 +33,7 @@ final class PhotoLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (null != bitmap) {
             AppSettings settings = AppSettings.getInstance();
-            // The effect panel opens automatically only when isGuideCameraMiao is on.
+            // The timer button shows after a load only while isGuideCameraMiao is on (see showTimer).
             if(settings.isGuideCameraMiao()) {
                 fragment.showTimer(true);
             }
