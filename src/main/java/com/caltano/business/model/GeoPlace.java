@@ -113,14 +113,22 @@ public class GeoPlace extends GeoRecord implements Serializable
 		place.setTime(jsonObj.optLong("tm",
 				System.currentTimeMillis()));
 
-		// A value that does not split into exactly two parts, including a missing key, gives a
-		// 0.0, 0.0 centre.
+		// A value that does not split into exactly two numeric parts, including a missing key,
+		// gives a 0.0, 0.0 centre.
 		final String[] latlng = jsonObj.optString("lc")
 				.split(":");
 		if (latlng.length == 2)
 		{
-			place.centerLat = Double.valueOf(latlng[0]);
-			place.centerLng = Double.valueOf(latlng[1]);
+			try
+			{
+				place.centerLat = Double.valueOf(latlng[0]);
+				place.centerLng = Double.valueOf(latlng[1]);
+			}
+			catch (NumberFormatException e)
+			{
+				place.centerLat = 0.0;
+				place.centerLng = 0.0;
+			}
 		}
 		else
 		{

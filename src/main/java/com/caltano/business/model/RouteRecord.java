@@ -81,12 +81,16 @@ public class RouteRecord extends GeoRecord implements Serializable {
             record.setTime(source.optLong("tm"));
             record.setLastModified(source.optLong("lm"));
             // "lc" holds "latitude:longitude". For example, "31.2:121.5" gives latitude 31.2 and
-            // longitude 121.5. Both parts must parse as doubles, or Double.valueOf throws
-            // NumberFormatException.
+            // longitude 121.5. Any other shape, or a part that is not a number, gives 0, 0.
             String[] latitudeAndLongitude = source.optString("lc").split(":");
             if (latitudeAndLongitude.length == 2) {
-                record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
-                record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                try {
+                    record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
+                    record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                } catch (NumberFormatException ex) {
+                    record.setLatitude(0D);
+                    record.setLongitude(0D);
+                }
             } else {
                 record.setLatitude(0D);
                 record.setLongitude(0D);

@@ -78,12 +78,17 @@ public class RouteRecordCopy extends GeoRecord {
             record.setDescription(source.optString("de"));
             record.setTime(source.optLong("tm"));
             record.setLastModified(source.optLong("lm"));
-            // "lc" is "latitude:longitude", so "31.2:121.5" gives 31.2 and 121.5. A part that is
-            // not a number makes Double.valueOf throw NumberFormatException.
+            // "lc" is "latitude:longitude", so "31.2:121.5" gives 31.2 and 121.5. Any other shape,
+            // or a part that is not a number, gives 0, 0.
             String[] latitudeAndLongitude = source.optString("lc").split(":");
             if (latitudeAndLongitude.length == 2) {
-                record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
-                record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                try {
+                    record.setLatitude(Double.valueOf(latitudeAndLongitude[0]));
+                    record.setLongitude(Double.valueOf(latitudeAndLongitude[1]));
+                } catch (NumberFormatException ex) {
+                    record.setLatitude(0D);
+                    record.setLongitude(0D);
+                }
             } else {
                 record.setLatitude(0D);
                 record.setLongitude(0D);
