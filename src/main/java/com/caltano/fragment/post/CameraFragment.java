@@ -450,10 +450,11 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 	}
 
 	/**
-	 * Writes data to path. Failures are only logged, so callers cannot tell a written file from a
-	 * missing or partial one.
+	 * Writes data to path. Failures are logged, and false tells the caller that the file is
+	 * missing or partial.
 	 */
-	static void writeToFile(byte[] data, String path) {
+	static boolean writeToFile(byte[] data, String path) {
+		boolean written = false;
 		BufferedOutputStream bufferedStream = null;
 		FileOutputStream fileStream = null;
 		try {
@@ -462,6 +463,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 			bufferedStream = new BufferedOutputStream(fileStream);
 			bufferedStream.write(data);
 			bufferedStream.flush();
+			written = true;
 		} catch (FileNotFoundException ex) {
 			LogUtils.logErrorMessage(TAG, "file not found: " + ex.getMessage());
 		} catch (IOException ex) {
@@ -482,6 +484,7 @@ public class CameraFragment extends Fragment implements Camera.AutoFocusCallback
 				}
 			}
 		}
+		return written;
 	}
 
 	/**

@@ -65,8 +65,14 @@ final class PhotoSaveCallback implements Camera.PictureCallback {
 		// cacheDir is concatenated without a separator, so it must already end with one.
 		String fullexfilePath = fragment.cacheDir + timeStamp;
 
-		// save the picture file right away
-		CameraFragment.writeToFile(data, fullexfilePath);
+		// save the picture file right away; a file that could not be written drops the shot
+		if (!CameraFragment.writeToFile(data, fullexfilePath)) {
+			showPreview(null);
+			Toast.makeText(App.getContext(), R.string.msg_file_save_error,
+					Toast.LENGTH_SHORT).show();
+			fragment.deleteCapturedFile();
+			return;
+		}
 
 		// Cleared so that a failed decode below leaves it null instead of showing the previous
 		// shot.
