@@ -88,14 +88,12 @@ public final class PhotoCardCursor extends AbstractCardCursor {
 	public final List<PictureRecord> collectSelected(List<Long> selectOids) {
 		// Returns null when nothing has ever been cached, and an empty list when no card changed.
 		if (mInternalObjects != null) {
-			int size = mInternalObjects.size();
-			
 			List<PictureRecord> records = new ArrayList<PictureRecord>();
-			// Only keys "0" to size-1 are visited, so this relies on cards being cached at
-			// consecutive positions starting at 0.
-			for (int i = 0; i < size; i++) {
+			// Every cached card is visited, whatever positions were cached (a jump in the list
+			// leaves gaps).
+			for (Card cached : mInternalObjects.values()) {
 				// Every cached card here must be an EditableItemCard, or this cast throws.
-				EditableItemCard card = (EditableItemCard) mInternalObjects.get(String.valueOf(i));
+				EditableItemCard card = (EditableItemCard) cached;
 				
 				if (card != null && card.isChanged()) {
 					PictureRecord record = new PictureRecord();

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltano.AppResources;
@@ -249,6 +250,34 @@ public class ManageFlowTest {
     @Config(shadows = AltonaGeocoder.class)
     public void unpostedPickerReturnsTheChosenPhoto() throws Exception {
         int dune = photo("Dune", null);
+        Activity post = newPicturesOfANewTopic();
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        Activity picker = UiFlow.start(pick);
+        UiFlow.waitFor("the place looked up", () -> "Altona".equals(record(dune).getAddressObscure()));
+        click(views(picker.getWindow().getDecorView(), R.id.image).get(0)); // the picture of the card
+        shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(String.valueOf(dune), ((PostNewTopicActivity) post).getNewTopicCover());
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp") // room for a few cards only
+    public void unpostedPickerKeepsTheTextOfACardFarDownTheList() throws Exception {
+        List<Integer> photos = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            photos.add(photo("Pier " + i));
+        }
+        Activity picker = UiFlow.start(shadowOf(newPicturesOfANewTopic()).getNextStartedActivity());
+        ListView list = picker.findViewById(R.id.lv_cardsList);
+        list.setSelection(11); // a jump: the cards between are never made
+        UiFlow.waitFor("the last card", () -> frame() && list.getLastVisiblePosition() >= 11);
+        List<View> texts = views(picker.getWindow().getDecorView(), R.id.title);
+        ((EditText) texts.get(texts.size() - 1)).setText("The oldest pier");
+        click(views(picker.getWindow().getDecorView(), R.id.image).get(0)); // a tap on a card keeps the texts
+        assertTrue(photos.stream().anyMatch(id -> "The oldest pier".equals(record(id).getDescription())));
+    }
+
+    /** From the launcher's share menu, a new topic's cover from "New pictures"; returns the topic's post screen. */
+    private Activity newPicturesOfANewTopic() {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity main = UiFlow.launch();
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_share));
@@ -256,12 +285,7 @@ public class ManageFlowTest {
         Activity post = UiFlow.start(shadowOf(app).getNextStartedActivity());
         post.findViewById(R.id.topicCoverImage).performClick();
         tap(post, "New pictures");
-        Intent pick = shadowOf(post).getNextStartedActivity();
-        Activity picker = UiFlow.start(pick);
-        UiFlow.waitFor("the place looked up", () -> "Altona".equals(record(dune).getAddressObscure()));
-        click(views(picker.getWindow().getDecorView(), R.id.image).get(0)); // the picture of the card
-        shadowOf(post).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals(String.valueOf(dune), ((PostNewTopicActivity) post).getNewTopicCover());
+        return post;
     }
 
     /** Opens the item of a drawer list and its manager from the detail's more button. */
