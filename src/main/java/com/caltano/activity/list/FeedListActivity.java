@@ -151,6 +151,8 @@ public abstract class FeedListActivity extends BaseActivity implements LoaderMan
     @Override
     public void onLoaderReset(Loader loader) {
         cursorAdapter.changeCursor(null);
+        // Unregisters the cached cards from the event bus, as BaseCardListFragment does.
+        cursorAdapter.clearCache();
     }
 
     @Override

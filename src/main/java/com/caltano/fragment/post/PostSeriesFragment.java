@@ -229,8 +229,10 @@ public final class PostSeriesFragment extends KeyboardAwareFragment implements L
 
     @Override
     public void onLoaderReset(Loader loader) {
-        // Drops the adapter's cursor when the loader resets.
+        // Drops the adapter's cursor and its cards (unregistered from the event bus) when the loader
+        // resets.
         cardAdapter.changeCursor(null);
+        cardAdapter.clearCache();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,11 +47,13 @@ import com.caltano.business.request.ApiRequest;
 import com.caltano.business.service.post.PostService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,6 +67,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.CardCursorAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
@@ -108,6 +115,7 @@ public class ManageFlowTest {
             shows(list, "Walk S");
             tap(list, "Ride S");
             shows(list.findViewById(R.id.content_frame), "About Ride");
+            closedListLeavesTheEventBus(list);
         }
     }
 
@@ -119,6 +127,7 @@ public class ManageFlowTest {
             shows(list, "Walk T");
             tap(list, "Ride T");
             shows(list.findViewById(R.id.content_frame), "About Ride");
+            closedListLeavesTheEventBus(list);
         }
     }
 
@@ -286,6 +295,20 @@ public class ManageFlowTest {
         post.findViewById(R.id.topicCoverImage).performClick();
         tap(post, "New pictures");
         return post;
+    }
+
+    /** Closes the list screen; none of the cards it made stays on the event bus. */
+    @SuppressWarnings("unchecked")
+    private static void closedListLeavesTheEventBus(Activity list) throws Exception {
+        Object adapter = ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.cardListView)).getAdapter()).getWrappedAdapter();
+        Field cache = CardCursorAdapter.class.getDeclaredField("mInternalObjects");
+        cache.setAccessible(true);
+        List<Card> cards = new ArrayList<>(((Map<String, Card>) cache.get(adapter)).values());
+        assertFalse(cards.isEmpty());
+        new Instrumentation().callActivityOnDestroy(list);
+        for (Card card : cards) {
+            assertFalse(EventBus.getDefault().isRegistered(card));
+        }
     }
 
     /** Opens the item of a drawer list and its manager from the detail's more button. */

@@ -227,8 +227,10 @@ public abstract class TopicBaseFragment extends KeyboardAwareFragment implements
 
 	@Override
 	public void onLoaderReset(Loader loader) {
-		// Detaches the cursor so the adapter stops using it once the loader resets.
+		// Detaches the cursor so the adapter stops using it once the loader resets, and drops its
+		// cards, unregistered from the event bus.
 		adapter.changeCursor(null);
+		adapter.clearCache();
 	}
 
 	@Override
